@@ -1,0 +1,58 @@
+package ad.database.table;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import lib.sdk.core.main.module.ad.cursor.EntityCursorReader;
+import dao.BaseDao;
+import dao.ConfigRecordDao;
+import ads.sdk.core.data.local.db.entity.PriceRange;
+
+/**
+ * getMaxPrice is stored as location_lat and getMinPrice as location_lng. Insert and full values
+ * write the same two columns.
+ */
+public class LocationTable extends BaseDao<PriceRange> implements ConfigRecordDao {
+
+    @Override
+    @NonNull
+    public ContentValues fullValues(PriceRange data) {
+        ContentValues cv = new ContentValues();
+        cv.put("location_lat", data.getMaxPrice());
+        cv.put("location_lng", data.getMinPrice());
+        return cv;
+    }
+
+    @Override
+    @NonNull
+    public ContentValues insertValues(PriceRange data) {
+        ContentValues cv = new ContentValues();
+        cv.put("location_lat", data.getMaxPrice());
+        cv.put("location_lng", data.getMinPrice());
+        return cv;
+    }
+
+    @Nullable
+    @Override
+    public ContentValues updateValues(PriceRange data) {
+        // Update values hold only the id column, filled from getGrade.
+        ContentValues cv = new ContentValues();
+        cv.put("id", data.getGrade());
+        return cv;
+    }
+
+    @Override
+    public PriceRange readEntity(Cursor cursor) {
+        return EntityCursorReader.readPriceRange(cursor);
+    }
+
+    @NonNull
+    @Override
+    public String getTableName() {
+        return "location";
+    }
+
+
+}

@@ -1,0 +1,69 @@
+package ad.database.table;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import lib.sdk.core.main.module.ad.cursor.EntityCursorReader;
+import dao.BaseDao;
+import dao.FlagRecordDao;
+import ads.sdk.core.data.local.db.entity.MonitorCache;
+
+/**
+ * Maps MonitorCache to the monitor_cache table. The entity's ad id is written to the placement_id
+ * column.
+ */
+public class MonitorCacheTable extends BaseDao<MonitorCache> implements FlagRecordDao {
+
+    @Override
+    @NonNull
+    public ContentValues fullValues(MonitorCache data) {
+        ContentValues cv = new ContentValues();
+        cv.put("uuid", data.getUuid());
+        cv.put("monitor", data.getMonitor());
+        cv.put("placement_id", data.getAdId());
+        cv.put("retry_count", data.getRetryCount());
+        cv.put("package_name", data.getPackageName());
+        return cv;
+    }
+
+
+    /**
+     * Same columns as fullValues except uuid, which insert leaves out.
+     */
+    @Override
+    @NonNull
+    public ContentValues insertValues(MonitorCache data) {
+        ContentValues cv = new ContentValues();
+        cv.put("monitor", data.getMonitor());
+        cv.put("placement_id", data.getAdId());
+        cv.put("retry_count", data.getRetryCount());
+        cv.put("package_name", data.getPackageName());
+        return cv;
+    }
+
+    /**
+     * Only uuid goes into the update values.
+     */
+    @Nullable
+    @Override
+    public ContentValues updateValues(MonitorCache data) {
+        ContentValues cv = new ContentValues();
+        cv.put("uuid", data.getUuid());
+        return cv;
+    }
+
+    @Override
+    public MonitorCache readEntity(Cursor cursor) {
+        return EntityCursorReader.readMonitorCache(cursor);
+    }
+
+    @NonNull
+    @Override
+    public String getTableName() {
+        return "monitor_cache";
+    }
+
+
+}

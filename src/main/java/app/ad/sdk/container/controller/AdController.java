@@ -1,0 +1,54 @@
+package app.ad.sdk.container.controller;
+
+import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
+
+import app.ad.sdk.data.ads.callback.ResultCallback;
+import app.ad.model.AdItem;
+import adsdk.core.internal.module.logic.manager.placement.AdRequester;
+import app.ad.sdk.data.net.callback.result.AdRequestCallback;
+import ads.sdk.core.data.local.db.entity.AdPlacement;
+
+/**
+ * Passes ad requests to AdRequester and forwards each outcome to a single listener.
+ */
+public class AdController extends AdControllerBase implements AdControllerApi {
+    public ResultCallback listener;
+    public AdRequester adLoader;
+
+    public AdController(AdRequester adLoader) {
+        this.adLoader = adLoader;
+    }
+
+    @Override
+    public void setListener(ResultCallback resultListener) {
+        this.listener = resultListener;
+    }
+
+    @Override
+    public void requestAd(final AdPosition adPosition) {
+        // setListener must be called before a request finishes, because both callbacks use
+        // listener without a null check.
+        adLoader.requestAd(adPosition, new AdRequestCallback<AdPlacement>() {
+            @Override
+            public void onSuccess(AdPlacement data) {
+                listener.onResult(data);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                listener.onError(e);
+            }
+        });
+    }
+
+    @Override
+    public void loadAd(AdItem adItem, boolean isSuccess) {
+        adLoader.reportAdStatus(adItem, false);
+    }
+
+    @Override
+    public void loadAd(AdItem adItem) {
+        adLoader.reportAdStatus(adItem, true);
+    }
+
+}

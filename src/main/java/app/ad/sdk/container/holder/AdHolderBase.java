@@ -1,0 +1,46 @@
+package app.ad.sdk.container.holder;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import app.ad.sdk.container.layout.LayoutStrategy;
+import ad.display.listener.AdViewBinder;
+import ad.load.callback.AdLoadTask;
+import app.ad.model.AdItem;
+import ads.sdk.core.data.local.db.entity.AdPlacement;
+
+/**
+ * Groups what is needed to show one ad: how its view is laid out, the task that loads its model,
+ * and the binder joining the two. XV and XM let the binder work on narrower types than the layout.
+ */
+public class AdHolderBase<V extends View, XV extends V, M extends AdItem<AdPlacement>, XM extends M> {
+    public LayoutStrategy<V> layoutStrategy;
+    /**
+     * Despite the name, this holds the AdLoadTask that getModelBinder returns.
+     */
+    public AdLoadTask<XM> adModelBinder;
+    public AdViewBinder<XV, XM> adViewBinder;
+
+    public AdHolderBase(@NonNull LayoutStrategy<V> layoutStrategy,
+                        @NonNull AdLoadTask<XM> adModelBinder,
+                        @NonNull AdViewBinder<XV, XM> adViewBinder) {
+        this.layoutStrategy = layoutStrategy;
+        this.adModelBinder = adModelBinder;
+        this.adViewBinder = adViewBinder;
+    }
+
+    @NonNull
+    public LayoutStrategy<V> getLayoutStrategy() {
+        return layoutStrategy;
+    }
+
+    @NonNull
+    public AdLoadTask<XM> getModelBinder() {
+        return adModelBinder;
+    }
+
+    @NonNull
+    public AdViewBinder<XV, XM> getViewBinder() {
+        return adViewBinder;
+    }
+}

@@ -1,0 +1,116 @@
+package app.ad.status;
+
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import adsdk.internal.core.logic.base.data.config.AdSwitchConfig;
+import adsdk.internal.core.logic.base.net.api.ApiUrls;
+import adsdk.internal.core.logic.base.net.request.RequestCallback;
+import adsdk.internal.core.logic.base.net.request.Requester;
+import adsdk.internal.core.logic.base.net.response.BaseResponse;
+import adsdk.internal.core.logic.base.net.response.SwitchResponse;
+import synchronized_.synchronized_.synchronized_.b.a.task.ResultCallback;
+
+/**
+ * Availability and the listener are static, so every instance shares them and the last check wins.
+ */
+public class AdStatusChecker {
+
+    public Requester requester = new Requester();
+
+    public static Boolean loading = false;
+
+    public static AvailabilityListener listener = null;
+
+    public static boolean available = false;
+
+    public static AvailabilityListener getListener() {
+        return listener;
+    }
+
+    public static boolean setAvailable(boolean available) {
+        AdStatusChecker.available = available;
+        return available;
+    }
+
+    public static boolean isAvailable() {
+        return available;
+    }
+
+    /**
+     * Reports availability to the callback, then notifies the shared listener. Online it asks the
+     * switch endpoint; offline it uses the stored offline flag.
+     */
+    public void checkAndLoadAd(@NonNull String channel, @NonNull String appKey, @NonNull ResultCallback<Boolean> callback) {
+        loading = true;
+        if (AdSwitchConfig.isConnected()) {
+            // Signed POST with caching off, so each check reaches the server; connect and read
+            // each time out after 3000 ms.
+            requester.newRequest(ApiUrls.getSdkSwitchUrl(), new SwitchResponse())
+                    .usePost(true)
+                    .useSign(true)
+                    .useCache(false)
+                    .setConnectTimeout(3000)
+                    .setReadTimeout(3000)
+                    .addParam("key", 70)
+                    .addParam("channel", channel)
+                    .addParam("appkey", appKey)
+                    .addParam("device_name", Build.MODEL)
+                    .build()
+                    .setCallback(new RequestCallback() {
+                        @Override
+                        public void onSuccess(@NonNull BaseResponse result) throws Throwable {
+                            handleSwitchResponse((SwitchResponse) result);
+                        }
+
+                        public void handleSwitchResponse(@NonNull SwitchResponse response) throws Throwable {
+                            Long nextTime = response.getNextTime();
+                            int status = response.getStatus();
+                            // The next time and status are saved before they are acted on, even
+                            // when the status is neither 0 nor 1.
+                            AdSwitchConfig.saveNextTime(nextTime, status);
+
+                            // The callback fires before setAvailable, so code inside it still sees
+                            // the previous isAvailable value. Any status other than 0 or 1 reaches
+                            // neither branch: the callback gets nothing, and the listener gets the
+                            // old value.
+                            if (status == 0) {// 开启
+                                callback.deliverSuccess(true);
+                                setAvailable(true);
+                            } else if (status == 1) {// 关闭
+                                callback.deliverSuccess(false);
+                                setAvailable(false);
+                            }
+
+                            //发送广告是否可播放事件
+                            if (getListener() != null)
+                                getListener().onAvailabilityChanged(isAvailable());
+                        }
+
+                        @Override
+                        public void onError(int backCode, String msg, @Nullable Throwable e) throws Throwable {
+                            // Any request error counts as closed: the callback gets false and
+                            // availability is set to false.
+                            callback.deliverSuccess(false);
+                            setAvailable(false);
+                            //发送广告是否可播放事件
+                            if (getListener() != null)
+                                getListener().onAvailabilityChanged(isAvailable());
+                        }
+                    }).execute();
+        } else {
+            if (AdSwitchConfig.isOfflineAvailable()) {
+                callback.deliverSuccess(true);
+                available = true;
+            } else {
+                callback.deliverSuccess(false);
+                available = false;
+            }
+            //发送广告是否可播放事件
+            if (listener != null) {
+                listener.onAvailabilityChanged(available);
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.dalsaria.euthenia.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ant.downloader.DownloadDatabase;
+import com.ant.downloader.model.DownloadRecord;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback2.CallbackRegistry;
+import dao.ItemRecordDao;
+import adsdk.core.internal.data.local.db.dao.manager.DaoManager;
+import ads.sdk.core.data.local.db.entity.AdPlayRecord;
+import app.util.StringUtils;
+
+/**
+ * 安装广播接收
+ */
+public class InstalledReceiver extends BroadcastReceiver {
+    public static final String TAG = InstalledReceiver.class.getSimpleName();
+
+    public ItemRecordDao pushAppDao;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            CallbackRegistry.getInstance().notifyStatus("立即观看\n高清影视", 0);
+            String packageName = intent.getData().getSchemeSpecificPart();
+            String intentAction = intent.getAction();
+            if (intent.getScheme().equalsIgnoreCase("package")) {
+                Uri packageUri = intent.getData();
+                if (packageUri == null) {
+                    return;
+                }
+                String mPackageName = packageUri.getSchemeSpecificPart();
+                if (StringUtils.isBlank(mPackageName))
+                    return;
+
+                List<DownloadRecord> allRecords = DownloadDatabase.getInstance(context).getAllRecords();
+                pushAppDao = DaoManager.getInstance().getMaterialTable();
+                List<AdPlayRecord> records = (ArrayList<AdPlayRecord>) pushAppDao.query2(null, null, null, null);
+                List<String> packNamesList = new ArrayList<>();
+                for (int i = 0; i < records.size(); i++) {
+                    packNamesList.add(String.valueOf(records.get(i).getClickUrl()));
+                }
+                if (allRecords != null) {
+                    for (DownloadRecord r : allRecords) {
+                        if (StringUtils.safeEquals(r.packName, mPackageName)) {
+                            String file = r.filePath;
+                            String message = "file = " + file;
+                            File file1 = new File(file);
+                            if (file1.exists())
+                                file1.delete();
+                            DownloadDatabase.getInstance(context).markDeleted(true, r.id);
+                        }
+                    }
+                }
+            }
+        } catch (Exception exc) {
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.dalsaria.launcher.ability.owner;
+
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.dalsaria.gonzalez.view.GonImageView;
+import com.dalsaria.launcher.ability.OpenAbilityUtils;
+import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
+import com.dalsaria.launcher.dal.http.pojo.Ability;
+import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
+import com.dalsaria.launcher.util.ViewScaleUtils;
+import com.dalsaria.tvlauncher.R;
+import com.dalsaria.tvlauncher.util.DeviceUtil;
+import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.f;
+
+/**
+ * Wide image tile that opens an ability on click and passes vertical D-pad presses to the pager
+ * callback.
+ */
+public class OpenAbilityType2Sub1ViewHolder extends c_2 {
+
+    private static final String TAG = "Type2Sub2ViewHolder";
+
+    private FilteringAdapter<Ability.Item> commonMultiSeizeAdapter;
+
+    private GonImageView main;
+
+    private String packageName;
+
+    private OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback;
+
+    private int loadPicType = 2;
+
+    public OpenAbilityType2Sub1ViewHolder(FilteringAdapter<Ability.Item> adapter, ViewGroup viewGroup, String packageName) {
+        super(LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.item_open_ability_type_2_sub_1, viewGroup, false));
+        this.commonMultiSeizeAdapter = adapter;
+        main = (GonImageView) itemView.findViewById(R.id.iv_main);
+        this.packageName = packageName;
+        // The device level divides the requested picture size in onBindViewHolder, so it must not
+        // be zero.
+        loadPicType = DeviceUtil.getDeviceLevel(main.getContext());
+    }
+
+    @Override
+    public void onBindViewHolder(c_2 holder, f payload) {
+
+        final Ability.Item item = this.commonMultiSeizeAdapter.getItem(getSeizePosition().yF());
+        // Listeners are replaced on every bind so they capture the current item; the click reads
+        // the position again when it fires.
+        main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                ViewScaleUtils.scale(view, b ? 1.029f : 1.0f);
+            }
+        });
+        main.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                OpenAbilityUtils.sendOpenAbilityIntent(main.getContext(), packageName, item, getSeizePosition().yF());
+            }
+        });
+        int padding = com.dalsaria.gonzalez.a_2.hT().scaleX(4);
+        int paddingY = com.dalsaria.gonzalez.a_2.hT().scaleY(4);
+        main.setPadding(padding, paddingY, padding, paddingY);
+        // the requested picture size is divided by the load type
+        int width = 1740 / this.loadPicType;
+        int height = 570 / this.loadPicType;
+        // Integer division gives 870 x 285 at level 2 and 580 x 190 at level 3. The target sets
+        // the decode size, not the view.
+        Glide.with(main.getContext())
+                .load(item.getPicUrl())
+                .into(new SimpleTarget<GlideDrawable>(width, height) {
+                    @Override
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        main.setImageDrawable(resource);
+                    }
+                });
+        main.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                // Up and down are consumed on ACTION_DOWN even with no callback set, so the
+                // framework never moves focus vertically from this tile. Other keys return false.
+                if (i == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (callback != null) {
+                        callback.onKeyDown();
+                    }
+                    return true;
+                } else if (i == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (callback != null) {
+                        callback.onKeyUp();
+                    }
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        int radius = com.dalsaria.gonzalez.a_2.hT().scaleX(30);
+        int strokeWidth = com.dalsaria.gonzalez.a_2.hT().scaleX(5);
+        GradientDrawable gd1 = new GradientDrawable();
+        gd1.setColor(main.getContext().getResources().getColor(R.color.a05_white));
+        gd1.setCornerRadius(radius);
+        // The transparent stroke has the same width as the focused one, so both states keep one
+        // size and focus changes only the border colour.
+        gd1.setStroke(strokeWidth, main.getContext().getResources().getColor(R.color.transparent));
+
+        GradientDrawable gd2 = new GradientDrawable();
+        gd2.setColor(main.getContext().getResources().getColor(R.color.a05_white));
+        gd2.setCornerRadius(radius);
+        gd2.setStroke(strokeWidth, main.getContext().getResources().getColor(R.color.white));
+
+        StateListDrawable list = new StateListDrawable();
+        // The focused state goes first because a StateListDrawable uses the first match, and the
+        // empty set matches every state.
+        list.addState(new int[]{android.R.attr.state_focused}, gd2);
+        list.addState(new int[]{}, gd1);
+        main.setBackground(list);
+    }
+
+    public void setCallback(OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onViewDetachedFromWindow() {
+        super.onViewDetachedFromWindow();
+        // This drops the callback and the listeners that hold the bound item. The next bind
+        // installs the listeners again.
+        setCallback(null);
+        if(main!=null){
+            main.setOnKeyListener(null);
+            main.setOnClickListener(null);
+            main.setOnFocusChangeListener(null);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalsaria.launcher.ability.owner;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
+import com.dalsaria.launcher.dal.http.pojo.Ability;
+import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
+import com.wangjie.seizerecyclerview.RecyclerViewHolder;
+import com.wangjie.seizerecyclerview.owner.RecyclerViewHolderOwner;
+
+/**
+ * Builds the Sub3 card holder and hands it the callback. Only the most recently created holder is
+ * tracked.
+ */
+public class OpenAbilityType2Sub3ViewHolderOwner extends RecyclerViewHolderOwner {
+
+    private FilteringAdapter<Ability.Item> adapter;
+    private String packageName;
+    private OpenAbilityType2Sub3ViewHolder holder;
+    private OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback;
+
+
+    public OpenAbilityType2Sub3ViewHolderOwner(Context context, FilteringAdapter<Ability.Item> adapter, String packageName) {
+        super(context);
+        this.adapter = adapter;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onParentViewDetachedFromWindow() {
+        super.onParentViewDetachedFromWindow();
+        if (holder != null) {
+            holder.onViewDetachedFromWindow();
+            holder.setCallback(null);
+            setCallback(null);
+        }
+    }
+
+    @Override
+    public RecyclerViewHolder createViewHolder(ViewGroup parent) {
+        holder = new OpenAbilityType2Sub3ViewHolder(adapter, parent, packageName);
+        // The callback is passed only at creation. A later setCallback on the owner does not reach
+        // a holder that already exists.
+        holder.setCallback(callback);
+        return holder;
+    }
+
+    public void setCallback(OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback) {
+        this.callback = callback;
+    }
+}

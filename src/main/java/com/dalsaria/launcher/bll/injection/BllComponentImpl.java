@@ -1,0 +1,733 @@
+package com.dalsaria.launcher.bll.injection;
+
+import com.dalsaria.launcher.bll.injection.module.AppInfoDaoFactory;
+import com.dalsaria.launcher.bll.di.AppInfoInteractorFactory;
+import com.dalsaria.launcher.bll.di.AppModule;
+import com.dalsaria.launcher.bll.injection.module.BeautifulIconDaoFactory;
+import com.dalsaria.launcher.bll.di.BeautifulIconInteractorFactory;
+import com.dalsaria.launcher.bll.di.CacheInteractorFactory;
+import com.dalsaria.launcher.bll.injection.module.ConfigGatewayFactory;
+import com.dalsaria.launcher.bll.di.DbModule;
+import com.dalsaria.launcher.bll.injection.module.FastUploadFileDaoFactory;
+import com.dalsaria.launcher.bll.di.FastUploadInteractorFactory;
+import com.dalsaria.launcher.bll.di.FilesCatalogFactory;
+import com.dalsaria.launcher.bll.di.FilesCatalogModule;
+import com.dalsaria.launcher.bll.injection.module.FolderDaoFactory;
+import com.dalsaria.launcher.bll.injection.module.FolderInteractorFactory;
+import com.dalsaria.launcher.bll.injection.module.GlobalPreferenceCacheFactory;
+import com.dalsaria.launcher.bll.injection.module.GlobalPreferenceDaoFactory;
+import com.dalsaria.launcher.bll.di.GsonFactory;
+import com.dalsaria.launcher.bll.di.GsonModule;
+import com.dalsaria.launcher.bll.di.HttpClientFactory;
+import com.dalsaria.launcher.bll.di.HttpModule;
+import com.dalsaria.launcher.bll.di.InteractorModule;
+import com.dalsaria.launcher.bll.injection.module.PreferenceInteractorFactory;
+import com.dalsaria.launcher.bll.injection.module.RecommendAppDaoFactory;
+import com.dalsaria.launcher.bll.injection.module.RecommendAppInteractorFactory;
+import com.dalsaria.launcher.bll.injection.module.RecommendListInteractorFactory;
+import com.dalsaria.launcher.bll.injection.module.ScreensaverDaoFactory;
+import com.dalsaria.launcher.bll.injection.module.ServerInteractorFactory;
+import com.dalsaria.launcher.bll.injection.module.SettingInteractorFactory;
+import com.dalsaria.launcher.bll.injection.module.SharedPreferencesHelperFactory;
+import com.dalsaria.launcher.bll.injection.module.ShortcutDaoFactory;
+import com.dalsaria.launcher.bll.injection.module.ShortcutInteractorImplFactory;
+import com.dalsaria.launcher.bll.injection.module.SystemInteractorFactory;
+import com.dalsaria.launcher.bll.injection.module.TimestampInteractorFactory;
+import com.dalsaria.launcher.bll.injection.module.WallpaperCollectionDaoFactory;
+import com.dalsaria.launcher.bll.injection.module.WallpaperDaoFactory;
+import com.dalsaria.launcher.bll.injection.module.WallpaperOperationDaoFactory;
+import com.dalsaria.launcher.bll.injection.module.WallpaperTitleDaoFactory;
+import com.dalsaria.launcher.bll.injection.module.WidgetDaoFactory;
+import com.dalsaria.launcher.bll.interactor.cache.GlobalPreferenceCache;
+import com.dalsaria.launcher.bll.interactor.cache.GlobalPreferenceCacheInjector;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.BeautifulIconInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.DefaultInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.FastUploadInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.FolderInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.PreferenceInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.RecommendAppInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.RecommendListInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.ServerInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.SettingInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.SystemInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.TimestampInteractor;
+import com.dalsaria.launcher.bll.interactor.gateway.ConfigGateway;
+import com.dalsaria.launcher.bll.interactor.impl.AppInfoInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.AppInfoInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.BeautifulIconLocalInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.BeautifulIconLocalInteractorImpl_MembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.CacheInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.CacheInteractorImpl_MembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.DBAgentInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.DBAgentInteractorImpl_MembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.DefaultInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.FastUploadFileInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.FastUploadFileInteractorImpl_MembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.FolderInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.FolderInteractorImpl_MembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.GlobalInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.GlobalInteractorImpl_MembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.HttpInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.HttpInteractorImpl_MembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.OperationRecommendationAppInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.OperationRecommendationAppInteractorMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.RecommendAppModelInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.RecommendAppModelInteractorMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.SetInteractorMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.TimeInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.TimeInteractorMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.home.AppListInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.home.FirstScreenInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.home.FirstScreenInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.home.ScreensaverInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.home.ScreensaverInteractorInjector;
+import com.dalsaria.launcher.bll.interactor.impl.home.SecondScreenMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.home.SiteEditInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.home.SiteEditMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.home.TabMenuInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.home.TabMenuMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.home.TvNecessaryInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.home.TvNecessaryMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperCollectionInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperCollectionMembersInjector;
+import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperSettingInteractorImpl;
+import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperSettingMembersInjector;
+import com.dalsaria.launcher.dal.db.dao.AppInfoDao;
+import com.dalsaria.launcher.dal.db.dao.BeautifulIconDao;
+import com.dalsaria.launcher.dal.db.dao.FastUploadFileDao;
+import com.dalsaria.launcher.dal.db.dao.FolderDao;
+import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
+import com.dalsaria.launcher.dal.db.dao.RecommendAppDao;
+import com.dalsaria.launcher.dal.db.dao.ScreensaverDao;
+import com.dalsaria.launcher.dal.db.dao.ShortcutDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperCollectionDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperOperationDao;
+import com.dalsaria.launcher.dal.db.dao.WallpaperTitleDao;
+import com.dalsaria.launcher.dal.db.dao.WidgetDao;
+import com.dalsaria.launcher.dal.http.RequestClientFactory;
+import com.dalsaria.launcher.dal.storage.PathProvider;
+import com.dalsaria.library.utils.SharedPreferencesHelper;
+import com.google.gson.Gson;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger component for the business-logic layer. Every binding is wrapped in DoubleCheck, so each
+ * object is built lazily on the first get() and then reused for the life of this component. Two
+ * components built separately share only the module objects passed to their builders, never the
+ * scoped instances.
+ */
+@DaggerGenerated
+public final class BllComponentImpl implements BllComponent {
+  private Provider<Gson> gsonProvider;
+
+  /**
+   * Field names do not follow the types they hold. When wiring a new consumer, pick the provider
+   * by its generic type. For example, the PreferenceInteractor comes from cacheInteractorProvider
+   * and the SystemInteractor from folderInteractorProvider.
+   */
+  private Provider<PreferenceInteractor> cacheInteractorProvider;
+
+  private Provider<ConfigGateway> pageInteractorProvider;
+
+  private Provider<SystemInteractor> folderInteractorProvider;
+
+  private Provider<DefaultInteractor> widgetInteractorProvider;
+
+  private Provider<SettingInteractor> appInteractorProvider;
+
+  private Provider<FolderInteractor> shortcutInteractorProvider;
+
+  private Provider<AppInfoInteractor> searchInteractorProvider;
+
+  private Provider<FastUploadInteractor> settingsInteractorProvider;
+
+  private Provider<TimestampInteractor> wallpaperInteractorProvider;
+
+  private Provider<ServerInteractor> updateInteractorProvider;
+
+  private Provider<GlobalPreferenceDao> itemDaoProvider;
+
+  private Provider<PathProvider> preferenceStoreProvider;
+
+  private Provider<ShortcutInteractorImpl> themeInteractorProvider;
+
+  private Provider<RecommendAppInteractor> profileInteractorProvider;
+
+  private Provider<RecommendListInteractor> homeInteractorProvider;
+
+  private Provider<BeautifulIconInteractor> deviceInteractorProvider;
+
+  private Provider<GlobalPreferenceCache> taskInteractorProvider;
+
+  private Provider<SharedPreferencesHelper> contextProvider;
+
+  private Provider<RecommendAppDao> pageDaoProvider;
+
+  private Provider<RequestClientFactory> httpClientProvider;
+
+  private Provider<WallpaperTitleDao> folderDaoProvider;
+
+  private Provider<WallpaperOperationDao> profileDaoProvider;
+
+  private Provider<WallpaperDao> itemDaoProviderX;
+
+  private Provider<WallpaperCollectionDao> appDaoProvider;
+
+  private Provider<ScreensaverDao> shortcutDaoProvider;
+
+  private Provider<WidgetDao> widgetDaoProvider;
+
+  private Provider<ShortcutDao> settingDaoProvider;
+
+  private Provider<FolderDao> configDaoProvider;
+
+  private Provider<AppInfoDao> messageDaoProvider;
+
+  private Provider<FastUploadFileDao> taskDaoProvider;
+
+  private Provider<BeautifulIconDao> cacheDaoProvider;
+
+  /**
+   * The constructor is private, so instances come only from Builder.build(), which makes sure all
+   * five modules are non-null before initialize runs.
+   */
+  private BllComponentImpl(GsonModule gsonModuleParam, HttpModule httpModuleParam,
+      DbModule dbModuleParam, FilesCatalogModule filesCatalogModuleParam,
+      AppModule appModuleParam) {
+
+    initialize(gsonModuleParam, httpModuleParam, dbModuleParam, filesCatalogModuleParam, appModuleParam);
+
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Each provider wraps a factory. Factories that take a module parameter read their binding from
+   * that module; the others need none. Nothing is built here, because DoubleCheck defers each
+   * factory call until the first get(). The order of the assignments below therefore carries no
+   * dependency order.
+   */
+  private void initialize(final GsonModule gsonModuleParam, final HttpModule httpModuleParam,
+      final DbModule dbModuleParam, final FilesCatalogModule filesCatalogModuleParam,
+      final AppModule appModuleParam) {
+    // Memoization is thread-safe, so concurrent first calls to get() still yield one Gson per
+    // component.
+    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(gsonModuleParam));
+    this.cacheInteractorProvider = DoubleCheck.provider(PreferenceInteractorFactory.create());
+    this.pageInteractorProvider = DoubleCheck.provider(ConfigGatewayFactory.create());
+    this.folderInteractorProvider = DoubleCheck.provider(SystemInteractorFactory.create());
+    this.widgetInteractorProvider = DoubleCheck.provider(CacheInteractorFactory.getInstance());
+    this.appInteractorProvider = DoubleCheck.provider(SettingInteractorFactory.create());
+    this.shortcutInteractorProvider = DoubleCheck.provider(FolderInteractorFactory.create());
+    this.searchInteractorProvider = DoubleCheck.provider(AppInfoInteractorFactory.getInstance());
+    this.settingsInteractorProvider = DoubleCheck.provider(FastUploadInteractorFactory.getInstance());
+    this.wallpaperInteractorProvider = DoubleCheck.provider(TimestampInteractorFactory.create());
+    this.updateInteractorProvider = DoubleCheck.provider(ServerInteractorFactory.create());
+    // Every DAO binding from here on comes from the same DbModule instance that was handed to the
+    // builder.
+    this.itemDaoProvider = DoubleCheck.provider(GlobalPreferenceDaoFactory.create(dbModuleParam));
+    this.preferenceStoreProvider = DoubleCheck.provider(FilesCatalogFactory.create(filesCatalogModuleParam));
+    this.themeInteractorProvider = DoubleCheck.provider(ShortcutInteractorImplFactory.create());
+    this.profileInteractorProvider = DoubleCheck.provider(RecommendAppInteractorFactory.create());
+    this.homeInteractorProvider = DoubleCheck.provider(RecommendListInteractorFactory.create());
+    this.deviceInteractorProvider = DoubleCheck.provider(BeautifulIconInteractorFactory.getInstance());
+    // The GlobalPreferenceCache and the SharedPreferencesHelper both come from the AppModule set
+    // through setComponentModule.
+    this.taskInteractorProvider = DoubleCheck.provider(GlobalPreferenceCacheFactory.create(appModuleParam));
+    this.contextProvider = DoubleCheck.provider(SharedPreferencesHelperFactory.create(appModuleParam));
+    this.pageDaoProvider = DoubleCheck.provider(RecommendAppDaoFactory.create(dbModuleParam));
+    this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(httpModuleParam));
+    this.folderDaoProvider = DoubleCheck.provider(WallpaperTitleDaoFactory.create(dbModuleParam));
+    this.profileDaoProvider = DoubleCheck.provider(WallpaperOperationDaoFactory.create(dbModuleParam));
+    this.itemDaoProviderX = DoubleCheck.provider(WallpaperDaoFactory.create(dbModuleParam));
+    this.appDaoProvider = DoubleCheck.provider(WallpaperCollectionDaoFactory.create(dbModuleParam));
+    this.shortcutDaoProvider = DoubleCheck.provider(ScreensaverDaoFactory.create(dbModuleParam));
+    this.widgetDaoProvider = DoubleCheck.provider(WidgetDaoFactory.create(dbModuleParam));
+    this.settingDaoProvider = DoubleCheck.provider(ShortcutDaoFactory.create(dbModuleParam));
+    this.configDaoProvider = DoubleCheck.provider(FolderDaoFactory.create(dbModuleParam));
+    this.messageDaoProvider = DoubleCheck.provider(AppInfoDaoFactory.create(dbModuleParam));
+    this.taskDaoProvider = DoubleCheck.provider(FastUploadFileDaoFactory.create(dbModuleParam));
+    this.cacheDaoProvider = DoubleCheck.provider(BeautifulIconDaoFactory.create(dbModuleParam));
+  }
+
+  /**
+   * Returns the same instance on every call for this component.
+   */
+  @Override
+  public Gson getGson() {
+    return gsonProvider.get();
+  }
+
+  @Override
+  public PreferenceInteractor getCacheInteractor() {
+    return cacheInteractorProvider.get();
+  }
+
+  @Override
+  public ConfigGateway getPageInteractor() {
+    return pageInteractorProvider.get();
+  }
+
+  @Override
+  public SystemInteractor getFolderInteractor() {
+    return folderInteractorProvider.get();
+  }
+
+  @Override
+  public SettingInteractor getAppInteractor() {
+    return appInteractorProvider.get();
+  }
+
+  @Override
+  public FolderInteractor getShortcutInteractor() {
+    return shortcutInteractorProvider.get();
+  }
+
+  @Override
+  public AppInfoInteractor getSearchInteractor() {
+    return searchInteractorProvider.get();
+  }
+
+  @Override
+  public FastUploadInteractor getSettingsInteractor() {
+    return settingsInteractorProvider.get();
+  }
+
+  @Override
+  public TimestampInteractor getWallpaperInteractor() {
+    return wallpaperInteractorProvider.get();
+  }
+
+  @Override
+  public ServerInteractor getUpdateInteractor() {
+    return updateInteractorProvider.get();
+  }
+
+  @Override
+  public GlobalPreferenceDao getItemDao() {
+    return itemDaoProvider.get();
+  }
+
+  @Override
+  public PathProvider getPreferenceStore() {
+    return preferenceStoreProvider.get();
+  }
+
+  /**
+   * Returns the RecommendListInteractor. This is the same object AppListInteractorImpl receives as
+   * its main interactor.
+   */
+  @Override
+  public RecommendListInteractor getHomeInteractor() {
+    return homeInteractorProvider.get();
+  }
+
+  /**
+   * Members injection for objects constructed elsewhere: the caller creates the instance and
+   * passes it here to have its fields set. The first inject call that reads a provider triggers
+   * creation of that binding.
+   */
+  @Override
+  public void inject(GlobalInteractorImpl globalInteractor) {
+    injectAppInteractor(globalInteractor);
+  }
+
+  @Override
+  public void inject(RecommendAppModelInteractorImpl recommendAppModelInteractor) {
+    injectThemeInteractor(recommendAppModelInteractor);
+  }
+
+  @Override
+  public void inject(CacheInteractorImpl cacheInteractor) {
+    injectCacheInteractor(cacheInteractor);
+  }
+
+  @Override
+  public void inject(FirstScreenInteractorImpl firstScreenInteractor) {
+    injectFirstScreenInteractor(firstScreenInteractor);
+  }
+
+  @Override
+  public void inject(TabMenuInteractorImpl tabMenuInteractor) {
+    injectProfileInteractor(tabMenuInteractor);
+  }
+
+  @Override
+  public void inject(OperationRecommendationAppInteractorImpl operationRecommendationAppInteractorImpl) {
+    injectLauncherInteractor(operationRecommendationAppInteractorImpl);
+  }
+
+  @Override
+  public void inject(SiteEditInteractorImpl siteEditInteractor) {
+    injectSiteEditInteractor(siteEditInteractor);
+  }
+
+  @Override
+  public void inject(AppListInteractorImpl appListInteractor) {
+    injectAppListInteractor(appListInteractor);
+  }
+
+  @Override
+  public void inject(DBAgentInteractorImpl dbAgentInteractor) {
+    injectDbAgentInteractor(dbAgentInteractor);
+  }
+
+  @Override
+  public void inject(WallpaperSettingInteractorImpl settingInteractor) {
+    injectSettingInteractor(settingInteractor);
+  }
+
+  @Override
+  public void inject(WallpaperCollectionInteractorImpl configInteractor) {
+    injectConfigInteractor(configInteractor);
+  }
+
+  @Override
+  public void inject(ScreensaverInteractorImpl screensaverInteractor) {
+    injectScreensaverInteractor(screensaverInteractor);
+  }
+
+  @Override
+  public void inject(SetInteractorImpl setInteractor) {
+    injectSetInteractor(setInteractor);
+  }
+
+  @Override
+  public void inject(TvNecessaryInteractorImpl dbInteractor) {
+    injectDbInteractor(dbInteractor);
+  }
+
+  @Override
+  public void inject(DefaultInteractorImpl widgetInteractor) {
+    // No members to inject.
+  }
+
+  @Override
+  public void inject(ShortcutInteractorImpl homeInteractor) {
+    injectHomeInteractor(homeInteractor);
+  }
+
+  @Override
+  public void inject(TimeInteractorImpl deviceInteractor) {
+    injectDeviceInteractor(deviceInteractor);
+  }
+
+  @Override
+  public void inject(HttpInteractorImpl updateInteractor) {
+    injectUpdateInteractor(updateInteractor);
+  }
+
+  @Override
+  public void inject(FolderInteractorImpl wallpaperInteractor) {
+    injectWallpaperInteractor(wallpaperInteractor);
+  }
+
+  @Override
+  public void inject(AppInfoInteractorImpl searchInteractor) {
+    injectAppInfoInteractor(searchInteractor);
+  }
+
+  @Override
+  public void inject(FastUploadFileInteractorImpl settingsInteractor) {
+    injectFolderInteractor(settingsInteractor);
+  }
+
+  /**
+   * Sets the GlobalPreferenceDao on the cache the caller passes in. The instance held by
+   * taskInteractorProvider is touched only if the caller passes that same object.
+   */
+  @Override
+  public void inject(GlobalPreferenceCache globalPreferenceCache) {
+    injectGlobalPreferenceCache(globalPreferenceCache);
+  }
+
+  @Override
+  public void inject(BeautifulIconLocalInteractorImpl beautifulIconLocalInteractor) {
+    injectBeautifulIconLocal(beautifulIconLocalInteractor);
+  }
+
+  /**
+   * The three fields are set in this order, each from a scoped provider. Every
+   * GlobalInteractorImpl injected by this component therefore shares one memory cache, one DAO and
+   * one prefs helper.
+   */
+  private GlobalInteractorImpl injectAppInteractor(GlobalInteractorImpl instance) {
+    GlobalInteractorImpl_MembersInjector.injectMemoryCache(instance, taskInteractorProvider.get());
+    GlobalInteractorImpl_MembersInjector.injectGlobalPreferenceDao(instance, itemDaoProvider.get());
+    GlobalInteractorImpl_MembersInjector.injectPrefsHelper(instance, contextProvider.get());
+    return instance;
+  }
+
+  private RecommendAppModelInteractorImpl injectThemeInteractor(
+      RecommendAppModelInteractorImpl instance) {
+    RecommendAppModelInteractorMembersInjector.injectRecommendAppModelDao(instance, pageDaoProvider.get());
+    return instance;
+  }
+
+  private CacheInteractorImpl injectCacheInteractor(CacheInteractorImpl instance) {
+    CacheInteractorImpl_MembersInjector.injectMemoryCache(instance, taskInteractorProvider.get());
+    CacheInteractorImpl_MembersInjector.injectPrefsHelper(instance, contextProvider.get());
+    return instance;
+  }
+
+  private FirstScreenInteractorImpl injectFirstScreenInteractor(
+      FirstScreenInteractorImpl instance) {
+    FirstScreenInteractorInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    // The value injected as the shortcut DAO is the scoped ShortcutInteractorImpl.
+    // SiteEditInteractorImpl and FolderInteractorImpl receive the same object.
+    FirstScreenInteractorInjector.injectShortcutDao(instance, themeInteractorProvider.get());
+    FirstScreenInteractorInjector.injectRecommendAppModelInteractor(instance, profileInteractorProvider.get());
+    FirstScreenInteractorInjector.injectFolderInteractor(instance, shortcutInteractorProvider.get());
+    return instance;
+  }
+
+  private TabMenuInteractorImpl injectProfileInteractor(TabMenuInteractorImpl instance) {
+    TabMenuMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    return instance;
+  }
+
+  /**
+   * Slots are wired by type: the memory-cache slot receives the PreferenceInteractor, and the
+   * cache-interactor slot receives the SystemInteractor.
+   */
+  private OperationRecommendationAppInteractorImpl injectLauncherInteractor(
+      OperationRecommendationAppInteractorImpl instance) {
+    OperationRecommendationAppInteractorMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectXRequestCreator(instance, httpClientProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectMemoryCache(instance, cacheInteractorProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
+    return instance;
+  }
+
+  private SiteEditInteractorImpl injectSiteEditInteractor(SiteEditInteractorImpl instance) {
+    SiteEditMembersInjector.injectShortcutDao(instance, themeInteractorProvider.get());
+    SiteEditMembersInjector.injectFolderInteractor(instance, shortcutInteractorProvider.get());
+    return instance;
+  }
+
+  /**
+   * This reads nine providers. The first injection of an AppListInteractorImpl may therefore build
+   * all of them at once, including the request client factory and several interactors.
+   */
+  private AppListInteractorImpl injectAppListInteractor(AppListInteractorImpl instance) {
+    SecondScreenMembersInjector.injectRequestClient(instance, httpClientProvider.get());
+    SecondScreenMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    SecondScreenMembersInjector.injectSetInteractor(instance, appInteractorProvider.get());
+    SecondScreenMembersInjector.injectMainInteractor(instance, homeInteractorProvider.get());
+    SecondScreenMembersInjector.injectGlobalInteractor(instance, cacheInteractorProvider.get());
+    SecondScreenMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
+    SecondScreenMembersInjector.injectAppInfoInteractor(instance, searchInteractorProvider.get());
+    SecondScreenMembersInjector.injectFolderInteractor(instance, shortcutInteractorProvider.get());
+    SecondScreenMembersInjector.injectBeautifulIconLocalInteractor(instance, deviceInteractorProvider.get());
+    return instance;
+  }
+
+  private DBAgentInteractorImpl injectDbAgentInteractor(DBAgentInteractorImpl instance) {
+    DBAgentInteractorImpl_MembersInjector.injectHttpRequestCreator(instance, httpClientProvider.get());
+    DBAgentInteractorImpl_MembersInjector.injectGlobalPreferenceInteractor(instance, cacheInteractorProvider.get());
+    DBAgentInteractorImpl_MembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
+    return instance;
+  }
+
+  private WallpaperSettingInteractorImpl injectSettingInteractor(
+      WallpaperSettingInteractorImpl instance) {
+    // The file-accessor slot receives the RequestClientFactory here. The PathProvider goes to
+    // injectPathProvider further down.
+    WallpaperSettingMembersInjector.injectFileAccessor(instance, httpClientProvider.get());
+    WallpaperSettingMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
+    WallpaperSettingMembersInjector.injectWallpaperTitleDao(instance, folderDaoProvider.get());
+    WallpaperSettingMembersInjector.injectWallpaperOperationBeanDao(instance, profileDaoProvider.get());
+    // The same WallpaperDao instance also goes to WallpaperCollectionInteractorImpl, so changes
+    // made through one are seen by the other.
+    WallpaperSettingMembersInjector.injectWallpaperBeanDao(instance, itemDaoProviderX.get());
+    WallpaperSettingMembersInjector.injectSetInteractor(instance, appInteractorProvider.get());
+    WallpaperSettingMembersInjector.injectPathProvider(instance, preferenceStoreProvider.get());
+    WallpaperSettingMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    WallpaperSettingMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
+    return instance;
+  }
+
+  private WallpaperCollectionInteractorImpl injectConfigInteractor(
+      WallpaperCollectionInteractorImpl instance) {
+    WallpaperCollectionMembersInjector.injectWallpaperCollectionDao(instance, appDaoProvider.get());
+    WallpaperCollectionMembersInjector.injectWallpaperBeanDao(instance, itemDaoProviderX.get());
+    return instance;
+  }
+
+  private ScreensaverInteractorImpl injectScreensaverInteractor(
+      ScreensaverInteractorImpl instance) {
+    ScreensaverInteractorInjector.injectScreensaverBeanDao(instance, shortcutDaoProvider.get());
+    ScreensaverInteractorInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    // The WidgetDao is what fills the WxTransmissionPictureInfoDao slot.
+    ScreensaverInteractorInjector.injectWxTransmissionPictureInfoDao(instance, widgetDaoProvider.get());
+    ScreensaverInteractorInjector.injectGsonDecorator(instance, gsonProvider.get());
+    // Here the file-accessor slot receives the PathProvider, not the RequestClientFactory used by
+    // WallpaperSettingInteractorImpl.
+    ScreensaverInteractorInjector.injectFileAccessor(instance, preferenceStoreProvider.get());
+    return instance;
+  }
+
+  private SetInteractorImpl injectSetInteractor(SetInteractorImpl instance) {
+    SetInteractorMembersInjector.injectXRequestCreator(instance, httpClientProvider.get());
+    SetInteractorMembersInjector.injectGlobalInteractor(instance, cacheInteractorProvider.get());
+    SetInteractorMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
+    SetInteractorMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
+    SetInteractorMembersInjector.injectPrefsHelper(instance, contextProvider.get());
+    return instance;
+  }
+
+  private TvNecessaryInteractorImpl injectDbInteractor(TvNecessaryInteractorImpl instance) {
+    TvNecessaryMembersInjector.injectXRequestCreator(instance, httpClientProvider.get());
+    TvNecessaryMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
+    return instance;
+  }
+
+  /**
+   * ShortcutInteractorImpl gets its DAO from settingDaoProvider. Other classes receive the
+   * ShortcutInteractorImpl itself through their shortcut-DAO slots.
+   */
+  private ShortcutInteractorImpl injectHomeInteractor(ShortcutInteractorImpl instance) {
+    ShortcutInteractorMembersInjector.injectShortcutDao(instance, settingDaoProvider.get());
+    return instance;
+  }
+
+  private TimeInteractorImpl injectDeviceInteractor(TimeInteractorImpl instance) {
+    TimeInteractorMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    TimeInteractorMembersInjector.injectGlobalInteractor(instance, cacheInteractorProvider.get());
+    TimeInteractorMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
+    return instance;
+  }
+
+  private HttpInteractorImpl injectUpdateInteractor(HttpInteractorImpl instance) {
+    HttpInteractorImpl_MembersInjector.injectRequestCreator(instance, httpClientProvider.get());
+    HttpInteractorImpl_MembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
+  }
+
+  private FolderInteractorImpl injectWallpaperInteractor(FolderInteractorImpl instance) {
+    FolderInteractorImpl_MembersInjector.injectFolderInfoDao(instance, configDaoProvider.get());
+    FolderInteractorImpl_MembersInjector.injectShortcutDao(instance, themeInteractorProvider.get());
+    return instance;
+  }
+
+  private AppInfoInteractorImpl injectAppInfoInteractor(AppInfoInteractorImpl instance) {
+    AppInfoInteractorInjector.injectAppInfoDao(instance, messageDaoProvider.get());
+    return instance;
+  }
+
+  private FastUploadFileInteractorImpl injectFolderInteractor(
+      FastUploadFileInteractorImpl instance) {
+    FastUploadFileInteractorImpl_MembersInjector.injectFastUploadFileInfoDao(instance, taskDaoProvider.get());
+    FastUploadFileInteractorImpl_MembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    return instance;
+  }
+
+  private GlobalPreferenceCache injectGlobalPreferenceCache(GlobalPreferenceCache instance) {
+    GlobalPreferenceCacheInjector.injectGlobalPreferenceDao(instance, itemDaoProvider.get());
+    return instance;
+  }
+
+  private BeautifulIconLocalInteractorImpl injectBeautifulIconLocal(
+      BeautifulIconLocalInteractorImpl instance) {
+    BeautifulIconLocalInteractorImpl_MembersInjector.injectBeautifulIconDao(instance, cacheDaoProvider.get());
+    return instance;
+  }
+
+  /**
+   * The builder's field and setter names do not follow the module types. setAppModule takes a
+   * GsonModule, setNetworkModule an HttpModule, setDalModule a DbModule, setPreferenceModule a
+   * FilesCatalogModule and setComponentModule an AppModule.
+   */
+  public static final class Builder {
+    private GsonModule appModule;
+
+    private HttpModule networkModule;
+
+    private DbModule dalModule;
+
+    private FilesCatalogModule preferenceModule;
+
+    private AppModule componentModule;
+
+    private Builder() {
+    }
+
+    /**
+     * Only null-checks its argument. The InteractorModule is neither stored nor passed on, so no
+     * binding depends on it, though passing null still throws NullPointerException.
+     */
+    @Deprecated
+    public Builder setDeprecatedModule(InteractorModule deprecatedModule) {
+      Preconditions.checkNotNull(deprecatedModule);
+      return this;
+    }
+
+    /**
+     * Passing null throws NullPointerException right away rather than falling back to the default
+     * in build(). To get the default, leave the setter uncalled.
+     */
+    public Builder setAppModule(GsonModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder setNetworkModule(HttpModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+
+    public Builder setDalModule(DbModule dalModule) {
+      this.dalModule = Preconditions.checkNotNull(dalModule);
+      return this;
+    }
+
+    public Builder setPreferenceModule(FilesCatalogModule preferenceModule) {
+      this.preferenceModule = Preconditions.checkNotNull(preferenceModule);
+      return this;
+    }
+
+    public Builder setComponentModule(AppModule componentModule) {
+      this.componentModule = Preconditions.checkNotNull(componentModule);
+      return this;
+    }
+
+    /**
+     * Any module left unset is replaced by one made with its no-arg constructor. The defaults are
+     * stored back into the builder, so a second build() reuses the same module objects but yields
+     * a new component with fresh scoped instances.
+     */
+    public BllComponent build() {
+      if (appModule == null) {
+        this.appModule = new GsonModule();
+      }
+      if (networkModule == null) {
+        this.networkModule = new HttpModule();
+      }
+      if (dalModule == null) {
+        this.dalModule = new DbModule();
+      }
+      if (preferenceModule == null) {
+        this.preferenceModule = new FilesCatalogModule();
+      }
+      if (componentModule == null) {
+        this.componentModule = new AppModule();
+      }
+      // The argument order must match the constructor: Gson, HTTP, DB, files catalog, then App
+      // module.
+      return new BllComponentImpl(appModule, networkModule, dalModule, preferenceModule, componentModule);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.dalsaria.launcher.bll.interactor.contract;
+
+import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
+
+import io.reactivex.n;
+
+import java.util.List;
+
+/**
+ * Bound to FastUploadFileInteractorImpl. Only observeUploadStatus reports asynchronously; the
+ * other methods are synchronous.
+ */
+public interface FastUploadInteractor {
+
+    void saveFastUploadFile(FastUploadFileInfo fastUploadFileInfo);
+
+    List<FastUploadFileInfo> getFastUploadFiles();
+
+    void deleteFastUploadFile(FastUploadFileInfo fastUploadFileInfo);
+
+    n<String> observeUploadStatus();
+}

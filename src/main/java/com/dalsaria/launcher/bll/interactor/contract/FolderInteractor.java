@@ -1,0 +1,27 @@
+package com.dalsaria.launcher.bll.interactor.contract;
+
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+
+import io.reactivex.n;
+
+import java.util.List;
+
+public interface FolderInteractor {
+    void saveFolder(FolderInfo folder);
+
+    List<FolderInfo> queryAll();
+
+    /**
+     * The only method here declaring a checked Exception, so callers must handle it, unlike
+     * getFolderById.
+     */
+    FolderInfo getFolderByName(String folderName) throws Exception;
+
+    n<String> observeFolderName(String title, String hint);
+
+    n<String> observeFolderTitle(Integer id, String title);
+
+    FolderInfo getFolderById(Integer id);
+
+    void deleteFolder(FolderInfo folderInfo);
+}

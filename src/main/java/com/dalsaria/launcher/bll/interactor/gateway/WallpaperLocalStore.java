@@ -1,0 +1,24 @@
+package com.dalsaria.launcher.bll.interactor.gateway;
+
+import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperCollectionBean;
+
+import java.util.List;
+
+/**
+ * Every method except deleteWallpaper throws a checked Exception, so callers must handle failures.
+ */
+public interface WallpaperLocalStore {
+    List<WallpaperCollectionBean> getWallpaperCollections() throws Exception;
+
+    List<WallpaperBean> getWallpapers() throws Exception;
+
+    boolean containsWallpaper(WallpaperBean wallpaperBean) throws Exception;
+
+    int getWallpaperCount() throws Exception;
+
+    void saveWallpaper(WallpaperBean wallpaperBean) throws Exception;
+
+    void deleteWallpaper(WallpaperBean wallpaperBean);
+
+}

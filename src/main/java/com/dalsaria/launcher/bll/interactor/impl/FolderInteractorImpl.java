@@ -1,0 +1,202 @@
+package com.dalsaria.launcher.bll.interactor.impl;
+
+import android.text.TextUtils;
+
+import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.FolderInteractor;
+import com.dalsaria.launcher.dal.db.dao.FolderDao;
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.library.support.scheduler.SchedulerProvider;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import io.reactivex.Observable;
+
+/**
+ * A folder stores its members as a ";"-separated packageNameList with a trailing separator, for
+ * example "a;b;".
+ */
+public class FolderInteractorImpl extends BaseInteractor implements FolderInteractor {
+
+    @Inject
+    FolderDao folderInfoDao;
+
+    @Inject
+    ShortcutInteractorImpl shortcutDaol;
+
+    public FolderInteractorImpl() {
+        getDataManager().inject(this);
+    }
+
+    @Override
+    public void saveFolder(final FolderInfo folderInfo) {
+        // The insert runs fire-and-forget on the db scheduler. Errors reach the empty onError and
+        // are dropped.
+        executeAction(() -> insertFolder(folderInfo)).subscribeOn(SchedulerProvider.db())
+                .subscribe(new io.reactivex.f.d<Void>() {
+                    @Override
+                    public void onNext(Void aVoid) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private void insertFolder(FolderInfo folderInfo) throws Throwable {
+        folderInfoDao.insert(folderInfo);
+    }
+
+
+    @Override
+    public FolderInfo getFolderByName(String folderName) throws Exception {
+        return folderInfoDao.findByTimeStamp(folderName);
+    }
+
+    @Override
+    public void deleteFolder(final FolderInfo folderInfo) {
+        // This writes the folder through an update on the db scheduler. The observe methods below
+        // call it to save changed package lists.
+        executeAction(() ->
+                updateFolder(folderInfo)
+        )
+                .subscribeOn(SchedulerProvider.db())
+                .subscribe(new io.reactivex.f.d<Void>() {
+                    @Override
+                    public void onNext(Void aVoid) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private void updateFolder(FolderInfo folderInfo) throws Throwable {
+        folderInfoDao.update(folderInfo);
+    }
+
+
+    @Override
+    public FolderInfo getFolderById(Integer folderId) {
+        try {
+            return folderInfoDao.findByFolderId(folderId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public List<FolderInfo> queryAll() {
+        try {
+            return folderInfoDao.queryAll();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public Observable<String> observeFolderTitle(Integer folderId, String packageName) {
+        // The writes issued inside are queued on the db scheduler, so they may still be pending
+        // when "ok" is emitted.
+        return executeWithTimeout(() -> {
+            List<FolderInfo> folderInfos = queryAll();
+            // Only the first folder whose list matches is handled; the break ends the scan.
+            for (FolderInfo folderInfo : folderInfos) {
+                // contains is a substring test on the whole list string, not a match on separate
+                // entries.
+                if (!folderInfo.getPackageNameList().contains(packageName)) {
+                    continue;
+                }
+                String[] packageNames = folderInfo.getPackageNameList().split(";");
+                StringBuffer sb = new StringBuffer();
+                for (String s : packageNames) {
+                    // An entry is dropped when packageName contains it. For example, list "a;b;"
+                    // with packageName "a" leaves "b;".
+                    if (!packageName.contains(s)) {
+                        sb.append(s).append(";");
+                    }
+                }
+                // An empty remainder means packageName was the folder's only entry.
+                if (TextUtils.isEmpty(sb.toString())) {
+                    if (!folderId.equals(folderInfo.getFolderId())) {
+                        shortcutDaol.deleteShortcutById(folderInfo.getFolderId());
+                        saveFolder(folderInfo);
+                    }
+                } else {
+                    folderInfo.setPackageNameList(sb.toString());
+                    deleteFolder(folderInfo);
+                }
+                break;
+            }
+
+            // The package is then appended to the target folder as "name;" to keep the trailing
+            // separator. A missing target still yields "ok".
+            FolderInfo folderInfo = getFolderById(folderId);
+            if (folderInfo == null) {
+                return "ok";
+            }
+            if (!folderInfo.getPackageNameList().contains(packageName)) {
+                folderInfo.setPackageNameList(folderInfo.getPackageNameList() + packageName + ";");
+                deleteFolder(folderInfo);
+            }
+
+            return "ok";
+        });
+    }
+
+    @Override
+    public Observable<String> observeFolderName(String folderName, String packageName) {
+        return executeWithTimeout(() -> {
+            List<FolderInfo> folderInfos = queryAll();
+            for (FolderInfo folderInfo : folderInfos) {
+                //到其它的文件夹中，去除当前 packagename
+                if (!folderInfo.getPackageNameList().contains(packageName)) {
+                    continue;
+                }
+                String[] packageNames = folderInfo.getPackageNameList().split(";");
+                StringBuffer sb = new StringBuffer();
+                for (String s : packageNames) {
+                    if (!packageName.contains(s)) {
+                        sb.append(s).append(";");
+                    }
+                }
+                if (TextUtils.isEmpty(sb.toString())) {
+                    shortcutDaol.deleteShortcutById(folderInfo.getFolderId());
+                    saveFolder(folderInfo);
+                } else {
+                    folderInfo.setPackageNameList(sb.toString());
+                    deleteFolder(folderInfo);
+                }
+                break;
+            }
+
+            //创建一个新的文件夹
+            FolderInfo folderInfo = new FolderInfo();
+            // The new folder gets only a name and a one-entry list such as "pkg;".
+            folderInfo.setFolderName(folderName);
+            folderInfo.setPackageNameList(packageName + ";");
+            deleteFolder(folderInfo);
+            return "ok";
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalsaria.launcher.dal.db.dao;
+
+import com.dalsaria.launcher.dal.db.pojo.AppInfo;
+
+/**
+ * Lookups by packageName throw to the caller; deleteByAppName declares no checked exception.
+ */
+public interface AppInfoDao extends com.wangjie.rapidorm.b.c.a_2<AppInfo> {
+    AppInfo findByPackageName(String packageName) throws Exception;
+    void deleteByAppName(String appName);
+}

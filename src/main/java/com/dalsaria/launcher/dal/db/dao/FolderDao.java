@@ -1,0 +1,11 @@
+package com.dalsaria.launcher.dal.db.dao;
+
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+
+public interface FolderDao extends com.wangjie.rapidorm.b.c.a_2<FolderInfo> {
+    /**
+     * Both lookups throw on query failure instead of returning a default.
+     */
+    FolderInfo findByFolderId(Integer folderId) throws Exception;
+    FolderInfo findByTimeStamp(String timeStamp) throws Exception;
+}

@@ -1,0 +1,23 @@
+package com.dalsaria.launcher.dal.db.dao.impl;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
+import com.dalsaria.launcher.dal.db.dao.AppInfoDao;
+import com.dalsaria.launcher.dal.db.pojo.AppInfo;
+import com.wangjie.rapidorm.b.e.a.d;
+
+public class AppInfoDaoImpl extends BaseDaoImpl<AppInfo> implements AppInfoDao {
+    public AppInfoDaoImpl() {
+        super(AppInfo.class);
+    }
+
+    @Override
+    public AppInfo findByPackageName(String packageName) throws Exception {
+        // There is no catch here: a query failure reaches the caller, as the interface declares.
+        return queryBuilder().b(d.e("packageName", packageName)).yx();
+    }
+
+    @Override
+    public void deleteByAppName(String appName) {
+        deleteBuilder().a(d.e("appname", appName));
+    }
+}

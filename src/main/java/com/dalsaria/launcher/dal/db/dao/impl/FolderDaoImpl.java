@@ -1,0 +1,24 @@
+package com.dalsaria.launcher.dal.db.dao.impl;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
+import com.dalsaria.launcher.dal.db.dao.FolderDao;
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.wangjie.rapidorm.b.e.a.d;
+
+public class FolderDaoImpl extends BaseDaoImpl<FolderInfo> implements FolderDao {
+
+    public FolderDaoImpl() {
+        super(FolderInfo.class);
+    }
+
+    @Override
+    public FolderInfo findByFolderId(Integer folderId) throws Exception {
+        // Lookups here have no catch; failures go to the caller.
+        return queryBuilder().b(d.e("folderId", folderId)).yx();
+    }
+
+    @Override
+    public FolderInfo findByTimeStamp(String timeStamp) throws Exception {
+        return queryBuilder().b(d.e("timeStamp", timeStamp)).yx();
+    }
+}

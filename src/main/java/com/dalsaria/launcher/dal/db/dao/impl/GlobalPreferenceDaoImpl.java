@@ -1,0 +1,32 @@
+package com.dalsaria.launcher.dal.db.dao.impl;
+
+import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
+import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
+import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;
+import com.wangjie.rapidorm.b.e.a.d;
+
+public class GlobalPreferenceDaoImpl extends BaseDaoImpl<GlobalPreference> implements GlobalPreferenceDao {
+    public GlobalPreferenceDaoImpl() {
+        super(GlobalPreference.class);
+    }
+
+    @Override
+    public void saveKeyValue(String key, String value) throws Exception {
+        // A fresh GlobalPreference is built per call, so only key and value are set on it.
+        GlobalPreference globalPreference = new GlobalPreference();
+        globalPreference.setKey(key);
+        globalPreference.setValue(value);
+        D(globalPreference);
+    }
+
+    @Override
+    public GlobalPreference findByKey(String key) throws Exception {
+        return queryBuilder().b(d.e("key", key)).yx();
+    }
+
+    @Override
+    public void deleteByKey(String key) throws Exception {
+        // Exceptions are not caught here; callers see a failed delete.
+        deleteBuilder().a(d.e("key", key)).delete();
+    }
+}

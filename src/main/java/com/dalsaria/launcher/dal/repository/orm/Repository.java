@@ -1,0 +1,26 @@
+package com.dalsaria.launcher.dal.repository.orm;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * 定义数据库操作类
+ */
+
+public interface Repository<T> {
+    /**
+     * All data operations declare Exception, so callers must handle failure; getTableHelper
+     * declares none.
+     */
+    void insert(T t) throws Exception;
+
+    void update(T t) throws Exception;
+
+    void delete(T t) throws Exception;
+
+    void deleteAll(Collection<T> c) throws Exception;
+
+    com.wangjie.rapidorm.b.e.a.a_2<T> getTableHelper();
+
+    List<T> queryAll() throws Exception;
+}

@@ -1,0 +1,654 @@
+package com.dalsaria.launcher.inject.component;
+
+import com.dalsaria.launcher.inject.app.ApplicationComponent;
+import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity2;
+import com.dalsaria.launcher.ui.autoclean.AutoCleanActivityInjector2;
+import com.dalsaria.launcher.ui.autoclean.AutoCleanPresenter;
+import com.dalsaria.launcher.ui.autoclean.AutoCleanPresenterInjector;
+import com.dalsaria.launcher.ui.main.MainPresenter;
+import com.dalsaria.launcher.ui.main.MainPresenter_MembersInjector;
+import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialogPresenter;
+import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppPresenterMembersInjector;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderPresenter;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderPresenterInjector;
+import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenterImpl;
+import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenterInteractorInjector;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditConfirmDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditConfirmInjector;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialogPresenter;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialogPresenterInjector;
+import com.dalsaria.launcher.ui.main.viewer.AutoWallpaperPresenter;
+import com.dalsaria.launcher.ui.main.viewer.AutoWallpaperPresenterInjector;
+import com.dalsaria.launcher.ui.main.viewer.FirstScreenPresenter;
+import com.dalsaria.launcher.ui.main.viewer.FirstScreenPresenterInjector;
+import com.dalsaria.launcher.ui.main.viewer.FitStatusBarPresenter;
+import com.dalsaria.launcher.ui.main.viewer.FitStatusBarPresenterInjector;
+import com.dalsaria.launcher.ui.main.viewer.FitWeatherPresenter;
+import com.dalsaria.launcher.ui.main.viewer.FitWeatherPresenterInjector;
+import com.dalsaria.launcher.ui.main.viewer.SecondScreenPresenter;
+import com.dalsaria.launcher.ui.main.viewer.SecondScreenPresenter_MembersInjector;
+import com.dalsaria.launcher.ui.main.viewer.TopScreenPresenter;
+import com.dalsaria.launcher.ui.main.viewer.TopScreenPresenter_MembersInjector;
+import com.dalsaria.launcher.ui.necessary.NecessaryFragment;
+import com.dalsaria.launcher.ui.necessary.NecessaryFragmentInjector;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverMyPresenter;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverMyPresenterInjector;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverPresenter;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverPresenterInjector;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverSetPresenterImpl;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverSetPresenterInjector;
+import com.dalsaria.launcher.ui.set.AboutPresenter;
+import com.dalsaria.launcher.ui.set.AboutPresenter_MembersInjector;
+import com.dalsaria.launcher.ui.set.CurrencySetPresenter;
+import com.dalsaria.launcher.ui.set.CurrencySetPresenter_MembersInjector;
+import com.dalsaria.launcher.ui.set.direct.DirectAppPresenter;
+import com.dalsaria.launcher.ui.set.direct.DirectAppPresenterInjector;
+import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppPresenter;
+import com.dalsaria.launcher.ui.set.file.FileFastTransmissionMembersInjector;
+import com.dalsaria.launcher.ui.set.file.FileFastTransmissionPresenter;
+import com.dalsaria.launcher.ui.set.lock.PasswordDialogPresenter;
+import com.dalsaria.launcher.ui.set.lock.PasswordDialogPresenter_MembersInjector;
+import com.dalsaria.launcher.ui.set.transmission.UTransmissionSetPresenter;
+import com.dalsaria.launcher.ui.set.transmission.UTransmissionSetPresenterInjector;
+import com.dalsaria.launcher.ui.set.version.SwitchVersionPresenter;
+import com.dalsaria.launcher.ui.set.version.SwitchVersionPresenterInjector;
+import com.dalsaria.launcher.ui.set.wifi.WifiPresenter;
+import com.dalsaria.launcher.ui.set.wifi.WifiPresenterMembersInjector;
+import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionPresenter;
+import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionPresenterInjector;
+import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetPresenter;
+import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetPresenterMembersInjector;
+import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperLikePresenter;
+import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperLikePresenterMembersInjector;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperActivity;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperActivityInjector;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionPresenterInjector;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFunctionPresenter;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFunctionPresenterInjector;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter2;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenterInjector;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperPresenter;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperPresenterInjector;
+import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperPresenter;
+import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperPresenterInjector;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+
+/**
+ * Implements AppComponent by writing fields into objects the caller already made; it never
+ * constructs the injected objects. Its only state is the application component and the module,
+ * both fixed at build time.
+ */
+@DaggerGenerated
+public final class DaggerLauncherInjector implements AppComponent {
+    /**
+     * Source of all interactors and Gson not made by the module factories. Every value read from
+     * it goes through Preconditions.af before reaching an injector.
+     */
+    private final ApplicationComponent appComponent;
+
+    /**
+     * Handed to each *InteractorFactory.create call. The component keeps no interactor of its own,
+     * so any reuse between injections depends on those factories and this module.
+     */
+    private final InteractorModule module;
+
+    /**
+     * Reached only from Builder.build(), which guarantees that both arguments are non-null. Note
+     * the argument order: module first, then the application component.
+     */
+    private DaggerLauncherInjector(InteractorModule module, ApplicationComponent appComponent) {
+
+        this.appComponent = appComponent;
+
+        this.module = module;
+
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Each public inject forwards to the private injectMembers overload of the same type. Java
+     * picks that overload by the argument's static type, so a subclass passed in gets only the
+     * fields listed for the declared type.
+     */
+    @Override
+    public void inject(AboutPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(AutoCleanActivity2 activity) {
+        injectMembers(activity);
+    }
+
+    @Override
+    public void inject(FirstScreenPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(SecondScreenPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(MainPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(WallpaperActivity activity) {
+        injectMembers(activity);
+    }
+
+    @Override
+    public void inject(WallpaperLikePresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(PreviewWallpaperPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(SiteEditDialogPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(EditAppDialogPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(EditAppFolderPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(GivenAppPresenterImpl presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(ScreensaverPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(FitWeatherPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(FitStatusBarPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(TopScreenPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(CurrencySetPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(ScreensaverSetPresenterImpl presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(DirectAppPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    // Nothing to inject.
+    @Override
+    public void inject(SelectAppPresenter presenter) {
+    }
+
+    @Override
+    public void inject(ScreensaverMyPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(WxFastTransmissionPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(WifiPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(FileFastTransmissionPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(UTransmissionSetPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(AutoCleanPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(PasswordDialogPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(WallpaperAutoSetPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(NecessaryFragment fragment) {
+        injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(WallpaperFunctionPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(WallpaperLivePresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(WallpaperPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(WallpaperLivePresenter2 presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(SiteEditConfirmDialog dialog) {
+        injectMembers(dialog);
+    }
+
+    @Override
+    public void inject(AutoWallpaperPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    @Override
+    public void inject(SwitchVersionPresenter presenter) {
+        injectMembers(presenter);
+    }
+
+    /**
+     * Injector setter names and the getters that feed them do not line up: HttpInteractor comes
+     * from getDeviceInteractor and GlobalPreferenceDao from getConfigInteractor. This mapping, not
+     * the names, decides what each field holds. SwitchVersionPresenter uses the same pairing.
+     */
+    private AboutPresenter injectMembers(AboutPresenter instance) {
+        AboutPresenter_MembersInjector.injectHttpInteractor(instance, Preconditions.af(appComponent.getDeviceInteractor()));
+        AboutPresenter_MembersInjector.injectGlobalPreferenceDao(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        // None of the public inject methods use the returned instance.
+        return instance;
+    }
+
+    private AutoCleanActivity2 injectMembers(AutoCleanActivity2 instance) {
+        AutoCleanActivityInjector2.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        AutoCleanActivityInjector2.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private FirstScreenPresenter injectMembers(FirstScreenPresenter instance) {
+        // Ten fields: four from module factories and six from the application component. Each
+        // create(module) runs once per field on every injection, and nothing is held over between
+        // calls to inject.
+        FirstScreenPresenterInjector.injectFirstScreenInteractor(instance, WallpaperInteractorFactory.create(module));
+        FirstScreenPresenterInjector.injectFolderInteractor(instance, Preconditions.af(appComponent.getLauncherInteractor()));
+        FirstScreenPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        FirstScreenPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        FirstScreenPresenterInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.af(appComponent.getHomeInteractor()));
+        FirstScreenPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
+        FirstScreenPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        FirstScreenPresenterInjector.injectAppInfoInteractor(instance, Preconditions.af(appComponent.getAppInteractor()));
+        FirstScreenPresenterInjector.injectSecondScreenInteractor(instance, IconInteractorFactory.create(module));
+        // The field named GlobalInteractor is filled from ShortcutInteractorFactory here, while
+        // most other presenters get their global field from getConfigInteractor.
+        FirstScreenPresenterInjector.injectGlobalInteractor(instance, ShortcutInteractorFactory.create(module));
+        return instance;
+    }
+
+    private SecondScreenPresenter injectMembers(SecondScreenPresenter instance) {
+        SecondScreenPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        SecondScreenPresenter_MembersInjector.injectSecondScreenInteractor(instance, IconInteractorFactory.create(module));
+        SecondScreenPresenter_MembersInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.af(appComponent.getHomeInteractor()));
+        SecondScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private MainPresenter injectMembers(MainPresenter instance) {
+        MainPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        MainPresenter_MembersInjector.injectMainInteractor(instance, Preconditions.af(appComponent.getHomeInteractor()));
+        MainPresenter_MembersInjector.injectFolderInteractor(instance, Preconditions.af(appComponent.getLauncherInteractor()));
+        MainPresenter_MembersInjector.injectAppInfoInteractor(instance, Preconditions.af(appComponent.getAppInteractor()));
+        return instance;
+    }
+
+    private WallpaperActivity injectMembers(WallpaperActivity instance) {
+        // Two fields come from module factories, two from the application component, and the cache
+        // field from NotificationInteractorFactory.
+        WallpaperActivityInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
+        WallpaperActivityInjector.injectSettingInteractor(instance, SettingsInteractorFactory.create(module));
+        WallpaperActivityInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        WallpaperActivityInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        WallpaperActivityInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        return instance;
+    }
+
+    private WallpaperLikePresenter injectMembers(WallpaperLikePresenter instance) {
+        WallpaperLikePresenterMembersInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
+        return instance;
+    }
+
+    private PreviewWallpaperPresenter injectMembers(PreviewWallpaperPresenter instance) {
+        PreviewWallpaperPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        // Both the settings and theme factories get the same module instance held by this
+        // component.
+        PreviewWallpaperPresenterInjector.injectSettingInteractor(instance, SettingsInteractorFactory.create(module));
+        PreviewWallpaperPresenterInjector.injectInteractor(instance, ThemeInteractorFactory.create(module));
+        return instance;
+    }
+
+    private SiteEditDialogPresenter injectMembers(SiteEditDialogPresenter instance) {
+        // getPageInteractor feeds both this field and the cache field further down. Each field
+        // holds the result of its own call to that getter.
+        SiteEditDialogPresenterInjector.injectRecommendAppModelInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        SiteEditDialogPresenterInjector.injectSiteEditInteractor(instance, SearchInteractorFactory.create(module));
+        SiteEditDialogPresenterInjector.injectFolderInteractor(instance, Preconditions.af(appComponent.getLauncherInteractor()));
+        SiteEditDialogPresenterInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.af(appComponent.getHomeInteractor()));
+        SiteEditDialogPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        SiteEditDialogPresenterInjector.injectAppInfoInteractor(instance, Preconditions.af(appComponent.getAppInteractor()));
+        SiteEditDialogPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        SiteEditDialogPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        // The SiteCache field comes from TaskInteractorFactory, not from any getter on the
+        // application component.
+        SiteEditDialogPresenterInjector.injectSiteCacheInteractor(instance, TaskInteractorFactory.create(module));
+        return instance;
+    }
+
+    private EditAppDialogPresenter injectMembers(EditAppDialogPresenter instance) {
+        // Only the app-info interactor is set. Any other field on this presenter stays as the
+        // presenter leaves it.
+        EditAppPresenterMembersInjector.injectAppInfoInteractor(instance, Preconditions.af(appComponent.getAppInteractor()));
+        return instance;
+    }
+
+    private EditAppFolderPresenter injectMembers(EditAppFolderPresenter instance) {
+        // Search comes from the module factory, not the application component.
+        EditAppFolderPresenterInjector.injectSearchInteractor(instance, SearchInteractorFactory.create(module));
+        return instance;
+    }
+
+    private GivenAppPresenterImpl injectMembers(GivenAppPresenterImpl instance) {
+        // The single interactor field receives the update interactor.
+        GivenAppPresenterInteractorInjector.injectInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private ScreensaverPresenter injectMembers(ScreensaverPresenter instance) {
+        // The cache field is filled from NotificationInteractorFactory. Several wallpaper and
+        // screensaver presenters below follow the same pattern.
+        ScreensaverPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        ScreensaverPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        // Gson comes from the application component through the same getter that
+        // FileFastTransmissionPresenter uses.
+        ScreensaverPresenterInjector.injectGsonDecorator(instance, Preconditions.af(appComponent.getGson()));
+        ScreensaverPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private ScreensaverSetPresenterImpl injectMembers(ScreensaverSetPresenterImpl instance) {
+        ScreensaverSetPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        // The global field is filled from getPageInteractor, as in CurrencySetPresenter and
+        // WxFastTransmissionPresenter.
+        ScreensaverSetPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        ScreensaverSetPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private FitWeatherPresenter injectMembers(FitWeatherPresenter instance) {
+        // All five fields are wired to getters whose names differ from the field names. Follow the
+        // calls, not the names, when changing what the presenter reads.
+        FitWeatherPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getUserInteractor()));
+        FitWeatherPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getDeviceInteractor()));
+        FitWeatherPresenterInjector.injectHttpInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        FitWeatherPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        FitWeatherPresenterInjector.injectTimeInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private FitStatusBarPresenter injectMembers(FitStatusBarPresenter instance) {
+        // Here getUserInteractor fills the global field and getConfigInteractor fills the time
+        // field.
+        FitStatusBarPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getUserInteractor()));
+        FitStatusBarPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        FitStatusBarPresenterInjector.injectTimeInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        return instance;
+    }
+
+    private TopScreenPresenter injectMembers(TopScreenPresenter instance) {
+        // TopScreenPresenter and FirstScreenPresenter both get their global field from
+        // ShortcutInteractorFactory.
+        TopScreenPresenter_MembersInjector.injectGlobalInteractor(instance, ShortcutInteractorFactory.create(module));
+        TopScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        TopScreenPresenter_MembersInjector.injectTimeInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        TopScreenPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        // The tab-menu field is filled from getUserInteractor.
+        TopScreenPresenter_MembersInjector.injectTabMenuInteractor(instance, Preconditions.af(appComponent.getUserInteractor()));
+        return instance;
+    }
+
+    private CurrencySetPresenter injectMembers(CurrencySetPresenter instance) {
+        CurrencySetPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        // Same three-getter wiring as ScreensaverSetPresenterImpl and WxFastTransmissionPresenter:
+        // config for the cache field, page for the global field, update for the set field.
+        CurrencySetPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        CurrencySetPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private DirectAppPresenter injectMembers(DirectAppPresenter instance) {
+        DirectAppPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        return instance;
+    }
+
+    private ScreensaverMyPresenter injectMembers(ScreensaverMyPresenter instance) {
+        ScreensaverMyPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        ScreensaverMyPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
+        ScreensaverMyPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        ScreensaverMyPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private WxFastTransmissionPresenter injectMembers(WxFastTransmissionPresenter instance) {
+        WxFastTransmissionPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        WxFastTransmissionPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        WxFastTransmissionPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private WifiPresenter injectMembers(WifiPresenter instance) {
+        WifiPresenterMembersInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        WifiPresenterMembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private FileFastTransmissionPresenter injectMembers(FileFastTransmissionPresenter instance) {
+        FileFastTransmissionMembersInjector.injectGson(instance, Preconditions.af(appComponent.getGson()));
+        // The upload interactor is the application component's cache interactor.
+        FileFastTransmissionMembersInjector.injectFastUploadFileInteractor(instance, Preconditions.af(appComponent.getCacheInteractor()));
+        return instance;
+    }
+
+    private UTransmissionSetPresenter injectMembers(UTransmissionSetPresenter instance) {
+        UTransmissionSetPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
+        UTransmissionSetPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
+        UTransmissionSetPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private AutoCleanPresenter injectMembers(AutoCleanPresenter instance) {
+        AutoCleanPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        AutoCleanPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private PasswordDialogPresenter injectMembers(PasswordDialogPresenter instance) {
+        PasswordDialogPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private WallpaperAutoSetPresenter injectMembers(WallpaperAutoSetPresenter instance) {
+        WallpaperAutoSetPresenterMembersInjector.injectWallpaperSettingInteractor(instance, ThemeInteractorFactory.create(module));
+        WallpaperAutoSetPresenterMembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    private NecessaryFragment injectMembers(NecessaryFragment instance) {
+        NecessaryFragmentInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
+        // The statistics interactor is the only use of StatisticsInteractorFactory in this
+        // component.
+        NecessaryFragmentInjector.injectStatisticsInteractor(instance, StatisticsInteractorFactory.create(module));
+        return instance;
+    }
+
+    /**
+     * Five fields. The same set as WallpaperLivePresenter, plus the update interactor as the set
+     * field.
+     */
+    private WallpaperFunctionPresenter injectMembers(WallpaperFunctionPresenter instance) {
+        WallpaperFunctionPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
+        WallpaperFunctionPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        WallpaperFunctionPresenterInjector.injectInteractor(instance, SettingsInteractorFactory.create(module));
+        WallpaperFunctionPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        WallpaperFunctionPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        return instance;
+    }
+
+    /**
+     * This presenter is filled through CollectionPresenterInjector, while WallpaperLivePresenter2
+     * below uses WallpaperLivePresenterInjector. The injector names do not follow the presenter
+     * names.
+     */
+    private WallpaperLivePresenter injectMembers(WallpaperLivePresenter instance) {
+        CollectionPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
+        CollectionPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        // Unlike WallpaperLivePresenter2, this presenter also receives the settings interactor,
+        // and like it, no set interactor.
+        CollectionPresenterInjector.injectInteractor(instance, SettingsInteractorFactory.create(module));
+        CollectionPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        return instance;
+    }
+
+    private WallpaperPresenter injectMembers(WallpaperPresenter instance) {
+        WallpaperPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
+        WallpaperPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        WallpaperPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        return instance;
+    }
+
+    /**
+     * Three fields only: theme, page and notification. There is no settings or set interactor
+     * here.
+     */
+    private WallpaperLivePresenter2 injectMembers(WallpaperLivePresenter2 instance) {
+        WallpaperLivePresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
+        WallpaperLivePresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        WallpaperLivePresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        return instance;
+    }
+
+    private SiteEditConfirmDialog injectMembers(SiteEditConfirmDialog instance) {
+        SiteEditConfirmInjector.injectSearchInteractor(instance, SearchInteractorFactory.create(module));
+        SiteEditConfirmInjector.injectAppInfoInteractor(instance, Preconditions.af(appComponent.getAppInteractor()));
+        return instance;
+    }
+
+    private AutoWallpaperPresenter injectMembers(AutoWallpaperPresenter instance) {
+        // The wallpaper field takes the theme factory, and the cache field takes the page
+        // interactor.
+        AutoWallpaperPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
+        AutoWallpaperPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        AutoWallpaperPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        AutoWallpaperPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        return instance;
+    }
+
+    /**
+     * Same pairing as AboutPresenter: the Http field comes from getDeviceInteractor and the
+     * GlobalPreferenceDao field from getConfigInteractor.
+     */
+    private SwitchVersionPresenter injectMembers(SwitchVersionPresenter instance) {
+        SwitchVersionPresenterInjector.injectHttpInteractor(instance, Preconditions.af(appComponent.getDeviceInteractor()));
+        SwitchVersionPresenterInjector.injectGlobalPreferenceDao(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        return instance;
+    }
+
+    /**
+     * The only way to get an instance, since the component constructor is private. setAppComponent
+     * is required and setModule is optional.
+     */
+    public static final class Builder {
+        private InteractorModule module;
+
+        private ApplicationComponent appComponent;
+
+        private Builder() {
+        }
+
+        public Builder setModule(InteractorModule module) {
+            // A null argument is rejected here rather than at build(). Calling the setter again
+            // replaces the earlier value.
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public Builder setAppComponent(ApplicationComponent appComponent) {
+            // A null argument is rejected here rather than at build(). Calling the setter again
+            // replaces the earlier value.
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        /**
+         * Returns the interface type, so callers see only the inject methods.
+         */
+        public AppComponent build() {
+            if (module == null) {
+                // The default module is written back into the builder, so a second build() on the
+                // same builder reuses this InteractorModule instead of making another, and both
+                // components hand that one module to every factory.
+                this.module = new InteractorModule();
+            }
+            // An application component is mandatory: build() stops here if setAppComponent was
+            // never called. A missing module, by contrast, is filled in above.
+            Preconditions.checkBuilderRequirement(appComponent, ApplicationComponent.class);
+            return new DaggerLauncherInjector( module, appComponent);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalsaria.launcher.ui.base.adapter;
+
+import android.util.SparseArray;
+
+import com.wangjie.seizerecyclerview.a.c_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class FilteringAdapter<T> extends c_2<T> {
+
+    private SparseArray<Object> tagMap = new SparseArray<>();
+
+
+    /**
+     * Removes rejected items from the caller's own list before passing it on, so that list must
+     * support Iterator.remove and loses those items.
+     */
+    @Override
+    public void setList(List<T> orinigalList) {
+        List<T> localList = orinigalList;
+        filterList(localList);
+        super.setList(localList);
+    }
+
+    private void filterList(List<T> list) {
+        Iterator<T> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            T item = iterator.next();
+            if (!bM(ad(item))) {
+                iterator.remove();
+            }
+        }
+    }
+
+
+}

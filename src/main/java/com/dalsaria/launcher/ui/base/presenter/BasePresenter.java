@@ -1,0 +1,28 @@
+package com.dalsaria.launcher.ui.base.presenter;
+
+import android.content.Context;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.impl.StatisticsHelper;
+import com.dalsaria.launcher.inject.component.AppComponent;
+
+/**
+ * Presenter base: toasts do nothing here and events go to StatisticsHelper.
+ */
+public class BasePresenter extends ViewerPresenter implements PresenterView {
+    /**
+     * Reads ZMApplication.instance, so that singleton must be set before any presenter is built.
+     */
+    protected AppComponent getComponent() {
+        return ZMApplication.instance.getAppComponent();
+    }
+    @Override
+    public void showToast2(String msg) {
+
+    }
+
+    @Override
+    public void onEvent(Context context, String event) {
+        StatisticsHelper.recordEvent(context,event,true);
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalsaria.launcher.ui.main.dialog.editappfolder.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
+import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.a.d;
+
+/**
+ * 移动到文件夹弹窗适配器
+ */
+
+public class FolderItemAdapter extends d {
+    /**
+     * 数据集合
+     */
+    private FilteringAdapter<FolderInfo> adapter;
+    /**
+     * 点击事件监听
+     */
+    private FolderItemViewHolder.FolderItemClickListener clickListener;
+
+    /**
+     * Every holder shares this data adapter and listener. A click passes the row index and its
+     * FolderInfo.
+     */
+    public FolderItemAdapter(Context context, FilteringAdapter<FolderInfo> adapter, FolderItemViewHolder.FolderItemClickListener clickListener) {
+        super(context);
+        this.adapter = adapter;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public c_2 createViewHolder(ViewGroup parent) {
+        // The listener is set before the holder is returned, so before any bind.
+        FolderItemViewHolder viewHolder =  new FolderItemViewHolder(parent, adapter);
+        viewHolder.setClickListener(clickListener);
+        return viewHolder;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalsaria.launcher.ui.main.viewer;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class FitStatusBarViewInjector {
+
+  // Assigns FitStatusBarView.mPresenter directly, so that field must stay visible to this package.
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.main.viewer.FitStatusBarView.mPresenter")
+  public static void injectPresenter(FitStatusBarView instance,
+      EventContract.EventPresenterContract presenter) {
+    instance.mPresenter = presenter;
+  }
+}

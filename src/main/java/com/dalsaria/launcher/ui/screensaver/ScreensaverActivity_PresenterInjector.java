@@ -1,0 +1,16 @@
+package com.dalsaria.launcher.ui.screensaver;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+
+/**
+ * Assigns the presenter field directly, so that field must stay non-private.
+ */
+@DaggerGenerated
+public final class ScreensaverActivity_PresenterInjector {
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.screensaver.ScreensaverActivity.mPresenter")
+  public static void injectPresenter(ScreensaverActivity instance,
+      ScreensaverContract.Presenter mPresenter) {
+    instance.mPresenter = mPresenter;
+  }
+}

@@ -1,0 +1,18 @@
+package com.dalsaria.launcher.ui.wallpaper.main.fragment;
+
+import com.dalsaria.launcher.ui.wallpaper.main.contract.WallpaperListView;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+
+/**
+ * Writes the injected WallpaperListView into mPresenter, which must stay non-private for this
+ * assignment.
+ */
+@DaggerGenerated
+public final class WallpaperFunctionFragmentInjector {
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFunctionFragment.mPresenter")
+  public static void injectPresenter(WallpaperFunctionFragment instance, WallpaperListView presenter) {
+    instance.mPresenter = presenter;
+  }
+}

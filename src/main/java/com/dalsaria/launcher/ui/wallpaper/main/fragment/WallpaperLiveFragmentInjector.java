@@ -1,0 +1,19 @@
+package com.dalsaria.launcher.ui.wallpaper.main.fragment;
+
+import com.dalsaria.launcher.ui.wallpaper.main.contract.WallpaperPathCallback;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+
+/**
+ * Assigns the WallpaperPathCallback to the live fragment's mPresenter; the field name must match
+ * the signature string.
+ */
+@DaggerGenerated
+public final class WallpaperLiveFragmentInjector {
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLiveFragment.mPresenter")
+  public static void injectPresenter(WallpaperLiveFragment instance,
+      WallpaperPathCallback presenter) {
+    instance.mPresenter = presenter;
+  }
+}

@@ -1,0 +1,14 @@
+package com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.ui.actors;
+
+import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.ui.art.Art;
+
+public class FileSizeActor extends TextActor {
+
+	/**
+	 * The font field ends up as the shared Art.sizeFont.
+	 */
+	public void setFontByText(String text , int size){
+		setTextAndSize(text, size);
+		font = Art.sizeFont;
+	}
+}

@@ -1,0 +1,6 @@
+package com.dalsaria.tvlauncher.upLoadFile.connector;
+
+public interface Focus {
+	
+    void focusChanged(boolean hasFocus);
+}

@@ -1,0 +1,128 @@
+package com.dalsaria.tvlauncher.upLoadFile.loadTool;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class FileFormatter
+{
+    private static FileFormatter instance = null;
+
+    private SimpleDateFormat format = null;
+
+    private DecimalFormat df;
+
+    public static FileFormatter getInstance()
+    {
+        synchronized (FileFormatter.class)
+        {
+            if (instance == null)
+            {
+                instance = new FileFormatter();
+            }
+
+            return instance;
+        }
+    }
+
+    public String formatDate(final long ms)
+    {
+        if (format == null)
+        {
+            format = new SimpleDateFormat("yyyy-MM-dd");
+        }
+
+        final Date date = new Date(ms);
+
+        return format.format(date);
+    }
+
+    public String getFormatedFileSize(final File file)
+    {
+        return formatSize(getFileSize(file));
+    }
+
+    private long getFileSize(final File file)
+    {
+        long l = 0L;
+        FileInputStream localFileInputStream = null;
+        try
+        {
+            if (file.exists())
+            {
+                localFileInputStream = new FileInputStream(file);
+                l = localFileInputStream.available();
+            }
+            if (localFileInputStream != null)
+            {
+                try
+                {
+                    localFileInputStream.close();
+                }
+                catch (final IOException localIOException1)
+                {
+                }
+            }
+
+        }
+        catch (final Exception localException)
+        {
+            if (localFileInputStream != null)
+            {
+                try
+                {
+                    localFileInputStream.close();
+                }
+                catch (final IOException localIOException2)
+                {
+                }
+            }
+
+        }
+        finally
+        {
+            if (localFileInputStream != null)
+            {
+                try
+                {
+                    localFileInputStream.close();
+                }
+                catch (final IOException localIOException3)
+                {
+                }
+            }
+
+        }
+        return l;
+    }
+
+    public String formatSize(final long size)
+    {
+        df = new DecimalFormat("#.00");
+        String fileSizeString = "";
+        if (size == 0)
+        {
+            return "";
+        }
+        if (size < 1024)
+        {
+            fileSizeString = df.format((double) size) + "";
+        }
+        else if (size < 1048576)
+        {
+            fileSizeString = df.format((double) size / 1024) + "";
+        }
+        else if (size < 1024 * 1024 * 1024)
+        {
+            fileSizeString = df.format((double) size / (1024 * 1024)) + "";
+        }
+        else
+        {
+            fileSizeString = df.format((double) size / (1024 * 1024 * 1024)) + "";
+        }
+        return fileSizeString;
+    }
+}

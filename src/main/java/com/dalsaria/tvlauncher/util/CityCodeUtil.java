@@ -1,0 +1,44 @@
+package com.dalsaria.tvlauncher.util;
+
+import com.dalsaria.tvlauncher.util.local.localUtil;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+
+public class CityCodeUtil {
+	
+	/**
+	 * Converts the city name to lowercase toneless pinyin, drops a trailing "shi", and looks up
+	 * the code.
+	 */
+	public static String getCityCode(String city) {
+		
+		String cityPinYin = null;
+		try {
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+			StringBuilder builder = new StringBuilder();
+			for (int i = 0; i < city.length(); i++) {
+				String[] stringArray = PinyinHelper
+						.toHanyuPinyinStringArray(city.charAt(i), format);
+
+				for (String e : stringArray) {
+					builder.append(e);
+				}
+			}
+			cityPinYin = builder.toString();
+			// 去掉结尾的"市"
+			if (cityPinYin.endsWith("shi")) {
+				cityPinYin = cityPinYin.substring(0, cityPinYin.length() - 3);
+			}
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+
+		String cityCode = localUtil.getCityCode(cityPinYin);
+		return cityCode;
+	}
+}

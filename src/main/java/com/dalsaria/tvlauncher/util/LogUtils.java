@@ -1,0 +1,16 @@
+package com.dalsaria.tvlauncher.util;
+
+import android.util.Log;
+
+public class LogUtils {
+	
+	private static Boolean istest=true;
+	
+	
+	public static void eggsLogutils(String string){
+		if(istest){
+			Log.i("egg",string);
+		}	
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.dalsaria.tvlauncher.yuanchenganzhuang;
+
+public interface Focus {
+	public void focusChanged(boolean state);
+}

@@ -1,0 +1,9 @@
+package dao;
+
+import ads.sdk.core.data.local.db.entity.MonitorCache;
+
+/**
+ * 告警
+ */
+public interface FlagRecordDao extends Dao<MonitorCache> {
+}

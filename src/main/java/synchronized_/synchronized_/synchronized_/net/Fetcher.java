@@ -1,0 +1,13 @@
+package synchronized_.synchronized_.synchronized_.net;
+
+import sdk.core.lib.util.net.image.ImageLoader;
+
+public interface Fetcher {
+
+    /**
+     * Returns the bytes fetched for url, taking an ImageLoader listener.
+     */
+    byte[] fetch(String url, ImageLoader.IFetcherListener callback);
+
+
+}
