@@ -1,0 +1,132 @@
+package com.dalsaria.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The program's start, with Robolectric as its Android host: resolves the manifest's HOME intent,
+ * starts that activity, replays the keys given on the command line, prints what the screen shows
+ * and writes target/screen.png. Run by the README's start command (exec-maven-plugin); not a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class Start {
+
+    public static void main(String[] args) {
+        System.setProperty("start.keys", String.join(" ", args).trim());
+        Result result = new JUnitCore().run(Start.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
+        if (info == null) {
+            throw new IllegalStateException("the manifest names no HOME activity");
+        }
+        home.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        Activity activity = launch(home);
+        for (String key : System.getProperty("start.keys", "").split("\\s+")) {
+            if (key.isEmpty()) {
+                continue;
+            }
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent event = new KeyEvent(action, code);
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dispatchKeyEvent(event);
+                } else {
+                    activity.dispatchKeyEvent(event);
+                }
+            }
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = launch(next);
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName() + (screen == activity.getWindow().getDecorView() ? "" : " (dialog)"));
+        print(screen, 0);
+        File png = new File("target/screen.png");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + png.getAbsolutePath());
+    }
+
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void print(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            line.append("  ");
+        }
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(view.getResources().getResourceEntryName(view.getId())).append(' ');
+            } catch (RuntimeException noName) {
+                line.append('#').append(Integer.toHexString(view.getId())).append(' ');
+            }
+        }
+        line.append(view.getClass().getSimpleName());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}
