@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.dalsaria.calendar.bean.WeatherWrapper;
+import com.dalsaria.tvlauncher.bean.WeatherWrapper;
 import com.dalsaria.calendar.net.ICalendarService;
 import com.dalsaria.calendar.net.RetrofitHelper;
 

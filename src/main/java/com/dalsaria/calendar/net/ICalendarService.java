@@ -3,7 +3,7 @@ package com.dalsaria.calendar.net;
 import com.dalsaria.calendar.bean.HuangliBean;
 import com.dalsaria.calendar.bean.LocationBean;
 import com.dalsaria.calendar.bean.ThemeBean;
-import com.dalsaria.calendar.bean.WeatherWrapper;
+import com.dalsaria.tvlauncher.bean.WeatherWrapper;
 
 import io.reactivex.Observable;
 

@@ -11,7 +11,7 @@ public abstract class RetrofitHelper {
      */
     public static Retrofit getInstance(int type) {
         return new Retrofit.Builder()
-                .baseUrl(baseurl(type))
+                .baseUrl(com.dalsaria.config.Servers.resolve(baseurl(type)))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

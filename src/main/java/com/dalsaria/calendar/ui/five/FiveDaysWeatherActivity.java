@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.dalsaria.calendar.R;
-import com.dalsaria.calendar.bean.Weather;
-import com.dalsaria.calendar.bean.WeatherWrapper;
+import com.dalsaria.tvlauncher.bean.Weather;
+import com.dalsaria.tvlauncher.bean.WeatherWrapper;
 import com.dalsaria.calendar.bean.date.Lunar;
 import com.dalsaria.calendar.bean.date.Solar;
 import com.dalsaria.calendar.control.view.XImageView;

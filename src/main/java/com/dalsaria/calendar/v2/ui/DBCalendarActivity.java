@@ -16,7 +16,7 @@ import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.bean.CalendarBean;
 import com.dalsaria.calendar.bean.CalendarDate;
 import com.dalsaria.calendar.bean.LocationBean;
-import com.dalsaria.calendar.bean.Weather;
+import com.dalsaria.tvlauncher.bean.Weather;
 import com.dalsaria.calendar.bean.date.DBcalendarBean;
 import com.dalsaria.calendar.bean.date.Solar;
 import com.dalsaria.calendar.control.palaemon.PalaemonHelper;
