@@ -13,6 +13,8 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.dalsaria.config.Servers;
+import com.dalsaria.update.Update;
 import com.dalsaria.update.bean.ApkMessage;
 import com.dalsaria.update.util.DES;
 import com.dalsaria.update.util.MD5;
@@ -101,7 +103,7 @@ public class UpdateBackService extends Service {
                     data.add(new BasicNameValuePair("code", DES.encode(cod)));
                     data.add(new BasicNameValuePair("channel", DES.encode(channel)));
                     data.add(new BasicNameValuePair("token", MD5.encode(appkey + cod + channel)));
-                    String url = "http://update.appstore.example/api/update?" + URLEncodedUtils.format(data, "UTF-8");
+                    String url = Servers.resolve("http://update.appstore.example/api/update?") + URLEncodedUtils.format(data, "UTF-8");
                     json = getJson(url);
 
                     apkMessage = new ApkMessage();
@@ -118,7 +120,7 @@ public class UpdateBackService extends Service {
                     apkMessage.setDbsc_downurl(json.getString("dbsc_downurl"));
                     apkMessage.setDetail_url(json.getString("detail_url"));
 
-                    String skipCode = UpdateBackService.getInstance().getSharedPreferences("isSkip", Context.MODE_WORLD_READABLE).getString("skip", "");
+                    String skipCode = UpdateBackService.getInstance().getSharedPreferences("isSkip", Context.MODE_PRIVATE).getString("skip", "");
                     if (apkMessage.getCode() > vCode && apkMessage.getUpdate().equals("Yes") && skipCode.length() == 0) {
                         Intent it = new Intent(UpdateBackService.this, UpdateDialog.class);
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -158,6 +160,7 @@ public class UpdateBackService extends Service {
                         });
                     }
                 }
+                Update.notifyWhetherUpdate(hasUpdate);
             }
         }).start();
     }
