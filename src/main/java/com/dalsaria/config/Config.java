@@ -10,7 +10,7 @@ import com.dalsaria.tvlauncher.activity.PhotoViewActivity;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.FileTypeUtils;
 import com.dalsaria.tvlauncher.util.PackageUtil;
 import com.dalsaria.tvlauncher.util.SDUtil;
-import com.dalsaria.tvlauncher.util.ZMApplication;
+import com.dalsaria.ZMApplication;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.dalsaria.filemanager.tools.ImageCache;
 import com.dalsaria.filemanager.tools.L;
 import com.dalsaria.tvlauncher.receiver.UsbReceiver;
 import com.dalsaria.tvlauncher.util.SystemUtil;
-import com.dalsaria.tvlauncher.util.ZMApplication;
+import com.dalsaria.ZMApplication;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import com.dalsaria.tvlauncher.util.ZMApplication;
+import com.dalsaria.ZMApplication;
 import com.dalvino.downloader.cachedata.IndexShortCut;
 import com.dalvino.downloader.db.OrmDBHelper;
 import com.j256.ormlite.dao.Dao;

@@ -45,7 +45,7 @@ import com.dalsaria.tvlauncher.util.StorageUtil;
 import com.dalsaria.tvlauncher.util.StringUtils;
 import com.dalsaria.tvlauncher.util.UIFactory;
 import com.dalsaria.tvlauncher.util.WindowManagerUtils;
-import com.dalsaria.tvlauncher.util.ZMApplication;
+import com.dalsaria.ZMApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -29,7 +29,7 @@ import com.dalsaria.tvlauncher.util.SDUtil;
 import com.dalsaria.tvlauncher.util.SdUtils;
 import com.dalsaria.tvlauncher.util.SpUtil;
 import com.dalsaria.tvlauncher.util.TextUtil;
-import com.dalsaria.tvlauncher.util.ZMApplication;
+import com.dalsaria.ZMApplication;
 
 import java.io.File;
 import java.io.IOException;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.dalsaria.config.Config;
 import com.dalsaria.tvlauncher.util.SpUtil;
-import com.dalsaria.tvlauncher.util.ZMApplication;
+import com.dalsaria.ZMApplication;
 
 import java.util.HashSet;
 import java.util.List;

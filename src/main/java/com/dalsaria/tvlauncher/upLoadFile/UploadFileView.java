@@ -20,7 +20,7 @@ import com.dalsaria.tvlauncher.upLoadFile.loadUI.Line;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.BitmapUtil;
 import com.dalsaria.tvlauncher.util.UIFactory;
-import com.dalsaria.tvlauncher.util.ZMApplication;
+import com.dalsaria.ZMApplication;
 
 import java.io.File;
 

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.util;
 
+import com.dalsaria.ZMApplication;
 import android.util.DisplayMetrics;
 
 /**

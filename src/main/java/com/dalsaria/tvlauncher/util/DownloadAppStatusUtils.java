@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.util;
 
+import com.dalsaria.ZMApplication;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;

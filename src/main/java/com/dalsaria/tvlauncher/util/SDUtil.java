@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.util;
 
+import com.dalsaria.ZMApplication;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;

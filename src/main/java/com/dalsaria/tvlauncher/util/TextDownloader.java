@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.util;
 
+import com.dalsaria.ZMApplication;
 import android.content.pm.PackageInfo;
 
 import com.dalsaria.filemanager.tools.http.Complete;

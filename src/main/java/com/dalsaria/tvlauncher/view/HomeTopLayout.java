@@ -65,7 +65,7 @@ import com.dalsaria.tvlauncher.util.SpUtil;
 import com.dalsaria.tvlauncher.util.StorageUtil;
 import com.dalsaria.tvlauncher.util.SystemUtil;
 import com.dalsaria.tvlauncher.util.UIFactory;
-import com.dalsaria.tvlauncher.util.ZMApplication;
+import com.dalsaria.ZMApplication;
 import com.dalsaria.tvlauncher.util.util;
 import com.dalsaria.tvlauncher.widget.HaquFocusedItem;
 import com.dalsaria.tvlauncher.widget.MovieWallperView;

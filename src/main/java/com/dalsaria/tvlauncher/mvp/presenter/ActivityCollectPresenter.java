@@ -11,7 +11,7 @@ import com.dalsaria.tvlauncher.util.BitmapUtil;
 import com.dalsaria.tvlauncher.util.RxUtils;
 import com.dalsaria.tvlauncher.util.SDUtil;
 import com.dalsaria.tvlauncher.util.SaveWallperUtil;
-import com.dalsaria.tvlauncher.util.ZMApplication;
+import com.dalsaria.ZMApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -19,7 +19,7 @@ import com.dalsaria.tvlauncher.util.OkHttpManager;
 import com.dalsaria.tvlauncher.util.RxUtils;
 import com.dalsaria.tvlauncher.util.SDUtil;
 import com.dalsaria.tvlauncher.util.SaveWallperUtil;
-import com.dalsaria.tvlauncher.util.ZMApplication;
+import com.dalsaria.ZMApplication;
 import com.google.gson.Gson;
 
 import java.io.File;
