@@ -11,10 +11,10 @@ import com.dalsaria.yggdrasill.filemanager.FileManagerToastUtil;
 import com.dalsaria.yggdrasill.filemanager.R;
 import com.dalsaria.yggdrasill.filemanager.filelist.downloadapp.vm.RecommendApp;
 import com.dalsaria.yggdrasill.filemanager.filelist.downloadapp.vm.RecommendAppResponse;
-import com.dalsaria.yggdrasill.filemanager.http.XRequestCreator;
+import com.wangjie.dal.request.core.request.XRequestCreator;
 import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.RxCompat;
 import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.RxCompatObserver;
-import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.subscriber.RxCompatException;
+import com.dalsaria.zenith.library.provider.support.bridge.compat.subscriber.RxCompatException;
 
 import io.reactivex.disposables.Disposable;
 
