@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Viewer委托类默认实现
  */
-public class ViewerDelegateDefault extends ViewerAbstractDelegate {
+public class ViewerDelegateDefault extends BaseViewer {
 
     private Toast toast;
 
