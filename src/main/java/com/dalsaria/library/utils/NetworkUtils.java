@@ -32,6 +32,14 @@ public class NetworkUtils {
         }
     }
 
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
     public static boolean isWifiConnected(Context context) {
         // There is no null or exception guard here, so the context must be non-null.
         NetworkInfo info = getConnectivityManager(context).getActiveNetworkInfo();
