@@ -32,6 +32,10 @@ public class XLog {
         delegate.e(tag, msg, null);
     }
 
+    public static void e(String tag, Throwable throwable) {
+        delegate.e(tag, String.valueOf(throwable), throwable);
+    }
+
     public static void e(String tag, String msg, Throwable throwable) {
         delegate.e(tag, msg, throwable);
     }

@@ -3,15 +3,15 @@ package com.dalsaria.www.cache;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.dalsaria.www.imageloader.cache.disc.DiskCache;
-import com.dalsaria.www.imageloader.cache.disc.impl.UnlimitedDiscCache;
-import com.dalsaria.www.imageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.dalsaria.www.imageloader.cache.memory.impl.LruMemoryCache;
-import com.dalsaria.www.imageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
-import com.dalsaria.www.imageloader.core.ImageLoader;
-import com.dalsaria.www.imageloader.core.ImageLoaderConfiguration;
-import com.dalsaria.www.imageloader.core.assist.QueueProcessingType;
-import com.dalsaria.www.imageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 
@@ -73,7 +73,7 @@ public class CacheConfigurationCustom {
         // Disk cache files live under the external path from CacheToolsCustom and are named by
         // Md5FileNameGenerator from the image URI.
         File cacheDir = new File(CacheToolsCustom.ConstantToolCustom.IMAGE_CACHE_PATH); // 缓存位置，使用具有读写权限的外部空间
-        DiskCache diskCache = new UnlimitedDiscCache(cacheDir, null, new Md5FileNameGenerator()); // 使用Md5作为Url前缀名的磁盘缓存
+        DiskCache diskCache = new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator()); // 使用Md5作为Url前缀名的磁盘缓存
         return diskCache;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.dalsaria.www.imageloader.cache.callbackimage.BitmapCallBack;
 import com.dalsaria.www.imageloader.cache.callbackimage.ImageLoader;
-import com.dalsaria.www.imageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 
 import java.io.File;
 

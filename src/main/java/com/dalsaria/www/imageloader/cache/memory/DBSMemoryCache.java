@@ -2,6 +2,8 @@ package com.dalsaria.www.imageloader.cache.memory;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.LimitedMemoryCache;
+
 import java.lang.ref.Reference;
 
 /**

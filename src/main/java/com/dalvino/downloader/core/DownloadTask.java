@@ -1,12 +1,16 @@
-package com.dalsaria.downloader.core;
+package com.dalvino.downloader.core;
 
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dalsaria.downloader.entities.DownloadEntry;
-import com.dalsaria.downloader.entities.DownloadStatus;
-import com.dalsaria.update.util.LogUtil;
-import com.dalsaria.update.util.ReportUtil;
+import com.dalsaria.xlog.XLog;
+import com.dalvino.downloader.DownloadConfig;
+import com.dalvino.downloader.DownloadManager;
+import com.dalvino.downloader.DownloadReporter;
+import com.dalvino.downloader.entities.DownloadEntry;
+import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalvino.downloader.util.StorageUtil;
+import com.dalvino.downloader.util.UrlUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -20,12 +24,6 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 
-import update.sdk.core.DownloadConfig;
-import update.sdk.core.manager.DownloadErrorListener;
-import update.sdk.core.manager.DownloadManager;
-import update.sdk.core.util.StorageUtil;
-import update.sdk.core.util.UrlUtil;
-
 /**
  * Describtion: 实现文件的下载
  */
@@ -36,7 +34,7 @@ public class DownloadTask implements Runnable {
     private boolean finished = false;
     private int resumeOffset;
     private int maxTryTimes = 3;//最大尝试次数
-    private DownloadErrorListener downloadListener;
+    private DownloadReporter downloadListener;
     private DownloadConfig fileManager;
 
     private FileChannel fileChannel;
@@ -54,7 +52,7 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
-        downloadListener = DownloadManager.getInstance().getErrorListener();
+        downloadListener = DownloadManager.getInstance(fileManager.getContext()).getReporter();
         while (!finished) {
             if (downloadEntry.trytimes >= maxTryTimes) {
                 break;
@@ -80,7 +78,7 @@ public class DownloadTask implements Runnable {
             }
 
             String downloadUrl = null;
-            LogUtil.log("trytimes" + downloadEntry.trytimes);
+            XLog.d("DownloadTask", "trytimes" + downloadEntry.trytimes);
             switch (downloadEntry.trytimes) {
                 case 0:
                     downloadUrl = UrlUtil.formatUrl(downloadEntry.url.trim());
@@ -135,11 +133,11 @@ public class DownloadTask implements Runnable {
                 connection.setRequestProperty("Range", "bytes=" + this.downloadEntry.currentLength + "-");
             }
 
-            LogUtil.log("currentLength:"+downloadEntry.currentLength);
+            XLog.d("DownloadTask", "currentLength:"+downloadEntry.currentLength);
             connection.connect();
             int responseCode = connection.getResponseCode();
             String message = connection.getResponseMessage();
-            LogUtil.log("responseCode:" + responseCode);
+            XLog.d("DownloadTask", "responseCode:" + responseCode);
             chmodPath(destFile.getPath());
 
             // 下载到缓存目录时，剩余空间需大于文件长度的两倍再加 64MB
@@ -183,11 +181,11 @@ public class DownloadTask implements Runnable {
                             log(downloadEntry.packName + " downloading failed: downloading file length is not the same");
                             resetAndDeleteFile(downloadEntry, destFile);
                         }
-                        ReportUtil.reportDownloadError(fileManager.getContext(),downloadUrl, responseCode, message);
+                        reportResponse(downloadUrl, responseCode);
                     } else if (!TextUtils.isEmpty(downloadEntry.md5v)) {
                         String fmdv = md5Of(destFile);
                         if (!fmdv.equals(downloadEntry.md5v)) {
-                            ReportUtil.reportDownloadError(fileManager.getContext(),downloadEntry.url, responseCode, message);
+                            reportResponse(downloadEntry.url, responseCode);
                         }
                         if (!fmdv.equals(downloadEntry.md5v) && downloadEntry.trytimes < maxTryTimes - 1) {
                             log(downloadEntry.packName + " downloading failed: md5 is not the same");
@@ -196,7 +194,7 @@ public class DownloadTask implements Runnable {
                             // 最后一次尝试 md5 仍不一致时，通知实际下载的链接
                             if (!fmdv.equals(downloadEntry.md5v) && downloadEntry.trytimes == maxTryTimes - 1) {
                                 if (downloadListener != null)
-                                    downloadListener.onMd5Mismatch(downloadEntry.tempurl, destFile);
+                                    downloadListener.reportMD5Error(downloadEntry, downloadEntry.tempurl);
                             }
                             downloadEntry.progress = 100;
                             downloadEntry.status = DownloadStatus.completed;
@@ -208,7 +206,7 @@ public class DownloadTask implements Runnable {
                     }
                 }
             } else {
-                ReportUtil.reportDownloadError(fileManager.getContext(),downloadUrl, responseCode, message);
+                reportResponse(downloadUrl, responseCode);
                 log(downloadEntry.packName + " download connection return responseCode: " + responseCode + " tryTimes: " + downloadEntry.trytimes);
                 if (downloadEntry.trytimes < maxTryTimes - 1) {
                     finished = false;
@@ -235,7 +233,7 @@ public class DownloadTask implements Runnable {
             log(this.downloadEntry.packName + " downloading IO Exception: " + e.toString());
             if (e.toString().contains("space") || e.toString().contains("No such file")) {
                 if (downloadListener != null) {
-                    downloadListener.onFileError(downloadEntry);
+                    downloadListener.onNoMemory(downloadEntry);
                 }
                 resetAndDeleteFile(downloadEntry, destFile);
             }
@@ -282,6 +280,12 @@ public class DownloadTask implements Runnable {
         }
     }
 
+    private void reportResponse(String url, int responseCode) {
+        if (downloadListener != null) {
+            downloadListener.onResponseCode(responseCode, url);
+        }
+    }
+
     private void markAllFailed() {
         downloadEntry.isPaused = true;
         downloadEntry.status = DownloadStatus.paused;
@@ -292,7 +296,7 @@ public class DownloadTask implements Runnable {
 
     private void handleFileStatus(File fileSavePath) {
         if (downloadEntry.status == DownloadStatus.cancelled) {//取消时候的文件处理
-            LogUtil.log("refreshData", "file" + fileSavePath.getAbsolutePath());
+            XLog.d("refreshData", "file" + fileSavePath.getAbsolutePath());
             downloadEntry.progress = 0;
             downloadEntry.currentLength = 0;
             downloadEntry.totalLength = 0;
@@ -329,7 +333,7 @@ public class DownloadTask implements Runnable {
             file.filePath = "";
             fileSavePath.delete();
         }
-        LogUtil.log("切换下载链接：" + file.url);
+        XLog.d("DownloadTask", "切换下载链接：" + file.url);
     }
 
     private void chmodPath(String path) {
@@ -375,7 +379,7 @@ public class DownloadTask implements Runnable {
         return "";
     }
 
-    interface DownloadCallback {
+    public interface DownloadCallback {
 
         void onPause();
 

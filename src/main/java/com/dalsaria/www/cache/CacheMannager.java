@@ -5,21 +5,21 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.dalsaria.www.imageloader.core.DisplayImageOptions;
-import com.dalsaria.www.imageloader.core.ImageLoader;
-import com.dalsaria.www.imageloader.core.assist.ImageScaleType;
-import com.dalsaria.www.imageloader.core.display.SimpleBitmapDisplayer;
-import com.dalsaria.www.imageloader.core.listener.ImageLoadingListener;
-import com.dalsaria.www.imageloader.utils.DiskCacheUtils;
-import com.dalsaria.www.imageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * 缓存框架的业务封装
  */
-public final class CacheMannagerCustom {
+public final class CacheMannager {
     private DisplayImageOptions options;
 
-    private CacheMannagerCustom() {
+    private CacheMannager() {
 
     }
 
@@ -27,7 +27,7 @@ public final class CacheMannagerCustom {
      * The holder class loads on the first call, so the instance is created once and lazily without
      * explicit locking.
      */
-    public static CacheMannagerCustom getInstance() {
+    public static CacheMannager getInstance() {
         return CacheMannagerHolder.mLetvCacheMannager;
     }
 
@@ -56,10 +56,10 @@ public final class CacheMannagerCustom {
      * @param imageView
      */
     public synchronized Bitmap loadImage(String url, ImageView imageView) {
-        // Returns null without loading when the loader is not initialized, url is null or empty,
-        // or imageView is null.
+        // Loads nothing when the loader is not initialized, url is null or empty, or imageView is
+        // null. The image shows once it is decoded, so no bitmap is handed back here.
         if (ImageLoader.getInstance().isInited() && !TextUtils.isEmpty(url) && imageView != null) {
-            return ImageLoader.getInstance().displayImage(url, imageView, options);
+            ImageLoader.getInstance().displayImage(url, imageView, options);
         }
         return null;
     }
@@ -95,6 +95,6 @@ public final class CacheMannagerCustom {
      *
      */
     private static class CacheMannagerHolder {
-        public static CacheMannagerCustom mLetvCacheMannager = new CacheMannagerCustom();
+        public static CacheMannager mLetvCacheMannager = new CacheMannager();
     }
 }
