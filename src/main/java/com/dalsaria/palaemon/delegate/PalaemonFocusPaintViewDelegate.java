@@ -11,7 +11,9 @@ import com.dalsaria.palaemon.entity.FocusedBgResource;
 import com.dalsaria.palaemon.view.DalsariaPalaemonFocusPaint;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Draws a focus frame by stretching slices of curbmp over the rectangle pl, pt, pr, pb, and lets
@@ -20,6 +22,11 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public class PalaemonFocusPaintViewDelegate {
 
+    /**
+     * A move takes FRAMES steps, one every FRAME_INTERVAL milliseconds.
+     */
+    private static final int FRAMES = 20;
+    private static final int FRAME_INTERVAL = 12;
 
     private ThreadPoolExecutor executor;
 
@@ -85,6 +92,44 @@ public class PalaemonFocusPaintViewDelegate {
          * 默认不进行绘制
          */
         zero
+    }
+
+    /**
+     * One drawing thread, so a new move starts once the dropped one has stopped.
+     */
+    public PalaemonFocusPaintViewDelegate(DalsariaPalaemonFocusPaint postInvalidateView) {
+        this.postInvalidateView = postInvalidateView;
+        this.executor = new ThreadPoolExecutor(1, 1, 200, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
+        this.src = new Rect();
+        this.dst = new Rect();
+    }
+
+    /**
+     * Moves the frame from the rectangle from (null: where it is now) to the rectangle to. Equal
+     * rectangles place it at once.
+     */
+    public void moveFocus(Rect from, Rect to) {
+        if (drawTask != null) {
+            drawTask.isDropped = true;
+            executor.remove(drawTask);
+        }
+        if (from != null) {
+            pl = from.left;
+            pt = from.top;
+            pr = from.right;
+            pb = from.bottom;
+        }
+        nl = to.left;
+        nt = to.top;
+        nr = to.right;
+        nb = to.bottom;
+        dl = (nl - pl) / (double) FRAMES;
+        dt = (nt - pt) / (double) FRAMES;
+        dr = (nr - pr) / (double) FRAMES;
+        db = (nb - pb) / (double) FRAMES;
+        drawTask = new DrawTask(this, FRAME_INTERVAL);
+        executor.execute(drawTask);
     }
 
     /**
@@ -400,6 +445,11 @@ public class PalaemonFocusPaintViewDelegate {
         private WeakReference<PalaemonFocusPaintViewDelegate> paintViewDelegateWeakReference;
         boolean isDropped;
         private int interval;
+
+        DrawTask(PalaemonFocusPaintViewDelegate paintViewDelegate, int interval) {
+            this.paintViewDelegateWeakReference = new WeakReference<>(paintViewDelegate);
+            this.interval = interval;
+        }
 
         @Override
         public void run() {

@@ -1,7 +1,9 @@
 package com.dalsaria.palaemon.layout;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,22 @@ public class DBHorizontalRecyclerView extends HorizontalGridView implements
   private ItemDecoration decor;
 
   private boolean isBlockFocus;//是否拦截焦点
+
+  public DBHorizontalRecyclerView(Context context) {
+    this(context, null);
+  }
+
+  public DBHorizontalRecyclerView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public DBHorizontalRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+    mPalaemonFocusRecyclerViewSystemDelegate = new PalaemonFocusRecyclerViewSystemDelegate(this);
+    mPalaemonFocusRecyclerViewSystemDelegate.initAttributes(context, attrs);
+    // One row, as the layout manager starts with; the spacing and key checks step by it.
+    setNumRows(1);
+  }
 
   /**
    * Removes the previous decoration first, so repeated setter calls do not stack offsets.

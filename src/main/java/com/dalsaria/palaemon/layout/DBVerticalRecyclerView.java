@@ -1,8 +1,10 @@
 package com.dalsaria.palaemon.layout;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,22 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
     private boolean isBlockFocus;
 
     private long onKeyInterval;
+
+    public DBVerticalRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public DBVerticalRecyclerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DBVerticalRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        palaemonFocusRecyclerViewSystemDelegate = new PalaemonFocusRecyclerViewSystemDelegate(this);
+        palaemonFocusRecyclerViewSystemDelegate.initAttributes(context, attrs);
+        // One column, as the layout manager starts with; the edge checks divide by it.
+        setNumColumns(1);
+    }
 
     @Override
     public void onScrollStateChanged(int state) {

@@ -1,6 +1,23 @@
 package com.dalsaria.palaemon.leanback;
 
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
 public class VerticalGridView extends BaseGridView {
+
+    public VerticalGridView(Context context) {
+        this(context, null);
+    }
+
+    public VerticalGridView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VerticalGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
+    }
 
     /**
      * Sets the number of columns for vertical orientation.
