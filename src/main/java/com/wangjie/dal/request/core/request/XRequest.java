@@ -12,6 +12,7 @@ import com.wangjie.dal.request.util.ExceptionUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +34,7 @@ public class XRequest {
 
     private final String url;
     private final TreeMap<String, String> parameters = new TreeMap<>();
+    private final Map<String, String> headers = new LinkedHashMap<>();
     private boolean get;
     private boolean noCache;
     private boolean forceRefresh;
@@ -54,6 +56,19 @@ public class XRequest {
 
     public XRequest get() {
         this.get = true;
+        return this;
+    }
+
+    public XRequest post() {
+        this.get = false;
+        return this;
+    }
+
+    /**
+     * Adds or replaces a header.
+     */
+    public XRequest addHeader(String name, String value) {
+        headers.put(name, value);
         return this;
     }
 
@@ -134,6 +149,9 @@ public class XRequest {
                 body.add(entry.getKey(), entry.getValue());
             }
             builder.url(url).post(body.build());
+        }
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
+            builder.header(entry.getKey(), entry.getValue());
         }
         if (forceRefresh) {
             builder.cacheControl(CacheControl.FORCE_NETWORK);
