@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.ui.actors.BaseActor;
-import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.utils.Tool;
+import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool.Tool;
 
 /**
  * 设备按键事件监听

@@ -1,0 +1,175 @@
+package com.dalsaria.tvlauncher.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 异步 GET / POST（OkHttp），结果在主线程回调；取远程文件大小，由 URL 取文件名。
+ */
+public class OkHttpManager {
+
+    /** 一个请求参数 */
+    public static class Param {
+        public final String key;
+        public final String value;
+
+        public Param(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+    }
+
+    public interface OkHttpCallback {
+        void onError(String error);
+
+        void onSuccess(String response);
+    }
+
+    public interface SizeCallback {
+        void ongetFileSeize(long seize);
+    }
+
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .build();
+
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** params 附在 URL 的查询串后，可为 null */
+    public static void get(Param[] params, String url, OkHttpCallback callback) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl == null) {
+            deliverError(callback, "bad url: " + url);
+            return;
+        }
+        HttpUrl.Builder builder = httpUrl.newBuilder();
+        if (params != null) {
+            for (Param param : params) {
+                builder.addQueryParameter(param.key, param.value);
+            }
+        }
+        enqueue(new Request.Builder().url(builder.build()).build(), callback);
+    }
+
+    /** params 作为表单提交，可为 null */
+    public static void post(Param[] params, String url, OkHttpCallback callback) {
+        FormBody.Builder body = new FormBody.Builder();
+        if (params != null) {
+            for (Param param : params) {
+                body.add(param.key, param.value == null ? "" : param.value);
+            }
+        }
+        Request request;
+        try {
+            request = new Request.Builder().url(url).post(body.build()).build();
+        } catch (IllegalArgumentException e) {
+            deliverError(callback, e.getMessage());
+            return;
+        }
+        enqueue(request, callback);
+    }
+
+    /** 以 HEAD 请求取文件长度，失败时回调 -1 */
+    public static void getFileSizeFromUrl(String url, final SizeCallback callback) {
+        Request request;
+        try {
+            request = new Request.Builder().url(url).head().build();
+        } catch (IllegalArgumentException e) {
+            callback.ongetFileSeize(-1);
+            return;
+        }
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                post(-1);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                long length = -1;
+                if (response.isSuccessful()) {
+                    String header = response.header("Content-Length");
+                    try {
+                        length = header == null ? -1 : Long.parseLong(header);
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
+                response.close();
+                post(length);
+            }
+
+            private void post(final long length) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.ongetFileSeize(length);
+                    }
+                });
+            }
+        });
+    }
+
+    /** URL 最后一段（不含查询串） */
+    public static String getFileName(String url) {
+        if (url == null) {
+            return null;
+        }
+        String path = url;
+        int query = path.indexOf('?');
+        if (query >= 0) {
+            path = path.substring(0, query);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    private static void enqueue(Request request, final OkHttpCallback callback) {
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                deliverError(callback, String.valueOf(e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        deliverError(callback, "HTTP " + response.code());
+                        return;
+                    }
+                    final String body = response.body().string();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(body);
+                        }
+                    });
+                } catch (IOException e) {
+                    deliverError(callback, String.valueOf(e.getMessage()));
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    private static void deliverError(final OkHttpCallback callback, final String error) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp;
+
+/**
+ * 远程安装服务的本机网络信息，与上传服务的 Utils 同一实现。
+ */
+public class Utils extends com.dalsaria.tvlauncher.upLoadFile.loadTool.Utils {
+}
