@@ -28,6 +28,16 @@ public class Tool {
 		return false;
 	}
 
+	/** checkLine for the float positions and sizes of actors. */
+	public static boolean checkLine(float x1, float l1, float x2, float l2) {
+		return x1 <= x2 + l2 && x1 + l1 >= x2;
+	}
+
+	/** lineCloss for the float positions and sizes of actors. */
+	public static float lineCloss(float x1, float l1, float x2, float l2) {
+		return Math.min(x1 + l1, x2 + l2) - Math.max(x1, x2);
+	}
+
 	public static int lineCloss(int x1, int l1, int x2, int l2) {
 		int x = 0;
 		// The result is negative when the spans are apart. For example, (0,5,8,2) gives 5-8 = -3.
