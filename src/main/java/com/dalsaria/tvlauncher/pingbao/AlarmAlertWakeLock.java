@@ -1,10 +1,22 @@
 package com.dalsaria.tvlauncher.pingbao;
 
+import android.content.Context;
 import android.os.PowerManager;
 import android.util.Log;
 
 class AlarmAlertWakeLock {
     private static PowerManager.WakeLock sWakeLock;
+
+    static void acquire(Context context) {
+        if (sWakeLock != null) {
+            return;
+        }
+        Log.d("ScreenSaver", "Acquiring wake lock");
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        sWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
+                | PowerManager.ON_AFTER_RELEASE, "ScreenSaver:alarm");
+        sWakeLock.acquire();
+    }
 
     static void release() {
         if (sWakeLock != null) {

@@ -50,6 +50,13 @@ public class Axis {
 	}
 	
 	/**
+	 * 屏幕Y轴距离转为设计稿距离（scaleY 的反向）
+	 */
+	public static int toDesignY(int y) {
+		return Config.height * y / h;
+	}
+
+	/**
 	 * 获取字体缩放密度
 	 */
 	public static float getScaledDensity() {

@@ -1,6 +1,6 @@
 package com.dalsaria.tvlauncher.util;
 
-import com.dalsaria.tvlauncher.util.local.localUtil;
+import com.dalsaria.calendar.util.LocalUtil;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -38,7 +38,7 @@ public class CityCodeUtil {
 			e1.printStackTrace();
 		}
 
-		String cityCode = localUtil.getCityCode(cityPinYin);
+		String cityCode = LocalUtil.getCityCode(cityPinYin);
 		return cityCode;
 	}
 }

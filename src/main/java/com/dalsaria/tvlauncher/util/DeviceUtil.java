@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.dalsaria.launcher.bll.interactor.config.AppConfig;
+import com.dalsaria.tvlauncher.AppConfig;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

@@ -7,6 +7,12 @@ public class LogUtils {
 	private static Boolean istest=true;
 	
 	
+	public static void d(String string){
+		if(istest){
+			Log.d("LogUtils",string);
+		}
+	}
+
 	public static void eggsLogutils(String string){
 		if(istest){
 			Log.i("egg",string);

@@ -3,10 +3,12 @@ package com.dalsaria.tvlauncher.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.library.utils.encrypt.Md5Utils;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.library.support.encrypt.Md5Util;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -29,7 +31,7 @@ public class NetworkUtil {
      * @param successCb  响应回调，最终失败时传入null
      */
     public static void postAsync(final String url, final String params,
-                                 final Callback<Object> successCb) {
+                                 final XFunc1<Object> successCb) {
         int retryCount = 3;
         postWithRetry(url, params, successCb, retryCount);
     }
@@ -38,7 +40,7 @@ public class NetworkUtil {
      * 失败时切换地址，间隔5秒后重试
      */
     public static void postWithRetry(final String url, final String params,
-                                     final Callback<Object> successCb, final int retry) {
+                                     final XFunc1<Object> successCb, final int retry) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -106,6 +108,13 @@ public class NetworkUtil {
         }).start();
     }
 
+    /** 当前有已连接的网络 */
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) ZMApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     public static int getVersionCode() {
         try {
             Context context = ZMApplication.instance;
@@ -124,7 +133,7 @@ public class NetworkUtil {
     public static String buildSignedParams() {
         long ts = System.currentTimeMillis();
         String mtime = Long.toString(ts);
-        String sign = Md5Utils.encode(mtime + "");
+        String sign = Md5Util.md5(mtime + "");
         try {
             sign = "mtime=" + mtime + "&" + "chkey=" + sign + "&"
                     + "vcode=" + CryptoUtil.encode(Integer.toString(getVersionCode()));

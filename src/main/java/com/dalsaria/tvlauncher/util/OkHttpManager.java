@@ -3,6 +3,8 @@ package com.dalsaria.tvlauncher.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dalsaria.config.Servers;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -16,6 +18,7 @@ import okhttp3.Response;
 
 /**
  * 异步 GET / POST（OkHttp），结果在主线程回调；取远程文件大小，由 URL 取文件名。
+ * 服务器地址经 Servers.resolve，可由设置指向本机。
  */
 public class OkHttpManager {
 
@@ -49,7 +52,7 @@ public class OkHttpManager {
 
     /** params 附在 URL 的查询串后，可为 null */
     public static void get(Param[] params, String url, OkHttpCallback callback) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
+        HttpUrl httpUrl = HttpUrl.parse(Servers.resolve(url));
         if (httpUrl == null) {
             deliverError(callback, "bad url: " + url);
             return;
@@ -73,7 +76,7 @@ public class OkHttpManager {
         }
         Request request;
         try {
-            request = new Request.Builder().url(url).post(body.build()).build();
+            request = new Request.Builder().url(Servers.resolve(url)).post(body.build()).build();
         } catch (IllegalArgumentException e) {
             deliverError(callback, e.getMessage());
             return;
@@ -85,7 +88,7 @@ public class OkHttpManager {
     public static void getFileSizeFromUrl(String url, final SizeCallback callback) {
         Request request;
         try {
-            request = new Request.Builder().url(url).head().build();
+            request = new Request.Builder().url(Servers.resolve(url)).head().build();
         } catch (IllegalArgumentException e) {
             callback.ongetFileSeize(-1);
             return;
