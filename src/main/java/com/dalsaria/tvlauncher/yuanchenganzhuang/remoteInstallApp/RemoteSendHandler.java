@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.dalsaria.tvlauncher.util.SDPATH;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

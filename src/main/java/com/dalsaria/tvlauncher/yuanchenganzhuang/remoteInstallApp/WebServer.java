@@ -4,6 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
+import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.CommonHandler;
+import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.FileUpHandler;
+import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool.DeviceUuidFactory;
+import com.dalsaria.tvlauncher.util.TextDownloader;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -133,7 +138,7 @@ public class WebServer extends Thread {
 					.setParameter(CoreProtocolPNames.ORIGIN_SERVER, "WebServer/1.1");
 			httpService.setParams(httpParams);
 			HttpRequestHandlerRegistry registry = new HttpRequestHandlerRegistry();
-			registry.register(UrlPattern.UPLOAD, new FileUpHandler(app));
+			registry.register(UrlPattern.UPLOAD, new FileUpHandler());
 			registry.register(UrlPattern.REMOTE_SEND, new RemoteSendHandler(app));
 			registry.register(UrlPattern.BROWSE, new CommonHandler(app));
 			httpService.setHandlerResolver(registry);
@@ -238,7 +243,7 @@ public class WebServer extends Thread {
 			@Override
 			public void run() {
 				try {
-					URL Url = new URL(url + "&" + JSONDownloader.getMD5());
+					URL Url = new URL(url + "&" + TextDownloader.getMD5());
 					HttpURLConnection con = (HttpURLConnection) Url
 							.openConnection();
 					con.setRequestMethod("GET");

@@ -6,8 +6,8 @@ import android.os.Environment;
 import android.os.IBinder;
 
 import com.dalsaria.tvlauncher.yuanchenganzhuang.SDPermission;
-import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.RemoteInstallAppService;
-import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.SDPATH;
+import com.dalsaria.tvlauncher.util.SDPATH;
+import com.dalsaria.tvlauncher.yuanchenganzhuang.RemoteInstallAppService;
 
 import java.io.File;
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.widget.Toast;
 
+import com.dalsaria.tvlauncher.BroadcastReceiver.AppInstallOrUnInstallListener;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.database.DownloadApkEntityDao;
-import com.dalsaria.tvlauncher.yuanchenganzhuang.receiver.AppInstallOrUnInstallListener;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.receiver.AppInstallOrUnInstallReceiver;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.receiver.DownloadServiceListener;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.receiver.DownloadServiceReceiver;
