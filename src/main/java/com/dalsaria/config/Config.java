@@ -34,6 +34,8 @@ public class Config {
     private static String saveRoot;
     public static boolean SpaceShortageTipExist = false;// 空间不足提示文件是否存在
     public static boolean isDEFF=true;
+    /** The font that the file-transfer screens fall back to (Art). */
+    public static String DeffPATH = "/system/fonts/DroidSans.ttf";
 
 
     public static Boolean OpenPingbao = true;

@@ -12,7 +12,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.api.ApiFactory;
 import com.dalsaria.calendar.api.TimeApi;
@@ -38,15 +40,16 @@ import com.dalsaria.calendar.util.RoundedCornersTransformation;
 import com.dalsaria.calendar.util.WeatherResUtils;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.SharedPreferencesHelper;
-import com.dalsaria.palaemon.config.CursorConfig;
+import com.dalsaria.palaemon.entity.FocusedBgResource;
 import com.dalsaria.palaemon.leanback.OnChildViewHolderSelectedListener;
-import com.dalsaria.xfunc.action.ActionCallback;
+import com.dalsaria.xfunc.func.XFunc0;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -108,7 +111,7 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             ApiFactory.getRetrofit(7).create(TimeApi.class)
                     .getNetworkTime()
-                    .subscribeOn(io.reactivex.i.a_2.Bt())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
                         @Override
@@ -277,7 +280,7 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
 
             }
         });
-        CursorConfig cursorConfig = FocusDrawableFactory.getCursorConfig();
+        FocusedBgResource cursorConfig = FocusDrawableFactory.getCursorConfig();
         weatherView.setOnFocusBgRes(cursorConfig);
         // Kept unfocusable until message 1, so early key presses stay in the calendar list.
         weatherView.setFocusable(false);
@@ -322,7 +325,7 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
                         return Observable.just(buildPrevYearList(year));
                     }
                 })
-                .subscribeOn(io.reactivex.i.a_2.wx())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
@@ -362,7 +365,7 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
                         return Observable.just(buildNextYearList(year));
                     }
                 })
-                .subscribeOn(io.reactivex.i.a_2.wx())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -486,17 +489,17 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
      * triggers.
      */
     public void setBg(String bg) {
-        d_2 glideDrawableRequestBuilder = com.bumptech.glide.i.Q(getContext())
-                .p(TextUtils.isEmpty(bg) ? Integer.valueOf(R.drawable.bg_launcher_default_new) : bg);
+        DrawableRequestBuilder<?> glideDrawableRequestBuilder = Glide.with(getContext())
+                .load(TextUtils.isEmpty(bg) ? Integer.valueOf(R.drawable.bg_launcher_default_new) : bg);
         // With no image given, the default drawable is keyed by its resource id so its cached
         // result is reused.
         if (TextUtils.isEmpty(bg)) {
-            glideDrawableRequestBuilder.c(new com.bumptech.glide.g.c_2(String.valueOf(R.drawable.bg_launcher_default_new)));
+            glideDrawableRequestBuilder.signature(new StringSignature(String.valueOf(R.drawable.bg_launcher_default_new)));
         }
         glideDrawableRequestBuilder
-                .c(new RoundedCornersTransformation(getContext(), 15, 10))
-                .u(R.drawable.bg_launcher_default_new)
-                .a(backgroundImage);
+                .bitmapTransform(new RoundedCornersTransformation(getContext(), 15, 10))
+                .error(R.drawable.bg_launcher_default_new)
+                .into(backgroundImage);
     }
 
 
@@ -504,7 +507,7 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
     public void show() {
         // Views exist only after super.show(), so the animation must follow it.
         super.show();
-        AnimUtils.playEnterAnimation(backgroundImage, new ActionCallback() {
+        AnimUtils.playEnterAnimation(backgroundImage, new XFunc0() {
             @Override
             public void call() {
             }
@@ -515,7 +518,7 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
     public void dismiss() {
         // The dialog closes only when the exit animation finishes. The subscriptions are disposed
         // and the messages removed first, so no callback touches a dismissed dialog.
-        AnimUtils.playExitAnimation(backgroundImage, new ActionCallback() {
+        AnimUtils.playExitAnimation(backgroundImage, new XFunc0() {
             @Override
             public void call() {
                 if (timeDisposable!=null){
@@ -556,7 +559,7 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
             switch (msg.what) {
                 case 1:
                     if (activityRef != null && activityRef.get() != null) {
-                        activityRef.get().onContentReady();
+                        activityRef.get().showFocusPaintViewDirectly();
                         activityRef.get().weatherView.setFocusable(true);
                     }
                     break;
