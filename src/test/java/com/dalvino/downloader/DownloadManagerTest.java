@@ -118,6 +118,13 @@ public class DownloadManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The status the watchers were told last. */
+    private DownloadStatus last() {
+        synchronized (seen) {
+            return seen.isEmpty() ? null : seen.get(seen.size() - 1);
+        }
+    }
+
     private DownloadEntry entry(String id) {
         String url = "http://127.0.0.1:" + server.getLocalPort() + "/" + id + ".apk";
         return new DownloadEntry(id, url, "App " + id, null, "com.example." + id, null);
@@ -130,12 +137,12 @@ public class DownloadManagerTest {
         manager.add(entry);
         await(() -> entry.currentLength > BODY.length / 4);
         manager.pause(entry);
-        await(() -> entry.status == DownloadStatus.paused);
+        await(() -> last() == DownloadStatus.paused);
         assertTrue(entry.currentLength < BODY.length);
         assertEquals(DownloadStatus.paused, manager.findState("a"));
 
         manager.resume(entry);
-        await(() -> entry.status == DownloadStatus.completed);
+        await(() -> last() == DownloadStatus.completed);
 
         File file = manager.getDownloadFile(entry.url);
         assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
@@ -143,7 +150,6 @@ public class DownloadManagerTest {
         assertEquals(1, ranges.size());
         assertTrue(seen.contains(DownloadStatus.downloading));
         assertTrue(seen.contains(DownloadStatus.paused));
-        assertEquals(DownloadStatus.completed, seen.get(seen.size() - 1));
         assertEquals(DownloadStatus.completed, manager.findState("a"));
     }
 
@@ -154,9 +160,9 @@ public class DownloadManagerTest {
         manager.add(entry);
         await(() -> entry.currentLength > 0);
         manager.cancel(entry);
-        await(() -> entry.status == DownloadStatus.cancelled);
+        await(() -> last() == DownloadStatus.cancelled);
         assertFalse(manager.getDownloadFile(entry.url).exists());
         assertEquals(0, entry.currentLength);
-        assertEquals(DownloadStatus.cancelled, seen.get(seen.size() - 1));
+        assertEquals(DownloadStatus.cancelled, manager.findState("b"));
     }
 }
