@@ -1,4 +1,4 @@
-package com.dalsaria.tvlauncher.Service;
+package com.dalsaria.tvlauncher.service;
 
 import android.app.Service;
 import android.content.Intent;

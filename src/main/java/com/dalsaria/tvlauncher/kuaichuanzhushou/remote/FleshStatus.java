@@ -3,6 +3,7 @@ package com.dalsaria.tvlauncher.kuaichuanzhushou.remote;
 import android.content.Context;
 import android.os.Build;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool.DeviceUuidFactory;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.utils.StringUtils;
 
@@ -34,7 +35,7 @@ public class FleshStatus {
 		} catch (UnknownHostException e1) {
 		}
 		localIpAddress = Utils.getSingleton().getLocalIpAddress();
-		url = "http://api.status.example/api/uptime.php?";
+		url = Servers.resolve("http://api.status.example/api/uptime.php?");
 		try {
 			url = url.concat("basecode="+deviceId+"&")
 					 .concat("ip="+localIpAddress+"&")

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool.DeviceUuidFactory;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.utils.StringUtils;
 
@@ -148,7 +149,7 @@ public class WebServer extends Thread {
 		String deviceId = factory.getDeviceId(context);
 		Build build = new Build();
 		String devName = build.MODEL;
-		url = "http://api.status.example/api/uptime.php?";
+		url = Servers.resolve("http://api.status.example/api/uptime.php?");
 		try {
 			url = url.concat("basecode="+deviceId+"&")
 					 .concat("ip="+localIpAddress+"&")

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.CommonHandler;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.FileUpHandler;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool.DeviceUuidFactory;
@@ -220,7 +221,7 @@ public class WebServer extends Thread {
 		String deviceId = factory.getDeviceId(context);
 		String devName = Build.MODEL;
 		
-		url = "http://down.example/api/down/weixincheck.php?";
+		url = Servers.resolve("http://down.example/api/down/weixincheck.php?");
 		
 		try {
 			url = url.concat("basecode=" + deviceId + "&")
