@@ -1,0 +1,68 @@
+package com.dalsaria.tvlauncher.yuanchenganzhuang.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalsaria.tvlauncher.UploadClient;
+import com.dalsaria.tvlauncher.util.SDPATH;
+import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.Config;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackInstallServicesTest {
+
+    /** A phone sends an app's address: the TV downloads the APK and opens the installer on it. */
+    @Test
+    public void sentAppIsDownloadedAndHandedToTheInstaller() throws Exception {
+        final byte[] apk = "not really an apk".getBytes("UTF-8");
+        HttpServer appStore = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        appStore.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        appStore.start();
+        try (ServerSocket free = new ServerSocket(0)) {
+            Config.PORT = free.getLocalPort();
+        }
+        ServiceController<BackInstallServices> service = Robolectric.buildService(BackInstallServices.class).create().startCommand(0, 1);
+        try {
+            UploadClient.awaitListening(Config.PORT);
+            String url = "http://127.0.0.1:" + appStore.getAddress().getPort() + "/game.apk";
+            assertEquals("200 callback({\"status\":\"ok\"})", UploadClient.get(Config.PORT, "/send?url=" + url + "&attid=42"));
+
+            Intent install = null;
+            for (int i = 0; i < 100 && install == null; i++) {
+                Thread.sleep(50);
+                install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull(install);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File saved = new File(SDPATH.SD_PATH, "42.apk");
+            assertEquals(saved.getAbsolutePath(), install.getData().getPath());
+            assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        } finally {
+            service.get().stopSelf();
+            appStore.stop(0);
+        }
+    }
+}
