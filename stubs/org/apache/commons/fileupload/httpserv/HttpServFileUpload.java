@@ -1,34 +1,32 @@
 /*
- * Stand-in (part svc): commons-fileupload has no adapter for Apache HttpCore requests, which the
- * upload servers use. This small adapter hands an HttpCore request to commons-fileupload 1.3.3,
- * which does the multipart parsing.
+ * Stand-in for a commons-fileupload adapter to Apache HttpCore servers (no registry serves one):
+ * parses multipart uploads that an HttpCore request handler receives, through commons-fileupload.
  */
 package org.apache.commons.fileupload.httpserv;
 
-import java.util.Locale;
-
 import org.apache.commons.fileupload.FileItemFactory;
 import org.apache.commons.fileupload.FileUpload;
-import org.apache.commons.fileupload.FileUploadBase;
+import org.apache.http.Header;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
 
-/** Parses the multipart body of an HttpCore request into FileItems. */
+import java.util.Locale;
+
 public class HttpServFileUpload extends FileUpload {
 
     public HttpServFileUpload(FileItemFactory fileItemFactory) {
         super(fileItemFactory);
     }
 
-    /** A POST whose body has a multipart content type. */
+    /**
+     * True for a POST with a body whose content type is multipart.
+     */
     public static boolean isMultipartContent(HttpRequest request) {
-        return "POST".equalsIgnoreCase(request.getRequestLine().getMethod())
-                && request instanceof HttpEntityEnclosingRequest
-                && ((HttpEntityEnclosingRequest) request).getEntity() != null
-                && isMultipart(new HttpServRequestContext(request).getContentType());
-    }
-
-    private static boolean isMultipart(String contentType) {
-        return contentType != null && contentType.toLowerCase(Locale.ENGLISH).startsWith(FileUploadBase.MULTIPART);
+        if (!"POST".equalsIgnoreCase(request.getRequestLine().getMethod())
+                || !(request instanceof HttpEntityEnclosingRequest)) {
+            return false;
+        }
+        Header contentType = request.getFirstHeader("Content-Type");
+        return contentType != null && contentType.getValue().toLowerCase(Locale.ROOT).startsWith(MULTIPART);
     }
 }

@@ -1,13 +1,8 @@
 /*
- * Stand-in (part svc): commons-fileupload has no adapter for Apache HttpCore requests, which the
- * upload servers use. This is the RequestContext that hands an HttpCore request's body to
- * commons-fileupload 1.3.3.
+ * Stand-in for a commons-fileupload adapter to Apache HttpCore servers (no registry serves one):
+ * the body of an HttpCore request as commons-fileupload reads it.
  */
 package org.apache.commons.fileupload.httpserv;
-
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 import org.apache.commons.fileupload.UploadContext;
 import org.apache.http.Header;
@@ -16,9 +11,11 @@ import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
 import org.apache.http.entity.ContentType;
 
-/** The body, content type and length of an HttpCore request, for commons-fileupload. */
-public class HttpServRequestContext implements UploadContext {
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
 
+public class HttpServRequestContext implements UploadContext {
     private final HttpRequest request;
 
     public HttpServRequestContext(HttpRequest request) {
@@ -26,40 +23,35 @@ public class HttpServRequestContext implements UploadContext {
     }
 
     private HttpEntity entity() {
-        return request instanceof HttpEntityEnclosingRequest ? ((HttpEntityEnclosingRequest) request).getEntity() : null;
+        return ((HttpEntityEnclosingRequest) request).getEntity();
     }
 
+    @Override
+    public String getCharacterEncoding() {
+        Header header = request.getFirstHeader("Content-Type");
+        Charset charset = header == null ? null : ContentType.parse(header.getValue()).getCharset();
+        return charset == null ? null : charset.name();
+    }
+
+    @Override
     public String getContentType() {
-        HttpEntity entity = entity();
-        Header header = entity != null && entity.getContentType() != null ? entity.getContentType() : request.getFirstHeader("Content-Type");
+        Header header = request.getFirstHeader("Content-Type");
         return header == null ? null : header.getValue();
     }
 
-    public String getCharacterEncoding() {
-        String type = getContentType();
-        if (type == null) {
-            return null;
-        }
-        try {
-            ContentType contentType = ContentType.parse(type);
-            return contentType.getCharset() == null ? null : contentType.getCharset().name();
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
+    @Override
     public long contentLength() {
-        HttpEntity entity = entity();
-        return entity == null ? 0 : entity.getContentLength();
+        return entity().getContentLength();
     }
 
+    @Override
     @Deprecated
     public int getContentLength() {
-        return (int) Math.min(Integer.MAX_VALUE, contentLength());
+        return (int) contentLength();
     }
 
+    @Override
     public InputStream getInputStream() throws IOException {
-        HttpEntity entity = entity();
-        return entity == null ? new ByteArrayInputStream(new byte[0]) : entity.getContent();
+        return entity().getContent();
     }
 }
