@@ -33,11 +33,11 @@ import com.dalsaria.zenith.library.provider.bll.session.SessionManager;
 import com.dalsaria.zenith.library.provider.dal.db.manager.DatabaseManager;
 import com.dalsaria.zenith.library.provider.dal.db.model.ZenithUser;
 import com.dalsaria.zenith.library.provider.support.bridge.compat.provider.setup.BridgeInitializer;
-import com.dalsaria.zenith.library.provider.support.bus.ZenithEventBus;
+import com.dalsaria.zenith.library.provider.support.bus.EventBus;
 import com.dalsaria.zenith.library.provider.util.analytics.AnalyticsConfig;
 import com.dalsaria.zenith.library.provider.util.analytics.AnalyticsManager;
 import com.dalsaria.zenith.library.utils.ProcessUtil;
-import com.dalsaria.zenith.library.utils.ResourceUtil;
+import com.dalsaria.zenith.library.util.ResourceUtil;
 import com.wangjie.dal.request.XHttpManager;
 import com.wangjie.rapidorm.constants.RapidORMConfig;
 
@@ -88,7 +88,7 @@ public class ZenithApplication extends Application {
                 .build();
 
         RapidORMConfig.DEBUG = debugMode;
-        ZenithEventBus.setDebug(debugMode);
+        EventBus.setDebug(debugMode);
         BridgeInitializer.init();
 
         // Request interceptors run in the order they are added: header, then param, then sign.
@@ -231,7 +231,7 @@ public class ZenithApplication extends Application {
     public static void logoutZenith(@Nullable String switchReason) {
         ZenithSwitchUserEvent zenithSwitchUserEvent = new ZenithSwitchUserEvent(ZenithUser.USER_NOT_LOGIN);
         zenithSwitchUserEvent.setSwitchReason(switchReason);
-        ZenithEventBus.getInstance().post(zenithSwitchUserEvent);
+        EventBus.getInstance().post(zenithSwitchUserEvent);
     }
 
     public UserComponent userComponent;

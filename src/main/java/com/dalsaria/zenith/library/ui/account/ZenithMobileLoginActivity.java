@@ -62,6 +62,7 @@ public class ZenithMobileLoginActivity extends BaseActivity implements CommonAut
                         finish();
                         return;
                     }
+                    wechatAuth.sendAuth();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

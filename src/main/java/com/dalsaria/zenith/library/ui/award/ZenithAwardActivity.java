@@ -41,10 +41,10 @@ public class ZenithAwardActivity extends BaseActivity implements AwardContract.R
         cashLogView = (ZenithCashLogView) findViewById(R.id.activity_award_cash_log_view);
         presenter.loadUserInfo();
         presenter.loadCashLogs();
-        updateSubscriber = EventBus.getInstance().subscribe(ZenithUpdateUserInfoEvent.class);
+        updateSubscriber = EventBus.getInstance().register(ZenithUpdateUserInfoEvent.class);
         updateSubscriber
                 .observeOn(RxCompatSchedulers.mainThread())
-                .subscribe(updateSubscriber.new Listener<ZenithUpdateUserInfoEvent>() {
+                .subscribe(updateSubscriber.new EventObserver<ZenithUpdateUserInfoEvent>() {
                     @Override
                     public void onEvent(ZenithUpdateUserInfoEvent zenithUpdateUserInfoEvent) {
                         presenter.loadUserInfo();
@@ -55,7 +55,7 @@ public class ZenithAwardActivity extends BaseActivity implements AwardContract.R
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unsubscribe(ZenithUpdateUserInfoEvent.class, updateSubscriber);
+        EventBus.getInstance().unregister(ZenithUpdateUserInfoEvent.class, updateSubscriber);
     }
 
     @Override

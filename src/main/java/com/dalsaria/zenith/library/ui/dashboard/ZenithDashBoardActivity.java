@@ -20,8 +20,8 @@ import com.dalsaria.zenith.library.provider.bll.interactor.comb.ZenithGameInfoRe
 import com.dalsaria.zenith.library.provider.dal.db.model.ZenithUser;
 import com.dalsaria.zenith.library.provider.dal.net.http.entity.ZenithMainConfig;
 import com.dalsaria.zenith.library.provider.support.bridge.compat.RxCompatSchedulers;
-import com.dalsaria.zenith.library.provider.support.rxbus.EventBus;
-import com.dalsaria.zenith.library.provider.support.rxbus.EventSubscriber;
+import com.dalsaria.zenith.library.provider.support.bus.EventBus;
+import com.dalsaria.zenith.library.provider.support.bus.EventSubscriber;
 import com.dalsaria.zenith.library.provider.util.StringUtil;
 import com.dalsaria.zenith.library.ui.base.BaseActivity;
 import com.dalsaria.zenith.library.ui.dashboard.adapter.ZenithDashboardSeizeAdapter;
@@ -53,7 +53,7 @@ import java.util.List;
  */
 public class ZenithDashBoardActivity extends BaseActivity
         implements ZenithExitDialog.OnExitDialogListener, ZenithDashboardContract.IZenithDashboardViewer,
-        ZenithDashboardNoticeView.OnZenithDashboardNoticeViewListener {
+        ZenithDashboardNoticeView.OnZenithDashboardNoticeViewListener, ZenithDashboardInfoView.DashboardInfoListener {
 
     private XZenithHorizontalRecyclerView recyclerView;
     private ImageView floatImageView;
@@ -112,7 +112,7 @@ public class ZenithDashBoardActivity extends BaseActivity
         updateUserSubscriber = EventBus.getInstance().register(ZenithUpdateUserInfoEvent.class);
         updateUserSubscriber
                 .observeOn(RxCompatSchedulers.mainThread())
-                .subscribe(updateUserSubscriber.new RxBusSubscriber<ZenithUpdateUserInfoEvent>() {
+                .subscribe(updateUserSubscriber.new EventObserver<ZenithUpdateUserInfoEvent>() {
                     @Override
                     public void onEvent(ZenithUpdateUserInfoEvent zenithUpdateUserEvent) {
                         presenter.requestUserInfo();
@@ -125,7 +125,7 @@ public class ZenithDashBoardActivity extends BaseActivity
                 .doOnNext(event -> ZenithApplication.instance.switchZenithUser(
                         event.getUser().getUserIdDefaultNotLogin(), event.getUser()))
                 .observeOn(RxCompatSchedulers.mainThread())
-                .subscribe(switchUserSubscriber.new RxBusSubscriber<ZenithSwitchUserEvent>() {
+                .subscribe(switchUserSubscriber.new EventObserver<ZenithSwitchUserEvent>() {
                     @Override
                     public void onEvent(ZenithSwitchUserEvent zenithUserInfoUpdateEvent) {
                         String switchReason = zenithUserInfoUpdateEvent.getSwitchReason();

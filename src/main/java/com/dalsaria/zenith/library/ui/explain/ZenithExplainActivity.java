@@ -24,7 +24,8 @@ import java.util.List;
  * Explain screen where a tab bar drives a four-page pager of intro, rule, question and about
  * content.
  */
-public class ZenithExplainActivity extends BaseActivity implements RankingContract.RankingView {
+public class ZenithExplainActivity extends BaseActivity implements RankingContract.RankingView,
+        ZenithExplainTabView.ExplainTabSelectedInterface {
 
     private IntroFragment introFragment;
     private RuleFragment ruleFragment;

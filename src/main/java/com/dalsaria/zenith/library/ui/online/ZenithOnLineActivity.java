@@ -22,8 +22,8 @@ import com.dalsaria.zenith.library.provider.dal.db.model.ZenithUser;
 import com.dalsaria.zenith.library.provider.dal.net.http.entity.ZenithGameInfo;
 import com.dalsaria.zenith.library.provider.dal.net.http.entity.ZenithTimeLineStatus;
 import com.dalsaria.zenith.library.provider.dal.net.http.entity.online.ZenithOnLineTimeLine;
-import com.dalsaria.zenith.library.provider.support.rxbus.EventSubscriber;
-import com.dalsaria.zenith.library.provider.support.rxbus.RxBus;
+import com.dalsaria.zenith.library.provider.support.bus.EventSubscriber;
+import com.dalsaria.zenith.library.provider.support.bus.EventBus;
 import com.dalsaria.zenith.library.provider.support.bridge.compat.RxCompatSchedulers;
 import com.dalsaria.zenith.library.provider.support.bridge.compat.TimerObserver;
 import com.dalsaria.zenith.library.ui.base.BaseActivity;
@@ -163,11 +163,11 @@ public class ZenithOnLineActivity extends BaseActivity
      */
     private void subscribeTimeEvents() {
         // The returned subscriber is kept so it can be unregistered in onDestroy.
-        timeEventObserver = RxBus.getInstance().register(TimeEvent.class);
+        timeEventObserver = EventBus.getInstance().register(TimeEvent.class);
         timeEventObserver.subscribeOn(RxCompatSchedulers.io())
                 .observeOn(RxCompatSchedulers.main())
                 .subscribe(Objects.requireNonNull(timeEventObserver)
-                        .new Subscriber<TimeEvent>() {
+                        .new EventObserver<TimeEvent>() {
                     @Override
                     public void onEvent(TimeEvent event) {
                         Long time = event.getTime();
@@ -185,11 +185,11 @@ public class ZenithOnLineActivity extends BaseActivity
      * 订阅事件 {@link EndEvent}
      */
     private void subscribeStopEvents() {
-        stopEventObserver = RxBus.getInstance().register(EndEvent.class);
+        stopEventObserver = EventBus.getInstance().register(EndEvent.class);
         // Delivered on the main thread because the handler changes views.
         stopEventObserver.observeOn(RxCompatSchedulers.main())
                 .subscribe(Objects.requireNonNull(stopEventObserver)
-                        .new Subscriber<EndEvent>() {
+                        .new EventObserver<EndEvent>() {
 
                     @Override
                     public void onEvent(EndEvent event) {
@@ -212,13 +212,13 @@ public class ZenithOnLineActivity extends BaseActivity
 
     private void unsubscribeTimeEvents() {
         if (null != timeEventObserver) {
-            RxBus.getInstance().unregister(TimeEvent.class, timeEventObserver);
+            EventBus.getInstance().unregister(TimeEvent.class, timeEventObserver);
         }
     }
 
     private void unsubscribeStopEvents() {
         if (null != stopEventObserver) {
-            RxBus.getInstance().unregister(EndEvent.class, stopEventObserver);
+            EventBus.getInstance().unregister(EndEvent.class, stopEventObserver);
         }
     }
 

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.dalsaria.zenith.library.R;
-import com.dalsaria.zenith.library.control.image.ShapeUtil;
+import com.dalsaria.zenith.library.control.util.ShapeUtil;
 import com.dalsaria.zenith.library.control.view.XZenithImageView;
 import com.dalsaria.zenith.library.control.view.XZenithTextView;
 import com.dalsaria.zenith.library.control.view.XZenithViewPager;

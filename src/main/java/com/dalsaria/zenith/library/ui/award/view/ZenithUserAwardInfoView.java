@@ -8,7 +8,7 @@ import android.view.View;
 import com.dalsaria.palaemon.axis.Axis;
 import com.dalsaria.zenith.library.R;
 import com.dalsaria.zenith.library.util.MoneyUtil;
-import com.dalsaria.zenith.library.control.shape.ShapeUtil;
+import com.dalsaria.zenith.library.control.util.ShapeUtil;
 import com.dalsaria.zenith.library.control.view.XZenithButton;
 import com.dalsaria.zenith.library.control.view.XZenithRelativeLayout;
 import com.dalsaria.zenith.library.control.view.XZenithTextView;

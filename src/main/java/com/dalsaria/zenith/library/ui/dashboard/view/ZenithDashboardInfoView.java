@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.dalsaria.palaemon.axis.Axis;
 import com.dalsaria.zenith.library.R;
-import com.dalsaria.zenith.library.control.shape.ShapeUtil;
+import com.dalsaria.zenith.library.control.util.ShapeUtil;
 import com.dalsaria.zenith.library.control.view.XZenithButton;
 import com.dalsaria.zenith.library.control.view.XZenithImageView;
 import com.dalsaria.zenith.library.control.view.XZenithLinearLayout;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.dalsaria.palaemon.axis.Axis;
 import com.dalsaria.zenith.library.R;
-import com.dalsaria.zenith.library.control.drawable.ShapeUtil;
+import com.dalsaria.zenith.library.control.util.ShapeUtil;
 import com.dalsaria.zenith.library.control.view.XZenithButton;
 import com.dalsaria.zenith.library.control.view.XZenithLinearLayout;
 import com.dalsaria.zenith.library.control.view.XZenithTextView;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dalsaria.palaemon.axis.Axis;
 import com.dalsaria.zenith.library.R;
-import com.dalsaria.zenith.library.control.drawable.ShapeUtil;
+import com.dalsaria.zenith.library.control.util.ShapeUtil;
 import com.dalsaria.zenith.library.control.view.XZenithButton;
 import com.dalsaria.zenith.library.control.view.XZenithImageView;
 import com.dalsaria.zenith.library.control.view.XZenithLinearLayout;

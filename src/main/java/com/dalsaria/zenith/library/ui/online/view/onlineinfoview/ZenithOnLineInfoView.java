@@ -10,7 +10,7 @@ import com.dalsaria.palaemon.axis.Axis;
 import com.dalsaria.xlog.XLog;
 import com.dalsaria.zenith.library.R;
 import com.dalsaria.zenith.library.application.configuration.locale.LocaleConfiguration;
-import com.dalsaria.zenith.library.control.drawable.ShapeUtil;
+import com.dalsaria.zenith.library.control.util.ShapeUtil;
 import com.dalsaria.zenith.library.control.view.XZenithImageView;
 import com.dalsaria.zenith.library.control.view.XZenithRelativeLayout;
 import com.dalsaria.zenith.library.control.view.XZenithTextView;
@@ -25,6 +25,7 @@ import com.dalsaria.zenith.library.provider.support.bridge.compat.RxCompatSchedu
 import com.dalsaria.zenith.library.provider.support.bus.EventBus;
 import com.dalsaria.zenith.library.provider.support.bus.EventSubscriber;
 import com.dalsaria.zenith.library.provider.util.collection.ListUtil;
+import com.dalsaria.zenith.library.util.ResourceUtil;
 import com.dalsaria.zenith.library.ui.online.view.base.ZenithOnlineBaseView;
 import com.dalsaria.zenith.library.ui.online.view.onlineinfoview.barrage.ZenithBarrageRecyclerview;
 import com.dalsaria.zenith.library.ui.online.view.onlineinfoview.barrage.vm.ZenithOnlineBarrageVM;
@@ -138,6 +139,13 @@ public class ZenithOnLineInfoView extends ZenithOnlineBaseView
     }
 
     public void clearComments() {
+        commentView.initView();
+    }
+
+    /**
+     * Gives the focus back to the panel's comment bar.
+     */
+    public void requestInfoFocus() {
         commentView.initView();
     }
 

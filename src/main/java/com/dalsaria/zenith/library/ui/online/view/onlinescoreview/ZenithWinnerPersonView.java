@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.Util;
 import com.dalsaria.zenith.library.R;
 import com.dalsaria.zenith.library.application.ZenithApplication;
-import com.dalsaria.zenith.library.control.image.ShapeUtil;
+import com.dalsaria.zenith.library.control.util.ShapeUtil;
 import com.dalsaria.zenith.library.control.view.XZenithImageView;
 import com.dalsaria.zenith.library.control.view.XZenithRelativeLayout;
 import com.dalsaria.zenith.library.control.view.XZenithTextView;

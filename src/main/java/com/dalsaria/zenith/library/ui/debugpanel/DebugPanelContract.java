@@ -1,0 +1,6 @@
+package com.dalsaria.zenith.library.ui.debugpanel;
+
+public interface DebugPanelContract {
+    interface DebugPanelView {
+    }
+}
