@@ -22,6 +22,9 @@ public class FocusedBgResource {
     private boolean drawWithAnimation;
     private boolean ignoreFocus;
 
+    public FocusedBgResource() {
+    }
+
     public FocusedBgResource(PalaemonFocusPaintViewDelegate.DrawType drawType, int resId, int cornerLength,
                              int cursorWidth, int cursorHeight, int leftoffset, int topOffset,
                              int rightOffset, int bottomOffset) {
