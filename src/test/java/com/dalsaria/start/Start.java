@@ -10,8 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.FocusFinder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -64,12 +66,12 @@ public class Start {
             }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
             Dialog dialog = ShadowDialog.getLatestDialog();
+            boolean inDialog = dialog != null && dialog.isShowing();
             for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                 KeyEvent event = new KeyEvent(action, code);
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dispatchKeyEvent(event);
-                } else {
-                    activity.dispatchKeyEvent(event);
+                boolean handled = inDialog ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event);
+                if (!handled && action == KeyEvent.ACTION_DOWN) {
+                    moveFocus(inDialog ? dialog.getWindow() : activity.getWindow(), code);
                 }
             }
             settle();
@@ -96,6 +98,24 @@ public class Start {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** What Android's ViewRootImpl does with an arrow key that no view handled: focus search. */
+    private static void moveFocus(Window window, int code) {
+        int direction;
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            default: return;
+        }
+        View focused = window.getCurrentFocus();
+        View next = focused != null ? focused.focusSearch(direction)
+                : FocusFinder.getInstance().findNextFocus((ViewGroup) window.getDecorView(), null, direction);
+        if (next != null) {
+            next.requestFocus(direction);
+        }
     }
 
     private static void settle() {
