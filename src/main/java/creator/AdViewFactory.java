@@ -104,7 +104,7 @@ public abstract class AdViewFactory<M extends AdItem<AdPlacement>> extends BaseA
                     adType + " type.");
         }
         // The holder is built here, on the first request for this type.
-        attachAd(viewLazy.get());
+        setContainerProvider(viewLazy.get());
     }
 
     /**

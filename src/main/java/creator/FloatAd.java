@@ -8,7 +8,7 @@ import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 
 import app.ad.exception.AdException;
 import app.ad.model.AdItem;
-import ad.sdk.core.base.framework.listener.bind.BindingListener;
+import app.ad.updater.AdViewUpdater;
 import adsdk.core.internal.module.logic.manager.placement.AdRequester;
 import ad.display.listener.AdViewBinder;
 import ads.sdk.core.data.local.db.entity.AdMediaType;
@@ -22,12 +22,12 @@ import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.Ima
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdRenderer;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdSwitcher;
 import app.ad.sdk.container.holder.AdHolderBase;
-import ad.sdk.core.ui.layout.FloatLayout;
+import app.ad.sdk.container.layout.AlignedLayout;
 import synchronized_.synchronized_.synchronized_.util.function.Lazy;
 import synchronized_.synchronized_.synchronized_.util.function.Supplier;
 
 /**
- * Creator for floating ads. Still images and GIFs are both placed in FloatLayout.
+ * Creator for floating ads. Still images and GIFs are both placed in AlignedLayout.
  */
 public class FloatAd extends BaseAd {
 
@@ -45,7 +45,7 @@ public class FloatAd extends BaseAd {
                 // ImageAdSwitcher is attached as the binding listener, so every image bind on this
                 // holder passes through it.
                 binder.setBindingListener(new ImageAdSwitcher());
-                return new AdHolderBase<>(new FloatLayout<>(), new ImageAdConverter(Dispatchers.NEW_THREAD), binder);
+                return new AdHolderBase<>(new AlignedLayout<>(), new ImageAdConverter(Dispatchers.NEW_THREAD), binder);
             }
         }));
 
@@ -55,13 +55,13 @@ public class FloatAd extends BaseAd {
                 AdViewBinder binder = new GifAdPresenter();
                 // The GIF binder gets a listener whose update does nothing, so binding a GIF
                 // triggers no extra work here.
-                binder.setBindingListener(new BindingListener<GifAdView, GifAdData>() {
+                binder.setBindingListener(new AdViewUpdater<GifAdView, GifAdData>() {
                     @Override
                     public void update(GifAdView target, GifAdData ad) throws Throwable {
 
                     }
                 });
-                return new AdHolderBase<>(new FloatLayout<>(), new GifAdConverter(Dispatchers.NEW_THREAD), binder);
+                return new AdHolderBase<>(new AlignedLayout<>(), new GifAdConverter(Dispatchers.NEW_THREAD), binder);
             }
         }));
     }

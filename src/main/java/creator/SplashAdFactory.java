@@ -24,10 +24,10 @@ import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.Ima
 import app.ad.video.VideoAdConverter;
 import app.ad.video.VideoAdPresenter;
 import app.ad.sdk.container.holder.AdHolderBase;
-import ad.sdk.core.view.layout.SplashAdLayout;
+import app.ad.sdk.container.layout.FillParentLayoutA;
 
 /**
- * Splash factory for image, GIF and video ads, all shown in a SplashAdLayout. Each holder is built
+ * Splash factory for image, GIF and video ads, all shown in a FillParentLayoutA. Each holder is built
  * only when prepareAd asks for its media type.
  */
 public class SplashAdFactory extends BaseAd {
@@ -49,7 +49,7 @@ public class SplashAdFactory extends BaseAd {
                         // holder.
                         renderer.setBindingListener(new ImageAdSwitcher());
                         return new AdHolderBase<>(
-                                new SplashAdLayout<>(),
+                                new FillParentLayoutA<>(),
                                 new ImageAdConverter(Dispatchers.NEW_THREAD),
                                 renderer
                         );
@@ -64,7 +64,7 @@ public class SplashAdFactory extends BaseAd {
                         // GIF ads use SplashAdUpdater as their binding listener.
                         renderer.setBindingListener(new SplashAdUpdater());
                         return new AdHolderBase<>(
-                                new SplashAdLayout<>(),
+                                new FillParentLayoutA<>(),
                                 new GifAdConverter(Dispatchers.NEW_THREAD),
                                 renderer
                         );
@@ -79,7 +79,7 @@ public class SplashAdFactory extends BaseAd {
                         // Video ads use VideoAdUpdater here, unlike the GIF and image entries.
                         renderer.setBindingListener(new VideoAdUpdater());
                         return new AdHolderBase<>(
-                                new SplashAdLayout<>(),
+                                new FillParentLayoutA<>(),
                                 new VideoAdConverter(Dispatchers.NEW_THREAD),
                                 renderer
                         );

@@ -20,10 +20,10 @@ import ad.exit.recommend.ExitView;
 import ad.exit.recommend.RecommendLoader;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdConverter;
 import app.ad.sdk.container.holder.AdHolderBase;
-import ad.sdk.core.view.layout.SplashAppLayout;
+import app.ad.sdk.container.layout.FillParentLayoutB;
 
 /**
- * Splash factory for image and app-recommend ads, both shown in a SplashAppLayout. Other media
+ * Splash factory for image and app-recommend ads, both shown in a FillParentLayoutB. Other media
  * types fail in prepareAd.
  */
 public class SplashAppFactory extends BaseAd {
@@ -43,7 +43,7 @@ public class SplashAppFactory extends BaseAd {
                         // splash factories.
                         final AdView renderer = new AdView();
                         return new AdHolderBase<>(
-                                new SplashAppLayout<>(),
+                                new FillParentLayoutB<>(),
                                 new ImageAdConverter(Dispatchers.NEW_THREAD),
                                 renderer
                         );
@@ -57,7 +57,7 @@ public class SplashAppFactory extends BaseAd {
                     public AdHolderBase<View, ?, AdItem<AdPlacement>, ?> get() {
                         final ExitView renderer = new ExitView();
                         return new AdHolderBase<>(
-                                new SplashAppLayout<>(),
+                                new FillParentLayoutB<>(),
                                 new RecommendLoader(Dispatchers.NEW_THREAD),
                                 renderer
                         );

@@ -27,10 +27,10 @@ import app.ad.video.VideoAdData;
 import app.ad.video.VideoAdPresenter;
 import app.ad.video.VideoAdView;
 import app.ad.sdk.container.holder.AdHolderBase;
-import ad.sdk.core.view.layout.SplashImageLayout;
+import app.ad.sdk.container.layout.FillParentLayoutC;
 
 /**
- * Splash factory for image, GIF and video ads shown in a SplashImageLayout. Unlike the other
+ * Splash factory for image, GIF and video ads shown in a FillParentLayoutC. Unlike the other
  * factories, it refuses both setParentView and close.
  */
 public class SplashImageFactory extends BaseAd {
@@ -50,7 +50,7 @@ public class SplashImageFactory extends BaseAd {
                         // Image ads switch through ImageAdSwitcher once bound.
                         renderer.setBindingListener(new ImageAdSwitcher());
                         return new AdHolderBase<>(
-                                new SplashImageLayout<>(),
+                                new FillParentLayoutC<>(),
                                 new ImageAdConverter(Dispatchers.NEW_THREAD),
                                 renderer
                         );
@@ -65,7 +65,7 @@ public class SplashImageFactory extends BaseAd {
                         // GIF ads share SplashAdUpdater with the video entry below.
                         renderer.setBindingListener(new SplashAdUpdater());
                         return new AdHolderBase<>(
-                                new SplashImageLayout<>(),
+                                new FillParentLayoutC<>(),
                                 new GifAdConverter(Dispatchers.NEW_THREAD),
                                 renderer
                         );
@@ -82,7 +82,7 @@ public class SplashImageFactory extends BaseAd {
                         renderer.setBindingListener(new SplashAdUpdater<VideoAdView, VideoAdData>() {
                         });
                         return new AdHolderBase<>(
-                                new SplashImageLayout<>(),
+                                new FillParentLayoutC<>(),
                                 new VideoAdConverter(Dispatchers.NEW_THREAD),
                                 renderer
                         );

@@ -18,10 +18,10 @@ import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.Ima
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdRenderer;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdSwitcher;
 import app.ad.sdk.container.holder.AdHolderBase;
-import ad.sdk.core.view.layout.SplashImageOnlyLayout;
+import app.ad.sdk.container.layout.FillParentLayoutD;
 
 /**
- * Splash factory that registers only IMAGE, laid out with SplashImageOnlyLayout. GIF, video and
+ * Splash factory that registers only IMAGE, laid out with FillParentLayoutD. GIF, video and
  * any other media type make prepareAd throw AdException.
  */
 public class SplashImageOnlyFactory extends BaseAd {
@@ -42,7 +42,7 @@ public class SplashImageOnlyFactory extends BaseAd {
                         renderer.setBindingListener(new ImageAdSwitcher());
                         // Each call to the supplier builds a new renderer, switcher and converter.
                         return new AdHolderBase<>(
-                                new SplashImageOnlyLayout<>(),
+                                new FillParentLayoutD<>(),
                                 new ImageAdConverter(Dispatchers.NEW_THREAD),
                                 renderer
                         );

@@ -14,7 +14,7 @@ import synchronized_.synchronized_.synchronized_.b.a.dispatch.Dispatchers;
 import ad.exit.recommend.ExitAdView;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdConverter;
 import app.ad.sdk.container.holder.AdHolderBase;
-import ad.sdk.core.ui.layout.ExitLayout;
+import app.ad.sdk.container.layout.CenterLayout;
 import synchronized_.synchronized_.synchronized_.util.function.Lazy;
 import synchronized_.synchronized_.synchronized_.util.function.Supplier;
 
@@ -43,7 +43,7 @@ public class StyledImageAd extends BaseAd {
 
                 // An exit layout and a new ExitAdView are created per holder, while image
                 // conversion still uses the shared ImageAdConverter.
-                return new AdHolderBase<>(new ExitLayout<>(),
+                return new AdHolderBase<>(new CenterLayout<>(),
                         new ImageAdConverter(Dispatchers.NEW_THREAD), mExitAdView);
             }
         }));

@@ -16,7 +16,7 @@ import ads.sdk.core.data.local.db.entity.Advertisement;
 import ads.sdk.core.data.local.db.entity.AppInfo2;
 import ads.sdk.core.data.local.db.entity.FreqControl;
 import ads.sdk.core.data.local.db.entity.Monitor;
-import ad.exit.recommend.AppInfo;
+import ad.exit.recommend.AdInfo;
 import app.router.RouterInfo2;
 import app.util.JsonUtils;
 
@@ -129,7 +129,7 @@ public class AdConfigParser extends HttpBaseResponse {
                 // throwing.
                 JSONObject jumpApp = JsonUtils.optJSONObject(adObj, "jumpapp");
                 if (jumpApp != null) {
-                    AppInfo appInfo = new AppInfo();
+                    AdInfo appInfo = new AdInfo();
                     appInfo.setAppName(jumpApp.optString("appname"));
                     appInfo.setKey(jumpApp.optString("packname"));
                     appInfo.setDeepLink(jumpApp.optString("md5"));
@@ -179,19 +179,19 @@ public class AdConfigParser extends HttpBaseResponse {
                         }
                         appInfo.setDownloadInfo(info);
                     }
-                    ads.setAppInfo(appInfo);
+                    ads.setAppEntity(appInfo);
                 }
                 ad.setAdvertisement(ads);
             }else if (apps!=null){
                 ad = new AdPlacement();
                 Advertisement advertisement = new Advertisement();
                 advertisement.setAdType(AdMediaType.APP.getValue());
-                List<AppInfo> adItems = new ArrayList<>();
+                List<AdInfo> adItems = new ArrayList<>();
                 // A non-object element throws here. The remaining apps are skipped, and `ad` keeps
                 // no advertisement.
                 for (int i = 0; i < apps.length(); i++) {
                     JSONObject thirdObject = apps.getJSONObject(i);
-                    AppInfo appInfo = new AppInfo();
+                    AdInfo appInfo = new AdInfo();
                     appInfo.setTitle(thirdObject.optString("distributeid"));
                     appInfo.setAppName(thirdObject.optString("title"));
                     appInfo.setDescription(thirdObject.optString("appico"));

@@ -6,13 +6,13 @@ import android.support.annotation.Nullable;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 
-import sdk.ads.core.engine.base.data.config.NetworkUtil;
+import adsdk.core.internal.module.base.db.config.NetworkUtil;
 import synchronized_.synchronized_.synchronized_.b.a.endpoint.ApiEndpoints;
 import synchronized_.synchronized_.synchronized_.net.request.RequestFactory;
 import synchronized_.synchronized_.synchronized_.net.request.ResponseCallback;
 import ads.response.NoopResponse;
 import app.async.AsyncRunner;
-import sdk.ads.core.util.DeviceIdentity;
+import app.util.DeviceInfo2;
 import sdk.ads.core.util.DeviceMetrics;
 
 /**
@@ -34,12 +34,12 @@ public class DeviceInfoReporter extends AsyncRunner {
                     .setSignEnabled(true)
                     .setEncryptEnabled(true)
                     .addParam("model", Build.VERSION.SDK_INT)
-                    .addParam("mac", DeviceIdentity.getMacAddress(DalsariaAdManager.getInstance().getApplicationContext()))
+                    .addParam("mac", DeviceInfo2.getMacAddress(DalsariaAdManager.getInstance().getApplicationContext()))
                     .addParam("cpu", DeviceMetrics.getCpuInfo())
                     .addParam("men", DeviceMetrics.getMemoryInfo())
                     .addParam("storage", DeviceMetrics.getStorageInfo(DalsariaAdManager.getInstance().getApplicationContext()))
                     .build()
-                    .callback(new ResponseCallback<NoopResponse>() {
+                    .setCallback(new ResponseCallback<NoopResponse>() {
                         @Override
                         public void onSuccess(@NonNull NoopResponse response) throws Throwable {
                             // Network state is reset only after a successful report. Errors leave

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import org.json.JSONObject;
 
-import sdk.ads.core.engine.base.data.cursor.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 import dao.CounterRecordDao;
 import ad.database.table.DbTables;
 import ads.sdk.core.data.local.db.entity.TransmitRequest;
@@ -27,7 +27,7 @@ public class AdClickReporter {
      */
     private int sendRequest(@NonNull TransmitRequest request) throws Throwable {
         try {
-            return requestCache.delete(request);
+            return requestCache.delete2(request);
         } catch (Throwable t) {
             try {
                 return requestCache.deleteWhere(null, null);
@@ -45,14 +45,14 @@ public class AdClickReporter {
     public void reportClick(final TransmitRequest request) throws Throwable {
 
         requester
-                .create(ApiEndpoints.getClickUrl(), new SuspiciousResponse(), Dispatchers.SAME_THREAD)
+                .create(ApiEndpoints.getClickUrl380(), new SuspiciousResponse(), Dispatchers.SAME_THREAD)
                 .setEncryptEnabled(true)
                 .setSignEnabled(true)
                 .addParam("adid", request.getAdId())
                 .addParam("uuid", request.getUuid())
                 .build()
                 .callOn(Dispatchers.SAME_THREAD)
-                .callback(new ResponseCallback<SuspiciousResponse>() {
+                .setCallback(new ResponseCallback<SuspiciousResponse>() {
                     @Override
                     public void onSuccess(@NonNull SuspiciousResponse response) throws Throwable {
                         // A suspicious response is only logged. The cached request is still

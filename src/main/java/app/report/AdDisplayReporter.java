@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sdk.ads.core.engine.base.data.cursor.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 import dao.AdRecordDao;
 import dao.CounterRecordDao;
 import ad.database.table.DbTables;
@@ -87,7 +87,7 @@ public class AdDisplayReporter {
                 .addJsonParam("adids", adids)
                 .build()
                 .callOn(Dispatchers.SAME_THREAD)
-                .callback(new ResponseCallback<DeleteResponse>() {
+                .setCallback(new ResponseCallback<DeleteResponse>() {
                     @Override
                     public void onSuccess(@NonNull DeleteResponse response) throws Throwable {
                         // The listener hears success before the suspicious check, so it fires even

@@ -3,7 +3,7 @@ package app.report;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import sdk.ads.core.engine.base.data.cursor.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 import dao.FlagRecordDao;
 import ad.database.table.DbTables;
 import ads.sdk.core.data.local.db.entity.MonitorCache;
@@ -23,7 +23,7 @@ public class MonitorReporter {
      */
     private int sendRequest(@NonNull MonitorCache monitor) throws Throwable {
         try {
-            return monitorCache.delete(monitor);
+            return monitorCache.delete2(monitor);
         } catch (Throwable t) {
             try {
                 return monitorCache.deleteWhere(null, null);
@@ -40,7 +40,7 @@ public class MonitorReporter {
      */
     private int storeRequest(@NonNull MonitorCache monitor) throws Throwable {
         try {
-            return monitorCache.update(monitor);
+            return monitorCache.update2(monitor);
         } catch (Throwable t) {
             sendRequest(monitor);
         }
@@ -65,7 +65,7 @@ public class MonitorReporter {
                 .create(monitor.getMonitor(), new MonitorFakeResponse(), Dispatchers.SAME_THREAD)
                 .buildWithRetry()
                 .callOn(Dispatchers.SAME_THREAD)
-                .callback(new ResponseCallback<MonitorFakeResponse>() {
+                .setCallback(new ResponseCallback<MonitorFakeResponse>() {
                     @Override
                     public void onSuccess(@NonNull MonitorFakeResponse response) throws Throwable {
                         sendRequest(monitor);

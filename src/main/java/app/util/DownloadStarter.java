@@ -7,6 +7,8 @@ import android.widget.Toast;
 import ad.exit.recommend.AdInfo;
 import ads.sdk.core.data.local.db.entity.Advertisement;
 import app.callback2.ApkInstaller;
+import com.dalvino.downloader.DownloadManager;
+import com.dalvino.downloader.entities.DownloadEntry;
 import app.callback2.CallbackRegistry;
 
 import java.io.File;
@@ -20,15 +22,15 @@ public class DownloadStarter {
         DownloadStarter.adSource = _adSource;
         DownloadStarter.task = _task;
         DownloadStarter.appContext = ctx;
-        com.ant.downloader.b.a_2 entry = com.ant.downloader.b_2.L(appContext).O(String.valueOf(task.getAdId()));
+        DownloadEntry entry = DownloadManager.getInstance(appContext).queryDownloadEntry(String.valueOf(task.getAdId()));
         if (entry != null) {
             switch (entry.status) {
                 case pauseding:
-                    com.ant.downloader.b_2.L(appContext).b(entry);
+                    DownloadManager.getInstance(appContext).pause(entry);
                     return;
                 case idle:
                 case paused:
-                    com.ant.downloader.b_2.L(appContext).c(entry);
+                    DownloadManager.getInstance(appContext).resume(entry);
                     break;
                 case completed:
                     String targetFilePath = entry.filePath;
@@ -41,27 +43,27 @@ public class DownloadStarter {
                             Toast.makeText(appContext, "正在安装", Toast.LENGTH_SHORT).show();
                             ApkInstaller.getInstance().install(targetFilePath, entry.packName);
                         } else {
-                            com.ant.downloader.b_2.L(appContext).deleteDownloadEntry(true, entry.url, entry.id); //先从库中删除掉
-                            com.ant.downloader.b_2.L(appContext).a(buildDownloadInfo());
+                            DownloadManager.getInstance(appContext).deleteDownloadEntry(true, entry.url, entry.id); //先从库中删除掉
+                            DownloadManager.getInstance(appContext).add(buildDownloadInfo());
                         }
                     }
                     break;
             }
         } else {
-            com.ant.downloader.b.a_2 newEntry = buildDownloadInfo();
-            com.ant.downloader.b_2.L(appContext).a(newEntry);
+            DownloadEntry newEntry = buildDownloadInfo();
+            DownloadManager.getInstance(appContext).add(newEntry);
         }
     }
 
-    public static com.ant.downloader.b.a_2 buildDownloadInfo() {
+    public static DownloadEntry buildDownloadInfo() {
         if (adSource != null) {
-            com.ant.downloader.b.a_2 info = new com.ant.downloader.b.a_2(String.valueOf(task.getAdId()),
+            DownloadEntry info = new DownloadEntry(String.valueOf(task.getAdId()),
                     adSource.getDownloadUrl(),
                     adSource.getAppName(),
                     "",
                     adSource.getKey(),
-                    Integer.parseInt(adSource.getVersion()),
                     adSource.getDeepLink(),
+                    Integer.parseInt(adSource.getVersion()),
                     adSource.getCoverUrl(),
                     adSource.getExtra()
             );

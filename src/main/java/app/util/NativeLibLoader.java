@@ -107,6 +107,6 @@ public final class NativeLibLoader {
                 break;
             }
         } while (false);
-        IoUtils.closeAll(new Closeable[]{bis, in, out});
+        IoUtils.closeStreams(bis, in, out);
     }
 }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import java.util.List;
 
-import lib.sdk.core.main.module.ad.cursor.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 import dao.BaseDao;
 import dao.PageRecordDao;
 import ads.sdk.core.data.local.db.entity.AdContent;
@@ -18,7 +18,7 @@ public class AdContentTable extends BaseDao<AdContent> implements PageRecordDao 
 
     @Override
     @NonNull
-    public ContentValues fullValues(AdContent data) {
+    public ContentValues toFullValues(AdContent data) {
         ContentValues cv = new ContentValues();
         cv.put("uuid", data.getUuid());
         cv.put("adid", data.getAdId());
@@ -35,7 +35,7 @@ public class AdContentTable extends BaseDao<AdContent> implements PageRecordDao 
 
     @Override
     @NonNull
-    public ContentValues insertValues(AdContent data) {
+    public ContentValues toInsertValues(AdContent data) {
         // Same columns as fullValues except uuid, which insert leaves out.
         ContentValues cv = new ContentValues();
         cv.put("adid", data.getAdId());
@@ -52,7 +52,7 @@ public class AdContentTable extends BaseDao<AdContent> implements PageRecordDao 
 
     @Nullable
     @Override
-    public ContentValues updateValues(AdContent data) {
+    public ContentValues toKeyValues(AdContent data) {
         ContentValues cv = new ContentValues();
         cv.put("uuid", data.getUuid());
         return cv;
@@ -60,7 +60,7 @@ public class AdContentTable extends BaseDao<AdContent> implements PageRecordDao 
 
 
     @Override
-    public AdContent readEntity(Cursor cursor) {
+    public AdContent readRow(Cursor cursor) {
         return EntityCursorReader.readAdContent(cursor);
     }
 

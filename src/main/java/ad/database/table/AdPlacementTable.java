@@ -23,9 +23,8 @@ import synchronized_.synchronized_.synchronized_.util.function.ThrowingSupplier;
  * Maps AdPlacement to ad_placement, keyed by placement_id. Unlike the other tables, adid is among
  * the update values, so an update can point a placement at a different advertisement.
  */
-public class AdPlacementTable extends BaseDao<AdPlacement> implements AdRecordDao<AdPlacement> {
+public class AdPlacementTable extends BaseDao<AdPlacement> implements AdRecordDao {
 
-    @Override
     @Nullable
     public ContentValues toDeleteValues(AdPlacement adPlacement) {
         return toKeyValues(adPlacement);
@@ -33,7 +32,7 @@ public class AdPlacementTable extends BaseDao<AdPlacement> implements AdRecordDa
 
     @Override
     @NonNull
-    public ContentValues toUpdateValues(AdPlacement adPlacement) {
+    public ContentValues toFullValues(AdPlacement adPlacement) {
         return toFieldValues(adPlacement);
     }
 

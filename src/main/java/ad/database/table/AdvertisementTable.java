@@ -14,9 +14,8 @@ import ads.sdk.core.data.local.db.entity.Advertisement;
  * Maps Advertisement to the advertisement table, keyed by adid. AdPlacementTable.queryByPosition
  * joins this table on adid and filters it by ad_position, open_date and close_date.
  */
-public class AdvertisementTable extends BaseDao<Advertisement> implements GroupRecordDao<Advertisement> {
+public class AdvertisementTable extends BaseDao<Advertisement> implements GroupRecordDao {
 
-    @Override
     @Nullable
     public ContentValues toDeleteValues(Advertisement advertisement) {
         return toKeyValues(advertisement);
@@ -24,7 +23,7 @@ public class AdvertisementTable extends BaseDao<Advertisement> implements GroupR
 
     @Override
     @NonNull
-    public ContentValues toUpdateValues(Advertisement advertisement) {
+    public ContentValues toFullValues(Advertisement advertisement) {
         return toFieldValues(advertisement);
     }
 

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 
-import lib.sdk.core.main.module.ad.cursor.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 import dao.BaseDao;
 import dao.KeyRecordDao;
 import ads.sdk.core.data.local.db.entity.AppInfo2;
@@ -19,7 +19,7 @@ public class AppIconTable extends BaseDao<AppInfo2> implements KeyRecordDao {
 
     @Override
     @NonNull
-    public ContentValues insertValues(AppInfo2 data) {
+    public ContentValues toInsertValues(AppInfo2 data) {
         // Insert leaves from_package_name out.
         ContentValues cv = new ContentValues();
         cv.put("app_icon_url", data.getUuid());
@@ -29,14 +29,14 @@ public class AppIconTable extends BaseDao<AppInfo2> implements KeyRecordDao {
 
     @Nullable
     @Override
-    public ContentValues updateValues(AppInfo2 data) {
+    public ContentValues toKeyValues(AppInfo2 data) {
         ContentValues cv = new ContentValues();
         cv.put("from_package_name", data.getPackageName2());
         return cv;
     }
 
     @Override
-    public AppInfo2 readEntity(Cursor cursor) {
+    public AppInfo2 readRow(Cursor cursor) {
         return EntityCursorReader.readAppInfo2(cursor);
     }
 
@@ -48,7 +48,7 @@ public class AppIconTable extends BaseDao<AppInfo2> implements KeyRecordDao {
 
     @Override
     @NonNull
-    public ContentValues fullValues(AppInfo2 data) {
+    public ContentValues toFullValues(AppInfo2 data) {
         ContentValues cv = new ContentValues();
         cv.put("app_icon_url", data.getUuid());
         cv.put("app_icon_md5", data.getMonitorUrl());

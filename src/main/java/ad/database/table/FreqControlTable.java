@@ -14,9 +14,8 @@ import ads.sdk.core.data.local.db.entity.FreqControl;
  * Maps FreqControl to freq_control, keyed by the pair adid and scope_package_name, so one ad can
  * hold one row per scope.
  */
-public class FreqControlTable extends BaseDao<FreqControl> implements HistoryRecordDao<FreqControl> {
+public class FreqControlTable extends BaseDao<FreqControl> implements HistoryRecordDao {
 
-    @Override
     @Nullable
     public ContentValues toDeleteValues(FreqControl entity) {
         return toKeyValues(entity);
@@ -24,7 +23,7 @@ public class FreqControlTable extends BaseDao<FreqControl> implements HistoryRec
 
     @Override
     @NonNull
-    public ContentValues toUpdateValues(FreqControl entity) {
+    public ContentValues toFullValues(FreqControl entity) {
         return toFieldValues(entity);
     }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import lib.sdk.core.main.module.ad.cursor.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 import dao.BaseDao;
 import dao.ConfigRecordDao;
 import ads.sdk.core.data.local.db.entity.PriceRange;
@@ -18,7 +18,7 @@ public class LocationTable extends BaseDao<PriceRange> implements ConfigRecordDa
 
     @Override
     @NonNull
-    public ContentValues fullValues(PriceRange data) {
+    public ContentValues toFullValues(PriceRange data) {
         ContentValues cv = new ContentValues();
         cv.put("location_lat", data.getMaxPrice());
         cv.put("location_lng", data.getMinPrice());
@@ -27,7 +27,7 @@ public class LocationTable extends BaseDao<PriceRange> implements ConfigRecordDa
 
     @Override
     @NonNull
-    public ContentValues insertValues(PriceRange data) {
+    public ContentValues toInsertValues(PriceRange data) {
         ContentValues cv = new ContentValues();
         cv.put("location_lat", data.getMaxPrice());
         cv.put("location_lng", data.getMinPrice());
@@ -36,7 +36,7 @@ public class LocationTable extends BaseDao<PriceRange> implements ConfigRecordDa
 
     @Nullable
     @Override
-    public ContentValues updateValues(PriceRange data) {
+    public ContentValues toKeyValues(PriceRange data) {
         // Update values hold only the id column, filled from getGrade.
         ContentValues cv = new ContentValues();
         cv.put("id", data.getGrade());
@@ -44,7 +44,7 @@ public class LocationTable extends BaseDao<PriceRange> implements ConfigRecordDa
     }
 
     @Override
-    public PriceRange readEntity(Cursor cursor) {
+    public PriceRange readRow(Cursor cursor) {
         return EntityCursorReader.readPriceRange(cursor);
     }
 

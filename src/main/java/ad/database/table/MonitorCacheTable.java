@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import lib.sdk.core.main.module.ad.cursor.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 import dao.BaseDao;
 import dao.FlagRecordDao;
 import ads.sdk.core.data.local.db.entity.MonitorCache;
@@ -18,7 +18,7 @@ public class MonitorCacheTable extends BaseDao<MonitorCache> implements FlagReco
 
     @Override
     @NonNull
-    public ContentValues fullValues(MonitorCache data) {
+    public ContentValues toFullValues(MonitorCache data) {
         ContentValues cv = new ContentValues();
         cv.put("uuid", data.getUuid());
         cv.put("monitor", data.getMonitor());
@@ -34,7 +34,7 @@ public class MonitorCacheTable extends BaseDao<MonitorCache> implements FlagReco
      */
     @Override
     @NonNull
-    public ContentValues insertValues(MonitorCache data) {
+    public ContentValues toInsertValues(MonitorCache data) {
         ContentValues cv = new ContentValues();
         cv.put("monitor", data.getMonitor());
         cv.put("placement_id", data.getAdId());
@@ -48,14 +48,14 @@ public class MonitorCacheTable extends BaseDao<MonitorCache> implements FlagReco
      */
     @Nullable
     @Override
-    public ContentValues updateValues(MonitorCache data) {
+    public ContentValues toKeyValues(MonitorCache data) {
         ContentValues cv = new ContentValues();
         cv.put("uuid", data.getUuid());
         return cv;
     }
 
     @Override
-    public MonitorCache readEntity(Cursor cursor) {
+    public MonitorCache readRow(Cursor cursor) {
         return EntityCursorReader.readMonitorCache(cursor);
     }
 

@@ -13,8 +13,7 @@ import ads.sdk.core.data.local.db.entity.Monitor;
 /**
  * Maps Monitor to the monitor table, keyed by uuid.
  */
-public class MonitorTable extends BaseDao<Monitor> implements TimeRecordDao<Monitor> {
-    @Override
+public class MonitorTable extends BaseDao<Monitor> implements TimeRecordDao {
     @Nullable
     public ContentValues toDeleteValues(Monitor monitor) {
         return toKeyValues(monitor);
@@ -22,7 +21,7 @@ public class MonitorTable extends BaseDao<Monitor> implements TimeRecordDao<Moni
 
     @Override
     @NonNull
-    public ContentValues toUpdateValues(Monitor monitor) {
+    public ContentValues toFullValues(Monitor monitor) {
         return toFieldValues(monitor);
     }
 

@@ -14,8 +14,7 @@ import ads.sdk.core.data.local.db.entity.AdPlayRecord;
  * Maps AdPlayRecord to push_app. apid is the key column, and the other four columns are the
  * mutable fields.
  */
-public class PushAppTable extends BaseDao<AdPlayRecord> implements ItemRecordDao<AdPlayRecord> {
-    @Override
+public class PushAppTable extends BaseDao<AdPlayRecord> implements ItemRecordDao {
     @Nullable
     public ContentValues toDeleteValues(AdPlayRecord adPlayRecord) {
         // Delete values hold only apid, so a delete matches on that single column.
@@ -24,7 +23,7 @@ public class PushAppTable extends BaseDao<AdPlayRecord> implements ItemRecordDao
 
     @Override
     @NonNull
-    public ContentValues toUpdateValues(AdPlayRecord adPlayRecord) {
+    public ContentValues toFullValues(AdPlayRecord adPlayRecord) {
         // Update values leave out apid, so an update never rewrites the key.
         return toFieldValues(adPlayRecord);
     }

@@ -13,9 +13,8 @@ import ads.sdk.core.data.local.db.entity.TransmitRequest;
 /**
  * Maps TransmitRequest to transmit_request, keyed by uuid.
  */
-public class TransmitRequestTable extends BaseDao<TransmitRequest> implements CounterRecordDao<TransmitRequest> {
+public class TransmitRequestTable extends BaseDao<TransmitRequest> implements CounterRecordDao {
 
-    @Override
     @Nullable
     public ContentValues toDeleteValues(TransmitRequest entity) {
         return toKeyValues(entity);
@@ -23,7 +22,7 @@ public class TransmitRequestTable extends BaseDao<TransmitRequest> implements Co
 
     @Override
     @NonNull
-    public ContentValues toUpdateValues(TransmitRequest entity) {
+    public ContentValues toFullValues(TransmitRequest entity) {
         return toFieldValues(entity);
     }
 

@@ -14,10 +14,10 @@ import com.dalsaria.euthenia.manager.DalsariaAdManager;
 
 import app.ad.model.AdItem;
 import ad.display.listener.AdViewBinder;
-import ad.sdk.core.base.provider.dal.cursor.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 import ads.sdk.core.data.local.db.entity.Advertisement;
 import app.ad.queue.AdRecordWriter;
-import ad.sdk.core.download.DownloadTask;
+import app.download.InstallTaskListener;
 import ad.sdk.core.ui.display.exit.dialog.AppCardDialog;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdModel;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adsupport.LoadingManager;
@@ -72,11 +72,11 @@ public class AdView
             }else{
                 // The launch or download branch runs only while DownloadTask reports installing.
                 // Otherwise confirming just dismisses the dialog.
-                if(DownloadTask.isInstalling()){
+                if(InstallTaskListener.isInstalling()){
                     // If installed, the click is recorded and the app is launched through
                     // downloadInfo. If not, a download is started.
                     if(PackageUtils2.isPackageInstalled(context, adInfo.getKey())) {
-                        tracker.update(adItem.getAdId(), EntityCursorReader.current(), 0);
+                        tracker.update(adItem.getAdId(), EntityCursorReader.getPkgName(), 0);
                         IntentRouter.launch(context, adInfo.getDownloadInfo());
                         Toast.makeText(context, "正在为你跳转至" + adInfo.getAppName(), Toast.LENGTH_SHORT).show();
                     }else{
@@ -150,7 +150,7 @@ public class AdView
         exitButton.setOnKeyListener(this);
 
         view.setSplashAdTipVisible(false);
-        clickable = adItem.getDisplayCount();
+        clickable = adItem.getClickable();
         view.setOkTipVisible(clickable);
         // Initial focus goes to the image when it is clickable, otherwise to the exit button.
         if (clickable != 0){
@@ -173,14 +173,14 @@ public class AdView
         adInfo = adItem.getAppEntity();
         // A download task is registered only when the advertisement carries an app entity.
         if(adItem != null && adInfo != null){
-            DownloadTask.register(new DownloadTask(adItem.getAdId(), adItem, tracker));
+            InstallTaskListener.register(new InstallTaskListener(adItem.getAdId(), adItem, tracker));
         }
         return true;
     }
 
     public void releaseAd(final AdOverlayView view) throws Throwable {
         if (view != null) {
-            view.reset();
+            view.release();
             view.setAdImageBitmap(null);
         }
     }

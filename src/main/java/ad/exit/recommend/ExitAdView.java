@@ -8,11 +8,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ant.downloader.task.DownloadTask;
+import com.dalvino.downloader.entities.DownloadEntry;
 
 import app.callback2.CallbackRegistry;
 import app.download.InstallTaskListener;
-import ad.sdk.core.engine.data.entity.cursor.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 import ads.sdk.core.data.local.db.entity.Advertisement;
 import app.ad.queue.AdRecordWriter;
 import ad.display.listener.AdViewBinder;
@@ -129,7 +129,7 @@ public class ExitAdView extends AdViewBinder implements View.OnClickListener {
         // Clickable 1 opens the H5 page, full screen when getFullscreen() is 1. Otherwise the
         // click acts only while isInstalling() is true: it launches the app if it is installed,
         // and starts the download if not.
-        this.listener.notifyClick();
+        this.listener.onConfirm();
         if (this.clickAction == 1) {
             String url = StringUtils.parseH5Url(this.adInfo.getClickParams());
             LoadingManager.getInstance().init().openH5Page(url, this.adInfo.getFullscreen() == 1);
@@ -149,7 +149,7 @@ public class ExitAdView extends AdViewBinder implements View.OnClickListener {
         }
 
         @Override
-        public void notifyUpdate(DownloadTask task) {
+        public void notifyUpdate(DownloadEntry task) {
             super.notifyUpdate(task);
             // The cast truncates the progress, e.g. 42.9 becomes 42.
             Log.d(ExitAdView.getTag(), "notifyUpdate: " + task.status + "下载进度" + (int)task.progress);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ant.downloader.DownloadManager;
+import com.dalvino.downloader.DownloadManager;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 
 import java.io.InputStream;
@@ -240,7 +240,7 @@ public class RecommendAdView extends SplashAdView {
                         // 更新实时数据
                         if (adInfo.getKey().equals(pkgName)) {
                             DownloadManager downloadState = DownloadManager.getInstance(getContext());
-                            downloadState.removeTask(true, adInfo.getTargetUrl());
+                            downloadState.deleteDownloadEntry(true, adInfo.getTargetUrl());
                             // Moves the newly installed app to the end of the list, then rebinds.
                             // The return that follows stops the for-each before it advances over
                             // the modified list, which would otherwise throw

@@ -14,7 +14,7 @@ import app.ad.exception.AdException;
 import ad.load.callback.AdLoadTask;
 import app.ad.model.AdItem;
 import app.util.PackageUtils2;
-import ad.sdk.core.util.image.loader.ImageLoader;
+import ad.sdk.core.util.loader.image.ImageLoader;
 
 /**
  * Load task that builds a RecommendResult from a placement's app list, ordering the apps that are

@@ -22,5 +22,5 @@ public interface AdLoadCallback<F extends AdPlacement, M extends AdItem<F>> {
      * @param err the error.
      */
     @AnyThread
-    void onError(Throwable err);
+    void onConvertFailed(Throwable err);
 }

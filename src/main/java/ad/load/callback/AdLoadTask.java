@@ -16,8 +16,8 @@ import synchronized_.synchronized_.synchronized_.b.a.dispatch.Dispatchers;
 import synchronized_.synchronized_.synchronized_.b.a.dispatch.MainThreadDispatcher;
 import synchronized_.synchronized_.synchronized_.b.a.task.ThreadPools;
 import app.util.Md5Util;
-import com.adsdk.lib.util.net.download.FileDownloader;
-import com.adsdk.lib.util.net.image.ImageLoader;
+import ad.sdk.core.util.loader.net.BytesDownloader;
+import ad.sdk.core.util.loader.image.ImageLoader;
 
 /**
  * Title: 广告获取任务
@@ -86,7 +86,7 @@ public abstract class AdLoadTask<T extends AdItem<AdPlacement>> implements Runna
             validateContents(ad);
             notifyResult(buildResult(ad));
         } catch (Throwable t) {
-            if (listener != null) {listener.onError(t);}
+            if (listener != null) {listener.onConvertFailed(t);}
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class AdLoadTask<T extends AdItem<AdPlacement>> implements Runna
         // Any image loading failure is swallowed, and the item keeps no bitmap.
         try {
             if (appInfo2 != null && appInfo2.getUuid() != null) {
-                rs.setBitmap(ImageLoader.getInstance().load(appInfo2.getUuid(), DalsariaAdManager.getInstance().getApplicationContext(), new ImageLoader.Callback() {
+                rs.setBitmap(ImageLoader.getInstance().loadBitmap(appInfo2.getUuid(), DalsariaAdManager.getInstance().getApplicationContext(), new ImageLoader.Callback() {
                     @Override
                     public void onComplete() {}
                 }));
@@ -155,8 +155,8 @@ public abstract class AdLoadTask<T extends AdItem<AdPlacement>> implements Runna
                 if (ImageLoader.getInstance().getCachedFile(url) != null) {
                     return;
                 }
-                final FileDownloader fileDownloader = new FileDownloader();
-                byte[] bytes = fileDownloader.download(url, null);
+                final BytesDownloader fileDownloader = new BytesDownloader();
+                byte[] bytes = fileDownloader.fetch(url, null);
                 // Empty or failed downloads and checksum mismatches are not written to the disk
                 // cache.
                 if (bytes != null && bytes.length > 0) {

@@ -1,10 +1,11 @@
 package app.ad.error;
 
-import adsdk.internal.core.logic.base.net.request.Requester;
+import ads.sdk.core.data.local.db.entity.AdContent;
+import synchronized_.synchronized_.synchronized_.net.request.RequestFactory;
 
 public class AdErrorReporter {
 
-    public Requester requester = new Requester();
+    public RequestFactory requester = new RequestFactory();
 
     /**
      * Each constant carries a fixed numeric code, and getCode returns it for APIs that take an
@@ -29,5 +30,20 @@ public class AdErrorReporter {
 
     public void reportError(int code, String adId) {
 
+    }
+
+    public void reportError(String message) {
+        reportError(ErrorCode.VALIDATEERROR.getCode(), message);
+    }
+
+    public void reportAd(String description) {
+        reportError(ErrorCode.OPENHTMLERROR.getCode(), description);
+    }
+
+    public void onVideoError(AdContent content) {
+        reportError(ErrorCode.MEDIAPLAYERERROR.getCode(), String.valueOf(content.getAdId()));
+    }
+
+    public void reset() {
     }
 }

@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 
 import java.io.Serializable;
 
-import adsdk.internal.core.logic.ad.control.AdTarget;
-import adsdk.internal.core.logic.base.data.model.AdInfo;
+import ad.display.state.AdDisplayState;
+import ads.sdk.core.data.local.db.entity.AdPlacement;
 
 /**
  * 广告容器对象
  */
-public class AdItem<T extends AdInfo> implements Serializable {
+public class AdItem<T extends AdPlacement> implements Serializable {
 
     /**
      * Stays -1 until an updater sets the remaining seconds.
@@ -23,7 +23,7 @@ public class AdItem<T extends AdInfo> implements Serializable {
     //剩余广告时间
     public int remainingTime = -1;
 
-    public AdTarget target;
+    public AdDisplayState target;
 
 
     public AdItem(@NonNull T ad) {
@@ -38,11 +38,11 @@ public class AdItem<T extends AdInfo> implements Serializable {
         return bitmap;
     }
 
-    public void setTarget(AdTarget target) {
+    public void setTarget(AdDisplayState target) {
         this.target = target;
     }
 
-    public AdTarget getTarget() {
+    public AdDisplayState getTarget() {
         return target;
     }
 

@@ -5,19 +5,20 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import adsdk.internal.core.logic.base.data.config.AdSwitchConfig;
-import adsdk.internal.core.logic.base.net.api.ApiUrls;
-import adsdk.internal.core.logic.base.net.request.RequestCallback;
-import adsdk.internal.core.logic.base.net.request.Requester;
-import adsdk.internal.core.logic.base.net.response.BaseResponse;
-import adsdk.internal.core.logic.base.net.response.SwitchResponse;
+import synchronized_.synchronized_.synchronized_.b.a.endpoint.ApiEndpoints;
+import synchronized_.synchronized_.synchronized_.net.request.ResponseCallback;
+import synchronized_.synchronized_.synchronized_.net.request.RequestFactory;
+import ads.response.HttpBaseResponse;
+import ads.response.SwitchHttpResponse;
 import synchronized_.synchronized_.synchronized_.b.a.task.ResultCallback;
+import app.util.DeviceInfo2;
 
 /**
  * Availability and the listener are static, so every instance shares them and the last check wins.
  */
 public class AdStatusChecker {
 
-    public Requester requester = new Requester();
+    public RequestFactory requester = new RequestFactory();
 
     public static Boolean loading = false;
 
@@ -44,13 +45,13 @@ public class AdStatusChecker {
      */
     public void checkAndLoadAd(@NonNull String channel, @NonNull String appKey, @NonNull ResultCallback<Boolean> callback) {
         loading = true;
-        if (AdSwitchConfig.isConnected()) {
+        if (DeviceInfo2.isNetworkAvailable()) {
             // Signed POST with caching off, so each check reaches the server; connect and read
             // each time out after 3000 ms.
-            requester.newRequest(ApiUrls.getSdkSwitchUrl(), new SwitchResponse())
-                    .usePost(true)
-                    .useSign(true)
-                    .useCache(false)
+            requester.create(ApiEndpoints.getSdkSwitchUrl(), new SwitchHttpResponse())
+                    .setPost(true)
+                    .setSignEnabled(true)
+                    .setUseCache(false)
                     .setConnectTimeout(3000)
                     .setReadTimeout(3000)
                     .addParam("key", 70)
@@ -58,13 +59,13 @@ public class AdStatusChecker {
                     .addParam("appkey", appKey)
                     .addParam("device_name", Build.MODEL)
                     .build()
-                    .setCallback(new RequestCallback() {
+                    .setCallback(new ResponseCallback() {
                         @Override
-                        public void onSuccess(@NonNull BaseResponse result) throws Throwable {
-                            handleSwitchResponse((SwitchResponse) result);
+                        public void onSuccess(@NonNull HttpBaseResponse result) throws Throwable {
+                            handleSwitchResponse((SwitchHttpResponse) result);
                         }
 
-                        public void handleSwitchResponse(@NonNull SwitchResponse response) throws Throwable {
+                        public void handleSwitchResponse(@NonNull SwitchHttpResponse response) throws Throwable {
                             Long nextTime = response.getNextTime();
                             int status = response.getStatus();
                             // The next time and status are saved before they are acted on, even

@@ -6,17 +6,17 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-import adsdk.internal.core.logic.ad.control.listener.AdViewController;
+import ad.display.listener.AdViewBinder;
 import app.ad.model.AdItem;
-import adsdk.internal.core.logic.base.data.model.AdInfo;
+import ads.sdk.core.data.local.db.entity.AdPlacement;
 
 /**
  * 以{@link WeakReference}持有广告视图的更新器基类
  *
  */
-public abstract class AdViewUpdater<V extends View, R extends AdItem<AdInfo>> {
+public abstract class AdViewUpdater<V extends View, R extends AdItem<AdPlacement>> {
 
-    public AdViewController<V, R> callback;
+    public AdViewBinder<V, R> callback;
 
     public R adEntry;
 
@@ -29,7 +29,7 @@ public abstract class AdViewUpdater<V extends View, R extends AdItem<AdInfo>> {
     /**
      * 添加广告控制
      */
-    public void bind(AdViewController<V, R> albumView, R adItem, WeakReference<V> viewRef) {
+    public void bind(AdViewBinder<V, R> albumView, R adItem, WeakReference<V> viewRef) {
         this.adEntry = adItem;
         this.callback = albumView;
         this.viewRef = viewRef;

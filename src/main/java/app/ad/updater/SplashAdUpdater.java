@@ -7,16 +7,16 @@ import android.widget.TextView;
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 
 import app.ad.model.AdItem;
-import adsdk.internal.core.logic.base.data.model.AdInfo;
+import ads.sdk.core.data.local.db.entity.AdPlacement;
 import ads.sdk.core.data.local.db.entity.Advertisement;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdView;
-import adsdk.internal.core.ui.widget.AdContainerView;
+import app.ads.view.SplashAdView;
 
 /**
  * 开机广告更新器
  *
  */
-public class SplashAdUpdater<V extends AdContainerView, R extends AdItem<AdInfo>> extends TimedAdUpdater<V, R> {
+public class SplashAdUpdater<V extends SplashAdView, R extends AdItem<AdPlacement>> extends TimedAdUpdater<V, R> {
 
 
     /**
@@ -59,11 +59,11 @@ public class SplashAdUpdater<V extends AdContainerView, R extends AdItem<AdInfo>
                 // hide it.
                 if (view.isScreenSize()) {
                     callback.setExitOnBack(true);
-                    view.setSkipAdVisible(AdContainerView.VISIBLE);
+                    view.setSkipAdVisible(SplashAdView.VISIBLE);
                     view.invalidate();
                 } else {
                     callback.setExitOnBack(false);
-                    view.setSkipAdVisible(AdContainerView.INVISIBLE);
+                    view.setSkipAdVisible(SplashAdView.INVISIBLE);
                 }
             }
             // 隐藏开机广告
@@ -73,11 +73,11 @@ public class SplashAdUpdater<V extends AdContainerView, R extends AdItem<AdInfo>
             if (advertisement.getSecondsOrDefault(0) - advertisement.getSkipTimeOrDefault(0) >= adEntry.getRemainingTime()) {
                 if (view.isScreenSize()) {
                     callback.setExitOnBack(true);
-                    view.setSplashSkipAdVisible(AdContainerView.VISIBLE);
+                    view.setSplashSkipAdVisible(SplashAdView.VISIBLE);
                     view.invalidate();
                 } else {
                     callback.setExitOnBack(false);
-                    view.setSplashSkipAdVisible(AdContainerView.INVISIBLE);
+                    view.setSplashSkipAdVisible(SplashAdView.INVISIBLE);
                 }
             }
             // Splash ads always set the tag flag to true, overriding the showAd value set above.

@@ -4,17 +4,17 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-import adsdk.internal.core.logic.ad.control.listener.AdViewController;
-import adsdk.internal.core.logic.ad.control.listener.AdViewListener;
+import ad.display.listener.AdViewBinder;
+import ad.display.listener.AdDisplayListener;
 import app.ad.model.AdItem;
-import adsdk.internal.core.logic.base.data.model.AdInfo;
+import ads.sdk.core.data.local.db.entity.AdPlacement;
 import synchronized_.synchronized_.synchronized_.b.a.dispatch.MainThreadDispatcher;
 
 /**
  * 定时广告更新器
  *
  */
-public abstract class TimedAdUpdater<V extends View, R extends AdItem<AdInfo>> extends AdViewUpdater<V, R> {
+public abstract class TimedAdUpdater<V extends View, R extends AdItem<AdPlacement>> extends AdViewUpdater<V, R> {
     public int totalSeconds;
 
     public int remainingSeconds;
@@ -46,7 +46,7 @@ public abstract class TimedAdUpdater<V extends View, R extends AdItem<AdInfo>> e
     }
 
     @Override
-    public void bind(AdViewController<V, R> callback, R adEntry, WeakReference<V> viewRef) {
+    public void bind(AdViewBinder<V, R> callback, R adEntry, WeakReference<V> viewRef) {
         super.bind(callback, adEntry, viewRef);
         // The countdown starts at the ad's duration. With zero seconds nothing is scheduled and no
         // finish message is ever sent.
@@ -69,14 +69,14 @@ public abstract class TimedAdUpdater<V extends View, R extends AdItem<AdInfo>> e
                 update(view, adEntry);
             } catch (Throwable e) {
                 // Errors from update go to the listener and do not stop the countdown.
-                AdViewListener<V, R> adListener = callback.getListener();
+                AdDisplayListener<V, R> adListener = callback.getListener();
                 if (adListener != null) {
                     adListener.onError2(e);
                 }
             }
         } else {
             adEntry.setRemainingTime(0);
-            AdViewListener<V, R> adListener = callback.getListener();
+            AdDisplayListener<V, R> adListener = callback.getListener();
             if (adListener != null) {
                 adListener.onMessage("Auto finish after " + totalSeconds + " seconds.");
             }

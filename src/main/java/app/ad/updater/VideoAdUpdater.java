@@ -6,24 +6,24 @@ import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 
 import java.lang.ref.WeakReference;
 
-import adsdk.internal.core.logic.ad.control.listener.AdViewController;
-import adsdk.internal.core.logic.ad.control.listener.AdViewListener;
+import ad.display.listener.AdViewBinder;
+import ad.display.listener.AdDisplayListener;
 import app.ad.model.AdItem;
-import adsdk.internal.core.logic.base.data.model.AdInfo;
+import ads.sdk.core.data.local.db.entity.AdPlacement;
 import ads.sdk.core.data.local.db.entity.Advertisement;
 import synchronized_.synchronized_.synchronized_.b.a.dispatch.MainThreadDispatcher;
-import adsdk.internal.core.ui.widget.AdContainerView;
-import adsdk.internal.core.ui.widget.AdVideoView;
+import app.ads.view.SplashAdView;
+import app.ads.view.VideoView2;
 
 /**
  * 时间轮询
  *
  */
-public class VideoAdUpdater<V extends AdContainerView, R extends AdItem<AdInfo>> extends AdViewUpdater<V, R> {
+public class VideoAdUpdater<V extends SplashAdView, R extends AdItem<AdPlacement>> extends AdViewUpdater<V, R> {
 
     public int totalSeconds;
 
-    public AdVideoView videoView;
+    public VideoView2 videoView;
 
     public int remainingSeconds;
 
@@ -55,11 +55,11 @@ public class VideoAdUpdater<V extends AdContainerView, R extends AdItem<AdInfo>>
             if (advertisement.getSkipTime() != null && advertisement.getSecondsOrDefault(0) - advertisement.getSkipTime() >= adEntry.getRemainingTime()) {
                 if (view.isScreenSize()) {
                     callback.setExitOnBack(true);
-                    view.setSkipAdVisible(AdContainerView.VISIBLE);
+                    view.setSkipAdVisible(SplashAdView.VISIBLE);
                     view.invalidate();
                 } else {
                     callback.setExitOnBack(false);
-                    view.setSkipAdVisible(AdContainerView.INVISIBLE);
+                    view.setSkipAdVisible(SplashAdView.INVISIBLE);
                 }
             }
             // 隐藏开机广告
@@ -68,11 +68,11 @@ public class VideoAdUpdater<V extends AdContainerView, R extends AdItem<AdInfo>>
             if (advertisement.getSecondsOrDefault(0) - advertisement.getSkipTimeOrDefault(0) >= adEntry.getRemainingTime()) {
                 if (view.isScreenSize()) {
                     callback.setExitOnBack(true);
-                    view.setSplashSkipAdVisible(AdContainerView.VISIBLE);
+                    view.setSplashSkipAdVisible(SplashAdView.VISIBLE);
                     view.invalidate();
                 } else {
                     callback.setExitOnBack(false);
-                    view.setSplashSkipAdVisible(AdContainerView.INVISIBLE);
+                    view.setSplashSkipAdVisible(SplashAdView.INVISIBLE);
                 }
             }
             view.setisSplashAdVisible(true);
@@ -110,7 +110,7 @@ public class VideoAdUpdater<V extends AdContainerView, R extends AdItem<AdInfo>>
     }
 
     private void onTick() {
-        AdViewListener<V, R> adListener = callback.getListener();
+        AdDisplayListener<V, R> adListener = callback.getListener();
         // Overrun cap: the count before increment must exceed 1.5 times the total. For 10 seconds
         // it trips on the 17th tick. Without a listener it never trips.
         if (playedTicks++ > totalSeconds * 1.5 && adListener != null) {
@@ -155,11 +155,11 @@ public class VideoAdUpdater<V extends AdContainerView, R extends AdItem<AdInfo>>
     }
 
     @Override
-    public void bind(AdViewController<V, R> albumView, R adItem, WeakReference<V> viewRef) {
+    public void bind(AdViewBinder<V, R> albumView, R adItem, WeakReference<V> viewRef) {
         super.bind(albumView, adItem, viewRef);
         // The view must still be reachable at bind. The child tagged ad_video must be an
-        // AdVideoView or absent; if absent, videoView is null.
-        videoView = (AdVideoView) viewRef.get().findViewWithTag("ad_video");
+        // VideoView2 or absent; if absent, videoView is null.
+        videoView = (VideoView2) viewRef.get().findViewWithTag("ad_video");
         remainingSeconds = adItem.getAd().requireAdvertisement().getSecondsOrDefault(0);
         totalSeconds = remainingSeconds;
         if (totalSeconds > 0) {

@@ -37,7 +37,7 @@ public class VideoAdConverter extends AdLoadTask<VideoAdData> {
     public void setListener(VideoAdData adData) {
         Bitmap bitmap3 = adData.getBitmap3();
         adData.setBitmap3(null);
-        IoUtils.recycle(bitmap3);
+        IoUtils.recycleBitmap(bitmap3);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class VideoAdConverter extends AdLoadTask<VideoAdData> {
         }
 
         // Pre-roll video ads are built only while the device is connected.
-        if (advertisement.getAdPositionOrDefault() == AdPosition.VIDEO_PRE.getId() && !DeviceInfo2.isConnected()) {
+        if (advertisement.getAdPositionOrDefault() == AdPosition.VIDEO_PRE.getId() && !DeviceInfo2.isNetworkAvailable()) {
             throw new AdException("VideoPreAd need online to play , Internet is disconnect");
         }
 

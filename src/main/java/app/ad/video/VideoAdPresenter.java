@@ -121,12 +121,12 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
     }
 
     @Override
-    public boolean canBind(View adView, AdItem adData) throws Throwable {
+    public boolean canBind(VideoAdView adView, VideoAdData adData) throws Throwable {
         return bindAd((VideoAdView) adView, (VideoAdData) adData);
     }
 
     @Override
-    public void onBindView(View adView) throws Throwable {
+    public void onBindView(VideoAdView adView) throws Throwable {
         releaseView((VideoAdView) adView);
     }
 
@@ -155,7 +155,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
 
     @Nullable
     @Override
-    public View createView(@NonNull Context context) {
+    public VideoAdView createView(@NonNull Context context) {
         return createAdView(context);
     }
 
@@ -263,7 +263,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
                 }
 
                 if (playVideoFile(videoUrl)) {
-                    rebindAd(adView, adData);
+                    bindSafely(adView, adData);
                 } else {
                     AdDisplayListener<VideoAdView, VideoAdData> mListener = getListener();
                     if (mListener != null) {

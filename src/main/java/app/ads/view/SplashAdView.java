@@ -243,7 +243,7 @@ public class SplashAdView extends RelativeLayout {
         if (adFontWidget != null) {
             // Stores what the widget reports, not the argument. Nothing changes while the widget
             // is null.
-            this.adTagHideEnabled = adFontWidget.setAdTagHideEnabled(isEnabled);
+            this.adTagHideEnabled = adFontWidget.updateTagVisibility(isEnabled);
         }
     }
     

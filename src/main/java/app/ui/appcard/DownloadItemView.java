@@ -12,7 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ant.downloader.b_2;
+import com.dalvino.downloader.DownloadManager;
+import com.dalvino.downloader.entities.DownloadEntry;
+import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalvino.downloader.notify.DataWatcher;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 
 import java.io.File;
@@ -32,7 +35,7 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
      * Set only by a click on a card with no existing download. Everything else works on the record
      * looked up by target URL.
      */
-    public com.ant.downloader.b.a_2 downloadInfo;
+    public DownloadEntry downloadInfo;
 
     public ImageView iconView;
     public TextView installedBadge;
@@ -91,17 +94,17 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
             return;
         }
         // Downloads are keyed by the ad's target URL, the same key refreshInstallState uses.
-        com.ant.downloader.b.a_2 downloadInfo = b_2.L(getContext()).O(appInfo.getTargetUrl());
+        DownloadEntry downloadInfo = DownloadManager.getInstance(getContext()).queryDownloadEntry(appInfo.getTargetUrl());
         if (downloadInfo != null) {
             switch (downloadInfo.status) {
                 case paused:
                 case idle:
                     progressView.setVisibility(VISIBLE);
-                    b_2.L(getContext()).c(downloadInfo);
+                    DownloadManager.getInstance(getContext()).resume(downloadInfo);
                     break;
                 case downloading:
                 case pauseding:
-                    b_2.L(getContext()).b(downloadInfo);
+                    DownloadManager.getInstance(getContext()).pause(downloadInfo);
                     break;
                 case completed:
                     // A completed record whose file is no longer on disk is deleted and a fresh
@@ -110,8 +113,8 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
                     if (!TextUtils.isEmpty(targetFilePath)) {
                         File targetFile = new File(targetFilePath);
                         if (!targetFile.exists()) {
-                            b_2.L(getContext()).deleteDownloadEntry(true, downloadInfo.url, downloadInfo.id);
-                            b_2.L(getContext()).a(createDownloadInfo());
+                            DownloadManager.getInstance(getContext()).deleteDownloadEntry(true, downloadInfo.url, downloadInfo.id);
+                            DownloadManager.getInstance(getContext()).add(createDownloadInfo());
                         } else {
                             ApkInstaller.getInstance().install(targetFilePath, downloadInfo.packName);
                         }
@@ -124,7 +127,7 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
             // With no record yet, one is created and queued, and the label slot switches from
             // title to status text.
             this.downloadInfo = createDownloadInfo();
-            b_2.L(getContext()).a(this.downloadInfo);
+            DownloadManager.getInstance(getContext()).add(this.downloadInfo);
             progressView.setVisibility(VISIBLE);
             statusView.setText("等待下载");
             statusView.setVisibility(View.VISIBLE);
@@ -186,10 +189,10 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
             installedBadge.setVisibility(VISIBLE);
         } else {
             installedBadge.setVisibility(GONE);
-            com.ant.downloader.b.a_2 downloadInfo = b_2.L(getContext()).O(appInfo.getTargetUrl());
+            DownloadEntry downloadInfo = DownloadManager.getInstance(getContext()).queryDownloadEntry(appInfo.getTargetUrl());
             if (downloadInfo != null) {
                 String stateMessage = downloadInfo.name + "当前下载状态" + downloadInfo.status;
-                if (downloadInfo.status == com.ant.downloader.b.b_2.paused) {
+                if (downloadInfo.status == DownloadStatus.paused) {
                     progressView.setVisibility(VISIBLE);
                     progressView.showPaused();
                 } else {
@@ -261,8 +264,8 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
         setBackgroundDrawable(DrawableUtils.createRoundedRect(Color.parseColor("#33FFFFFF"), 6));
 
         // download
-        b_2.L(getContext()).a(new DownloadProgressListener());
-        b_2.L(getContext()).a(ApkInstaller.getInstance());
+        DownloadManager.getInstance(getContext()).addObserver(new DownloadProgressListener());
+        DownloadManager.getInstance(getContext()).addObserver(ApkInstaller.getInstance());
         progressView.setVisibility(GONE);
         setOnFocusChangeListener(this);
 
@@ -273,7 +276,7 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
         focusBorder.setBackgroundDrawable(DrawableUtils.createBorderDrawable(getContext(), 0xFFFFFFFF, 4, 0xFFFFFFFF, 4, 0, 6));
     }
 
-    private void setStatusText(com.ant.downloader.b.b_2 status) {
+    private void setStatusText(DownloadStatus status) {
         String message = "修改状态文字" + status.name();
         String text = "";
         titleView.setVisibility(View.GONE);
@@ -303,25 +306,25 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
      * Returns null only when appInfo is missing. Integer.parseInt throws NumberFormatException
      * when the version is not a decimal integer.
      */
-    public com.ant.downloader.b.a_2 createDownloadInfo() {
+    public DownloadEntry createDownloadInfo() {
         if (appInfo != null) {
-            return new com.ant.downloader.b.a_2(appInfo.getTargetUrl(),
+            return new DownloadEntry(appInfo.getTargetUrl(),
                     appInfo.getDownloadUrl(),
                     appInfo.getAppName(),
                     appInfo.getDescription(),
                     appInfo.getKey(),
-                    Integer.parseInt(appInfo.getVersion()),
                     appInfo.getDeepLink(),
+                    Integer.parseInt(appInfo.getVersion()),
                     appInfo.getCoverUrl(),
                     appInfo.getExtra());
         }
         return null;
     }
 
-    public class DownloadProgressListener extends com.ant.downloader.c.b_2 {
+    public class DownloadProgressListener extends DataWatcher {
 
         @Override
-        public void o(final com.ant.downloader.b.a_2 info) {
+        public void notifyUpdate(final DownloadEntry info) {
             if (info == null) {
                 return;
             }
@@ -363,7 +366,7 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
     /**
      * Static entry point the listener uses for status text.
      */
-    public static void applyStatus(DownloadItemView downloadItemView, com.ant.downloader.b.b_2 status) {
+    public static void applyStatus(DownloadItemView downloadItemView, DownloadStatus status) {
         downloadItemView.setStatusText(status);
     }
 }

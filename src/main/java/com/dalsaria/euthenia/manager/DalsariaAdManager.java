@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 import android.view.KeyEvent;
 
-import com.ant.downloader.manager.DownloadManager;
+import com.dalvino.downloader.DownloadManager;
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 import com.dalsaria.euthenia.ui.IAdContainer;
 
@@ -28,8 +28,8 @@ import synchronized_.synchronized_.synchronized_.net.request.RequestFactory;
 import synchronized_.synchronized_.synchronized_.net.request.ResponseCallback;
 import ads.response.HttpBaseResponse;
 import ads.response.StatusResponse;
-import adsdk.internal.core.data.remote.task.callback.ResultCallback;
-import app.download.ErrorReporter;
+import synchronized_.synchronized_.synchronized_.b.a.task.ResultCallback;
+import app.ad.error.AdErrorReporter;
 import synchronized_.synchronized_.synchronized_.container.ScreenSaverAd;
 import creator.FloatAd;
 import creator.ImageAd;
@@ -40,7 +40,7 @@ import creator.StyledImageAd;
 import app.util.NativeLibLoader;
 import app.util.ProcessUtils;
 import app.util.StringUtils;
-import adsdk.internal.core.util.image.loader.ImageLoader;
+import ad.sdk.core.util.loader.image.ImageLoader;
 
 /**
  * SDK configuration and state, shared through InstanceHolder. Every container factory returns null
@@ -55,11 +55,11 @@ public class DalsariaAdManager {
     public byte[] secret;
     public boolean exitOrSplashShowing;
     public WeakReference<Activity> activityRef;
-    public ErrorReporter dalsariaAdPresenter = new ErrorReporter();
+    public AdErrorReporter dalsariaAdPresenter = new AdErrorReporter();
     public boolean initialized = false;
     public static boolean libLoaded;
-    public static boolean adResult = false;
-    public static boolean adRequestDone = false;
+    public static volatile boolean adResult = false;
+    public static volatile boolean adRequestDone = false;
     public static boolean isRequest;
     public static boolean initSuccess;
 
@@ -84,8 +84,8 @@ public class DalsariaAdManager {
         new RequestFactory()
                 .create(ApiEndpoints.getValidResultUrl(), new StatusResponse())
                 .setPost(true)
-                .setEncrypt(true)
-                .setCache(false).addParam("appkey", DalsariaAdManager.getInstance().getKey())
+                .setEncryptEnabled(true)
+                .setUseCache(false).addParam("appkey", DalsariaAdManager.getInstance().getKey())
                 .addParam("key", "YOUR_API_KEY")
                 .addParam("adposition", currPosition.getId())
                 .setConnectTimeout(3000)
@@ -236,7 +236,7 @@ public class DalsariaAdManager {
         return this.channel;
     }
 
-    public ErrorReporter getDalsariaAdPresenter() {
+    public AdErrorReporter getDalsariaAdPresenter() {
         return this.dalsariaAdPresenter;
     }
 
@@ -375,14 +375,14 @@ public class DalsariaAdManager {
                     .addInterceptor(new DeviceParamsHandler())
                     .addInterceptor(new EncryptParamsHandler());
 
-            DownloadManager.getInstance().setReporter(new com.ant.downloader.manager.DownloadReporter() {
+            DownloadManager.getInstance(context).setReporter(new com.dalvino.downloader.DownloadReporter() {
                 @Override
                 public void uplodaFile(String s, File file) {
                     String message = "uplodaFile" + file.getPath();
                 }
 
                 @Override
-                public void reportProgressLog(String s, com.ant.downloader.entity.DownloadEntry entry, String s1, int i, String packageName) {
+                public void reportProgressLog(String s, com.dalvino.downloader.entities.DownloadEntry entry, String s1, int i, String packageName) {
                     String message = "reportProgressLog" + s1 + "packageName =" + packageName;
                 }
 
@@ -392,12 +392,12 @@ public class DalsariaAdManager {
                 }
 
                 @Override
-                public void onNoMemory(com.ant.downloader.entity.DownloadEntry entry) {
+                public void onNoMemory(com.dalvino.downloader.entities.DownloadEntry entry) {
 
                 }
 
                 @Override
-                public void reportMD5Error(com.ant.downloader.entity.DownloadEntry entry, String str) {
+                public void reportMD5Error(com.dalvino.downloader.entities.DownloadEntry entry, String str) {
                     String message = "reportMD5Error" + str;
                 }
             });
@@ -405,7 +405,7 @@ public class DalsariaAdManager {
 
 
             // Preloads splash ads with no listener.
-            AdPlacementManager.loadSplashAds((AdPlacementManager.LoadListener) null);
+            AdPlacementManager.loadSplashAds((AdPlacementManager.AdsCallback) null);
         } catch (Exception exception) {
             String message = exception + "---sdk unavailable!!!---";
         }
@@ -445,7 +445,7 @@ public class DalsariaAdManager {
         }
     }
 
-    public static ErrorReporter getPresenter(DalsariaAdManager instance) {
+    public static AdErrorReporter getPresenter(DalsariaAdManager instance) {
         return instance.dalsariaAdPresenter;
     }
 

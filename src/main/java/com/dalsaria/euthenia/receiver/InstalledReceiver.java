@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.ant.downloader.DownloadDatabase;
-import com.ant.downloader.model.DownloadRecord;
+import com.dalvino.downloader.db.DBController;
+import com.dalvino.downloader.entities.DownloadEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.callback2.CallbackRegistry;
 import dao.ItemRecordDao;
-import adsdk.core.internal.data.local.db.dao.manager.DaoManager;
+import ad.database.table.DbTables;
 import ads.sdk.core.data.local.db.entity.AdPlayRecord;
 import app.util.StringUtils;
 
@@ -41,22 +41,22 @@ public class InstalledReceiver extends BroadcastReceiver {
                 if (StringUtils.isBlank(mPackageName))
                     return;
 
-                List<DownloadRecord> allRecords = DownloadDatabase.getInstance(context).getAllRecords();
-                pushAppDao = DaoManager.getInstance().getMaterialTable();
+                List<DownloadEntry> allRecords = DBController.getInstance(context).queryAll();
+                pushAppDao = DbTables.getInstance().getMaterialTable();
                 List<AdPlayRecord> records = (ArrayList<AdPlayRecord>) pushAppDao.query2(null, null, null, null);
                 List<String> packNamesList = new ArrayList<>();
                 for (int i = 0; i < records.size(); i++) {
                     packNamesList.add(String.valueOf(records.get(i).getClickUrl()));
                 }
                 if (allRecords != null) {
-                    for (DownloadRecord r : allRecords) {
+                    for (DownloadEntry r : allRecords) {
                         if (StringUtils.safeEquals(r.packName, mPackageName)) {
                             String file = r.filePath;
                             String message = "file = " + file;
                             File file1 = new File(file);
                             if (file1.exists())
                                 file1.delete();
-                            DownloadDatabase.getInstance(context).markDeleted(true, r.id);
+                            DBController.getInstance(context).deleteById(r.id);
                         }
                     }
                 }

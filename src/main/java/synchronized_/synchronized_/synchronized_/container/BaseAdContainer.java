@@ -16,6 +16,7 @@ import com.dalsaria.euthenia.manager.OnAdDisplayListener;
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 import com.dalsaria.euthenia.ui.AdContainerAlign;
 import com.dalsaria.euthenia.ui.IAdContainer;
+import com.dalvino.downloader.DownloadManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -41,7 +42,7 @@ import ad.load.callback.AdLoadTask;
 import app.ad.model.AdItem;
 import app.callback.ResultCallback;
 import ads.sdk.core.data.local.db.entity.AdPlacement;
-import adsdk.core.impl.provider.support.base.net.NetworkUtil;
+import app.util.DeviceInfo2;
 import synchronized_.synchronized_.synchronized_.b.a.dispatch.Dispatchers;
 import app.util.ActivityUtils;
 
@@ -111,14 +112,14 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
      * 绑定广告
      */
     private void bindAd() {
-        controller.reportBind(currentAd, false);
+        controller.loadAd(currentAd, false);
     }
 
     /**
      * 通知控制器广告已展示
      */
     private void showAd() {
-        controller.reportShow(currentAd);
+        controller.loadAd(currentAd);
     }
 
     /**
@@ -502,7 +503,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
 
     @Override
     @MainThread
-    public void attachAd(M ad) {
+    public void onSuccess(M ad) {
         try {
             final Context contextRef = getContextRef();
             if (!ActivityUtils.isContextAlive(contextRef)) {
@@ -545,7 +546,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
     }
 
     @Override
-    public void onTargetBind(V targetView, M adData) {
+    public void onBind(V targetView, M adData) {
         cancelTimeout();
         // The state is set to displayed and the timeout cancelled before the listener is notified
         // on the main thread.
@@ -580,7 +581,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
     }
 
     @Override
-    public void onShown() {
+    public void onDismiss() {
         if (!ActivityUtils.isContextAlive(getContextRef())) {
             return;
         }
@@ -608,7 +609,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
     }
 
     @Override
-    public void onDisplayError(Throwable error) {
+    public void onError2(Throwable error) {
         if (!ActivityUtils.isContextAlive(getContextRef())) {
             return;
         }
@@ -633,7 +634,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
         }
         if (isSplashOrExit()) {
             DalsariaAdManager.getInstance().setExitOrSplashShowing(false);
-            com.ant.downloader.b_2.L(getContextRef()).pauseAll();
+            DownloadManager.getInstance(getContextRef()).pauseAll();
         }
 
         resolveFinished();
@@ -816,7 +817,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
             startTimeout();
             // Without network the request is never made. The failure still passes through
             // resolveError, so the listener gets onFailed.
-            if (NetworkUtil.isAvailable()) {
+            if (DeviceInfo2.isNetworkAvailable()) {
                 open(closeOnFinish);
             } else {
                 resolveError(new AdException("euthenia sdk is unavailable!!!" + 2));

@@ -13,10 +13,10 @@ import com.dalsaria.euthenia.ui.IAdContainer;
 
 import java.lang.ref.WeakReference;
 
-import adsdk.lib.core.common.base.container.screensaver.DefaultScreenSaverContainer;
-import adsdk.lib.core.common.base.exception.UnsupportedMethodException;
-import adsdk.lib.core.display.container.position.PositionAdContainer;
-import adsdk.lib.core.util.ContextUtil;
+import adsdk.core.internal.module.logic.manager.placement.AdPlacementManager;
+import app.ad.exception.AdException;
+import creator.SplashImageOnlyFactory;
+import app.util.ActivityUtils;
 
 /**
  * Screen-saver ad that forwards every display callback to the listener and opens a fresh ad after
@@ -24,7 +24,7 @@ import adsdk.lib.core.util.ContextUtil;
  */
 public class ScreenSaverAd implements IAdContainer, OnAdDisplayListener {
     @Nullable
-    public PositionAdContainer ad;//屏保ad
+    public SplashImageOnlyFactory ad;//屏保ad
     @Nullable
     public OnAdDisplayListener listener;//回调转发给此listener
     public WeakReference<Context> contextRef;
@@ -41,10 +41,10 @@ public class ScreenSaverAd implements IAdContainer, OnAdDisplayListener {
         Context context = getContext();
         // The Context is held weakly; once it is collected or no longer alive, no new ad opens and
         // the reopen cycle after onFinished stops.
-        if (!ContextUtil.isContextAlive(context)) {
+        if (!ActivityUtils.isContextAlive(context)) {
             return;
         }
-        setAd(new PositionAdContainer(context, AdPosition.SCREEN_SAVER, new DefaultScreenSaverContainer()));
+        setAd(new SplashImageOnlyFactory(context, AdPosition.SCREEN_SAVER, new AdPlacementManager()));
         // Registered before open() so no display callback raised by open() is missed.
         ad.setOnAdDisplayListener(this);
         ad.open();
@@ -57,17 +57,17 @@ public class ScreenSaverAd implements IAdContainer, OnAdDisplayListener {
 
     @Override
     public void close() {
-        throw new UnsupportedMethodException("ScreenAd 不支持此方法");
+        throw new AdException("ScreenAd 不支持此方法");
     }
 
     @Override
     public void setParentView(ViewGroup parentView) {
-        throw new UnsupportedMethodException("ScreenAd 不支持此方法");
+        throw new AdException("ScreenAd 不支持此方法");
     }
 
     @Override
     public void setAdContainerAlign(AdContainerAlign align) {
-        throw new UnsupportedMethodException("ScreenAd 不支持此方法");
+        throw new AdException("ScreenAd 不支持此方法");
     }
 
     @Override
@@ -77,12 +77,12 @@ public class ScreenSaverAd implements IAdContainer, OnAdDisplayListener {
 
     @Override
     public boolean isBeforeDisplaying() {
-        throw new UnsupportedMethodException("ScreenAd 不支持此方法");
+        throw new AdException("ScreenAd 不支持此方法");
     }
 
     @Override
     public boolean isDisplaying() {
-        throw new UnsupportedMethodException("ScreenAd 不支持此方法");
+        throw new AdException("ScreenAd 不支持此方法");
     }
 
     @Override
@@ -172,7 +172,7 @@ public class ScreenSaverAd implements IAdContainer, OnAdDisplayListener {
         return contextRef == null ? null : contextRef.get();
     }
 
-    public void setAd(@Nullable PositionAdContainer ad) {
+    public void setAd(@Nullable SplashImageOnlyFactory ad) {
         this.ad = ad;
     }
 }

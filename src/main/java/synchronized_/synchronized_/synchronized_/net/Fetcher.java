@@ -1,6 +1,6 @@
 package synchronized_.synchronized_.synchronized_.net;
 
-import sdk.core.lib.util.net.image.ImageLoader;
+import ad.sdk.core.util.loader.image.ImageLoader;
 
 public interface Fetcher {
 

@@ -2,10 +2,9 @@ package app.ad.sdk.container.controller;
 
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 
-import app.ad.sdk.data.ads.callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.ad.model.AdItem;
 import adsdk.core.internal.module.logic.manager.placement.AdRequester;
-import app.ad.sdk.data.net.callback.result.AdRequestCallback;
 import ads.sdk.core.data.local.db.entity.AdPlacement;
 
 /**
@@ -28,7 +27,7 @@ public class AdController extends AdControllerBase implements AdControllerApi {
     public void requestAd(final AdPosition adPosition) {
         // setListener must be called before a request finishes, because both callbacks use
         // listener without a null check.
-        adLoader.requestAd(adPosition, new AdRequestCallback<AdPlacement>() {
+        adLoader.requestAd(adPosition, new synchronized_.synchronized_.synchronized_.b.a.task.ResultCallback<AdPlacement>() {
             @Override
             public void onSuccess(AdPlacement data) {
                 listener.onResult(data);

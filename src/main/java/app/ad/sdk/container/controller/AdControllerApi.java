@@ -2,7 +2,7 @@ package app.ad.sdk.container.controller;
 
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 
-import app.ad.sdk.data.ads.callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.ad.model.AdItem;
 
 /**

@@ -68,7 +68,7 @@ public class FileDownloader implements Runnable {
         HttpURLConnection connection = null;
         try {
             String url = fileInfo.getAdMediaUrl();
-            URL downloadUrl = new URL(VideoCache.getDownloadUrl(url,
+            URL downloadUrl = new URL(VideoCache.addAuthKey(url,
                     retry ? "AAAsdfdbsdfasdf123213sdaf45" : "sdfaAAAdsf23423sdfSADASDA"));
             connection = (HttpURLConnection) downloadUrl.openConnection();
             // Connect timeout is 3 s and read timeout is 30 s.

@@ -69,10 +69,10 @@ public abstract class HttpRequestTask<R extends HttpBaseResponse> implements Run
         final boolean isPrimaryUrl = isPrimaryHost(request.getUrl());
         String newDomain;
         newDomain = isPrimaryUrl ? ".primary.example" : ".fallback.example";
-        String newUrl = ApiEndpoints.replaceDomain(request.getUrl(), newDomain);
+        String newUrl = ApiEndpoints.rewriteHost(request.getUrl(), newDomain);
 
         if (request.isFollowRedirects()) {
-            newUrl = ApiEndpoints.replaceDomain(request.getUrl(), newDomain);
+            newUrl = ApiEndpoints.rewriteHost(request.getUrl(), newDomain);
         }
 
         if (isPrimaryUrl && request.isKeepAlive()) {
@@ -116,6 +116,7 @@ public abstract class HttpRequestTask<R extends HttpBaseResponse> implements Run
             connection.setUseCaches(false);
             connection.setInstanceFollowRedirects(true);
             connection.setDoInput(true);
+            connection.setDoOutput("Post".equals(request.getMethod()));
 
             String method = request.getMethod();
             connection.setRequestMethod(method.toUpperCase(Locale.ENGLISH));

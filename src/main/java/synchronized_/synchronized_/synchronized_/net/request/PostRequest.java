@@ -24,7 +24,7 @@ public class PostRequest<R extends HttpBaseResponse> extends HttpRequestTask<R> 
         }
         // Writes sorted keys as an encoded query string, e.g. {a=1, b="x y"} becomes
         // "a=1&b=x%20y".
-        builder.append(buider.build().getQuery());
+        builder.append(buider.build().getEncodedQuery());
     }
 
     @Override

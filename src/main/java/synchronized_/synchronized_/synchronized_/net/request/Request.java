@@ -66,7 +66,7 @@ public class Request<R extends HttpBaseResponse> {
 
     public Request(String url, @NonNull R response) {
         // By default the request runs on the shared network pool.
-        this(url, response, Dispatchers.fromExecutor(ThreadPools.NET_EXECUTOR));
+        this(url, response, Dispatchers.fromExecutor(ThreadPools.netExecutor));
     }
 
     public Request(String url, @NonNull R response, Dispatcher taskScheduler) {
@@ -202,6 +202,75 @@ public class Request<R extends HttpBaseResponse> {
 
     public static <T extends HttpBaseResponse> Request<T> create(String url, T response, Dispatcher taskScheduler) {
         return new Request<>(url, response, taskScheduler);
+    }
+
+    /**
+     * Post方法请求 | false: Get;
+     */
+    public Request<R> setPost(boolean post) {
+        this.httpMethod = post ? "Post" : "Get";
+        return this;
+    }
+
+    /**
+     * 加密、签名 | 默认true; EncryptParamsHandler encrypts and signs the general parameters
+     * (with DeviceParamsHandler's device parameters) only while this is on.
+     */
+    public Request<R> setEncryptEnabled(boolean enable) {
+        return setGeneralParametersEnable(enable);
+    }
+
+    public Request<R> setSignEnabled(boolean enable) {
+        return setGeneralParametersEnable(enable);
+    }
+
+    /**
+     * 可缓存 | 默认false; without encryption, cacheable requests are still encrypted with the fixed
+     * key.
+     */
+    public Request<R> setUseCache(boolean cacheable) {
+        this.cacheable = cacheable;
+        return this;
+    }
+
+    /**
+     * 异步 | 默认true: the shared network pool; false: the calling thread.
+     */
+    public Request<R> setAsync(boolean async) {
+        this.taskScheduler = async ? Dispatchers.fromExecutor(ThreadPools.netExecutor) : Dispatchers.SAME_THREAD;
+        return this;
+    }
+
+    public Request<R> addParam(String key, @Nullable Object value) {
+        return addParameter(key, value);
+    }
+
+    public Request<R> addJsonParam(String key, @Nullable JSONArray value) {
+        return addParameterJa(key, value);
+    }
+
+    public Request<R> build() {
+        return this;
+    }
+
+    /**
+     * A failed request on a primary host is sent once more to the other host (keep-alive, see
+     * HttpRequestTask.resolveDomain).
+     */
+    public Request<R> buildWithRetry() {
+        return setKeepAlive(true);
+    }
+
+    public Request<R> setCallback(ResponseCallback callback) {
+        return setListener(callback);
+    }
+
+    public Request<R> callOn(@NonNull Dispatcher callbackScheduler) {
+        return setCallbackScheduler(callbackScheduler);
+    }
+
+    public void execute() {
+        execute2();
     }
 
     /**

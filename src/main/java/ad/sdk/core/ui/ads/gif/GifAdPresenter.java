@@ -27,18 +27,18 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
     public AdContent adItem;
 
     @Override
-    public boolean canBind(View adView, AdItem adData) throws Throwable {
+    public boolean canBind(GifAdView adView, GifAdData adData) throws Throwable {
         return bindAd((GifAdView) adView, (GifAdData) adData);
     }
 
     @Override
-    public void onBindView(View adView) throws Throwable {
+    public void onBindView(GifAdView adView) throws Throwable {
         releaseView((GifAdView) adView);
     }
 
     @Nullable
     @Override
-    public View createView(@NonNull Context context) {
+    public GifAdView createView(@NonNull Context context) {
         return createAdView(context);
     }
 
@@ -49,7 +49,7 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
             @Override
             public void run() {
                 BytesDownloader downloader = new BytesDownloader();
-                final byte[] gifBytes = downloader.download(adItem.getAdMediaUrl(), null);
+                final byte[] gifBytes = downloader.fetch(adItem.getAdMediaUrl(), null);
                 // only cache and show the gif when its md5 matches the ad content
                 if (gifBytes == null || gifBytes.length <= 0 ||
                         !adItem.getMd5().equals(Md5Util.getInstance().md5OfBytes(gifBytes))) {

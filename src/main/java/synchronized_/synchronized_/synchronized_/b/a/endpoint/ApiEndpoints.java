@@ -12,6 +12,12 @@ public final class ApiEndpoints {
 
     public static HashMap<String, String> endpoints = new HashMap<>(16);
 
+    /**
+     * System property naming one base URL (e.g. "http://127.0.0.1:8080") that every endpoint
+     * then points at, such as a local ad server stand-in.
+     */
+    public static final String SERVER_PROPERTY = "dalsaria.server";
+
     public static void initEndpoints () {
         endpoints.put("eyungamesw", "http://eyungamesw.primary-cdn.example");
         endpoints.put("eyungameapi", "http://eyungameapi.primary-cdn.example");
@@ -22,6 +28,12 @@ public final class ApiEndpoints {
         endpoints.put("esdk", "https://esdk.primary-cdn.example");
         endpoints.put("eapi", "http://eapi.primary-cdn.example");
         endpoints.put("esw", "http://esw.primary-cdn.example");
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (!TextUtils.isEmpty(server)) {
+            for (String key : endpoints.keySet()) {
+                endpoints.put(key, server);
+            }
+        }
     }
 
     public static String getSdkSwitchUrl() {
@@ -82,18 +94,17 @@ public final class ApiEndpoints {
         return endpoints.get("eapi") + "/dbGold/v2/reportAppResult";
     }
 
-    // With no base URL the channel URL is built but the test endpoint is returned.
+    // With no base URL the channel's host is used.
     public static String getTransmitResultUrl(String url) {
         String result;
         if (TextUtils.isEmpty(url)) {
             if ("alidb".equals(channel)) {
-                String channelUrl = endpoints.get("eyunosapi") + "/dbGold/v2/transmitResult.do";
+                result = endpoints.get("eyunosapi") + "/dbGold/v2/transmitResult.do";
             } else if ("aligamedb".equals(channel)) {
-                String channelUrl = endpoints.get("eyungameapi") + "/dbGold/v2/transmitResult.do";
+                result = endpoints.get("eyungameapi") + "/dbGold/v2/transmitResult.do";
             } else {
-                String channelUrl = endpoints.get("eapi") + "/dbGold/v2/transmitResult.do";
+                result = endpoints.get("eapi") + "/dbGold/v2/transmitResult.do";
             }
-            result = "https://staging.test-cdn.example" + "/dbGold/v2/transmitResult.do";
         }
         else {
             result = url + "/dbGold/v2/transmitResult.do";

@@ -12,7 +12,7 @@ import ads.sdk.core.data.local.db.entity.AdContent;
 import synchronized_.synchronized_.synchronized_.b.a.dispatch.Dispatchers;
 import synchronized_.synchronized_.synchronized_.net.request.FileDownloader;
 import synchronized_.synchronized_.synchronized_.b.a.task.ThreadPools;
-import sdk.ads.internal.util.io.file.FileUtils2;
+import app.util.FileUtils2;
 import synchronized_.synchronized_.synchronized_.util.function.Mapper;
 import app.util.Md5Util;
 
@@ -26,7 +26,7 @@ public final class VideoCache {
         try {
             Context context = DalsariaAdManager.getInstance().getApplicationContext();
             cacheDir = context.getCacheDir().getPath() + File.separator + "video";
-            FileUtils2.ensureDir(cacheDir);
+            FileUtils2.canWriteDir(cacheDir);
             File file = new File(cacheDir);
             if (!file.exists() || !file.isDirectory()) {
                 file.mkdirs();
@@ -62,7 +62,7 @@ public final class VideoCache {
             try {
                 Context context = DalsariaAdManager.getInstance().getApplicationContext();
                 cacheDir = context.getCacheDir().getPath() + File.separator + "video";
-                FileUtils2.ensureDir(cacheDir);
+                FileUtils2.canWriteDir(cacheDir);
                 File file = new File(cacheDir);
                 if (!file.exists() || !file.isDirectory()) {
                     file.mkdirs();

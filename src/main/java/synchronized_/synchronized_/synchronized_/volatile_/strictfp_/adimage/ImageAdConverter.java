@@ -13,7 +13,7 @@ import app.ad.exception.AdException;
 import app.ad.model.AdItem;
 import ad.load.callback.AdLoadTask;
 import app.util.IoUtils;
-import ads.sdk.core.util.image.loader.ImageLoader;
+import ad.sdk.core.util.loader.image.ImageLoader;
 
 //图片广告转换
 public class ImageAdConverter extends AdLoadTask {
@@ -62,7 +62,7 @@ public class ImageAdConverter extends AdLoadTask {
                                 DalsariaAdManager.getInstance().getApplicationContext(), new ImageLoader.Callback() {
                                     @Override
                                     public void onTimeout() {
-                                        ImageAdConverter.this.skipAd(md5, imageUrl);
+                                        ImageAdConverter.this.cacheFile(md5, imageUrl);
                                         throw new AdException("download image over time and skip ad!!!");
                                     }
                                 });

@@ -22,12 +22,12 @@ public class ImageAdRenderer extends AdViewBinder {
     }
 
     @Override
-    public boolean bindAd(View view, AdItem adItem) throws Throwable {
+    public boolean canBind(View view, AdItem adItem) throws Throwable {
         return bindImageAd((ImageAdView) view, (ImageAdModel) adItem);
     }
 
     @Override
-    public void clearAd(View view) throws Throwable {
+    public void onBindView(View view) throws Throwable {
         clearImageAd((ImageAdView) view);
     }
 

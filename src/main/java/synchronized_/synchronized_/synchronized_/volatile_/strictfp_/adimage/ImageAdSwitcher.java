@@ -6,11 +6,11 @@ import java.util.List;
 
 import ads.sdk.core.data.local.db.entity.AdContent;
 import app.ad.model.AdItem;
-import ads.sdk.core.ad.display.task.update.AdCountdownUpdater;
+import app.ad.updater.SplashAdUpdater;
 import app.ads.view.SplashAdView;
-import ads.sdk.core.util.image.loader.ImageLoader;
+import ad.sdk.core.util.loader.image.ImageLoader;
 
-public class ImageAdSwitcher<V extends ImageAdView, R extends ImageAdModel> extends AdCountdownUpdater {
+public class ImageAdSwitcher<V extends ImageAdView, R extends ImageAdModel> extends SplashAdUpdater {
 
     @Override
     public void update(View view, AdItem adItem) throws Throwable {

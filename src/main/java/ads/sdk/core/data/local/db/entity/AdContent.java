@@ -1,6 +1,6 @@
 package ads.sdk.core.data.local.db.entity;
 
-import ads.sdk.core.data.local.db.reader.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 
 import java.io.Serializable;
 

@@ -14,7 +14,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import adsdk.core.internal.module.base.db.config.NetworkUtil;
-import adsdk.core.internal.module.base.db.cursor.EntityCursorReader;
+import ad.sdk.core.data.local.db.cursor.EntityCursorReader;
 import dao.AdRecordDao;
 import dao.GroupRecordDao;
 import dao.HistoryRecordDao;
@@ -51,8 +51,8 @@ import app.report.AdDisplayReporter;
 import app.util.CollectionUtils;
 import app.util.Md5Util;
 import synchronized_.synchronized_.synchronized_.util.function.Mapper;
-import adsdk.core.internal.util.image.cache.ImageLoader;
-import adsdk.core.internal.util.image.fetch.Downloader;
+import ad.sdk.core.util.loader.image.ImageLoader;
+import ad.sdk.core.util.loader.net.BytesDownloader;
 
 /**
  * Loads local placements for a position, confirms one through the real-time endpoint, refreshes
@@ -152,7 +152,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                 List<AdPlacement> uncachedPlacements = new ArrayList<>();
                 for (AdPlacement adPlacement : adPlacements) {
                     AdContent content = adResourceDao.queryFirst(null, "adid = ?", new String[]{String.valueOf(adPlacement.getAdId())}, null);
-                    if (content != null && content.getMediaType().intValue() == AdMediaType.VIDEO.getValue()) {
+                    if (content != null && content.getAdType().intValue() == AdMediaType.VIDEO.getValue()) {
                         File videoCache = new File(VideoCache.getVideoPath(content.getMd5()));
                         if (videoCache.exists() && videoCache.length() != 0) {
                             continue;
@@ -230,7 +230,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                 .setReadTimeout(2000)
                 .addParam("adids", CollectionUtils.join(",", validatedAdPlacements, new Mapper() {
                     @Override
-                    public Object map(Object o) {
+                    public Object apply(Object o) {
                         return toAdId((AdPlacement) o);
                     }
 
@@ -457,9 +457,9 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
      * so the next call downloads again.
      */
     private void verifyAndCacheResource(String md5, String url) {
-        if (ImageLoader.getInstance().getCache(url) == null) {
-            Downloader downloader = new Downloader();
-            byte[] resourceResult = downloader.download(url, null);
+        if (ImageLoader.getInstance().getCachedFile(url) == null) {
+            BytesDownloader downloader = new BytesDownloader();
+            byte[] resourceResult = downloader.fetch(url, null);
             if (resourceResult != null && resourceResult.length > 0 && md5.equals(Md5Util.getInstance().md5OfBytes(resourceResult))) {
                 //将数据缓存
                 ImageLoader.getInstance().getDiskCache().put(url, resourceResult);
@@ -480,7 +480,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
             String appPackage = DalsariaAdManager.getInstance().getPackageName();
             final TransmitRequest transmitRequest = new TransmitRequest();
             transmitRequest.setDisplayTime(System.currentTimeMillis());
-            transmitRequest.setDuration(adItem.getTarget().getRemainingTime());
+            transmitRequest.setDuration(adItem.getTarget().getElapsedSeconds());
             transmitRequest.setPackageName(appPackage);
             transmitRequest.setAdKey(adPlacement.getAdKey());
             transmitRequest.setClickUrl(adPlacement.getSourceUrl());
@@ -566,7 +566,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                 .addParam("appvcode", appVersionCode)
                 .addParam("appvname", appVersionName)
                 .addParam("appchannel", appChannel)
-                .addParam("uuid", EntityCursorReader.getUuid())
+                .addParam("uuid", EntityCursorReader.generateUuid())
                 .addParam("apppackage", appPackage)
                 .setCallback(packageUrlCallback)
                 .build()

@@ -1,0 +1,64 @@
+package app.ad.queue;
+
+import android.database.DatabaseUtils;
+
+import com.dalsaria.euthenia.manager.AdSdkTestBase;
+import com.dalsaria.euthenia.manager.AdServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ads.sdk.core.data.local.db.access.DatabaseManager;
+import ads.sdk.core.data.local.db.entity.MonitorCache;
+import ads.sdk.core.data.local.db.entity.TransmitRequest;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Display records, clicks and monitor reports are stored in the ad database, sent by their
+ * queues and deleted once the server took them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // TODO application
+public class AdQueuesTest extends AdSdkTestBase {
+    static final String CLICK = "/dbGold/v2/doClick.do";
+    static final String TRANSMIT = "/dbGold/v2/transmitResult.do";
+
+    long rows(String table) {
+        return DatabaseUtils.queryNumEntries(DatabaseManager.getInstance().getDatabase(), table);
+    }
+
+    TransmitRequest request(int triggered) {
+        TransmitRequest request = new TransmitRequest();
+        request.setAdId(7L);
+        request.setPackageName(app.getPackageName());
+        request.setIsTriggered(triggered);
+        request.setAdType(1);
+        request.setTimestamp(System.currentTimeMillis() + 3600000);
+        request.setResultUrl(server.url());
+        return request;
+    }
+
+    @Test
+    public void reportsAreStoredThenSentAndDeleted() throws Exception {
+        initSwitchedOn();
+        server.answer("/monitor/view", "ok");
+        server.answer(CLICK, "{\"code\":200}");
+        server.answer(TRANSMIT, "{\"code\":200,\"deleteids\":[]}");
+        MonitorCache monitor = new MonitorCache();
+        monitor.setMonitor(server.url() + "/monitor/view");
+        monitor.setPackageName(app.getPackageName());
+
+        new PendingAdQueue().add(monitor);
+        new TriggeredAdQueue().add(request(1));
+        new DelayedAdQueue().add(request(0));
+        assertEquals(1, rows("monitor_cache"));
+        assertEquals(2, rows("transmit_request"));
+
+        AdServer.waitFor(() -> server.call("/monitor/view") != null && server.call(CLICK) != null && server.call(TRANSMIT) != null);
+        assertEquals(7, AdServer.decryptKey(server.call(CLICK), SECRET.getBytes("UTF-8")).getInt("adid"));
+        AdServer.waitFor(() -> rows("monitor_cache") == 0 && rows("transmit_request") == 0);
+    }
+}

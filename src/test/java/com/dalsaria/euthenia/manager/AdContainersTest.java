@@ -1,0 +1,124 @@
+package com.dalsaria.euthenia.manager;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
+import com.dalsaria.euthenia.ui.IAdContainer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import ad.exit.recommend.AdOverlayView;
+import ad.exit.recommend.ExitAdLayout;
+import ad.exit.recommend.RecommendAdView;
+import ad.sdk.core.ui.display.exit.dialog.AppCardDialog;
+import adsdk.core.internal.module.logic.manager.placement.AdPlacementManager;
+import app.ui.appcard.DownloadItemView;
+import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The containers that DalsariaAdManager builds besides the splash: each opens with an ad from
+ * the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // TODO application
+public class AdContainersTest extends AdSdkTestBase {
+    Activity activity;
+
+    SplashAdTest.Events open(IAdContainer container, String answer) throws Exception {
+        server.answer(LIVE, answer);
+        AdPlacementManager.lastRequestTime = 0;
+        SplashAdTest.Events listener = new SplashAdTest.Events();
+        container.setOnAdDisplayListener(listener);
+        container.open();
+        AdServer.waitFor(() -> listener.events.contains("displaying") || listener.events.contains("failed"));
+        assertEquals("[fetch, displaying]", listener.events.toString());
+        return listener;
+    }
+
+    <T extends View> T shown(ViewGroup parent, Class<T> type) {
+        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(parent.getChildAt(i))) {
+                return type.cast(parent.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    ViewGroup content() {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    String apps() {
+        StringBuilder apps = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            apps.append(i == 0 ? "" : ",").append("{\"distributeid\":\"d").append(i).append("\",\"title\":\"App ").append(i)
+                    .append("\",\"appico\":\"").append(server.url()).append("/img/a.png\",\"url1\":\"").append(server.url())
+                    .append("/apk/app").append(i).append(".apk\",\"packname\":\"com.example.app").append(i)
+                    .append("\",\"size\":\"1\",\"appdistribute\":\"t").append(i).append("\"}");
+        }
+        return "{\"code\":200,\"apps\":[" + apps + "]}";
+    }
+
+    @Test
+    public void eachContainerOpens() throws Exception {
+        initSwitchedOn();
+        server.answers.put("/img/a.png", png(64, 36));
+        server.answer("/dbGold/v2/transmitResult.do", "{\"code\":200}");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DalsariaAdManager manager = DalsariaAdManager.getInstance();
+
+        // exit: one image in a dialog, or a grid of recommended apps
+        open(manager.createExitAdContainer(activity), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 0, ""));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AppCardDialog && dialog.isShowing());
+        assertTrue(dialog.findViewById(android.R.id.content) != null);
+        shown((ViewGroup) dialog.findViewById(android.R.id.content), AdOverlayView.class);
+        dialog.dismiss();
+
+        open(manager.createExitAdContainer(activity), apps());
+        dialog = ShadowDialog.getLatestDialog();
+        RecommendAdView grid = shown((ViewGroup) dialog.findViewById(android.R.id.content), RecommendAdView.class);
+        assertEquals("App 0", ((DownloadItemView) grid.items.get(0)).titleView.getText().toString());
+        dialog.dismiss();
+
+        // full exit, video pause and pre-roll: on the activity's content
+        open(manager.createExitAdFullContainer(activity, 0xff3366cc), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 0, ""));
+        shown(content(), ExitAdLayout.class);
+        open(manager.createVideoPauseAdContainer(activity), imageAd(AdPosition.VIDEO_PAUSE.getId(), 10, 0, 0, ""));
+        shown(content(), ImageAdView.class);
+        open(manager.createVideoPreAdContainer(activity), imageAd(AdPosition.VIDEO_PRE.getId(), 10, 0, 0, ""));
+        shown(content(), ImageAdView.class);
+
+        // video float: in the parent it is given
+        RelativeLayout player = new RelativeLayout(activity);
+        content().addView(player);
+        IAdContainer floatAd = manager.createVideoFloatAdContainer(activity);
+        floatAd.setParentView(player);
+        open(floatAd, imageAd(AdPosition.VIDEO_FLOAT.getId(), 10, 0, 0, ""));
+        shown(player, ImageAdView.class);
+
+        // screen saver
+        open(manager.createScreenSaverAdContainer(activity), imageAd(AdPosition.SCREEN_SAVER.getId(), 10, 0, 0, ""));
+
+        // hasAd asks the server and blocks its (background) caller for the answer
+        server.answer("/dbGold/m/v1/getValidResult.do", "{\"code\":200,\"status\":true}");
+        AtomicReference<Boolean> hasAd = new AtomicReference<>();
+        new Thread(() -> hasAd.set(DalsariaAdManager.hasAd(AdPosition.VIDEO_PRE))).start();
+        AdServer.waitFor(() -> hasAd.get() != null);
+        assertTrue(hasAd.get());
+    }
+}

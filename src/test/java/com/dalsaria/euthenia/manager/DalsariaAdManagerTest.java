@@ -1,0 +1,57 @@
+package com.dalsaria.euthenia.manager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import adsdk.core.internal.module.logic.manager.placement.AdPlacementManager;
+import adsdk.internal.core.logic.base.data.config.AdSwitchConfig;
+import synchronized_.synchronized_.synchronized_.b.a.endpoint.ApiEndpoints;
+import synchronized_.synchronized_.synchronized_.net.request.RequestDispatcher;
+import synchronized_.synchronized_.synchronized_.net.request.params.DeviceParamsHandler;
+import synchronized_.synchronized_.synchronized_.net.request.params.EncryptParamsHandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // TODO application
+public class DalsariaAdManagerTest extends AdSdkTestBase {
+    @Test
+    public void init_setsEndpointsAndInterceptors_preloadsSplashAds_andAsksTheSwitch() throws Exception {
+        server.answer(SWITCH, "{\"code\":200,\"status\":0,\"nexttime\":60}");
+        init();
+        assertTrue(ApiEndpoints.getSdkSwitchUrl().startsWith(server.url()));
+        assertTrue(RequestDispatcher.getInstance().getInterceptors().get(0) instanceof DeviceParamsHandler);
+        assertTrue(RequestDispatcher.getInstance().getInterceptors().get(1) instanceof EncryptParamsHandler);
+
+        AdServer.waitFor(() -> DalsariaAdManager.initSuccess && AdPlacementManager.getCachedAds() != null);
+        AdServer.Call call = server.call(SWITCH);
+        assertEquals("POST", call.method);
+        JSONObject params = AdServer.decryptKey(call, SECRET.getBytes("UTF-8"));
+        assertEquals("channel-1", params.getString("channel"));
+        assertEquals("key-1", params.getString("appkey"));
+        assertEquals("key-1", call.param("appkey"));
+        assertTrue(AdSwitchConfig.isOfflineAvailable());
+        assertNotNull(DalsariaAdManager.getInstance().createSplashAdContainer(app));
+    }
+
+    @Test
+    public void init_switchedOffOrMissingAParameter_leavesTheSdkOff() throws Exception {
+        server.answer(SWITCH, "{\"code\":200,\"status\":1}");
+        init();
+        AdServer.waitFor(() -> app.getSharedPreferences(AdSwitchConfig.PREFS, 0).contains("status"));
+        assertFalse(DalsariaAdManager.initSuccess);
+        assertFalse(AdSwitchConfig.isOfflineAvailable());
+
+        // a missing parameter stops init before anything is set up
+        DalsariaAdManager.setDalsariaAdManager(new DalsariaAdManager());
+        DalsariaAdManager.init(app, "key-1", SECRET, "", app.getPackageName());
+        assertNull(DalsariaAdManager.getInstance().createSplashAdContainer(app));
+    }
+}

@@ -1,0 +1,133 @@
+package com.dalsaria.euthenia.manager;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalsaria.euthenia.ui.IAdContainer;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.ads.view.SplashAdView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The splash ad as the home screen shows it: MainActivity.showSplashAd opens
+ * DalsariaAdManager.createSplashAdContainer and goes on when the ad ends or fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // TODO application
+public class SplashAdTest extends AdSdkTestBase {
+
+    public static class Events implements OnAdDisplayListener {
+        public final List<String> events = new CopyOnWriteArrayList<>();
+        public Throwable failure;
+
+        @Override public void onFetch() { events.add("fetch"); }
+        @Override public void onDisplaying() { events.add("displaying"); }
+        @Override public void onFailed(Throwable throwable) { failure = throwable; events.add("failed"); }
+        @Override public void onFinished() { events.add("finished"); }
+        @Override public void onClosed() { events.add("closed"); }
+        @Override public void onTerminated() { events.add("terminated"); }
+        @Override public void onSkipped() { events.add("skipped"); }
+        @Override public void onTriggered() { events.add("triggered"); }
+    }
+
+    static SplashAdView adView(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof SplashAdView) {
+                return (SplashAdView) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void splash_isShownCountedDownReportedAndFinishes() throws Exception {
+        initSwitchedOn();
+        server.answer(LIVE, imageAd(1, 5, 2, 0, ""));
+        server.answers.put("/img/a.png", png(64, 36));
+        server.answer("/dbGold/v2/transmitResult.do", "{\"code\":200,\"deleteids\":[]}");
+        server.answer("/monitor/view", "ok");
+        server.answer("/monitor/click", "ok");
+        server.answer("/dbGold/v2/doClick.do", "{\"code\":200}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IAdContainer container = DalsariaAdManager.getInstance().createSplashAdContainer(activity);
+        Events listener = new Events();
+        container.setOnAdDisplayListener(listener);
+        container.open();
+
+        AdServer.waitFor(() -> listener.events.contains("displaying"));
+        assertEquals(1, AdServer.decryptKey(server.call(LIVE), SECRET.getBytes("UTF-8")).getInt("adposition"));
+        assertEquals("[fetch, displaying]", listener.events.toString());
+        SplashAdView view = adView(activity);
+        assertNotNull(view);
+        assertTrue(DalsariaAdManager.getInstance().isExitOrSplashShowing());
+
+        // shown: reported to the ad's result URL and to its view monitor
+        AdServer.waitFor(() -> server.call("/dbGold/v2/transmitResult.do") != null && server.call("/monitor/view") != null);
+        JSONArray adids = AdServer.decryptKey(server.call("/dbGold/v2/transmitResult.do"), SECRET.getBytes("UTF-8")).getJSONArray("adids");
+        assertEquals(7, adids.getJSONObject(0).getLong("adid"));
+        assertEquals("sign-7", adids.getJSONObject(0).getString("adsign"));
+
+        // counted down: 5 s, the skip control from 3 s left (5 s less 2 s skip time)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, view.adSkipWidget.getTime());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3, view.adSkipWidget.getTime());
+        assertTrue(view.skipAdVisible);
+
+        // Back while skippable is reported as a trigger of the ad
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AdServer.waitFor(() -> server.call("/dbGold/v2/doClick.do") != null);
+        assertEquals(7, AdServer.decryptKey(server.call("/dbGold/v2/doClick.do"), SECRET.getBytes("UTF-8")).getInt("adid"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AdServer.waitFor(() -> listener.events.contains("finished"));
+        assertEquals(null, adView(activity));
+        assertTrue(!DalsariaAdManager.getInstance().isExitOrSplashShowing());
+    }
+
+    @Test
+    public void splash_withNoAdOrNoServer_failsSoTheHomeScreenGoesOn() throws Exception {
+        initSwitchedOn();
+        server.answer(LIVE, "{\"code\":200}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IAdContainer container = DalsariaAdManager.getInstance().createSplashAdContainer(activity);
+        Events listener = new Events();
+        container.setOnAdDisplayListener(listener);
+        container.open();
+        AdServer.waitFor(() -> listener.events.contains("failed"));
+        assertEquals("[failed]", listener.events.toString());
+        assertEquals(null, adView(activity));
+
+        server.close();
+        AdPlacementManager_reset();
+        IAdContainer second = DalsariaAdManager.getInstance().createSplashAdContainer(activity);
+        Events secondListener = new Events();
+        second.setOnAdDisplayListener(secondListener);
+        second.open();
+        AdServer.waitFor(() -> secondListener.events.contains("failed"));
+        assertEquals("[failed]", secondListener.events.toString());
+    }
+
+    static void AdPlacementManager_reset() {
+        adsdk.core.internal.module.logic.manager.placement.AdPlacementManager.lastRequestTime = 0;
+    }
+}
