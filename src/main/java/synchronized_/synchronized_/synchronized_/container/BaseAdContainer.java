@@ -481,7 +481,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
             // failed, and the model binder never receives the placement.
             prepareAd(apiEntity);
 
-            // The state is marked converted before submit. The model binder's callbacks (attachAd
+            // The state is marked converted before submit. The model binder's callbacks (onSuccess
             // or onConvertFailed) may arrive during this call.
             status.markConverted();
             containerProvider.getModelBinder().submit(apiEntity);
@@ -535,7 +535,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
                     || containerProvider.getViewBinder() instanceof AdView))
                 attachToParent(contextRef, view, getParentGroupRef());
 
-            // currentAd is set before bind(). Binding callbacks such as onTargetBind, and later
+            // currentAd is set before bind(). Binding callbacks such as onBind, and later
             // recycleAd, read this field.
             this.currentAd = ad;
             this.currentAd.setTarget(status);
@@ -564,7 +564,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
         }
 
         if (status.isPastDisplay()) {
-            String errorTrace = "[onTargetBind]The adDisplay is already " + status.getStatus();
+            String errorTrace = "[onBind]The adDisplay is already " + status.getStatus();
             reportError("ad status error, may be ad is playing");
             return;
         }
