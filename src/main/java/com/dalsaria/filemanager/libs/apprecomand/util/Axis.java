@@ -1,18 +1,18 @@
 package com.dalsaria.filemanager.libs.apprecomand.util;
 
-import com.dalsaria.filemanager.libs.apprecomand.RecommandAppActivity;
+import com.dalsaria.ZMApplication;
 
 /**
- * palaemon's design-to-screen scaling, set up from the recommended-apps screen.
+ * palaemon's design-to-screen scaling for the recommended-apps screen.
  */
 public class Axis extends com.dalsaria.palaemon.axis.Axis {
 
     public static void init() {
-        init(RecommandAppActivity.getInstance());
+        init(ZMApplication.getInstance());
     }
 
     /** The screen's width in pixels. */
     public static int getWidth() {
-        return RecommandAppActivity.getInstance().getResources().getDisplayMetrics().widthPixels;
+        return ZMApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
     }
 }
