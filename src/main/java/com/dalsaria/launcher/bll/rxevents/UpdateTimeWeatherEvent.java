@@ -1,0 +1,4 @@
+package com.dalsaria.launcher.bll.rxevents;
+
+public class UpdateTimeWeatherEvent {
+}

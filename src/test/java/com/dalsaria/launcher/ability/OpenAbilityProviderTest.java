@@ -1,0 +1,83 @@
+package com.dalsaria.launcher.ability;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.AttributionSource;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Process;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenAbilityProviderTest {
+
+    private static final String PAGE = "{\"bgUrl\":\"http://127.0.0.1/bg.png\",\"items\":[{\"title\":\"Play\"}]}";
+
+    private ContentResolver resolver;
+    private Uri uri;
+    private String caller;
+
+    @Before
+    public void setUp() {
+        OpenAbilityProvider provider = Robolectric.setupContentProvider(OpenAbilityProvider.class, "com.dalsaria.tvlauncher.openability");
+        // the calling app, as the binder would tell the provider (a package of the test's uid)
+        caller = RuntimeEnvironment.getApplication().getPackageName();
+        AttributionSource source = new AttributionSource.Builder(Process.myUid()).setPackageName(caller).build();
+        ReflectionHelpers.callInstanceMethod(ContentProvider.class, provider, "setCallingAttributionSource",
+                ClassParameter.from(AttributionSource.class, source));
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        uri = Uri.parse("content://" + OpenAbilityProvider.AUTHORITY + "/open_ability");
+    }
+
+    private ContentValues page(int version, int type, String content) {
+        ContentValues values = new ContentValues();
+        values.put(OpenAbilityProvider.VERSION, version);
+        values.put(OpenAbilityProvider.TYPE, type);
+        values.put(OpenAbilityProvider.CONTENT, content);
+        values.put(OpenAbilityProvider.PACKAGE_NAME, "some.other.app");
+        return values;
+    }
+
+    private Cursor rows() {
+        return resolver.query(uri, OpenAbilityProvider.ALL, null, null, null);
+    }
+
+    /** A caller keeps one row under its own package name: stored, replaced, answered, deleted. */
+    @Test
+    public void storesAnswersAndDeletesTheCallersRow() {
+        resolver.insert(uri, page(1, 8193, PAGE));
+        resolver.insert(uri, page(1, 8194, PAGE));
+
+        Cursor cursor = rows();
+        assertEquals(1, cursor.getCount());
+        assertTrue(cursor.moveToFirst());
+        assertEquals(8194, cursor.getInt(4));
+        assertEquals(caller, cursor.getString(5));
+        cursor.close();
+
+        assertEquals(1, resolver.delete(uri, null, null));
+        assertEquals(0, rows().getCount());
+    }
+
+    /** A page with another version, an unknown type or no items is refused. */
+    @Test
+    public void refusesPagesThatAreNotWellFormed() {
+        resolver.insert(uri, page(2, 8193, PAGE));
+        resolver.insert(uri, page(1, 7, PAGE));
+        resolver.insert(uri, page(1, 8193, "{\"items\":[]}"));
+        assertEquals(0, resolver.update(uri, page(1, 8193, "not json"), null, null));
+        assertEquals(0, rows().getCount());
+    }
+}
