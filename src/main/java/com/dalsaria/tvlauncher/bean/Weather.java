@@ -12,6 +12,11 @@ public class Weather{
     public RealtimeEntity realtime;
     public Pm25Entity pm25;
     public List<List<String>> area;
+    public LifeBean life;
+
+    public LifeBean getLife() {
+        return life;
+    }
 
 
     public static class WeatherEntity {
@@ -35,6 +40,34 @@ public class Weather{
             public String info;
             public String temperature;
             public String img;
+        }
+
+        public WindEntity wind;
+
+        public static class WindEntity {
+            public String direct;
+            public String power;
+        }
+    }
+
+    public static class LifeBean {
+        public InfoBeanX info;
+
+        public InfoBeanX getInfo() {
+            return info;
+        }
+
+        public static class InfoBeanX {
+            public List<String> chuanyi;
+            public List<String> xiche;
+
+            public List<String> getChuanyi() {
+                return chuanyi;
+            }
+
+            public List<String> getXiche() {
+                return xiche;
+            }
         }
     }
 
