@@ -22,8 +22,8 @@ import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 import com.dalsaria.tvlauncher.util.TextUtil;
 import com.dalsaria.www.cache.CacheMannager;
-import com.dalsaria.www.imageloader.core.assist.FailReason;
-import com.dalsaria.www.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.dalsaria.ZMApplication;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -209,7 +211,7 @@ public class AppManage {
      */
     public void getpkginfo(String pkg) {
         // 得到PackageManager对象
-        PackageManager pm = zmApplication.getInstance().getPackageManager();
+        PackageManager pm = ZMApplication.getInstance().getPackageManager();
         try {
             // 通过反射机制获得该隐藏的方法
             Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
@@ -459,7 +461,7 @@ public class AppManage {
         if (packageName == null || "".equals(packageName))
             return result;
         try {
-            zmApplication.getInstance().getPackageManager().getApplicationInfo(packageName,
+            ZMApplication.getInstance().getPackageManager().getApplicationInfo(packageName,
                     PackageManager.GET_META_DATA);
             result = true;
         } catch (Exception e) {
@@ -475,7 +477,7 @@ public class AppManage {
         boolean result = false;
 
         try {
-            PackageInfo info = zmApplication.getInstance().getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            PackageInfo info = ZMApplication.getInstance().getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             String versionName = info.versionName;
             if (versionName.equals(versonName)) {
                 result = true;
@@ -494,7 +496,7 @@ public class AppManage {
         if (packageName == null || "".equals(packageName))
             return info;
         try {
-            info = zmApplication.getInstance().getPackageManager().getApplicationInfo(packageName,
+            info = ZMApplication.getInstance().getPackageManager().getApplicationInfo(packageName,
                     PackageManager.GET_META_DATA);
 
         } catch (Exception e) {
@@ -507,7 +509,7 @@ public class AppManage {
         if (packageName == null || "".equals(packageName))
             return info;
         try {
-            info = zmApplication.getInstance().getPackageManager().getPackageInfo(packageName,
+            info = ZMApplication.getInstance().getPackageManager().getPackageInfo(packageName,
                     PackageManager.GET_META_DATA);
 
         } catch (Exception e) {
@@ -516,7 +518,7 @@ public class AppManage {
     }
 
     public static String getAppVersionName(String packaname) {
-        return getAppVersionName(zmApplication.getInstance(), packaname);
+        return getAppVersionName(ZMApplication.getInstance(), packaname);
     }
 
     /**

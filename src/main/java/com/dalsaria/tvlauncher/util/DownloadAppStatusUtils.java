@@ -9,11 +9,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
 
-import com.dalvino.downloader.DownloadConfigCustom;
-import com.dalvino.downloader.DownloadManagerCustom;
-import com.dalvino.downloader.db.DBControllerCustom;
-import com.dalvino.downloader.entities.DownloadEntryCustom;
-import com.dalvino.downloader.entities.DownloadStatusCustom;
+import com.dalvino.downloader.DownloadConfig;
+import com.dalvino.downloader.DownloadManager;
+import com.dalvino.downloader.db.DBController;
+import com.dalvino.downloader.entities.DownloadEntry;
+import com.dalvino.downloader.entities.DownloadStatus;
 
 import java.io.File;
 import java.util.Iterator;
@@ -91,7 +91,7 @@ public  class DownloadAppStatusUtils
 		boolean isInstalled=isAppInstalled(appPackageName);
 		if(!(isInstalled)){
 
-			DownloadStatusCustom curDownloadStatus= DBControllerCustom.getInstance(context).findState(String.valueOf(appid));
+			DownloadStatus curDownloadStatus= DBController.getInstance(context).findState(String.valueOf(appid));
 			System.out.println("curDownloadStatus ==" + curDownloadStatus);
 			switch (curDownloadStatus) {
 				case cancelled:
@@ -110,10 +110,10 @@ public  class DownloadAppStatusUtils
 					// A completed record counts only if its file exists at exactly totalLength
 					// bytes. Otherwise the record is deleted and idle is returned so the next
 					// click starts over. The break inside the check leaves the switch.
-					DownloadEntryCustom data = DownloadManagerCustom.getInstance(context).queryDownloadEntry(""+appid);
+					DownloadEntry data = DownloadManager.getInstance(context).queryDownloadEntry(""+appid);
 					if (data != null)
 						{
-							File file = DownloadConfigCustom.getConfig().getDownloadFile(data.url, context);
+							File file = DownloadConfig.getConfig().getDownloadFile(data.url, context);
 							System.out.println(" File recode ==" + file.getPath());
 							System.out.println(" f.exists() ==" + file.exists());
 							System.out.println(" f.length()==" + file.length());
@@ -124,14 +124,14 @@ public  class DownloadAppStatusUtils
 								break;
 							}
 						}
-					DownloadManagerCustom.getInstance(ZMApplication.getInstance()).deleteDownloadEntry(true, "" + appid);
+					DownloadManager.getInstance(ZMApplication.getInstance()).deleteDownloadEntry(true, "" + appid);
 					System.out.println(" delete recode ");
 					ret = EnumAppStatus.AppStatus_downloadTask_idle;
 					break;
 				// An errored record is deleted and reported as idle, so a click starts a fresh
 				// download.
 				case error:
-					DownloadManagerCustom.getInstance(ZMApplication.getInstance()).deleteDownloadEntry(true, "" + appid);
+					DownloadManager.getInstance(ZMApplication.getInstance()).deleteDownloadEntry(true, "" + appid);
 					ret = EnumAppStatus.AppStatus_downloadTask_idle;
 					System.out.println(" error    error  error error");
 					break;
@@ -162,15 +162,15 @@ public  class DownloadAppStatusUtils
 	 * Returns the downloaded file only for a completed record whose file is full length, otherwise
 	 * null.
 	 */
-	public static File getLocalApp(Context cc,DownloadEntryCustom data)
+	public static File getLocalApp(Context cc,DownloadEntry data)
 	{
-		DownloadStatusCustom curDownloadStatus= DBControllerCustom.getInstance(cc).findState(String.valueOf(data.id));
+		DownloadStatus curDownloadStatus= DBController.getInstance(cc).findState(String.valueOf(data.id));
 		switch (curDownloadStatus) {
 		case completed:
-			DownloadEntryCustom entry = DownloadManagerCustom.getInstance(cc).queryDownloadEntry(""+data.id);
+			DownloadEntry entry = DownloadManager.getInstance(cc).queryDownloadEntry(""+data.id);
 			if (entry != null)
 			{
-				File file = DownloadConfigCustom.getConfig().getDownloadFile(entry.url, cc);
+				File file = DownloadConfig.getConfig().getDownloadFile(entry.url, cc);
 				System.out.println(" File recode ==" + file.getPath());
 				System.out.println(" f.exists() ==" + file.exists());
 				System.out.println(" f.length()==" + file.length());
@@ -221,7 +221,7 @@ public  class DownloadAppStatusUtils
 			iDownloadButtonClickCallback.OnDownloadButtonClicked(IDownloadButtonClickCallback.EnumDownloadButtonClickedAction.Action_downloadButton_onclick_runApp);
 			return;
 		case AppStatus_downloadTask_downloading:
-			DownloadEntryCustom en=getDownloadEntry(appid);
+			DownloadEntry en=getDownloadEntry(appid);
 			// Clicks are ignored while progress lies strictly between 99 and 100, so a download
 			// about to finish is not paused.
 			if(en!=null&&en.progress>99&&en.progress<100) return;
@@ -229,7 +229,7 @@ public  class DownloadAppStatusUtils
 			// isHandler guards only the pause below. The callback fires either way.
 			if(isHandler)
 			if(en!=null){
-				DownloadManagerCustom.getInstance(ZMApplication.getInstance()).pause(en);
+				DownloadManager.getInstance(ZMApplication.getInstance()).pause(en);
 			}
 			
 			if(iDownloadButtonClickCallback != null)
@@ -239,9 +239,9 @@ public  class DownloadAppStatusUtils
 		case AppStatus_downloadTask_resume:
 			
 			if(isHandler){
-				DownloadEntryCustom en1=getDownloadEntry(appid);
+				DownloadEntry en1=getDownloadEntry(appid);
 				if(en1!=null)
-					DownloadManagerCustom.getInstance(ZMApplication.getInstance()).pause(en1);
+					DownloadManager.getInstance(ZMApplication.getInstance()).pause(en1);
 			}
 			if(iDownloadButtonClickCallback != null)
 				iDownloadButtonClickCallback.OnDownloadButtonClicked(IDownloadButtonClickCallback.EnumDownloadButtonClickedAction.Action_downloadButton_onclick_doPuase);
@@ -252,9 +252,9 @@ public  class DownloadAppStatusUtils
 		case AppStatus_downloadTask_pause:
 			if(isHandler){
 				
-				DownloadEntryCustom en2=getDownloadEntry(appid);
+				DownloadEntry en2=getDownloadEntry(appid);
 				if(en2!=null)
-					DownloadManagerCustom.getInstance(ZMApplication.getInstance()).resume(en2);
+					DownloadManager.getInstance(ZMApplication.getInstance()).resume(en2);
 				
 			}
 			if(iDownloadButtonClickCallback != null)
@@ -263,7 +263,7 @@ public  class DownloadAppStatusUtils
 		case AppStatus_downloadTask_downloaded:
 			
 			if(isHandler){
-				DownloadEntryCustom en3=getDownloadEntry(appid);
+				DownloadEntry en3=getDownloadEntry(appid);
 				if(en3!=null){
 					DownloadFileInstallHelper.doInstallApk(context, en3);
 				}
@@ -278,8 +278,8 @@ public  class DownloadAppStatusUtils
 		
 	}
 	
-	private DownloadEntryCustom getDownloadEntry(String appid){
-		return  DownloadManagerCustom.getInstance(ZMApplication.getInstance()).queryDownloadEntry( ""+appid);
+	private DownloadEntry getDownloadEntry(String appid){
+		return  DownloadManager.getInstance(ZMApplication.getInstance()).queryDownloadEntry( ""+appid);
 	}
 	
 	/**

@@ -52,9 +52,14 @@ public class OkHttpManager {
 
     /** params 附在 URL 的查询串后，可为 null */
     public static void get(Param[] params, String url, OkHttpCallback callback) {
+        get(params, url, callback, false);
+    }
+
+    /** inBackground: 在请求线程回调（回调里还要读写文件、下载时用），否则在主线程 */
+    public static void get(Param[] params, String url, OkHttpCallback callback, boolean inBackground) {
         HttpUrl httpUrl = HttpUrl.parse(Servers.resolve(url));
         if (httpUrl == null) {
-            deliverError(callback, "bad url: " + url);
+            deliverError(callback, "bad url: " + url, inBackground);
             return;
         }
         HttpUrl.Builder builder = httpUrl.newBuilder();
@@ -63,7 +68,7 @@ public class OkHttpManager {
                 builder.addQueryParameter(param.key, param.value);
             }
         }
-        enqueue(new Request.Builder().url(builder.build()).build(), callback);
+        enqueue(new Request.Builder().url(builder.build()).build(), callback, inBackground);
     }
 
     /** params 作为表单提交，可为 null */
@@ -78,10 +83,10 @@ public class OkHttpManager {
         try {
             request = new Request.Builder().url(Servers.resolve(url)).post(body.build()).build();
         } catch (IllegalArgumentException e) {
-            deliverError(callback, e.getMessage());
+            deliverError(callback, e.getMessage(), false);
             return;
         }
-        enqueue(request, callback);
+        enqueue(request, callback, false);
     }
 
     /** 以 HEAD 请求取文件长度，失败时回调 -1 */
@@ -137,21 +142,25 @@ public class OkHttpManager {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    private static void enqueue(Request request, final OkHttpCallback callback) {
+    private static void enqueue(Request request, final OkHttpCallback callback, final boolean inBackground) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliverError(callback, String.valueOf(e.getMessage()));
+                deliverError(callback, String.valueOf(e.getMessage()), inBackground);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        deliverError(callback, "HTTP " + response.code());
+                        deliverError(callback, "HTTP " + response.code(), inBackground);
                         return;
                     }
                     final String body = response.body().string();
+                    if (inBackground) {
+                        callback.onSuccess(body);
+                        return;
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -159,7 +168,7 @@ public class OkHttpManager {
                         }
                     });
                 } catch (IOException e) {
-                    deliverError(callback, String.valueOf(e.getMessage()));
+                    deliverError(callback, String.valueOf(e.getMessage()), inBackground);
                 } finally {
                     response.close();
                 }
@@ -167,7 +176,11 @@ public class OkHttpManager {
         });
     }
 
-    private static void deliverError(final OkHttpCallback callback, final String error) {
+    private static void deliverError(final OkHttpCallback callback, final String error, boolean inBackground) {
+        if (inBackground) {
+            callback.onError(error);
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

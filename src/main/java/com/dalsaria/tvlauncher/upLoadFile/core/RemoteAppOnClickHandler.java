@@ -144,7 +144,7 @@ public class RemoteAppOnClickHandler implements HttpRequestHandler {
 							}
 							case downloading: {
 								if (listener != null)
-									listener.onFileUpLoadProgress(data.progress, 0);
+									listener.onFileUpLoadProgress((long) data.progress, 0);
 								break;
 							}
 							default:
