@@ -64,6 +64,15 @@ public class RemoteServiceTest {
                 assertEquals(saved.getAbsolutePath(), rows.getString(rows.getColumnIndex(SqliteManager.FIELD_PATH)));
             }
             db.close();
+
+            // the same name again keeps the first file and saves the second beside it
+            assertEquals("200 ok", UploadClient.upload(Config.PORT, "/upload", "note.txt", "second"));
+            File second = new File(AppConfig.FileDir, "note(1).txt");
+            for (int i = 0; i < 100 && !second.exists(); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals("hello tv", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+            assertEquals("second", new String(Files.readAllBytes(second.toPath()), "UTF-8"));
         } finally {
             service.destroy();
         }
