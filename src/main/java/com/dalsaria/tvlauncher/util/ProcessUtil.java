@@ -1,0 +1,36 @@
+package com.dalsaria.tvlauncher.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Environment;
+
+import java.util.List;
+
+/**
+ * 进程：清理后台进程（白名单与本应用除外），外部存储是否可写。
+ */
+public class ProcessUtil {
+
+    /** 结束重要性低于服务的进程里的应用 */
+    public static void cleanProcesses(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE || info.pkgList == null) {
+                continue;
+            }
+            for (String pkg : info.pkgList) {
+                if (!pkg.equals(context.getPackageName()) && !util.isBelongToWhiteList(context, pkg)) {
+                    am.killBackgroundProcesses(pkg);
+                }
+            }
+        }
+    }
+
+    public static boolean isSdCardWritable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+}
