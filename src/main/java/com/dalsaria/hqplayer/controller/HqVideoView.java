@@ -100,7 +100,7 @@ public abstract class HqVideoView extends FrameLayout {
     protected abstract void changeUiToFullscreenPause();
 
     /**
-     * Called every second while a player is attached, with the current state.
+     * Called every second from the moment the player is prepared, with the current state.
      */
     protected abstract void updateControllerUi(int state);
 
@@ -145,11 +145,13 @@ public abstract class HqVideoView extends FrameLayout {
         mediaPlayer.setOnPreparedListener(mp -> {
             mp.start();
             onPlayerStatusChanged(PLAYER_STATE_PLAYING);
+            handler.post(uiTicker);
             handler.postDelayed(clearController, CLEAR_DELAY);
         });
         mediaPlayer.setOnCompletionListener(mp -> onPlayerStatusChanged(PLAYER_STATE_COMPLETION));
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             Log.w(TAG, "play error " + what + "/" + extra + " on " + url);
+            handler.removeCallbacks(uiTicker);
             onPlayerStatusChanged(PLAYER_STATE_ERROR);
             return true;
         });
@@ -163,10 +165,10 @@ public abstract class HqVideoView extends FrameLayout {
             hqPlayer.prepareAsync();
         } catch (Exception e) {
             Log.w(TAG, "cannot play " + url, e);
-            onPlayerStatusChanged(PLAYER_STATE_ERROR);
+            // Reported from the looper, as MediaPlayer reports its errors, so that a listener
+            // that attaches again does not recurse.
+            handler.post(() -> onPlayerStatusChanged(PLAYER_STATE_ERROR));
         }
-        handler.removeCallbacks(uiTicker);
-        handler.post(uiTicker);
     }
 
     public void stopVideo() {

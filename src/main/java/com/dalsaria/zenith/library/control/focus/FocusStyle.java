@@ -1,5 +1,6 @@
 package com.dalsaria.zenith.library.control.focus;
 
+import com.dalsaria.palaemon.delegate.PalaemonFocusPaintViewDelegate;
 import com.dalsaria.palaemon.entity.FocusedBgResource;
 
 /**
@@ -7,13 +8,11 @@ import com.dalsaria.palaemon.entity.FocusedBgResource;
  */
 public enum FocusStyle {
     /**
-     * A list row: the focus frame moves to it with an animation.
+     * A list row: it shows focus with its own background, so no focus frame is painted.
      */
     LIST_ITEM;
 
     public FocusedBgResource get() {
-        FocusedBgResource resource = new FocusedBgResource();
-        resource.setDrawWithAnimation(true);
-        return resource;
+        return new FocusedBgResource(PalaemonFocusPaintViewDelegate.DrawType.zero, 0, 0, 0, 0, 0, 0, 0, 0);
     }
 }
