@@ -19,7 +19,7 @@ import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.tvlauncher.R;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Static helpers that read and write the "open_ability" table directly, without the provider's
@@ -57,7 +57,7 @@ public class OpenAbilityUtils {
                     // If parsing throws u, the content keeps the raw string set above, and the
                     // remaining fields still load.
                     openAbilityBean.setContent(gson.toJson(ability));
-                } catch (u e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
                 openAbilityBean.setVersion(cursor.getInt(2));

@@ -106,7 +106,7 @@ public class FileOpener {
             try {
                 // Checked after startActivity. Returns false when no activity matches. If the
                 // query itself fails, the result is still true.
-                if (PackageUtil.queryActivities(ZMApplication.instance, intent).size() <= 0) {
+                if (PackageUtil.getAppCanOpen(ZMApplication.instance, intent).size() <= 0) {
                     return false;
                 }
             } catch (Exception ex) {

@@ -171,7 +171,7 @@ public class LauncherItemClicker {
      * launch is saved as 1. It completes without emitting, so onNextCompat is never reached.
      */
     private static void recordAppLaunch(String packageName, ObservableEmitter e) throws Exception {
-        AppInfoInteractor appInfoInteractor = ZMApplication.instance.getAppComponent().provideAppInfoInteractor();
+        AppInfoInteractor appInfoInteractor = ZMApplication.instance.getAppComponent().getAppInteractor();
         AppInfo appInfo = appInfoInteractor.getAppInfoByPackage(packageName);
         if (appInfo == null) {
             appInfo = new AppInfo();

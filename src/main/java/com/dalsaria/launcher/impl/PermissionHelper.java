@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dalsaria.launcher.widget.toast.ToastHelper;
 import com.dalsaria.library.permission.PermissionUtils;
 import com.dalsaria.library.utils.AppUtils;
-import com.dalsaria.xfunc.action.ActionCallback;
+import com.dalsaria.xfunc.func.XFunc0;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class PermissionHelper {
      */
     public static void requestPermissionsWithDenied(Context context, PermissionGrantedListener grantedListener,
                                                     PermissionDeniedListener deniedListener, String... permissions) {
-        requestPermissionsWithSettings(context, grantedListener, deniedListener, new ActionCallback() {
+        requestPermissionsWithSettings(context, grantedListener, deniedListener, new XFunc0() {
             @Override
             public void call() {
                 if (!AppUtils.openAppDetailsSettings()) {
@@ -54,7 +54,7 @@ public class PermissionHelper {
      * Wraps the listeners in a PermissionRequest and starts the permission flow.
      */
     public static void requestPermissionsWithSettings(Context context, PermissionGrantedListener grantedListener,
-                                                      PermissionDeniedListener deniedListener, ActionCallback settingsAction,
+                                                      PermissionDeniedListener deniedListener, XFunc0 settingsAction,
                                                       String... permissions) {
         showPermissionRequest(context, new PermissionRequest()
                 .setDeniedListener(deniedListener)
@@ -75,14 +75,14 @@ public class PermissionHelper {
                 // With an empty permissionLabel the title reads just "正在申请权限!".
                 BaseDialogImpl dialog = new BaseDialogImpl.Builder().setTitle("正在申请"
                         + (TextUtils.isEmpty(request.permissionLabel) ? "" : request.permissionLabel)
-                        + "权限!").setMessage("请同意授权，否则该功能不能正常使用！")
-                        .setOnCancel(new ActionCallback() {
+                        + "权限!").setContent("请同意授权，否则该功能不能正常使用！")
+                        .setOnCancel(new XFunc0() {
                             @Override
                             public void call() {
                                 result.proceed(false);
                             }
                         })
-                        .setOnConfirm(new ActionCallback() {
+                        .setOnConfirm(new XFunc0() {
                             @Override
                             public void call() {
                                 result.proceed(true);
@@ -131,7 +131,7 @@ public class PermissionHelper {
     public static class PermissionRequest {
         public PermissionGrantedListener grantedListener;
         public PermissionDeniedListener deniedListener;
-        public ActionCallback settingsAction;
+        public XFunc0 settingsAction;
 
         public String permissionLabel;
         public String settingsMessage;

@@ -8,7 +8,7 @@ import com.dalsaria.launcher.util.ConfigUtil;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
-import com.dalsaria.library.support.util.StringUtils;
+import com.dalsaria.library.support.text.StringUtils;
 import com.dalsaria.tvlauncher.AppConfig;
 import com.dalsaria.xlog.XLog;
 import com.tendcloud.tenddata.TalkingDataSDK;
@@ -40,7 +40,7 @@ public final class StatisticsHelper {
                 ConfigUtil.getValue("UMENG_APPKEY"), channel, 1,
                 ConfigUtil.getValue("Umeng_Message_Secret"));
         // AUTO mode lets Umeng collect page views on its own.
-        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+        MobclickAgent.openActivityDurationTrack(true);
         UMConfigure.setLogEnabled(AppConfig.DEBUG);
     }
 
@@ -100,7 +100,7 @@ public final class StatisticsHelper {
      */
     public static void reportSystemParamStats() {
         // The request runs on io and its result is handled on main. Failures are only logged.
-        ZMApplication.instance.getAppComponent().provideStatisticsInteractor().reportSystemParams().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).subscribe(new CompatObserver<String>() {
+        ZMApplication.instance.getAppComponent().getAppListInteractor().uploadStatistics().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).subscribe(new CompatObserver<String>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
             }
@@ -123,7 +123,7 @@ public final class StatisticsHelper {
      */
     public static void reportImageDownloadStats(String times) {
         // times is passed to the interactor unchanged. Success and failure are only logged.
-        ZMApplication.instance.getAppComponent().provideStatisticsInteractor().reportImageDownloadTimes(times).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).subscribe(new CompatObserver<String>() {
+        ZMApplication.instance.getAppComponent().getAppListInteractor().uploadErrorLog(times).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).subscribe(new CompatObserver<String>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
             }

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.SettingInteractor;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanUtil;
-import com.dalsaria.launcher.widget.cleaner.AppCacheCleaner;
+import com.dalsaria.launcher.widget.toast.AppCacheCleaner;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.UiHandler;
 
@@ -44,7 +44,7 @@ public class AutoClearAppService extends IntentService {
         if (interactor == null) {
             interactor = obtainInteractor();
         }
-        if (interactor == null ? false : interactor.isAutoCleanEnabled()) {
+        if (interactor == null ? false : interactor.isAutoCleanOn()) {
             // With no current app entry, the clean is skipped entirely.
             if (AppUtils.getAppEntry() == null) {
                 return;
@@ -75,7 +75,7 @@ public class AutoClearAppService extends IntentService {
 
     private SettingInteractor obtainInteractor() {
         try {
-            return ZMApplication.instance.getInteractorComponent().provideSettingInteractor();
+            return ZMApplication.instance.getInteractorComponent().getSettingInteractor();
         } catch (Exception e) {
             e.printStackTrace();
         }

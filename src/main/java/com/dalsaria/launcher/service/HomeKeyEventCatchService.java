@@ -91,8 +91,8 @@ public class HomeKeyEventCatchService extends Service implements HomeRecevier.Ho
             startForeground(1, notification);
         }
 
-        settingInteractor = ZMApplication.instance.getInteractorComponent().provideSettingInteractor();
-        settingsStore = ZMApplication.instance.getInteractorComponent().providePreferenceInteractor();
+        settingInteractor = ZMApplication.instance.getInteractorComponent().getSettingInteractor();
+        settingsStore = ZMApplication.instance.getInteractorComponent().getPreferenceInteractor();
         // On this brand no receivers or dialogs are set up, so home presses are never handled and
         // both dialog fields stay null.
         if (TextUtils.equals("Dalsaria", Build.BRAND)) return;
@@ -140,7 +140,7 @@ public class HomeKeyEventCatchService extends Service implements HomeRecevier.Ho
 
         try {
             XLog.i(TAG, "onHomePressed");
-            if (settingInteractor.isDefaultHomeCheckEnabled()) {
+            if (settingInteractor.isDesktopRemindingOpen()) {
                 try {
                     String packageName = getPackageName();
                     // Null means no default home is set, or it resolved to the system package. The
@@ -169,7 +169,7 @@ public class HomeKeyEventCatchService extends Service implements HomeRecevier.Ho
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (settingInteractor.isHomeKeyBlockEnabled()) {
+            } else if (settingInteractor.isHomePermanentChoice()) {
                 showBlockingDialog();
             } else {
                 if (homeResolveInfo != null) {

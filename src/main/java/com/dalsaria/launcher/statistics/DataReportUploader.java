@@ -9,8 +9,9 @@ import com.dalsaria.calendar.util.JsonUtils;
 import com.dalsaria.flames.provider.support.bridge.compat.RxCompat;
 import com.dalsaria.launcher.dal.http.response.BaseHttpResponse;
 import com.dalsaria.launcher.dal.http.url.UrlConfig;
-import com.dalsaria.library.support.rx.CompatObserver;
-import com.dalsaria.library.support.rx.exception.ApiException;
+import com.wangjie.dal.request.core.request.XRequest;
+import com.dalsaria.library.support.observer.CompatObserver;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.encrypt.Md5Util;
 import com.dalsaria.xlog.XLog;
 
@@ -117,9 +118,9 @@ public class DataReportUploader {
                     public Observable<BaseHttpResponse> apply(DBDataReportTotalBean dataReportTotalBean) throws Exception {
                         String jsonMessage = JsonUtils.toJson(dataReportTotalBean.getMessage());
                         // Sends the message JSON, and the model argument as "topic".
-                        return com.wangjiegulu.dal.request.a.d.a_2.dl(UrlConfig.getServerUrl(userMainDomain))
-                                .yS().h("message", jsonMessage)
-                                .h("topic", model)
+                        return XRequest.create(UrlConfig.getServerUrl(userMainDomain))
+                                .forceRefresh().addParameter("message", jsonMessage)
+                                .addParameter("topic", model)
                                 .observable(BaseHttpResponse.class)
                                 .compose(RxCompat.subscribeOnNet())
                                 .compose(RxCompat.observableOnMain());

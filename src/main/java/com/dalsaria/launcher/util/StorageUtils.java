@@ -2,7 +2,7 @@ package com.dalsaria.launcher.util;
 
 import android.os.Environment;
 
-import com.ant.downloader.DownloadEnvironment;
+import com.dalvino.downloader.DownloadConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,6 +48,6 @@ public class StorageUtils {
     }
 
     public static boolean isDownloaderReady() {
-        return DownloadEnvironment.isReady();
+        return DownloadConfig.getConfig().getContext() != null;
     }
 }

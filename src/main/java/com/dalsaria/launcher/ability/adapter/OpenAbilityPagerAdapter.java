@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.dalsaria.gonzalez.ScreenAdapter;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.ability.OpenAbilityBean;
 import com.dalsaria.launcher.ability.owner.OpenAbilityDefaultViewHolderOwner;
 import com.dalsaria.launcher.ability.owner.OpenAbilityType2Sub1ViewHolderOwner;
@@ -36,7 +36,7 @@ import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.DeviceUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.wangjie.seizerecyclerview.a.a_2;
+import com.wangjie.seizerecyclerview.attacher.Func1;
 
 import java.util.HashMap;
 import java.util.List;
@@ -178,7 +178,7 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
 
             final FilteringAdapter<Ability.Item> adapter = new FilteringAdapter<>();
             // every item of a page uses the view type of the page; -214340 is the fallback type
-            adapter.setItemTypeGetter(new a_2<Ability.Item, Integer>() {
+            adapter.setItemTypeGetter(new Func1<Ability.Item, Integer>() {
                 @Override
                 public Integer call(Ability.Item item) {
                     if (8196 == openAbilityBean.getType()) {
@@ -229,12 +229,12 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
                     int currentItem = parent.getChildAdapterPosition(view);
                     int count = parent.getAdapter().getItemCount();
                     Log.e(TAG, "position:" + currentItem + "   count:" + count);
-                    outRect.left = ScreenAdapter.getInstance().scaleX(26);
-                    outRect.right = ScreenAdapter.getInstance().scaleX(26);
+                    outRect.left = GonScreenAdapter.getInstance().scaleX(26);
+                    outRect.right = GonScreenAdapter.getInstance().scaleX(26);
                     if (currentItem == 0) {
-                        outRect.left = ScreenAdapter.getInstance().scaleX(86);
+                        outRect.left = GonScreenAdapter.getInstance().scaleX(86);
                     } else if (currentItem == count - 1) {
-                        outRect.right = ScreenAdapter.getInstance().scaleX(86);
+                        outRect.right = GonScreenAdapter.getInstance().scaleX(86);
                     }
                 }
             });

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.dal.http.pojo.Ability;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Cell that inflates item_open_ability_default and keeps the shared adapter. Binding looks up the
  * item by seize position but changes no view.
  */
-public class OpenAbilityDefaultViewHolder extends c_2 {
+public class OpenAbilityDefaultViewHolder extends BaseViewHolder {
 
     private FilteringAdapter<Ability.Item> commonMultiSeizeAdapter;
 
@@ -24,8 +24,8 @@ public class OpenAbilityDefaultViewHolder extends c_2 {
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f payload) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition payload) {
 
-        Ability.Item item = this.commonMultiSeizeAdapter.getItem(getSeizePosition().yF());
+        Ability.Item item = this.commonMultiSeizeAdapter.getItem(getSeizePosition().getSourcePosition());
     }
 }

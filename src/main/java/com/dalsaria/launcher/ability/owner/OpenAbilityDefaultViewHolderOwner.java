@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.dal.http.pojo.Ability;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Creates OpenAbilityDefaultViewHolder cells. Every holder shares the adapter passed here and
  * reads its items from it at bind time.
  */
-public class OpenAbilityDefaultViewHolderOwner extends d {
+public class OpenAbilityDefaultViewHolderOwner extends ViewHolderOwner {
 
     private FilteringAdapter<Ability.Item> adapter;
 
@@ -22,7 +22,7 @@ public class OpenAbilityDefaultViewHolderOwner extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         return new OpenAbilityDefaultViewHolder(adapter, parent);
     }
 

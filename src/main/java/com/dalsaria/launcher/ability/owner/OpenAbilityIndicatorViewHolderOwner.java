@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.dal.http.pojo.Ability;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Creates OpenAbilityIndicatorViewHolder cells. Each one is handed the same adapter that was given
  * to this owner's constructor.
  */
-public class OpenAbilityIndicatorViewHolderOwner extends d {
+public class OpenAbilityIndicatorViewHolderOwner extends ViewHolderOwner {
     private FilteringAdapter<Ability.Item> adapter;
     public OpenAbilityIndicatorViewHolderOwner(Context context, FilteringAdapter<Ability.Item> adapter ) {
         super(context);
@@ -20,7 +20,7 @@ public class OpenAbilityIndicatorViewHolderOwner extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         return new OpenAbilityIndicatorViewHolder(adapter, parent);
     }
 

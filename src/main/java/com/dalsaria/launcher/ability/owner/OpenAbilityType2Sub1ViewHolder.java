@@ -19,14 +19,14 @@ import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
 import com.dalsaria.launcher.util.ViewScaleUtils;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.DeviceUtil;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Wide image tile that opens an ability on click and passes vertical D-pad presses to the pager
  * callback.
  */
-public class OpenAbilityType2Sub1ViewHolder extends c_2 {
+public class OpenAbilityType2Sub1ViewHolder extends BaseViewHolder {
 
     private static final String TAG = "Type2Sub2ViewHolder";
 
@@ -52,9 +52,9 @@ public class OpenAbilityType2Sub1ViewHolder extends c_2 {
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f payload) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition payload) {
 
-        final Ability.Item item = this.commonMultiSeizeAdapter.getItem(getSeizePosition().yF());
+        final Ability.Item item = this.commonMultiSeizeAdapter.getItem(getSeizePosition().getSourcePosition());
         // Listeners are replaced on every bind so they capture the current item; the click reads
         // the position again when it fires.
         main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -66,11 +66,11 @@ public class OpenAbilityType2Sub1ViewHolder extends c_2 {
         main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpenAbilityUtils.sendOpenAbilityIntent(main.getContext(), packageName, item, getSeizePosition().yF());
+                OpenAbilityUtils.sendOpenAbilityIntent(main.getContext(), packageName, item, getSeizePosition().getSourcePosition());
             }
         });
-        int padding = com.dalsaria.gonzalez.a_2.hT().scaleX(4);
-        int paddingY = com.dalsaria.gonzalez.a_2.hT().scaleY(4);
+        int padding = GonScreenAdapter.getInstance().scaleX(4);
+        int paddingY = GonScreenAdapter.getInstance().scaleY(4);
         main.setPadding(padding, paddingY, padding, paddingY);
         // the requested picture size is divided by the load type
         int width = 1740 / this.loadPicType;
@@ -105,8 +105,8 @@ public class OpenAbilityType2Sub1ViewHolder extends c_2 {
             }
         });
 
-        int radius = com.dalsaria.gonzalez.a_2.hT().scaleX(30);
-        int strokeWidth = com.dalsaria.gonzalez.a_2.hT().scaleX(5);
+        int radius = GonScreenAdapter.getInstance().scaleX(30);
+        int strokeWidth = GonScreenAdapter.getInstance().scaleX(5);
         GradientDrawable gd1 = new GradientDrawable();
         gd1.setColor(main.getContext().getResources().getColor(R.color.a05_white));
         gd1.setCornerRadius(radius);

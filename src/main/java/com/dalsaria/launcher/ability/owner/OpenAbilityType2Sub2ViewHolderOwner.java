@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
 import com.dalsaria.launcher.dal.http.pojo.Ability;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Creates OpenAbilityType2Sub2ViewHolder cells and passes the pager callback on to them.
  */
-public class OpenAbilityType2Sub2ViewHolderOwner extends d {
+public class OpenAbilityType2Sub2ViewHolderOwner extends ViewHolderOwner {
     private FilteringAdapter<Ability.Item> adapter;
     private String packageName;
     private OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback;
@@ -39,7 +39,7 @@ public class OpenAbilityType2Sub2ViewHolderOwner extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         holder = new OpenAbilityType2Sub2ViewHolder(adapter, parent, packageName);
         // The callback is copied at creation. A later setCallback on this owner does not reach
         // holders already made.

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.dalsaria.gonzalez.ScreenScaler;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.launcher.ability.OpenAbilityUtils;
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
@@ -70,8 +70,8 @@ public class OpenAbilityType2Sub3ViewHolder extends RecyclerViewHolder {
         });
 
 
-        int paddingX = ScreenScaler.getInstance().scaleX(4);
-        int paddingY = ScreenScaler.getInstance().scaleY(4);
+        int paddingX = GonScreenAdapter.getInstance().scaleX(4);
+        int paddingY = GonScreenAdapter.getInstance().scaleY(4);
         main.setPadding(paddingX, paddingY, paddingX, paddingY);
 
         // The picture is decoded at the design size divided by the device level. Level 1 gives 540
@@ -106,8 +106,8 @@ public class OpenAbilityType2Sub3ViewHolder extends RecyclerViewHolder {
             }
         });
 
-        int cornerRadius = ScreenScaler.getInstance().scaleX(30);
-        int strokeWidth = ScreenScaler.getInstance().scaleX(5);
+        int cornerRadius = GonScreenAdapter.getInstance().scaleX(30);
+        int strokeWidth = GonScreenAdapter.getInstance().scaleX(5);
 
         // Both states share fill, corner radius and stroke width, so focus changes only the border
         // colour.

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.dalsaria.gonzalez.ScreenScaler;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.launcher.ability.OpenAbilityUtils;
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
@@ -72,7 +72,7 @@ public class OpenAbilityType2Sub4ViewHolder extends RecyclerViewHolder {
 
 
         // One value is used on all four sides, scaled on the X axis only.
-        int padding = ScreenScaler.getInstance().scaleX(4);
+        int padding = GonScreenAdapter.getInstance().scaleX(4);
         main.setPadding(padding, padding, padding, padding);
 
         // Design size divided by the device level. Level 1 gives 390 x 570 and level 2 gives 195 x
@@ -106,8 +106,8 @@ public class OpenAbilityType2Sub4ViewHolder extends RecyclerViewHolder {
             }
         });
 
-        int cornerRadius = ScreenScaler.getInstance().scaleX(30);
-        int strokeWidth = ScreenScaler.getInstance().scaleX(5);
+        int cornerRadius = GonScreenAdapter.getInstance().scaleX(30);
+        int strokeWidth = GonScreenAdapter.getInstance().scaleX(5);
 
         // Both states share fill, radius and stroke width, so only the border colour changes on
         // focus.

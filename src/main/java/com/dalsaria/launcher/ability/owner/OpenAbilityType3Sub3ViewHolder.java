@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.dalsaria.gonzalez.ScreenScaler;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.gonzalez.view.GonTextView;
@@ -92,8 +92,8 @@ public class OpenAbilityType3Sub3ViewHolder extends RecyclerViewHolder {
         });
 
 
-        int paddingX = ScreenScaler.getInstance().scaleX(4);
-        int paddingY = ScreenScaler.getInstance().scaleY(4);
+        int paddingX = GonScreenAdapter.getInstance().scaleX(4);
+        int paddingY = GonScreenAdapter.getInstance().scaleY(4);
         main.setPadding(paddingX, paddingY, paddingX, paddingY);
 
         // Up and down D-pad presses are always consumed on key down, even with no callback, so
@@ -116,8 +116,8 @@ public class OpenAbilityType3Sub3ViewHolder extends RecyclerViewHolder {
             }
         });
 
-        int cornerRadius = ScreenScaler.getInstance().scaleX(30);
-        int strokeWidth = ScreenScaler.getInstance().scaleX(5);
+        int cornerRadius = GonScreenAdapter.getInstance().scaleX(30);
+        int strokeWidth = GonScreenAdapter.getInstance().scaleX(5);
 
         // Both states share fill, radius and stroke width, so focus changes only the border
         // colour.

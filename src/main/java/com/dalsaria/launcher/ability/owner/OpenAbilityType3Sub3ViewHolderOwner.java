@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
 import com.dalsaria.launcher.dal.http.pojo.Ability;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.a.d;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
 
-public class OpenAbilityType3Sub3ViewHolderOwner extends d {
+public class OpenAbilityType3Sub3ViewHolderOwner extends ViewHolderOwner {
 
     private FilteringAdapter<Ability.Item> adapter;
     private String packageName;
@@ -33,7 +33,7 @@ public class OpenAbilityType3Sub3ViewHolderOwner extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         holder = new OpenAbilityType3Sub3ViewHolder(adapter,parent,packageName);
         holder.setCallback(callback);
         return holder;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.gonzalez.ScreenAdapter;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.launcher.ability.OpenAbilityUtils;
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
@@ -34,7 +34,7 @@ import com.dalsaria.launcher.widget.viewpage.Indicator;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.palaemon.layout.DBViewPager;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.ActionCallback;
+import com.dalsaria.xfunc.func.XFunc0;
 import com.dalsaria.xlog.XLog;
 import com.google.gson.Gson;
 
@@ -271,12 +271,12 @@ public class Type1ViewHolder {
                 // Every dot gets 5 on each side, scaled to the screen. The first dot gets 10 on
                 // the left and the last 10 on the right. With a single dot, only the left becomes
                 // 10, since the checks are exclusive.
-                outRect.left = ScreenAdapter.getInstance().scaleX(5);
-                outRect.right = ScreenAdapter.getInstance().scaleX(5);
+                outRect.left = GonScreenAdapter.getInstance().scaleX(5);
+                outRect.right = GonScreenAdapter.getInstance().scaleX(5);
                 if (position == 0) {
-                    outRect.left = ScreenAdapter.getInstance().scaleX(10);
+                    outRect.left = GonScreenAdapter.getInstance().scaleX(10);
                 } else if (position == count - 1) {
-                    outRect.right = ScreenAdapter.getInstance().scaleX(10);
+                    outRect.right = GonScreenAdapter.getInstance().scaleX(10);
                 }
             }
         });
@@ -586,7 +586,7 @@ public class Type1ViewHolder {
         if (openAbilityType1Adapter != null && openAbilityType1Adapter.getPrimaryItem() != null) {
             View ivBg = openAbilityType1Adapter.getPrimaryItem().findViewById(R.id.iv_bg);
             if (ivBg != null) {
-                AnimImpl.fadeOut(ivBg, new ActionCallback() {
+                AnimImpl.fadeOut(ivBg, new XFunc0() {
                     @Override
                     public void call() {
                         ivBg.setVisibility(View.GONE);

@@ -32,6 +32,6 @@ public final class AppInfoDaoFactory implements Factory<AppInfoDao> {
   }
 
   public static AppInfoDao provideAppInfoDao(DbModule module) {
-    return Preconditions.ae(module.provideAppInfoDao());
+    return Preconditions.checkNotNullFromProvides(module.provideAppInfoDao());
   }
 }

@@ -32,6 +32,6 @@ public final class BeautifulIconDaoFactory implements Factory<BeautifulIconDao> 
   }
 
   public static BeautifulIconDao provideBeautifulIconDao(DbModule module) {
-    return Preconditions.ae(module.provideBeautifulIconDao());
+    return Preconditions.checkNotNullFromProvides(module.provideBeautifulIconDao());
   }
 }

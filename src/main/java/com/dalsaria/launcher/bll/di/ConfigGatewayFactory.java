@@ -30,6 +30,6 @@ public final class ConfigGatewayFactory implements Factory<ConfigGateway> {
    * ConfigGateway.
    */
   public static ConfigGateway provideAppInteractor() {
-    return Preconditions.ae(InteractorModule.provideAppInteractor());
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideAppInteractor());
   }
 }

@@ -32,6 +32,6 @@ public final class FastUploadFileDaoFactory implements Factory<FastUploadFileDao
    * each call, not a shared one.
    */
   public static FastUploadFileDao provideFastUploadFileDao(DbModule module) {
-    return Preconditions.ae(module.provideFastUploadFileDao());
+    return Preconditions.checkNotNullFromProvides(module.provideFastUploadFileDao());
   }
 }

@@ -32,6 +32,6 @@ public final class FilesCatalogFactory implements Factory<PathProvider> {
   }
 
   public static PathProvider provideFilesCatalog(FilesCatalogModule module) {
-    return Preconditions.ae(module.provideFilesCatalog());
+    return Preconditions.checkNotNullFromProvides(module.provideFilesCatalog());
   }
 }

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.di;
 
 import com.dalsaria.launcher.dal.storage.PathProvider;
 import com.dalsaria.launcher.dal.file.PathProviderImpl;
-import com.dalsaria.library.support.crypto.Md5Util;
+import com.dalsaria.library.support.encrypt.Md5Util;
 
 import dagger.Module;
 import dagger.Provides;

@@ -31,6 +31,6 @@ public final class FolderDaoFactory implements Factory<FolderDao> {
   }
 
   public static FolderDao provideFolderDao(DbModule module) {
-    return Preconditions.ae(module.provideFolderDao());
+    return Preconditions.checkNotNullFromProvides(module.provideFolderDao());
   }
 }

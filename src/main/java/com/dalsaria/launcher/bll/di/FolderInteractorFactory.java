@@ -34,6 +34,6 @@ public final class FolderInteractorFactory implements Factory<FolderInteractor> 
   }
 
   public static FolderInteractor provideFolderInteractor() {
-    return Preconditions.ae(InteractorModule.provideFolderInteractor());
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideFolderInteractor());
   }
 }

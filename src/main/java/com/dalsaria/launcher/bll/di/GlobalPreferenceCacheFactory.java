@@ -32,6 +32,6 @@ public final class GlobalPreferenceCacheFactory implements Factory<GlobalPrefere
   }
 
   public static GlobalPreferenceCache provideGlobalPreferenceCache(AppModule module) {
-    return Preconditions.ae(module.provideGlobalPreferenceCache());
+    return Preconditions.checkNotNullFromProvides(module.provideGlobalPreferenceCache());
   }
 }

@@ -32,6 +32,6 @@ public final class GlobalPreferenceDaoFactory implements Factory<GlobalPreferenc
   }
 
   public static GlobalPreferenceDao provideGlobalPreferenceDao(DbModule module) {
-    return Preconditions.ae(module.provideGlobalPreferenceDao());
+    return Preconditions.checkNotNullFromProvides(module.provideGlobalPreferenceDao());
   }
 }

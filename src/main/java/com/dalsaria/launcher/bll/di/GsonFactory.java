@@ -28,6 +28,6 @@ public final class GsonFactory implements Factory<Gson> {
   }
 
   public static Gson provideGson(GsonModule module) {
-    return Preconditions.ae(module.provideGson());
+    return Preconditions.checkNotNullFromProvides(module.provideGson());
   }
 }

@@ -32,6 +32,6 @@ public final class HttpClientFactory implements Factory<RequestClientFactory> {
   }
 
   public static RequestClientFactory provideHttpClient(HttpModule module) {
-    return Preconditions.ae(module.provideHttpClient());
+    return Preconditions.checkNotNullFromProvides(module.provideHttpClient());
   }
 }

@@ -12,7 +12,7 @@ import com.dalsaria.launcher.bll.interactor.contract.ServerInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.SettingInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.SystemInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.TimestampInteractor;
-import com.dalsaria.launcher.bll.interactor.contract.agent.DBAgentInteractor;
+import com.dalsaria.launcher.bll.interactor.gateway.ConfigGateway;
 import com.dalsaria.launcher.bll.interactor.impl.AppInfoInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.BeautifulIconLocalInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.CacheInteractorImpl;
@@ -41,7 +41,7 @@ public class InteractorModule {
 
     @Provides
     @Singleton
-    static DBAgentInteractor provideAppInteractor() {
+    static ConfigGateway provideAppInteractor() {
         return new DBAgentInteractorImpl();
     }
 

@@ -31,6 +31,6 @@ public final class PreferenceInteractorFactory implements Factory<PreferenceInte
   }
 
   public static PreferenceInteractor providePreferenceInteractor() {
-    return Preconditions.ae(InteractorModule.providePreferenceInteractor());
+    return Preconditions.checkNotNullFromProvides(InteractorModule.providePreferenceInteractor());
   }
 }

@@ -32,6 +32,6 @@ public final class RecommendAppDaoFactory implements Factory<RecommendAppDao> {
   }
 
   public static RecommendAppDao provideRecommendAppDao(DbModule module) {
-    return Preconditions.ae(module.provideRecommendAppDao());
+    return Preconditions.checkNotNullFromProvides(module.provideRecommendAppDao());
   }
 }

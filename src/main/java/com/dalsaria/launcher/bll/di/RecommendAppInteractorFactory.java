@@ -30,6 +30,6 @@ public final class RecommendAppInteractorFactory implements Factory<RecommendApp
   }
 
   public static RecommendAppInteractor provideRecommendAppInteractor() {
-    return Preconditions.ae(InteractorModule.provideRecommendAppInteractor());
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideRecommendAppInteractor());
   }
 }

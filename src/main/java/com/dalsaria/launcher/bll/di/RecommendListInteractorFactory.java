@@ -30,6 +30,6 @@ public final class RecommendListInteractorFactory implements Factory<RecommendLi
   }
 
   public static RecommendListInteractor provideRecommendListInteractor() {
-    return Preconditions.ae(InteractorModule.provideRecommendListInteractor());
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideRecommendListInteractor());
   }
 }

@@ -32,6 +32,6 @@ public final class ScreensaverDaoFactory implements Factory<ScreensaverDao> {
   }
 
   public static ScreensaverDao provideScreensaverDao(DbModule module) {
-    return Preconditions.ae(module.provideScreensaverDao());
+    return Preconditions.checkNotNullFromProvides(module.provideScreensaverDao());
   }
 }

@@ -30,6 +30,6 @@ public final class ServerInteractorFactory implements Factory<ServerInteractor> 
   }
 
   public static ServerInteractor provideServerInteractor() {
-    return Preconditions.ae(InteractorModule.provideServerInteractor());
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideServerInteractor());
   }
 }

@@ -33,6 +33,6 @@ public final class SettingInteractorFactory implements Factory<SettingInteractor
    * Nothing is cached here, so every call reaches InteractorModule.
    */
   public static SettingInteractor provideSettingInteractor() {
-    return Preconditions.ae(InteractorModule.provideSettingInteractor());
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideSettingInteractor());
   }
 }

@@ -32,6 +32,6 @@ public final class SharedPreferencesHelperFactory implements Factory<SharedPrefe
   }
 
   public static SharedPreferencesHelper provideGeneralFile(AppModule module) {
-    return Preconditions.ae(module.provideGeneralFile());
+    return Preconditions.checkNotNullFromProvides(module.provideGeneralFile());
   }
 }

@@ -31,6 +31,6 @@ public final class ShortcutDaoFactory implements Factory<ShortcutDao> {
   }
 
   public static ShortcutDao provideShortcutDao(DbModule module) {
-    return Preconditions.ae(module.provideShortcutDao());
+    return Preconditions.checkNotNullFromProvides(module.provideShortcutDao());
   }
 }

@@ -33,6 +33,6 @@ public final class ShortcutInteractorImplFactory implements Factory<ShortcutInte
    * The name matches InteractorModule.provideUserInteractor, the method it calls.
    */
   public static ShortcutInteractorImpl provideUserInteractor() {
-    return Preconditions.ae(InteractorModule.provideUserInteractor());
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideUserInteractor());
   }
 }

@@ -30,6 +30,6 @@ public final class SystemInteractorFactory implements Factory<SystemInteractor> 
   }
 
   public static SystemInteractor provideSystemInteractor() {
-    return Preconditions.ae(InteractorModule.provideSystemInteractor());
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideSystemInteractor());
   }
 }

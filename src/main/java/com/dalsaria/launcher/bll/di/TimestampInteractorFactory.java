@@ -30,6 +30,6 @@ public final class TimestampInteractorFactory implements Factory<TimestampIntera
   }
 
   public static TimestampInteractor provideTimestampInteractor() {
-    return Preconditions.ae(InteractorModule.provideTimestampInteractor());
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideTimestampInteractor());
   }
 }

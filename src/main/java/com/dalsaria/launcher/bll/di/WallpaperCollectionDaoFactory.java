@@ -32,6 +32,6 @@ public final class WallpaperCollectionDaoFactory implements Factory<WallpaperCol
   }
 
   public static WallpaperCollectionDao provideWallpaperCollectionDao(DbModule module) {
-    return Preconditions.ae(module.provideWallpaperCollectionDao());
+    return Preconditions.checkNotNullFromProvides(module.provideWallpaperCollectionDao());
   }
 }

@@ -32,6 +32,6 @@ public final class WallpaperDaoFactory implements Factory<WallpaperDao> {
   }
 
   public static WallpaperDao provideWallpaperDao(DbModule module) {
-    return Preconditions.ae(module.provideWallpaperDao());
+    return Preconditions.checkNotNullFromProvides(module.provideWallpaperDao());
   }
 }

@@ -32,6 +32,6 @@ public final class WallpaperOperationDaoFactory implements Factory<WallpaperOper
   }
 
   public static WallpaperOperationDao provideWallpaperOperationDao(DbModule module) {
-    return Preconditions.ae(module.provideWallpaperOperationDao());
+    return Preconditions.checkNotNullFromProvides(module.provideWallpaperOperationDao());
   }
 }

@@ -32,6 +32,6 @@ public final class WallpaperTitleDaoFactory implements Factory<WallpaperTitleDao
   }
 
   public static WallpaperTitleDao provideWallpaperTitleDao(DbModule module) {
-    return Preconditions.ae(module.provideWallpaperTitleDao());
+    return Preconditions.checkNotNullFromProvides(module.provideWallpaperTitleDao());
   }
 }

@@ -32,6 +32,6 @@ public final class WidgetDaoFactory implements Factory<WidgetDao> {
   }
 
   public static WidgetDao provideWidgetDao(DbModule module) {
-    return Preconditions.ae(module.provideWidgetDao());
+    return Preconditions.checkNotNullFromProvides(module.provideWidgetDao());
   }
 }

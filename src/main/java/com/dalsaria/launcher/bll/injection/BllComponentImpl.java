@@ -1,43 +1,43 @@
 package com.dalsaria.launcher.bll.injection;
 
-import com.dalsaria.launcher.bll.injection.module.AppInfoDaoFactory;
+import com.dalsaria.launcher.bll.di.AppInfoDaoFactory;
 import com.dalsaria.launcher.bll.di.AppInfoInteractorFactory;
 import com.dalsaria.launcher.bll.di.AppModule;
-import com.dalsaria.launcher.bll.injection.module.BeautifulIconDaoFactory;
+import com.dalsaria.launcher.bll.di.BeautifulIconDaoFactory;
 import com.dalsaria.launcher.bll.di.BeautifulIconInteractorFactory;
 import com.dalsaria.launcher.bll.di.CacheInteractorFactory;
-import com.dalsaria.launcher.bll.injection.module.ConfigGatewayFactory;
+import com.dalsaria.launcher.bll.di.ConfigGatewayFactory;
 import com.dalsaria.launcher.bll.di.DbModule;
-import com.dalsaria.launcher.bll.injection.module.FastUploadFileDaoFactory;
+import com.dalsaria.launcher.bll.di.FastUploadFileDaoFactory;
 import com.dalsaria.launcher.bll.di.FastUploadInteractorFactory;
 import com.dalsaria.launcher.bll.di.FilesCatalogFactory;
 import com.dalsaria.launcher.bll.di.FilesCatalogModule;
-import com.dalsaria.launcher.bll.injection.module.FolderDaoFactory;
-import com.dalsaria.launcher.bll.injection.module.FolderInteractorFactory;
-import com.dalsaria.launcher.bll.injection.module.GlobalPreferenceCacheFactory;
-import com.dalsaria.launcher.bll.injection.module.GlobalPreferenceDaoFactory;
+import com.dalsaria.launcher.bll.di.FolderDaoFactory;
+import com.dalsaria.launcher.bll.di.FolderInteractorFactory;
+import com.dalsaria.launcher.bll.di.GlobalPreferenceCacheFactory;
+import com.dalsaria.launcher.bll.di.GlobalPreferenceDaoFactory;
 import com.dalsaria.launcher.bll.di.GsonFactory;
 import com.dalsaria.launcher.bll.di.GsonModule;
 import com.dalsaria.launcher.bll.di.HttpClientFactory;
 import com.dalsaria.launcher.bll.di.HttpModule;
 import com.dalsaria.launcher.bll.di.InteractorModule;
-import com.dalsaria.launcher.bll.injection.module.PreferenceInteractorFactory;
-import com.dalsaria.launcher.bll.injection.module.RecommendAppDaoFactory;
-import com.dalsaria.launcher.bll.injection.module.RecommendAppInteractorFactory;
-import com.dalsaria.launcher.bll.injection.module.RecommendListInteractorFactory;
-import com.dalsaria.launcher.bll.injection.module.ScreensaverDaoFactory;
-import com.dalsaria.launcher.bll.injection.module.ServerInteractorFactory;
-import com.dalsaria.launcher.bll.injection.module.SettingInteractorFactory;
-import com.dalsaria.launcher.bll.injection.module.SharedPreferencesHelperFactory;
-import com.dalsaria.launcher.bll.injection.module.ShortcutDaoFactory;
-import com.dalsaria.launcher.bll.injection.module.ShortcutInteractorImplFactory;
-import com.dalsaria.launcher.bll.injection.module.SystemInteractorFactory;
-import com.dalsaria.launcher.bll.injection.module.TimestampInteractorFactory;
-import com.dalsaria.launcher.bll.injection.module.WallpaperCollectionDaoFactory;
-import com.dalsaria.launcher.bll.injection.module.WallpaperDaoFactory;
-import com.dalsaria.launcher.bll.injection.module.WallpaperOperationDaoFactory;
-import com.dalsaria.launcher.bll.injection.module.WallpaperTitleDaoFactory;
-import com.dalsaria.launcher.bll.injection.module.WidgetDaoFactory;
+import com.dalsaria.launcher.bll.di.PreferenceInteractorFactory;
+import com.dalsaria.launcher.bll.di.RecommendAppDaoFactory;
+import com.dalsaria.launcher.bll.di.RecommendAppInteractorFactory;
+import com.dalsaria.launcher.bll.di.RecommendListInteractorFactory;
+import com.dalsaria.launcher.bll.di.ScreensaverDaoFactory;
+import com.dalsaria.launcher.bll.di.ServerInteractorFactory;
+import com.dalsaria.launcher.bll.di.SettingInteractorFactory;
+import com.dalsaria.launcher.bll.di.SharedPreferencesHelperFactory;
+import com.dalsaria.launcher.bll.di.ShortcutDaoFactory;
+import com.dalsaria.launcher.bll.di.ShortcutInteractorImplFactory;
+import com.dalsaria.launcher.bll.di.SystemInteractorFactory;
+import com.dalsaria.launcher.bll.di.TimestampInteractorFactory;
+import com.dalsaria.launcher.bll.di.WallpaperCollectionDaoFactory;
+import com.dalsaria.launcher.bll.di.WallpaperDaoFactory;
+import com.dalsaria.launcher.bll.di.WallpaperOperationDaoFactory;
+import com.dalsaria.launcher.bll.di.WallpaperTitleDaoFactory;
+import com.dalsaria.launcher.bll.di.WidgetDaoFactory;
 import com.dalsaria.launcher.bll.interactor.cache.GlobalPreferenceCache;
 import com.dalsaria.launcher.bll.interactor.cache.GlobalPreferenceCacheInjector;
 import com.dalsaria.launcher.bll.interactor.contract.AppInfoInteractor;
@@ -271,52 +271,52 @@ public final class BllComponentImpl implements BllComponent {
   }
 
   @Override
-  public PreferenceInteractor getCacheInteractor() {
+  public PreferenceInteractor getPreferenceInteractor() {
     return cacheInteractorProvider.get();
   }
 
   @Override
-  public ConfigGateway getPageInteractor() {
+  public ConfigGateway getConfigGateway() {
     return pageInteractorProvider.get();
   }
 
   @Override
-  public SystemInteractor getFolderInteractor() {
+  public SystemInteractor getSystemInteractor() {
     return folderInteractorProvider.get();
   }
 
   @Override
-  public SettingInteractor getAppInteractor() {
+  public SettingInteractor getSettingInteractor() {
     return appInteractorProvider.get();
   }
 
   @Override
-  public FolderInteractor getShortcutInteractor() {
+  public FolderInteractor getFolderInteractor() {
     return shortcutInteractorProvider.get();
   }
 
   @Override
-  public AppInfoInteractor getSearchInteractor() {
+  public AppInfoInteractor getAppInfoInteractor() {
     return searchInteractorProvider.get();
   }
 
   @Override
-  public FastUploadInteractor getSettingsInteractor() {
+  public FastUploadInteractor getFastUploadInteractor() {
     return settingsInteractorProvider.get();
   }
 
   @Override
-  public TimestampInteractor getWallpaperInteractor() {
+  public TimestampInteractor getTimestampInteractor() {
     return wallpaperInteractorProvider.get();
   }
 
   @Override
-  public ServerInteractor getUpdateInteractor() {
+  public ServerInteractor getServerInteractor() {
     return updateInteractorProvider.get();
   }
 
   @Override
-  public GlobalPreferenceDao getItemDao() {
+  public GlobalPreferenceDao globalPreferenceDao() {
     return itemDaoProvider.get();
   }
 
@@ -330,7 +330,7 @@ public final class BllComponentImpl implements BllComponent {
    * its main interactor.
    */
   @Override
-  public RecommendListInteractor getHomeInteractor() {
+  public RecommendListInteractor getRecommendListInteractor() {
     return homeInteractorProvider.get();
   }
 
@@ -506,15 +506,15 @@ public final class BllComponentImpl implements BllComponent {
       OperationRecommendationAppInteractorImpl instance) {
     OperationRecommendationAppInteractorMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
     OperationRecommendationAppInteractorMembersInjector.injectXRequestCreator(instance, httpClientProvider.get());
-    OperationRecommendationAppInteractorMembersInjector.injectMemoryCache(instance, cacheInteractorProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectGlobalPreferenceDao(instance, cacheInteractorProvider.get());
     OperationRecommendationAppInteractorMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
-    OperationRecommendationAppInteractorMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectMemoryCache(instance, folderInteractorProvider.get());
     return instance;
   }
 
   private SiteEditInteractorImpl injectSiteEditInteractor(SiteEditInteractorImpl instance) {
     SiteEditMembersInjector.injectShortcutDao(instance, themeInteractorProvider.get());
-    SiteEditMembersInjector.injectFolderInteractor(instance, shortcutInteractorProvider.get());
+    SiteEditMembersInjector.injectFolderInfoDao(instance, shortcutInteractorProvider.get());
     return instance;
   }
 
@@ -523,7 +523,7 @@ public final class BllComponentImpl implements BllComponent {
    * all of them at once, including the request client factory and several interactors.
    */
   private AppListInteractorImpl injectAppListInteractor(AppListInteractorImpl instance) {
-    SecondScreenMembersInjector.injectRequestClient(instance, httpClientProvider.get());
+    SecondScreenMembersInjector.injectHttpClient(instance, httpClientProvider.get());
     SecondScreenMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
     SecondScreenMembersInjector.injectSetInteractor(instance, appInteractorProvider.get());
     SecondScreenMembersInjector.injectMainInteractor(instance, homeInteractorProvider.get());
@@ -544,17 +544,17 @@ public final class BllComponentImpl implements BllComponent {
 
   private WallpaperSettingInteractorImpl injectSettingInteractor(
       WallpaperSettingInteractorImpl instance) {
-    // The file-accessor slot receives the RequestClientFactory here. The PathProvider goes to
-    // injectPathProvider further down.
-    WallpaperSettingMembersInjector.injectFileAccessor(instance, httpClientProvider.get());
+    // The RequestClientFactory goes to the request-creator slot; the PathProvider to the
+    // file-accessor slot further down.
+    WallpaperSettingMembersInjector.injectRequestCreator(instance, httpClientProvider.get());
     WallpaperSettingMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
-    WallpaperSettingMembersInjector.injectWallpaperTitleDao(instance, folderDaoProvider.get());
+    WallpaperSettingMembersInjector.injectWallpaperTitleBeanDao(instance, folderDaoProvider.get());
     WallpaperSettingMembersInjector.injectWallpaperOperationBeanDao(instance, profileDaoProvider.get());
     // The same WallpaperDao instance also goes to WallpaperCollectionInteractorImpl, so changes
     // made through one are seen by the other.
     WallpaperSettingMembersInjector.injectWallpaperBeanDao(instance, itemDaoProviderX.get());
     WallpaperSettingMembersInjector.injectSetInteractor(instance, appInteractorProvider.get());
-    WallpaperSettingMembersInjector.injectPathProvider(instance, preferenceStoreProvider.get());
+    WallpaperSettingMembersInjector.injectFileAccessor(instance, preferenceStoreProvider.get());
     WallpaperSettingMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
     WallpaperSettingMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
     return instance;
@@ -574,8 +574,7 @@ public final class BllComponentImpl implements BllComponent {
     // The WidgetDao is what fills the WxTransmissionPictureInfoDao slot.
     ScreensaverInteractorInjector.injectWxTransmissionPictureInfoDao(instance, widgetDaoProvider.get());
     ScreensaverInteractorInjector.injectGsonDecorator(instance, gsonProvider.get());
-    // Here the file-accessor slot receives the PathProvider, not the RequestClientFactory used by
-    // WallpaperSettingInteractorImpl.
+    // Here too the file-accessor slot receives the PathProvider.
     ScreensaverInteractorInjector.injectFileAccessor(instance, preferenceStoreProvider.get());
     return instance;
   }
@@ -642,7 +641,7 @@ public final class BllComponentImpl implements BllComponent {
 
   private BeautifulIconLocalInteractorImpl injectBeautifulIconLocal(
       BeautifulIconLocalInteractorImpl instance) {
-    BeautifulIconLocalInteractorImpl_MembersInjector.injectBeautifulIconDao(instance, cacheDaoProvider.get());
+    BeautifulIconLocalInteractorImpl_MembersInjector.injectMBeautifulIconDao(instance, cacheDaoProvider.get());
     return instance;
   }
 

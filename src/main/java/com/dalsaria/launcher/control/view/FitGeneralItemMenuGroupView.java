@@ -18,7 +18,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalsaria.gonzalez.ScaleHelper;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.control.layout.FitLinearLayout;
 import com.dalsaria.launcher.dal.http.pojo.AppDemoBean;
@@ -29,9 +29,9 @@ import com.dalsaria.launcher.ui.necessary.vm.AppVm;
 import com.dalsaria.library.KeyListenerWrapper;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.DownloadActionHelper;
-import com.dalsaria.xfunc.func.Action0;
-import com.dalsaria.xfunc.func.Action1;
-import com.dalsaria.xfunc.func.Action2;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc1;
+import com.dalsaria.xfunc.func.XFunc2;
 import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
 import com.dalvino.downloader.entities.DownloadStatus;
@@ -51,10 +51,10 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
 
     private Drawable focusDrawable;
     private Drawable normalDrawable;
-    private Action1<View>   showCallback;
-    private Action1<View>   hideCallback;
-    private Action1<View>   replaceCallback;
-    private Action1<View>   removeCallback;
+    private XFunc1<View>   showCallback;
+    private XFunc1<View>   hideCallback;
+    private XFunc1<View>   replaceCallback;
+    private XFunc1<View>   removeCallback;
 
     private AnimatorSet mAnimatorSet;
     private boolean     longPressed;
@@ -277,11 +277,11 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
     }
 
     /**
-     * The view rises from ScaleHelper.scaleY(30) below its place to 0 while alpha goes 0 to 1 over
+     * The view rises from GonScreenAdapter.scaleY(30) below its place to 0 while alpha goes 0 to 1 over
      * 200 ms. endAction runs in onAnimationEnd, which Android also calls after cancel().
      */
-    private void animateIn(View view, Action0 endAction) {
-        int top = ScaleHelper.getInstance().scaleY(30);
+    private void animateIn(View view, XFunc0 endAction) {
+        int top = GonScreenAdapter.getInstance().scaleY(30);
         AnimatorSet hideAnimation = new AnimatorSet();
         hideAnimation.playTogether(
                 ObjectAnimator.ofFloat(view, "translationY", top, 0),
@@ -303,7 +303,7 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
      * This mirrors animateIn in reverse and ends at INVISIBLE, not GONE.
      */
     private void animateOut(View view) {
-        int top = ScaleHelper.getInstance().scaleY(30);
+        int top = GonScreenAdapter.getInstance().scaleY(30);
         AnimatorSet hideAnimation = new AnimatorSet();
         hideAnimation.playTogether(
                 ObjectAnimator.ofFloat(view, "translationY", 0, top),
@@ -319,10 +319,10 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
         hideAnimation.start();
     }
 
-    public FitGeneralItemMenuGroupView setFocusCallback(@NonNull final Action1<View> callback) {
+    public FitGeneralItemMenuGroupView setFocusCallback(@NonNull final XFunc1<View> callback) {
         // The callback runs on both focus gain and loss; hasFocus is ignored, and it receives this
         // group view.
-        layoutGeneralView.setFocusChange(new Action2<View, Boolean>() {
+        layoutGeneralView.setFocusChange(new XFunc2<View, Boolean>() {
             @Override
             public void call(View view, Boolean hasFocus) {
                 callback.call(FitGeneralItemMenuGroupView.this);
@@ -361,7 +361,7 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
                 public void run() {
                     layoutGeneralRemoveLl.setVisibility(visible ? VISIBLE : INVISIBLE);
                     // 动画显示结束后再获取焦点
-                    animateIn(layoutGeneralRemoveLl, new Action0() {
+                    animateIn(layoutGeneralRemoveLl, new XFunc0() {
                         @Override
                         public void call() {
                             layoutGeneralReplaceLl.requestFocus();
@@ -428,22 +428,22 @@ public class FitGeneralItemMenuGroupView extends FitLinearLayout {
                 || layoutGeneralRemoveLl.getVisibility() == VISIBLE;
     }
 
-    public FitGeneralItemMenuGroupView setShowCallback(Action1<View> showCallback) {
+    public FitGeneralItemMenuGroupView setShowCallback(XFunc1<View> showCallback) {
         this.showCallback = showCallback;
         return this;
     }
 
-    public FitGeneralItemMenuGroupView setHideCallback(@NonNull Action1<View> hideCallback) {
+    public FitGeneralItemMenuGroupView setHideCallback(@NonNull XFunc1<View> hideCallback) {
         this.hideCallback = hideCallback;
         return this;
     }
 
-    public FitGeneralItemMenuGroupView setReplaceCallback(@NonNull Action1<View> replaceCallback) {
+    public FitGeneralItemMenuGroupView setReplaceCallback(@NonNull XFunc1<View> replaceCallback) {
         this.replaceCallback = replaceCallback;
         return this;
     }
 
-    public FitGeneralItemMenuGroupView setRemoveCallback(@NonNull Action1<View> removeCallback) {
+    public FitGeneralItemMenuGroupView setRemoveCallback(@NonNull XFunc1<View> removeCallback) {
         this.removeCallback = removeCallback;
         return this;
     }

@@ -17,7 +17,7 @@ import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.help.BeautyTouchListener;
 import com.dalsaria.library.OnKeyListenerWrapper;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 
 /**
  * Wallpaper type cell with a check image and a title. D-pad center, Enter and touch clicks all go
@@ -26,7 +26,7 @@ import com.dalsaria.xfunc.func.Callback;
 public class FitSelectTypeView extends FitFrameLayout implements View.OnFocusChangeListener, View.OnKeyListener {
     private static final String TAG = FitSelectTypeView.class.getSimpleName();
 
-    private Callback<View> clickCallback;
+    private XFunc1<View> clickCallback;
 
     @BindView(R.id.img_check)
     FitImageView mCheckImage;
@@ -97,7 +97,7 @@ public class FitSelectTypeView extends FitFrameLayout implements View.OnFocusCha
         mTypeTv.setSelected(hasFocus);
     }
 
-    public FitSelectTypeView setClickCallback(Callback<View> clickCallback) {
+    public FitSelectTypeView setClickCallback(XFunc1<View> clickCallback) {
         this.clickCallback = clickCallback;
         return this;
     }

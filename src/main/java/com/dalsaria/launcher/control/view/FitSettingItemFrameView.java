@@ -26,7 +26,7 @@ import com.dalsaria.launcher.help.BeautyTouchListener;
 import com.dalsaria.launcher.widget.SwitchView;
 import com.dalsaria.library.OnKeyListenerWrapper;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import java.util.List;
 
@@ -516,7 +516,7 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
         // The binder receives a callback it can call later to push open-state changes. Each push
         // updates both builder.opened and the switch.
         if (builder.openStateBinder != null) {
-            builder.openStateBinder.call(new Callback<Boolean>() {
+            builder.openStateBinder.call(new XFunc1<Boolean>() {
                 @Override
                 public void call(Boolean opened) {
                     builder.opened = opened;
@@ -540,27 +540,27 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
     public static class FrameBuilder {
         private String title;
         private boolean opened;
-        private Callback<Boolean> stateCallback;
-        private Callback<View> clickCallback;
+        private XFunc1<Boolean> stateCallback;
+        private XFunc1<View> clickCallback;
 
         private List<String> options;
         private int optionIndex;
-        private Callback<Boolean> focusCallback;
+        private XFunc1<Boolean> focusCallback;
 
-        private Callback<Callback<Boolean>> openStateBinder;
-        private Callback<String> textCallback;
+        private XFunc1<XFunc1<Boolean>> openStateBinder;
+        private XFunc1<String> textCallback;
 
-        public FrameBuilder setTextCallback(Callback<String> textCallback) {
+        public FrameBuilder setTextCallback(XFunc1<String> textCallback) {
             this.textCallback = textCallback;
             return this;
         }
 
-        public FrameBuilder setFocusCallback(Callback<Boolean> focusCallback) {
+        public FrameBuilder setFocusCallback(XFunc1<Boolean> focusCallback) {
             this.focusCallback = focusCallback;
             return this;
         }
 
-        public FrameBuilder setOpenStateBinder(Callback<Callback<Boolean>> openStateBinder) {
+        public FrameBuilder setOpenStateBinder(XFunc1<XFunc1<Boolean>> openStateBinder) {
             this.openStateBinder = openStateBinder;
             return this;
         }
@@ -570,12 +570,12 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
             return this;
         }
 
-        public FrameBuilder setStateCallback(Callback<Boolean> stateCallback) {
+        public FrameBuilder setStateCallback(XFunc1<Boolean> stateCallback) {
             this.stateCallback = stateCallback;
             return this;
         }
 
-        public FrameBuilder setClickCallback(Callback<View> clickCallback) {
+        public FrameBuilder setClickCallback(XFunc1<View> clickCallback) {
             this.clickCallback = clickCallback;
             return this;
         }

@@ -10,9 +10,9 @@ import android.view.View;
 import com.dalsaria.launcher.ui.base.adapter.PagedAdapter;
 import com.dalsaria.launcher.ui.main.dialog.appcount.AppGroupCounter;
 import com.dalsaria.xfunc.func.XFunc1;
-import com.wangjie.seizerecyclerview.a_2;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.e;
+import com.wangjie.seizerecyclerview.BaseRecyclerAdapter;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 /**
  * 带分页的GridView
@@ -113,7 +113,7 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
      * A non-null pageConfig replaces any rows and columns taken from the adapter, because it is
      * applied after setAdapter.
      */
-    public void bindAdapter(a_2 adapter, PageConfig pageConfig) {
+    public void bindAdapter(BaseRecyclerAdapter adapter, PageConfig pageConfig) {
         setAdapter(adapter);
         if (pageConfig != null) {
             rowCount = pageConfig.getRowCount();
@@ -121,7 +121,7 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
         }
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(BaseRecyclerAdapter adapter) {
         super.setAdapter(adapter);
         // Only onChanged triggers a recount. Range notifications do not. Each setAdapter call
         // registers another observer.
@@ -143,8 +143,8 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
         int d = 0;
         // Sums the item counts of every entry in yB(). PagedAdapter and AppGroupCounter report
         // through their own counts instead of getItemCount.
-        for (int i = 0; i < ((a_2) getAdapter()).yB().size(); i++) {
-            e<c_2> temp = (e) ((a_2) getAdapter()).yB().get(i);
+        for (int i = 0; i < ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().size(); i++) {
+            SeizeAdapter<BaseViewHolder> temp = (SeizeAdapter) ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
             if (temp instanceof PagedAdapter) {
                 d += ((PagedAdapter) temp).getList().size();
             } else if (temp instanceof AppGroupCounter) {

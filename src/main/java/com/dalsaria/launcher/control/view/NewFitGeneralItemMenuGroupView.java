@@ -40,9 +40,9 @@ import com.dalsaria.library.OnKeyListenerWrapper;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.DownloadHelper;
-import com.dalsaria.xfunc.action.ActionCallback;
-import com.dalsaria.xfunc.action.ActionCallback1;
-import com.dalsaria.xfunc.action.ActionCallback2;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc1;
+import com.dalsaria.xfunc.func.XFunc2;
 import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
 import com.dalvino.downloader.entities.DownloadStatus;
@@ -94,11 +94,11 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
     private ActionListener actionListener;
 
     private boolean focusedState = false;
-    private ActionCallback1<View> hideCallback;
-    private ActionCallback1<View> showCallback;
-    private ActionCallback1<View> replaceCallback;
-    private ActionCallback1<View> removeCallback;
-    private ActionCallback1<View> backCallback;
+    private XFunc1<View> hideCallback;
+    private XFunc1<View> showCallback;
+    private XFunc1<View> replaceCallback;
+    private XFunc1<View> removeCallback;
+    private XFunc1<View> backCallback;
 
 
     public NewFitGeneralItemMenuGroupView(Context context) {
@@ -117,7 +117,7 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_new_general_item_menu_group, this, true);
         ButterKnife.bind(this);
-        layoutGeneralView.setFocusChange(new ActionCallback2<View, Boolean>() {
+        layoutGeneralView.setFocusChange(new XFunc2<View, Boolean>() {
 
             @Override
             public void call(View view, Boolean aBoolean) {
@@ -406,7 +406,7 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
     }
 
 
-    private void fadeIn(View llView, ActionCallback actionCallback) {
+    private void fadeIn(View llView, XFunc0 actionCallback) {
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(llView, "alpha", 0f, 1f);
         fadeIn.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -450,9 +450,9 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
     /**
      * 外部焦点
      */
-    private ActionCallback2<View, WidgetChangeEvent> focusChangeListener;
+    private XFunc2<View, WidgetChangeEvent> focusChangeListener;
 
-    public NewFitGeneralItemMenuGroupView setFocusChangeListener(@NonNull ActionCallback2<View, WidgetChangeEvent> focusChangeListener) {
+    public NewFitGeneralItemMenuGroupView setFocusChangeListener(@NonNull XFunc2<View, WidgetChangeEvent> focusChangeListener) {
         this.focusChangeListener = focusChangeListener;
         return this;
     }
@@ -469,7 +469,7 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
                 @Override
                 public void run() {
                     layoutGeneralRemoveLl.setVisibility(VISIBLE);
-                    fadeIn(layoutGeneralRemoveLl, new ActionCallback() {
+                    fadeIn(layoutGeneralRemoveLl, new XFunc0() {
                         @Override
                         public void call() {
                             layoutGeneralReplaceLl.requestFocus();
@@ -577,23 +577,23 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
 
     }
 
-    public NewFitGeneralItemMenuGroupView setShowCallback(@NonNull ActionCallback1<View> showCallback) {
+    public NewFitGeneralItemMenuGroupView setShowCallback(@NonNull XFunc1<View> showCallback) {
         this.hideCallback = showCallback;
         return this;
     }
 
 
-    public NewFitGeneralItemMenuGroupView setReplaceCallback(@NonNull ActionCallback1<View> replaceCallback) {
+    public NewFitGeneralItemMenuGroupView setReplaceCallback(@NonNull XFunc1<View> replaceCallback) {
         this.replaceCallback = replaceCallback;
         return this;
     }
 
-    public NewFitGeneralItemMenuGroupView setRemoveCallback(@NonNull ActionCallback1<View> removeCallback) {
+    public NewFitGeneralItemMenuGroupView setRemoveCallback(@NonNull XFunc1<View> removeCallback) {
         this.removeCallback = removeCallback;
         return this;
     }
 
-    public NewFitGeneralItemMenuGroupView setBackCallback(@NonNull ActionCallback1<View> backCallback) {
+    public NewFitGeneralItemMenuGroupView setBackCallback(@NonNull XFunc1<View> backCallback) {
         this.backCallback = backCallback;
         return this;
     }

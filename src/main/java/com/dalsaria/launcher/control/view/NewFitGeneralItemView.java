@@ -51,7 +51,7 @@ import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.DrawableHolder;
 import com.dalsaria.library.utils.DrawableUtils;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.action.XAction2;
+import com.dalsaria.xfunc.func.XFunc2;
 
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
@@ -102,7 +102,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     private Drawable unfocusedBg;
     private Drawable focusedBg;
 
-    private XAction2<View, Boolean> focusChangeCallback;
+    private XFunc2<View, Boolean> focusChangeCallback;
 
     private boolean hasFocus;
     private GeneralItem generalItem;
@@ -613,7 +613,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
         // queryFolder runs on the calling thread. just() only wraps its result, so subscribeOn
         // moves delivery, not the query. Errors become an empty stream, which leaves the title and
         // slots unchanged.
-        FolderInfo queriedFolder = ZMApplication.instance.getInteractorComponent().provideFolderInteractor().queryFolder(generalItem.getFolderId());
+        FolderInfo queriedFolder = ZMApplication.instance.getInteractorComponent().getFolderInteractor().queryFolder(generalItem.getFolderId());
         Observable.just(queriedFolder)
                 .subscribeOn(SchedulerProvider.io())
                 .onErrorResumeNext(Observable.<FolderInfo>empty())
@@ -888,7 +888,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     public void showUpdateSubscript() {
         subscriptTv.setVisibility(GONE);
 
-        SystemInteractor systemInteractor = ZMApplication.instance.getInteractorComponent().provideSystemInteractor();
+        SystemInteractor systemInteractor = ZMApplication.instance.getInteractorComponent().getSystemInteractor();
         String updateCount = systemInteractor.getSystemProperty("UPDATE_COUNT");
         // The badge stays hidden when the count is empty or "0", or when the toggle is exactly
         // "false". Any other toggle value, including none, shows the raw count text.
@@ -994,7 +994,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
         boolean onKey(View v, int keyCode, KeyEvent event);
     }
 
-    public void setFocusChange(XAction2<View, Boolean> focusChangeCallback) {
+    public void setFocusChange(XFunc2<View, Boolean> focusChangeCallback) {
         this.focusChangeCallback = focusChangeCallback;
     }
 

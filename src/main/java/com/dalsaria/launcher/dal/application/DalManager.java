@@ -3,7 +3,9 @@ package com.dalsaria.launcher.dal.application;
 import android.app.Application;
 
 import com.dalsaria.library.support.application.ApplicationConfig;
-import com.wangjiegulu.dal.request.gson.b_2;
+import com.wangjie.dal.request.XHttpManager;
+import com.wangjie.dal.request.gson.GsonConverter;
+import com.wangjie.rapidorm.constants.RapidORMConfig;
 
 public class DalManager {
     private static DalManager instance = new DalManager();
@@ -24,12 +26,12 @@ public class DalManager {
 
     /**
      * setSupport must be called first, or support is null here. The build debug flag is assigned
-     * to rapidorm's a_2.DEBUG and passed to aH.
+     * to RapidORMConfig.DEBUG and handed to the HTTP library.
      */
     public void initialize() {
-        boolean debug = com.wangjie.rapidorm.a.a_2.DEBUG = support.isBuildConfigDebug();
-        com.wangjiegulu.dal.request.a_2.yG()
-                .a(b_2.zb())
-                .aH(debug);
+        boolean debug = RapidORMConfig.DEBUG = support.isBuildConfigDebug();
+        XHttpManager.getInstance()
+                .setResponseConverter(GsonConverter.create())
+                .setDebug(debug);
     }
 }

@@ -2,6 +2,9 @@ package com.dalsaria.launcher.dal.request;
 
 import android.support.annotation.Nullable;
 
+import com.wangjie.dal.request.core.converter.IResponseConverter;
+import com.wangjie.dal.request.core.request.XRequest;
+
 import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
@@ -12,39 +15,39 @@ import java.lang.reflect.Type;
  */
 public class RequestBuilderImpl implements RequestBuilder {
 
-    com.wangjiegulu.dal.request.a.d.a_2 xRequest;
+    XRequest xRequest;
 
     public RequestBuilderImpl(String apiUrl) {
-        xRequest = com.wangjiegulu.dal.request.a.d.a_2.dl(apiUrl);
+        xRequest = XRequest.create(apiUrl);
     }
 
     @Override
     public RequestBuilder noCache() {
-        xRequest.yR();
+        xRequest.noCache();
         return this;
     }
 
     @Override
     public RequestBuilder forceRefresh() {
-        xRequest.yS();
+        xRequest.forceRefresh();
         return this;
     }
 
     @Override
     public RequestBuilder setRetryCount(int count) {
-        xRequest.bR(count);
+        xRequest.setRetryCount(count);
         return this;
     }
 
     @Override
     public RequestBuilder addParam(String k, @Nullable Object v) {
-        xRequest.h(k, v);
+        xRequest.addParameter(k, v);
         return this;
     }
 
     @Override
     public RequestBuilder setTimeout(long timeoutValue) {
-        xRequest.u(timeoutValue);
+        xRequest.setTimeout(timeoutValue);
         return this;
     }
 
@@ -58,10 +61,11 @@ public class RequestBuilderImpl implements RequestBuilder {
     public RequestBuilder setResponseParser(ResponseConverter responseConverter) {
         // The adapter hands the converter this builder rather than xRequest, so converters only
         // ever see the RequestBuilder interface.
-        xRequest.b(new com.wangjiegulu.dal.request.a.b.a_2() {
+        xRequest.setResponseConverter(new IResponseConverter() {
             @Override
-            public <T> T a(com.wangjiegulu.dal.request.a.d.a_2 xRequest, byte[] responseBytes, Type type) {
-                return responseConverter.convert(RequestBuilderImpl.this, responseBytes, type);
+            @SuppressWarnings("unchecked")
+            public <T> T convert(XRequest xRequest, byte[] responseBytes, Type type) {
+                return (T) responseConverter.convert(RequestBuilderImpl.this, responseBytes, type);
             }
         });
         return this;

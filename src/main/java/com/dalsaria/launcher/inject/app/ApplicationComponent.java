@@ -13,7 +13,7 @@ import com.dalsaria.launcher.bll.interactor.contract.TimestampInteractor;
 import com.dalsaria.launcher.bll.interactor.gateway.ConfigGateway;
 import com.dalsaria.launcher.inject.scope.ApplicationScope;
 import com.dalsaria.launcher.util.glide.ExternalDiskCache;
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import dagger.Component;
 
@@ -26,7 +26,7 @@ import dagger.Component;
 @Component(dependencies = BllComponent.class , modules = ApplicationModule.class)
 public interface ApplicationComponent {
 
-    f getGson();
+    Gson getGson();
 
     PreferenceInteractor getConfigInteractor();
 

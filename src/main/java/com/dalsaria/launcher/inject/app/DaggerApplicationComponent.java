@@ -14,7 +14,7 @@ import com.dalsaria.launcher.bll.interactor.contract.SystemInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.TimestampInteractor;
 import com.dalsaria.launcher.bll.interactor.gateway.ConfigGateway;
 import com.dalsaria.launcher.util.glide.ExternalDiskCache;
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
@@ -57,7 +57,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public f getGson() {
+    public Gson getGson() {
         // checkNotNullFromComponent throws NullPointerException if BllComponent hands back null,
         // so callers never receive null from these getters.
         return Preconditions.checkNotNullFromComponent(launcherComponent.getGson());

@@ -302,15 +302,15 @@ public final class DaggerLauncherInjector implements AppComponent {
      * the names, decides what each field holds. SwitchVersionPresenter uses the same pairing.
      */
     private AboutPresenter injectMembers(AboutPresenter instance) {
-        AboutPresenter_MembersInjector.injectHttpInteractor(instance, Preconditions.af(appComponent.getDeviceInteractor()));
-        AboutPresenter_MembersInjector.injectGlobalPreferenceDao(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        AboutPresenter_MembersInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceInteractor()));
+        AboutPresenter_MembersInjector.injectGlobalPreferenceDao(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         // None of the public inject methods use the returned instance.
         return instance;
     }
 
     private AutoCleanActivity2 injectMembers(AutoCleanActivity2 instance) {
-        AutoCleanActivityInjector2.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
-        AutoCleanActivityInjector2.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        AutoCleanActivityInjector2.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        AutoCleanActivityInjector2.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
@@ -319,13 +319,13 @@ public final class DaggerLauncherInjector implements AppComponent {
         // create(module) runs once per field on every injection, and nothing is held over between
         // calls to inject.
         FirstScreenPresenterInjector.injectFirstScreenInteractor(instance, WallpaperInteractorFactory.create(module));
-        FirstScreenPresenterInjector.injectFolderInteractor(instance, Preconditions.af(appComponent.getLauncherInteractor()));
-        FirstScreenPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
-        FirstScreenPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
-        FirstScreenPresenterInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.af(appComponent.getHomeInteractor()));
+        FirstScreenPresenterInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getLauncherInteractor()));
+        FirstScreenPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        FirstScreenPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        FirstScreenPresenterInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
         FirstScreenPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        FirstScreenPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
-        FirstScreenPresenterInjector.injectAppInfoInteractor(instance, Preconditions.af(appComponent.getAppInteractor()));
+        FirstScreenPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        FirstScreenPresenterInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         FirstScreenPresenterInjector.injectSecondScreenInteractor(instance, IconInteractorFactory.create(module));
         // The field named GlobalInteractor is filled from ShortcutInteractorFactory here, while
         // most other presenters get their global field from getConfigInteractor.
@@ -334,18 +334,18 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     private SecondScreenPresenter injectMembers(SecondScreenPresenter instance) {
-        SecondScreenPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        SecondScreenPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         SecondScreenPresenter_MembersInjector.injectSecondScreenInteractor(instance, IconInteractorFactory.create(module));
-        SecondScreenPresenter_MembersInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.af(appComponent.getHomeInteractor()));
-        SecondScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        SecondScreenPresenter_MembersInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
+        SecondScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private MainPresenter injectMembers(MainPresenter instance) {
-        MainPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
-        MainPresenter_MembersInjector.injectMainInteractor(instance, Preconditions.af(appComponent.getHomeInteractor()));
-        MainPresenter_MembersInjector.injectFolderInteractor(instance, Preconditions.af(appComponent.getLauncherInteractor()));
-        MainPresenter_MembersInjector.injectAppInfoInteractor(instance, Preconditions.af(appComponent.getAppInteractor()));
+        MainPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        MainPresenter_MembersInjector.injectMainInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
+        MainPresenter_MembersInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getLauncherInteractor()));
+        MainPresenter_MembersInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         return instance;
     }
 
@@ -354,8 +354,8 @@ public final class DaggerLauncherInjector implements AppComponent {
         // field from NotificationInteractorFactory.
         WallpaperActivityInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
         WallpaperActivityInjector.injectSettingInteractor(instance, SettingsInteractorFactory.create(module));
-        WallpaperActivityInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
-        WallpaperActivityInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        WallpaperActivityInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        WallpaperActivityInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         WallpaperActivityInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
         return instance;
     }
@@ -366,7 +366,7 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     private PreviewWallpaperPresenter injectMembers(PreviewWallpaperPresenter instance) {
-        PreviewWallpaperPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        PreviewWallpaperPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         // Both the settings and theme factories get the same module instance held by this
         // component.
         PreviewWallpaperPresenterInjector.injectSettingInteractor(instance, SettingsInteractorFactory.create(module));
@@ -377,14 +377,14 @@ public final class DaggerLauncherInjector implements AppComponent {
     private SiteEditDialogPresenter injectMembers(SiteEditDialogPresenter instance) {
         // getPageInteractor feeds both this field and the cache field further down. Each field
         // holds the result of its own call to that getter.
-        SiteEditDialogPresenterInjector.injectRecommendAppModelInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        SiteEditDialogPresenterInjector.injectRecommendAppModelInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         SiteEditDialogPresenterInjector.injectSiteEditInteractor(instance, SearchInteractorFactory.create(module));
-        SiteEditDialogPresenterInjector.injectFolderInteractor(instance, Preconditions.af(appComponent.getLauncherInteractor()));
-        SiteEditDialogPresenterInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.af(appComponent.getHomeInteractor()));
-        SiteEditDialogPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
-        SiteEditDialogPresenterInjector.injectAppInfoInteractor(instance, Preconditions.af(appComponent.getAppInteractor()));
-        SiteEditDialogPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
-        SiteEditDialogPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        SiteEditDialogPresenterInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getLauncherInteractor()));
+        SiteEditDialogPresenterInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
+        SiteEditDialogPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        SiteEditDialogPresenterInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
+        SiteEditDialogPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        SiteEditDialogPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         // The SiteCache field comes from TaskInteractorFactory, not from any getter on the
         // application component.
         SiteEditDialogPresenterInjector.injectSiteCacheInteractor(instance, TaskInteractorFactory.create(module));
@@ -394,7 +394,7 @@ public final class DaggerLauncherInjector implements AppComponent {
     private EditAppDialogPresenter injectMembers(EditAppDialogPresenter instance) {
         // Only the app-info interactor is set. Any other field on this presenter stays as the
         // presenter leaves it.
-        EditAppPresenterMembersInjector.injectAppInfoInteractor(instance, Preconditions.af(appComponent.getAppInteractor()));
+        EditAppPresenterMembersInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         return instance;
     }
 
@@ -406,7 +406,7 @@ public final class DaggerLauncherInjector implements AppComponent {
 
     private GivenAppPresenterImpl injectMembers(GivenAppPresenterImpl instance) {
         // The single interactor field receives the update interactor.
-        GivenAppPresenterInteractorInjector.injectInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        GivenAppPresenterInteractorInjector.injectInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
@@ -414,40 +414,40 @@ public final class DaggerLauncherInjector implements AppComponent {
         // The cache field is filled from NotificationInteractorFactory. Several wallpaper and
         // screensaver presenters below follow the same pattern.
         ScreensaverPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
-        ScreensaverPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        ScreensaverPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         // Gson comes from the application component through the same getter that
         // FileFastTransmissionPresenter uses.
-        ScreensaverPresenterInjector.injectGsonDecorator(instance, Preconditions.af(appComponent.getGson()));
-        ScreensaverPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        ScreensaverPresenterInjector.injectGsonDecorator(instance, Preconditions.checkNotNullFromComponent(appComponent.getGson()));
+        ScreensaverPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private ScreensaverSetPresenterImpl injectMembers(ScreensaverSetPresenterImpl instance) {
-        ScreensaverSetPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        ScreensaverSetPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         // The global field is filled from getPageInteractor, as in CurrencySetPresenter and
         // WxFastTransmissionPresenter.
-        ScreensaverSetPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
-        ScreensaverSetPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        ScreensaverSetPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        ScreensaverSetPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private FitWeatherPresenter injectMembers(FitWeatherPresenter instance) {
         // All five fields are wired to getters whose names differ from the field names. Follow the
         // calls, not the names, when changing what the presenter reads.
-        FitWeatherPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getUserInteractor()));
-        FitWeatherPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getDeviceInteractor()));
-        FitWeatherPresenterInjector.injectHttpInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
-        FitWeatherPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
-        FitWeatherPresenterInjector.injectTimeInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        FitWeatherPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
+        FitWeatherPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceInteractor()));
+        FitWeatherPresenterInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        FitWeatherPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        FitWeatherPresenterInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private FitStatusBarPresenter injectMembers(FitStatusBarPresenter instance) {
         // Here getUserInteractor fills the global field and getConfigInteractor fills the time
         // field.
-        FitStatusBarPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getUserInteractor()));
-        FitStatusBarPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
-        FitStatusBarPresenterInjector.injectTimeInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        FitStatusBarPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
+        FitStatusBarPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        FitStatusBarPresenterInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         return instance;
     }
 
@@ -455,77 +455,77 @@ public final class DaggerLauncherInjector implements AppComponent {
         // TopScreenPresenter and FirstScreenPresenter both get their global field from
         // ShortcutInteractorFactory.
         TopScreenPresenter_MembersInjector.injectGlobalInteractor(instance, ShortcutInteractorFactory.create(module));
-        TopScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
-        TopScreenPresenter_MembersInjector.injectTimeInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
-        TopScreenPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        TopScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        TopScreenPresenter_MembersInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        TopScreenPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         // The tab-menu field is filled from getUserInteractor.
-        TopScreenPresenter_MembersInjector.injectTabMenuInteractor(instance, Preconditions.af(appComponent.getUserInteractor()));
+        TopScreenPresenter_MembersInjector.injectTabMenuInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
         return instance;
     }
 
     private CurrencySetPresenter injectMembers(CurrencySetPresenter instance) {
-        CurrencySetPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        CurrencySetPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         // Same three-getter wiring as ScreensaverSetPresenterImpl and WxFastTransmissionPresenter:
         // config for the cache field, page for the global field, update for the set field.
-        CurrencySetPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
-        CurrencySetPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        CurrencySetPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        CurrencySetPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private DirectAppPresenter injectMembers(DirectAppPresenter instance) {
-        DirectAppPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        DirectAppPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         return instance;
     }
 
     private ScreensaverMyPresenter injectMembers(ScreensaverMyPresenter instance) {
-        ScreensaverMyPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        ScreensaverMyPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         ScreensaverMyPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
         ScreensaverMyPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
-        ScreensaverMyPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        ScreensaverMyPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private WxFastTransmissionPresenter injectMembers(WxFastTransmissionPresenter instance) {
-        WxFastTransmissionPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
-        WxFastTransmissionPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
-        WxFastTransmissionPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        WxFastTransmissionPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        WxFastTransmissionPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        WxFastTransmissionPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private WifiPresenter injectMembers(WifiPresenter instance) {
-        WifiPresenterMembersInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
-        WifiPresenterMembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        WifiPresenterMembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        WifiPresenterMembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private FileFastTransmissionPresenter injectMembers(FileFastTransmissionPresenter instance) {
-        FileFastTransmissionMembersInjector.injectGson(instance, Preconditions.af(appComponent.getGson()));
+        FileFastTransmissionMembersInjector.injectGson(instance, Preconditions.checkNotNullFromComponent(appComponent.getGson()));
         // The upload interactor is the application component's cache interactor.
-        FileFastTransmissionMembersInjector.injectFastUploadFileInteractor(instance, Preconditions.af(appComponent.getCacheInteractor()));
+        FileFastTransmissionMembersInjector.injectFastUploadFileInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getCacheInteractor()));
         return instance;
     }
 
     private UTransmissionSetPresenter injectMembers(UTransmissionSetPresenter instance) {
         UTransmissionSetPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
         UTransmissionSetPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
-        UTransmissionSetPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        UTransmissionSetPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private AutoCleanPresenter injectMembers(AutoCleanPresenter instance) {
-        AutoCleanPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
-        AutoCleanPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        AutoCleanPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        AutoCleanPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private PasswordDialogPresenter injectMembers(PasswordDialogPresenter instance) {
-        PasswordDialogPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        PasswordDialogPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private WallpaperAutoSetPresenter injectMembers(WallpaperAutoSetPresenter instance) {
         WallpaperAutoSetPresenterMembersInjector.injectWallpaperSettingInteractor(instance, ThemeInteractorFactory.create(module));
-        WallpaperAutoSetPresenterMembersInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        WallpaperAutoSetPresenterMembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
@@ -543,10 +543,10 @@ public final class DaggerLauncherInjector implements AppComponent {
      */
     private WallpaperFunctionPresenter injectMembers(WallpaperFunctionPresenter instance) {
         WallpaperFunctionPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        WallpaperFunctionPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        WallpaperFunctionPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         WallpaperFunctionPresenterInjector.injectInteractor(instance, SettingsInteractorFactory.create(module));
         WallpaperFunctionPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
-        WallpaperFunctionPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
+        WallpaperFunctionPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
@@ -557,7 +557,7 @@ public final class DaggerLauncherInjector implements AppComponent {
      */
     private WallpaperLivePresenter injectMembers(WallpaperLivePresenter instance) {
         CollectionPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        CollectionPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        CollectionPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         // Unlike WallpaperLivePresenter2, this presenter also receives the settings interactor,
         // and like it, no set interactor.
         CollectionPresenterInjector.injectInteractor(instance, SettingsInteractorFactory.create(module));
@@ -567,7 +567,7 @@ public final class DaggerLauncherInjector implements AppComponent {
 
     private WallpaperPresenter injectMembers(WallpaperPresenter instance) {
         WallpaperPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        WallpaperPresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        WallpaperPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         WallpaperPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
         return instance;
     }
@@ -578,14 +578,14 @@ public final class DaggerLauncherInjector implements AppComponent {
      */
     private WallpaperLivePresenter2 injectMembers(WallpaperLivePresenter2 instance) {
         WallpaperLivePresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        WallpaperLivePresenterInjector.injectWallpaperInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
+        WallpaperLivePresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         WallpaperLivePresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
         return instance;
     }
 
     private SiteEditConfirmDialog injectMembers(SiteEditConfirmDialog instance) {
         SiteEditConfirmInjector.injectSearchInteractor(instance, SearchInteractorFactory.create(module));
-        SiteEditConfirmInjector.injectAppInfoInteractor(instance, Preconditions.af(appComponent.getAppInteractor()));
+        SiteEditConfirmInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         return instance;
     }
 
@@ -593,9 +593,9 @@ public final class DaggerLauncherInjector implements AppComponent {
         // The wallpaper field takes the theme factory, and the cache field takes the page
         // interactor.
         AutoWallpaperPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
-        AutoWallpaperPresenterInjector.injectCacheInteractor(instance, Preconditions.af(appComponent.getPageInteractor()));
-        AutoWallpaperPresenterInjector.injectSetInteractor(instance, Preconditions.af(appComponent.getUpdateInteractor()));
-        AutoWallpaperPresenterInjector.injectGlobalInteractor(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        AutoWallpaperPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        AutoWallpaperPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        AutoWallpaperPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         return instance;
     }
 
@@ -604,8 +604,8 @@ public final class DaggerLauncherInjector implements AppComponent {
      * GlobalPreferenceDao field from getConfigInteractor.
      */
     private SwitchVersionPresenter injectMembers(SwitchVersionPresenter instance) {
-        SwitchVersionPresenterInjector.injectHttpInteractor(instance, Preconditions.af(appComponent.getDeviceInteractor()));
-        SwitchVersionPresenterInjector.injectGlobalPreferenceDao(instance, Preconditions.af(appComponent.getConfigInteractor()));
+        SwitchVersionPresenterInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceInteractor()));
+        SwitchVersionPresenterInjector.injectGlobalPreferenceDao(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         return instance;
     }
 

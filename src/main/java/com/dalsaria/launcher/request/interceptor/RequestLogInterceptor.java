@@ -3,8 +3,8 @@ package com.dalsaria.launcher.request.interceptor;
 import android.net.Uri;
 import android.util.Log;
 
-import com.wangjiegulu.dal.request.a.c.b_2;
-import com.wangjiegulu.dal.request.a.d.a_2;
+import com.wangjie.dal.request.core.interceptor.IRequestInterceptor;
+import com.wangjie.dal.request.core.request.XRequest;
 
 import java.util.Map;
 import java.util.Set;
@@ -14,7 +14,7 @@ import java.util.TreeMap;
  * Debug-only interceptor that logs the request URL with every entry of yU() appended as a query
  * parameter. The request itself is not modified.
  */
-public class RequestLogInterceptor implements b_2 {
+public class RequestLogInterceptor implements IRequestInterceptor {
     public static final String TAG = RequestLogInterceptor.class.getName();
 
     private boolean isDebug;
@@ -24,10 +24,10 @@ public class RequestLogInterceptor implements b_2 {
     }
 
     @Override
-    public void a(a_2 request) throws Throwable {
+    public void onRequestIntercept(XRequest request) throws Throwable {
         if (isDebug) {
             // Entries are appended in TreeMap key order. A null map skips logging entirely.
-            TreeMap<String, String> bodyAdvMap = request.yU();
+            TreeMap<String, String> bodyAdvMap = request.getParameters();
             if (bodyAdvMap != null) {
                 Uri.Builder builder = Uri.parse(request.getUrl()).buildUpon();
                 Set<Map.Entry<String, String>> entries = bodyAdvMap.entrySet();

@@ -39,7 +39,7 @@ public class ColorOverlayTransformation extends RoundCornerTransformation {
                 int height = bitmap.getHeight();
                 BitmapPool pool = getBitmapPool();
 
-                Bitmap result = pool.b(width, height, Bitmap.Config.ARGB_8888);
+                Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
                 if (result == null) {
                     result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -88,55 +89,55 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
         }
         // Strings that are URLs are wrapped in AuthKeyStrippingUrl; other strings and non-String
         // models go to Glide unchanged.
-        com.bumptech.glide.c_2 requestBuilder = Glide.with(mContext)
-                .p(request.getModel() instanceof String && UrlUtils.isUrl(String.valueOf(request.getModel()))
+        DrawableRequestBuilder<Object> requestBuilder = Glide.with(mContext)
+                .load(request.getModel() instanceof String && UrlUtils.isUrl(String.valueOf(request.getModel()))
                         ? new AuthKeyStrippingUrl(String.valueOf(request.getModel()))
                         : request.getModel())
-                .dv();
+                .dontAnimate();
 
         if (request.getTag() != null) {
             // Only Integer and GlideDrawable tags take effect; other tag types are ignored.
             if (request.getTag() instanceof Integer) {
-                requestBuilder.t((Integer) request.getTag());
+                requestBuilder.placeholder((Integer) request.getTag());
             } else if (request.getTag() instanceof GlideDrawable) {
-                requestBuilder.c((GlideDrawable) request.getTag());
+                requestBuilder.placeholder((GlideDrawable) request.getTag());
             }
         }
         if (request.getPlaceholderResId() != 0) {
-            requestBuilder.u(request.getPlaceholderResId());
+            requestBuilder.error(request.getPlaceholderResId());
         }
 
         Transformation[] transformations = request.getTransformations();
         if (transformations != null) {
-            requestBuilder.c(transformations);
+            requestBuilder.bitmapTransform(transformations);
         }
 
         if (request.getTransition() != null) {
-            requestBuilder.c(request.getTransition());
+            requestBuilder.animate(request.getTransition());
         }
 
         // The fallback is used only for Integer models.
         if (request.getFallback() != null && request.getModel() instanceof Integer) {
-            requestBuilder.c(request.getFallback());
+            requestBuilder.signature(request.getFallback());
         }
 
         // Both values must be set; with only one of them, the view decides the size.
         if (request.getWidth() != -1 && request.getHeight() != -1) {
-            requestBuilder.g(request.getWidth(), request.getHeight());
+            requestBuilder.override(request.getWidth(), request.getHeight());
         }
 
         // Skipping the memory cache and the SOURCE disk strategy exclude each other: a request
         // gets one or the other.
         if (request.isSkipMemoryCache()) {
-            requestBuilder.q(true);
+            requestBuilder.skipMemoryCache(true);
         } else {
-            requestBuilder.c(DiskCacheStrategy.SOURCE);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         }
         // 添加一个默认的空监听
         if (request.getModel() instanceof String) {
             // The listener returns false from both callbacks, so Glide still delivers to the
             // target below.
-            requestBuilder.c(requestListener);
+            requestBuilder.listener(requestListener);
         }
 
         // impl into view
@@ -146,7 +147,7 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
         if (imageView == null) {
             return;
         }
-        requestBuilder.a(new GlideDrawableImageViewTarget(imageView) {
+        requestBuilder.into(new GlideDrawableImageViewTarget(imageView) {
             @Override
             public void onResourceReady(GlideDrawable resource,
                                         GlideAnimation<? super GlideDrawable> transition) {

@@ -34,12 +34,12 @@ public class GlideModuleConfiguration implements GlideModule {
 
         // ZMApplication.instance and its component must already exist when Glide initializes, or
         // this throws.
-        builder.a(ZMApplication.instance.getAppComponent().provideDiskCacheFactory());
+        builder.setDiskCache(ZMApplication.instance.getAppComponent().getImageLoader());
     }
 
     @Override
     public void registerComponents(Context context, Glide registry) {
-        registry.dP();
+        registry.clearMemory();
         // GlideUrl models load through ProgressUrlLoader on the client shared by
         // ImageLoaderManager.
         registry.register(GlideUrl.class, InputStream.class,

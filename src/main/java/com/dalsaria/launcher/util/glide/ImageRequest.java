@@ -3,8 +3,9 @@ package com.dalsaria.launcher.util.glide;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.animation.ViewPropertyAnimation;
 import com.dalsaria.library.imageLoader.ImageConfig;
 import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 
@@ -17,8 +18,8 @@ import java.lang.ref.WeakReference;
 public class ImageRequest extends ImageConfig {
 
     private Transformation[] transformations;
-    private com.bumptech.glide.load.c_2 fallback;
-    private l transition;
+    private Key fallback;
+    private ViewPropertyAnimation.Animator transition;
     private boolean skipMemoryCache;
     private int width;
     private int height;
@@ -48,11 +49,11 @@ public class ImageRequest extends ImageConfig {
         return transformations;
     }
 
-    public com.bumptech.glide.load.c_2 getFallback() {
+    public Key getFallback() {
         return fallback;
     }
 
-    public l getTransition() {
+    public ViewPropertyAnimation.Animator getTransition() {
         return transition;
     }
 
@@ -81,11 +82,11 @@ public class ImageRequest extends ImageConfig {
         private Transformation[] transformations;
         private ImageLoadCallbacks.OnLoadSuccessListener successListener;
         private ImageLoadCallbacks.OnLoadFailedListener failedListener;
-        protected l transition;
+        protected ViewPropertyAnimation.Animator transition;
         private ImageLoadCallbacks.OnCompletedListener completeListener;
 
         private boolean skipMemoryCache;
-        private com.bumptech.glide.load.c_2 fallback;
+        private Key fallback;
         /**
          * -1 leaves sizing to the view; GlideImageLoader overrides the size only when neither
          * value is -1.
@@ -104,7 +105,7 @@ public class ImageRequest extends ImageConfig {
             return this;
         }
 
-        public Builder setTransition(l transition) {
+        public Builder setTransition(ViewPropertyAnimation.Animator transition) {
             this.transition = transition;
             return this;
         }

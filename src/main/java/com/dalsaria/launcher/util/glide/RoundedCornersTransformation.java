@@ -9,7 +9,7 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.dalsaria.gonzalez.ScreenScaler;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 
 /**
  * Transform 圆角转换
@@ -27,7 +27,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public RoundedCornersTransformation(Context context) {
         super(context);
         // Scaled for the screen from a base of 10.
-        radius = ScreenScaler.getInstance().scaleX(10);
+        radius = GonScreenAdapter.getInstance().scaleX(10);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         if (source == null) return null;
 
         // ARGB_8888 keeps the corners outside the rounded rect transparent.
-        Bitmap result = pool.b(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
 import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;
-import com.dalsaria.library.support.util.StringUtils;
+import com.dalsaria.library.support.text.StringUtils;
 
 import javax.inject.Inject;
 

@@ -15,15 +15,15 @@ public class AuthKeyStrippingUrl extends GlideUrl implements Serializable{
     }
 
     @Override
-    public String fy() {
+    public String getCacheKey() {
         String authKey = extractAuthKey();
-        String oldUrl = fw();
+        String oldUrl = toStringUrl();
         oldUrl = oldUrl.replace(authKey,"");
         return oldUrl;
     }
 
     private String extractAuthKey() {
-        String url = fw(), auth_key = "";
+        String url = toStringUrl(), auth_key = "";
         if (url.contains("img.launcher.example")) {
             String http_auth_key = "?auth_key=";
             if (url.indexOf(http_auth_key) < 0) {

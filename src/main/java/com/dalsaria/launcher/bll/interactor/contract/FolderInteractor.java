@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.contract;
 
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public interface FolderInteractor {
      */
     FolderInfo getFolderByName(String folderName) throws Exception;
 
-    n<String> observeFolderName(String title, String hint);
+    Observable<String> observeFolderName(String title, String hint);
 
-    n<String> observeFolderTitle(Integer id, String title);
+    Observable<String> observeFolderTitle(Integer id, String title);
 
     FolderInfo getFolderById(Integer id);
 

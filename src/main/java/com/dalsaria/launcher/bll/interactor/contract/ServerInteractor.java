@@ -9,7 +9,7 @@ import com.dalsaria.launcher.dal.http.response.SwitchVersionResponse;
 import com.dalsaria.launcher.dal.http.response.WallpaperResponse;
 import com.dalsaria.launcher.dal.http.response.WallpaperTitleResponse;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,45 +21,45 @@ public interface ServerInteractor {
      * Every request except reportEvent returns an RxJava Observable, so callers choose threads and
      * handle failures in onError.
      */
-    n<String> getUpdateUrl();
+    Observable<String> getUpdateUrl();
 
-    n<String> getIconUrl();//获取图标接口
+    Observable<String> getIconUrl();//获取图标接口
 
-    n<String> getWeatherUrl();//获取天气接口
+    Observable<String> getWeatherUrl();//获取天气接口
 
-    n<String> getNoticeUrl();//获取通告接口
+    Observable<String> getNoticeUrl();//获取通告接口
 
     /**
      * Returns void, so the caller cannot observe the result or any failure of the report.
      */
     void reportEvent(String url);//上报事件
 
-    n<WallpaperResponse> getWallpapers(String version);//拉取壁纸列表
+    Observable<WallpaperResponse> getWallpapers(String version);//拉取壁纸列表
 
-    n<WallpaperLive> getWallpaperLive(String wallpaper);//拉取壁纸详情
+    Observable<WallpaperLive> getWallpaperLive(String wallpaper);//拉取壁纸详情
 
-    n<String> getWallpaperUrl(String version);
+    Observable<String> getWallpaperUrl(String version);
 
-    n<String> getAppVersion(String path);
+    Observable<String> getAppVersion(String path);
 
-    n<List<RecommendAppModel>> getRecommendApps(String page);
+    Observable<List<RecommendAppModel>> getRecommendApps(String page);
 
-    n<List<DalsariaAppInfo>> getDalsariaApps(String pageName);//按页面名获取应用列表
+    Observable<List<DalsariaAppInfo>> getDalsariaApps(String pageName);//按页面名获取应用列表
 
-    n<String> getUserToken(String result);
+    Observable<String> getUserToken(String result);
 
-    n<WallpaperTitleResponse> getWallpaperTitles();
+    Observable<WallpaperTitleResponse> getWallpaperTitles();
 
-    n<String> getTipsText();
+    Observable<String> getTipsText();
 
     /**
      * Generic remote lookup by path and tag, used where no dedicated method exists.
      */
-    n<String> queryRemoteData(String path, String tag);//用于查询远端资源
+    Observable<String> queryRemoteData(String path, String tag);//用于查询远端资源
 
-    n<GlobalConfig> getGlobalConfig();
+    Observable<GlobalConfig> getGlobalConfig();
 
-    n<BeautifulIconsBean> getBeautifulIconsBean();
+    Observable<BeautifulIconsBean> getBeautifulIconsBean();
 
-    n<SwitchVersionResponse> getSwitchVersion();
+    Observable<SwitchVersionResponse> getSwitchVersion();
 }

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.bll.interactor.contract;
 
 import com.dalsaria.launcher.dal.http.pojo.TransmissionUserInfo;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,86 +15,90 @@ public interface SettingInteractor {
      */
     Boolean setEnabled(Boolean isEnabled);
 
-    Boolean setOptionA(boolean isOPTA);
+    Boolean setWifiToggle(boolean isOPTA);
 
-    Boolean setOptionB(boolean isOPTB);
+    Boolean setHomePermanentChoice(boolean isOPTB);
 
-    Boolean setOptionC(boolean isOPTC);
+    Boolean setDesktopRemindingOpen(boolean isOPTC);
 
-    Boolean setOptionD(boolean isOPTD);
+    Boolean setAutoStart(boolean isOPTD);
 
-    boolean setOptionE(boolean isOPTE);
+    boolean setAutoReplaceWallpaper(boolean isOPTE);
 
     Boolean setLastTime(Long lastTime);
 
-    n<String> getLastVersion();
+    Observable<String> getLastVersion();
 
     /**
      * Transmission users are queried per package name and delivered asynchronously.
      */
-    n<List<TransmissionUserInfo>> getTransmissionUsers(String pkgName);
+    Observable<List<TransmissionUserInfo>> getTransmissionUsers(String pkgName);
 
     void saveTransmissionUser(String iconPkg);
 
     void deleteTransmissionUser(final String pkgName);
 
-    n<String> getLastToken();
+    Observable<String> getLastToken();
 
-    Boolean isFeatureG();
+    Boolean isWifiToggleOn();
 
-    Boolean isFeatureH();
+    Boolean isHomePermanentChoice();
 
-    Boolean isFeatureI();
+    Boolean isDesktopRemindingOpen();
 
-    Boolean isFeatureJ();
+    Boolean isAutoStartOn();
 
-    Boolean isFeatureK();
+    Boolean isShowAppInfoOn();
 
-    Boolean isFeatureL();
+    Boolean isSearchVideoOn();
 
-    Boolean isFeatureM();
+    Boolean isPasswordLockOn();
 
-    Boolean isFeatureN();
+    Boolean isUpdateCountOn();
 
-    Boolean isFeatureO();
+    Boolean isSystemDesktopOn();
 
-    Boolean isFeatureP();
+    Boolean isAppStoreOn();
 
-    Boolean isFeatureQ();
+    Boolean isScreensaverOpen();
 
-    Boolean isFeatureR();
+    Boolean isScreensaverOnlinePictureOn();
 
-    String getFeatureName();
+    String getScreensaverOpenTime();
 
-    Boolean isFeatureT();
+    Boolean isAutoCleanOn();
 
-    String getFeatureValue();
+    String getApplicationLockKey();
 
-    boolean isFeatureV();
+    boolean isAutoReplaceWallpaperOn();
 
-    void resetFeatures();
+    void clearDeletedRecommendApps();
 
-    int getFeatureCount();
+    int getInstallMode();
 
-    boolean isFeatureY();
+    boolean isUsbDiskInserted();
 
-    int getFeatureLevel();
+    int getHourFormatIndex();
 
-    n<String> observeFeature(String key, String hint);
+    Observable<String> requestUnbind(String key, String hint);
 
-    Boolean setFeatureT(boolean isEnabled);
+    Boolean setShowAppInfo(boolean isEnabled);
 
-    Boolean setFeatureU(boolean isEnabled);
+    Boolean setSearchVideo(boolean isEnabled);
 
-    Boolean setFeatureV(boolean isEnabled);
+    Boolean setPasswordLock(boolean isEnabled);
 
-    Boolean setFeatureW(boolean isEnabled);
+    Boolean setSystemDesktop(boolean isEnabled);
 
-    Boolean setFeatureX(boolean isEnabled);
+    Boolean setAppStore(boolean isEnabled);
 
-    Boolean setFeatureY(boolean isEnabled);
+    Boolean setScreensaverOpen(boolean isEnabled);
 
-    Boolean setFeatureZ(boolean isEnabled);
+    Boolean setAutoClean(boolean isEnabled);
 
     void removeTransmissionUser(String pkgName);
+
+    Boolean isRecommendToThird();
+
+    Boolean setRecommendToThird(boolean value);
 }

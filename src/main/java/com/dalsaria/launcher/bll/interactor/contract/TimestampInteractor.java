@@ -1,13 +1,13 @@
 package com.dalsaria.launcher.bll.interactor.contract;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * Bound to TimeInteractorImpl. Both values arrive asynchronously as Long emissions.
  */
 public interface TimestampInteractor {
 
-    n<Long> getStartTime();
+    Observable<Long> getStartTime();
 
-    n<Long> getEndTime();
+    Observable<Long> getEndTime();
 }

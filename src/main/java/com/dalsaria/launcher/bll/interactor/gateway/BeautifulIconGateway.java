@@ -22,14 +22,14 @@ public interface BeautifulIconGateway {
 
     List<BeautifulIconEntity> getBeautifulIcons();
 
-    Observable<List<BeautifulIconEntity>> observeBeautifulIcons();
+    Observable<List<BeautifulIconEntity>> fetchBeautifulIcons();
 
     Observable<SwitchVersionResponse> fetchSwitchVersion();
 
     /**
      * Emits a concrete ArrayList.
      */
-    Observable<ArrayList<GeneralItem>> observeGeneralItems();
+    Observable<ArrayList<GeneralItem>> loadAppList();
 
     Observable<List<DalsariaAppInfo>> fetchDalsariaApps(String name);
 }

@@ -7,9 +7,9 @@ import io.reactivex.Observable;
  */
 public interface ConfigGateway {
 
-    Observable<String> loadRequestCode();
+    Observable<String> uploadStatistics();
 
-    Observable<String> loadConfigValue();
+    Observable<String> fetchRecommendList();
 
     /**
      * 请求的配置加载，直接返回请求string
@@ -17,8 +17,8 @@ public interface ConfigGateway {
      * @param version 请求使用的version
      * @return 返回的json 数据
      */
-    Observable<String> loadConfig(String version);
+    Observable<String> fetchUrlContent(String version);
 
-    Observable<String> loadConfigIndex(String key);
+    Observable<String> uploadErrorLog(String key);
 
 }

@@ -18,12 +18,12 @@ public interface FolderGateway {
      *
      * @param folder   文件夹信息
      */
-    void saveFolder(FolderInfo folder);
+    void saveFolderAsync(FolderInfo folder);
 
     /**
      * Returns nothing, so callers learn neither success nor failure.
      */
-    void updateFolder(FolderInfo folder);
+    void deleteFolderAsync(FolderInfo folder);
 
     /**
      * 获取文件夹
@@ -35,24 +35,24 @@ public interface FolderGateway {
     /**
      * 通过name查找folder
      */
-    FolderInfo getFolder(Integer name);
+    FolderInfo getFolderInfoById(Integer name);
 
     /**
      * 更新该包名的所有item
      */
-    void updateFolderName(String packageName, String content);
+    void renameShortcut(String packageName, String content);
 
     /**
      * 更新item
      */
-    void updateShortcut(Shortcut shortcut);
+    void saveShortcut(Shortcut shortcut);
 
     /**
      * 删除该id的所有shortcut
      *
      * @param folderId 对应的folderId 文件夹名称
      */
-    void deleteFolder(Integer folderId);
+    void deleteShortcutAsync(Integer folderId);
 
     /**
      * 监听 包名的监听数据
@@ -60,11 +60,11 @@ public interface FolderGateway {
      * @param packageName 包名 key
      * @param componentName     folder项的参数 name
      */
-    Observable<String> observeFolderName(String packageName, String componentName);
+    Observable<String> findFolderTitles(String packageName, String componentName);
 
     /**
      * 已知包名 查询item名
      */
-    Observable<String> queryFolderName(Integer id, String packageName);
+    Observable<String> updateFolderName(Integer id, String packageName);
 
 }

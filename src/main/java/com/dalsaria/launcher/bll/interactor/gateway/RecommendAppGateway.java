@@ -11,6 +11,6 @@ import java.util.List;
  */
 public interface RecommendAppGateway {
 
-    Observable<List<RecommendAppBean>> observeRecommendApps();
+    Observable<List<RecommendAppBean>> getRecommendApps();
 
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WxTransmissionInfo;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import io.reactivex.Observable;
 
@@ -24,7 +24,7 @@ public interface ScreensaverGateway {
      * @param screensavers 要保存的屏保
      * @param callback     保存完成回调
      */
-    void saveScreensavers(List<Screensaver> screensavers, Callback<Boolean> callback);
+    void saveScreensavers(List<Screensaver> screensavers, XFunc1<Boolean> callback);
 
     /**
      * 删除屏保（屏保库）
@@ -32,57 +32,57 @@ public interface ScreensaverGateway {
      * @param screensavers 要删除的屏保
      * @param callback     删除完成回调
      */
-    void deleteScreensavers(List<Screensaver> screensavers, Callback<Boolean> callback);
+    void deleteScreensavers(List<Screensaver> screensavers, XFunc1<Boolean> callback);
 
     /**
      * 应用正式屏保
      *
      * @param screensaver 屏保
      */
-    void setWallpaper(WallpaperBean screensaver, @NonNull Callback<Boolean> callback);
+    void deleteWallpaper(WallpaperBean screensaver, @NonNull XFunc1<Boolean> callback);
 
     /**
      * 所有屏保列表
      */
-    List<Screensaver> getAllScreensavers();
+    List<Screensaver> getScreensavers();
 
     /**
      * 存储微信传输的用户信息
      */
-    void saveTransmissionInfo(List<WxTransmissionInfo> trans);
+    void saveWxTransmissionInfos(List<WxTransmissionInfo> trans);
 
     /**
      * 监听传输列表变化
      */
-    Observable<List<WxTransmissionInfo>> observeAllTransmissionInfo();
+    Observable<List<WxTransmissionInfo>> loadWxTransmissionInfos();
 
     /**
      * 根据userName监听该用户信息变化
      * @return  微信传输的用户信息
      */
-    Observable<List<WxTransmissionInfo>> observeTransmissionInfo(String userName);
+    Observable<List<WxTransmissionInfo>> fetchWxTransmissionInfos(String userName);
 
     /**
      * 根据userName删除该用户信息
      */
-    void removeTransmissionInfo(String userName);
+    void unbindWx(String userName);
 
     /**
      * 监听微信传输的验证码
      *
      * @return 验证码
      */
-    Observable<String> observeVerificationCode();
+    Observable<String> fetchWxCode();
 
 
     /**
      * 获取屏保保存目录
      */
-    File getScreensaverDir();
+    File getUsbScreensaverDir();
 
     /**
      * 获取壁纸保存目录
      */
-    File getWallpaperDir();
+    File getFileDriveScreensaverDir();
 
 }

@@ -20,31 +20,31 @@ public interface ShortcutGateway {
      */
     void saveShortcut(Shortcut shortcut);
 
-    Observable<List<Shortcut>> observeShortcuts();
+    Observable<List<Shortcut>> loadShortcuts();
 
     /**
      * Throws a checked Exception, unlike the Observable lookups.
      */
     List<Shortcut> getAllShortcuts() throws Exception;
 
-    Observable<Shortcut> findShortcut(int id);
+    Observable<Shortcut> loadShortcutById(int id);
 
-    void updateFolder(FolderInfo folder);
+    void saveFolder(FolderInfo folder);
 
-    List<FolderInfo> getAllFolders();
+    List<FolderInfo> getFolders();
 
     /**
      * Declares a checked Exception. The lookup takes a package name.
      */
-    FolderInfo findFolderByName(String packageName) throws Exception;
+    FolderInfo findFolder(String packageName) throws Exception;
 
-    Observable<String> fetchIconUrl(String packageName);
+    Observable<String> fetchStringByKey(String packageName);
 
-    Observable<RecommendAppModel> fetchRecommendApp(String packageName);
+    Observable<RecommendAppModel> loadRecommendApp(String packageName);
 
     void saveRecommendApp(RecommendAppModel recommendAppModel);
 
-    Observable<String> queryNameById(Integer id, String packageName);
+    Observable<String> fetchFolderInfo(Integer id, String packageName);
 
     void deleteShortcut(Shortcut shortcut);
 }

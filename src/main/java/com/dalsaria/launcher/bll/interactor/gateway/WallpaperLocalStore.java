@@ -13,12 +13,12 @@ public interface WallpaperLocalStore {
 
     List<WallpaperBean> getWallpapers() throws Exception;
 
-    boolean containsWallpaper(WallpaperBean wallpaperBean) throws Exception;
+    boolean isWallpaperSaved(WallpaperBean wallpaperBean) throws Exception;
 
     int getWallpaperCount() throws Exception;
 
-    void saveWallpaper(WallpaperBean wallpaperBean) throws Exception;
+    void removeWallpaper(WallpaperBean wallpaperBean) throws Exception;
 
-    void deleteWallpaper(WallpaperBean wallpaperBean);
+    void removeWallpaperAsync(WallpaperBean wallpaperBean);
 
 }

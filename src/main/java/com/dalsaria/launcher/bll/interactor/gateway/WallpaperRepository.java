@@ -22,7 +22,7 @@ public interface WallpaperRepository {
      *
      * @return 壁纸信息列表
      */
-    Observable<WallpaperResponse> fetchWallpapers(String titleName);
+    Observable<WallpaperResponse> loadWallpapers(String titleName);
 
     /**
      * 存储壁纸到本地
@@ -33,60 +33,60 @@ public interface WallpaperRepository {
     /**
      * 添加壁纸到收藏夹
      */
-    Observable<Boolean> addWallpaper(WallpaperBean wallpaper);
+    Observable<Boolean> setCurrentWallpaper(WallpaperBean wallpaper);
 
     /**
      * 从收藏夹中移除壁纸
      */
-    Observable<Boolean> removeWallpaper(WallpaperBean wallpaper);
+    Observable<Boolean> setCurrentLiveWallpaper(WallpaperBean wallpaper);
 
     /**
      * 获取壁纸分类
      */
-    Observable<WallpaperTitleResponse> fetchWallpaperTitles();
+    Observable<WallpaperTitleResponse> loadWallpaperTitles();
 
 
     /**
      * Both title getters return synchronously, as does saveWallpaperTitle.
      */
-    List<WallpaperTitleBean> getWallpaperTitles();
+    List<WallpaperTitleBean> getLocalTitles();
 
-    List<WallpaperTitleBean> getCachedWallpaperTitles();
+    List<WallpaperTitleBean> getDefaultTitles();
 
-    void saveWallpaperTitle(WallpaperTitleBean wallpaperTitleBean);
+    void updateWallpaperTitle(WallpaperTitleBean wallpaperTitleBean);
 
     /**
      * 获取壁纸缓存目录
      */
-    File getWallpaperCacheDir();
+    File getUsbWallpaperDir();
 
     /**
      * 获取壁纸下载目录
      */
-    File getWallpaperDownloadDir();
+    File getFileDriveWallpaperDir();
 
     /**
      * Returns Observable<Object>, so subscribers can use only completion or error.
      */
-    Observable<Object> refreshWallpapers();
+    Observable<Object> loadWallpaperBySwitch();
 
     /**
      * 清空所有壁纸
      */
-    Observable<Object> clearWallpaperCache();
+    Observable<Object> loadCurrentWallpaper();
 
     /**
      * 同步壁纸
      */
-    Observable<Object> syncWallpapers();
+    Observable<Object> loadWallpaperState();
 
     /**
      * 获取动态壁纸
      */
-    Observable<WallpaperLive> observeWallpaperLive(String category);
+    Observable<WallpaperLive> loadLiveWallpaper(String category);
 
     /**
      * 是否允许动态壁纸
      */
-    boolean isWallpaperEnabled();
+    boolean isLiveWallpaperSet();
 }

@@ -95,7 +95,7 @@ public class AppInfoInteractorImpl extends BaseInteractor implements AppInfoInte
     }
 
     private void persistAppInfo(AppInfo appInfo) throws Throwable {
-        appInfoDao.save(appInfo);
+        appInfoDao.insertOrUpdate(appInfo);
     }
 
     @Override

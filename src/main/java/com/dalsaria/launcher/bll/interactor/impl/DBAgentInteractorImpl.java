@@ -3,9 +3,10 @@ package com.dalsaria.launcher.bll.interactor.impl;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.meituan.android.walle.WalleChannelReader;
 import com.dalsaria.edeviceid.DeviceIdManager;
 import com.dalsaria.edeviceid.DeviceUtils;
-import com.dalsaria.launcher.bll.application.LauncherApp;
+import com.dalsaria.launcher.bll.app.LauncherApp;
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.PreferenceInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.SystemInteractor;
@@ -70,7 +71,7 @@ public class DBAgentInteractorImpl extends BaseInteractor implements ConfigGatew
         }
         // Device-ID registration runs synchronously on the caller's thread, before the returned
         // Observable is subscribed.
-        DeviceIdManager.init(LauncherApp.getInstance().getApplication(), baseApp.getPackageName(), AppUtils.getAppInfo().getVersionName(), AppUtils.getAppInfo().getVersionCode() + "", "", LauncherApp.getInstance().getAppConfig().isBuildConfigDebug());
+        DeviceIdManager.init(LauncherApp.getInstance().getApplication(), baseApp.getPackageName(), AppUtils.getAppInfo().getVersionName(), AppUtils.getAppInfo().getVersionCode() + "", "", LauncherApp.getInstance().getConfig().isBuildConfigDebug());
         // The flag is written only when this stream is subscribed and emits. If the result is
         // never subscribed, the flag stays unset and the next call registers again.
         return Observable.just("上传成功")
@@ -91,7 +92,7 @@ public class DBAgentInteractorImpl extends BaseInteractor implements ConfigGatew
                 .noCache()
                 .setResponseParser(new ResponseConverter<String>() {
                     @Override
-                    public String decode(RequestBuilder request, byte[] data, Type dataType) {
+                    public String convert(RequestBuilder request, byte[] data, Type dataType) {
                         return new String(data);
                     }
                 }).observable(String.class);
@@ -103,7 +104,7 @@ public class DBAgentInteractorImpl extends BaseInteractor implements ConfigGatew
                 .noCache()
                 .setResponseParser(new ResponseConverter<String>() {
                     @Override
-                    public String decode(RequestBuilder request, byte[] data, Type dataType) {
+                    public String convert(RequestBuilder request, byte[] data, Type dataType) {
                         return new String(data);
                     }
                 }).observable(String.class);
@@ -124,7 +125,7 @@ public class DBAgentInteractorImpl extends BaseInteractor implements ConfigGatew
                 .addParam("packagename", AppUtils.getAppPackageName())               //包名
                 .addParam("vname", AppUtils.getAppVersionName())                   //版本名称
                 .addParam("vcode", AppUtils.getAppVersionCode())                   //版本号
-                .addParam("channel", com.a.a.a.g.getChannel(Utils.getContext()))    //渠道号
+                .addParam("channel", WalleChannelReader.getChannel(Utils.getContext()))    //渠道号
                 .addParam("dbid", DeviceInfo2.getDeviceId(Utils.getContext()))       //设备唯一id
                 .addParam("random", DeviceInfo2.getUUID(Utils.getContext()))         //设备 uuid
                 .addParam("brand", DeviceUtils.getDeviceBrand())             //设备品牌
@@ -138,7 +139,7 @@ public class DBAgentInteractorImpl extends BaseInteractor implements ConfigGatew
                 .addParam("temptime", systemTime)                      //与服务器的时间戳
                 .setResponseParser(new ResponseConverter<String>() {
                     @Override
-                    public String decode(RequestBuilder request, byte[] data, Type dataType) {
+                    public String convert(RequestBuilder request, byte[] data, Type dataType) {
                         return new String(data);
                     }
                 }).observable(String.class)

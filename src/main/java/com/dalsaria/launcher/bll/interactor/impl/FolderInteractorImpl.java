@@ -35,7 +35,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
         // The insert runs fire-and-forget on the db scheduler. Errors reach the empty onError and
         // are dropped.
         executeAction(() -> insertFolder(folderInfo)).subscribeOn(SchedulerProvider.db())
-                .subscribe(new io.reactivex.f.d<Void>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
 
@@ -71,7 +71,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
                 updateFolder(folderInfo)
         )
                 .subscribeOn(SchedulerProvider.db())
-                .subscribe(new io.reactivex.f.d<Void>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
 

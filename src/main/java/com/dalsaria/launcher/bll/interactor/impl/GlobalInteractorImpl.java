@@ -8,7 +8,7 @@ import com.dalsaria.launcher.bll.interactor.contract.PreferenceInteractor;
 import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
 import com.dalsaria.launcher.dal.db.dao.impl.GlobalPreferenceDaoImpl;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.observer.error.ApiException;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.SharedPreferencesHelper;
 import com.dalsaria.xfunc.func.XAction;

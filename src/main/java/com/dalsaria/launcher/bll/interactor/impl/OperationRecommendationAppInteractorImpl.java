@@ -105,9 +105,8 @@ public class OperationRecommendationAppInteractorImpl extends BaseInteractor imp
         // device id), so both must come from this value.
         String requestTime = String.valueOf(System.currentTimeMillis());
         return xRequestCreator.createClient("http://fastapi.launcher.example//b1/nav/silencewlist")
-                .buildRequest()
-                .addParameter("times", requestTime)
-                .addParameter("sign", Md5Util.md5("YOUR_SIGN_SALT" + requestTime + AppInfoManager.getInstance().getDeviceId()))
+                .addParam("times", requestTime)
+                .addParam("sign", Md5Util.md5("YOUR_SIGN_SALT" + requestTime + AppInfoManager.getInstance().getDeviceId()))
                 .observable(SilenceInfoResponse.class)
                 .subscribeOn(SchedulerProvider.net())
                 .compose(this.<SilenceInfoResponse>httpResponseTransformer());

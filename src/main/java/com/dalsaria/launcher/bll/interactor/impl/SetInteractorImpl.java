@@ -6,7 +6,7 @@ import android.support.annotation.CheckResult;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dalsaria.launcher.bll.application.LauncherApp;
+import com.dalsaria.launcher.bll.app.LauncherApp;
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.config.AppConfig;
 import com.dalsaria.launcher.bll.interactor.contract.PreferenceInteractor;
@@ -17,7 +17,7 @@ import com.dalsaria.launcher.dal.http.RequestClientFactory;
 import com.dalsaria.launcher.dal.http.pojo.TransmissionUserInfo;
 import com.dalsaria.launcher.dal.request.RequestBuilder;
 import com.dalsaria.launcher.dal.request.ResponseConverter;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.utils.SharedPreferencesHelper;
 import com.dalsaria.library.utils.StorageUtils;
 import com.dalsaria.library.utils.UDiskUtils;
@@ -360,6 +360,20 @@ public class SetInteractorImpl extends BaseInteractor implements SettingInteract
         return true;
     }
     // 开启自动清理
+    /**
+     * Whether the app list also offers the server's recommended apps (a switch of the general
+     * settings).
+     */
+    @Override
+    public Boolean isRecommendToThird() {
+        return readBoolean("RECOMMEND_TO_THIRD_TOGGLE", true);
+    }
+
+    @Override
+    public Boolean setRecommendToThird(boolean value) {
+        return writeBoolean("RECOMMEND_TO_THIRD_TOGGLE", value);
+    }
+
     @Override
     public Boolean setAutoClean(boolean value) {
         return writeBoolean("AUTO_CLEAN_TOGGLE", value);

@@ -14,13 +14,13 @@ public final class SetInteractorMembersInjector {
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl.xRequestCreator")
   public static void injectXRequestCreator(SetInteractorImpl instance,
       RequestClientFactory xRequestCreator) {
-    instance.xRequestCreator = xRequestCreator;
+    instance.httpClient = xRequestCreator;
   }
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl.globalInteractor")
   public static void injectGlobalInteractor(SetInteractorImpl instance,
       PreferenceInteractor globalInteractor) {
-    instance.globalInteractor = globalInteractor;
+    instance.cacheStore = globalInteractor;
   }
 
   /**
@@ -30,17 +30,17 @@ public final class SetInteractorMembersInjector {
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl.mCacheInteractor")
   public static void injectCacheInteractor(SetInteractorImpl instance,
       SystemInteractor cacheInteractor) {
-    instance.mCacheInteractor = cacheInteractor;
+    instance.settingsStore = cacheInteractor;
   }
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl.gsonDecorator")
   public static void injectGsonDecorator(SetInteractorImpl instance, Gson gsonDecorator) {
-    instance.gsonDecorator = gsonDecorator;
+    instance.gson = gsonDecorator;
   }
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl.prefsHelper")
   public static void injectPrefsHelper(SetInteractorImpl instance,
       SharedPreferencesHelper prefsHelper) {
-    instance.prefsHelper = prefsHelper;
+    instance.preferences = prefsHelper;
   }
 }

@@ -30,60 +30,66 @@ import com.dalsaria.launcher.dal.db.pojo.WxTransmissionInfo_RORM;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel_RORM;
 
+import com.wangjie.rapidorm.core.config.TableConfig;
+import com.wangjie.rapidorm.core.connection.RapidORMConnection;
+import com.wangjie.rapidorm.core.connection.RapidORMManager;
+import com.wangjie.rapidorm.core.delegate.openhelper.OpenHelperDelegate;
+import com.wangjie.rapidorm.core.delegate.openhelper.SQLiteOpenHelperDelegate;
+
 import java.util.HashMap;
 
 /**
  * Supplies the database helper and the map from entity class to its _RORM instance for this app's
  * storage.
  */
-public class DbConfig extends com.wangjie.rapidorm.b.b.b_2 {
+public class DbConfig extends RapidORMConnection {
     /**
-     * Name of the database last switched to; null until bh has run once.
+     * Name of the database last switched to; null until switchDatabase has run once.
      */
     private String dbName;
 
     /**
      * Builds a new helper on every call; nothing is cached here.
      */
-    @Override protected com.wangjie.rapidorm.b.d.b.a_2 bj(@NonNull String packageName) {
+    @Override protected OpenHelperDelegate getRapidORMDatabaseOpenHelper(@NonNull String packageName) {
         return newDbHelper(packageName);
     }
 
     /**
      * Switching to the name already in use does nothing and returns false. Otherwise the name is
-     * recorded first, then a fresh helper is handed over and yo() runs, so each new name rebuilds
+     * recorded first, then a fresh helper is handed over and opened, so each new name rebuilds
      * the helper.
      */
-    @Override public boolean bh(@NonNull String packageName) {
+    @Override public boolean switchDatabase(@NonNull String packageName) {
         if (packageName.equals(dbName)) {
             return false;
         }
         this.dbName = packageName;
-        com.wangjie.rapidorm.b.b.a_2.yn().a(newDbHelper(packageName));
-        com.wangjie.rapidorm.b.b.a_2.yn().yo();
+        RapidORMManager.getInstance().setOpenHelper(newDbHelper(packageName));
+        RapidORMManager.getInstance().openDatabase();
         return true;
     }
 
     /**
-     * Returns true whatever bh reports.
+     * Returns true whatever switchDatabase reports.
      */
-    @Override public boolean mI() {
-        bh(this.dbName);
+    @Override public boolean resetDatabase() {
+        switchDatabase(this.dbName);
         return true;
     }
 
     /**
      * The name is also the SQLite file name, opened at DbOpenHelper's default version 9.
      */
-    protected com.wangjie.rapidorm.b.d.b.b_2 newDbHelper(@NonNull String packageName) {
-        return new com.wangjie.rapidorm.b.d.b.b_2(new DbOpenHelper(DalManager.getInstance().getApplication(), packageName));
+    protected SQLiteOpenHelperDelegate newDbHelper(@NonNull String packageName) {
+        return new SQLiteOpenHelperDelegate(new DbOpenHelper(DalManager.getInstance().getApplication(), packageName));
     }
 
     /**
      * Keys are entity classes and values their matching _RORM instances; putting a class twice
      * keeps only the later instance.
      */
-    @Override protected void c(HashMap modelCacheMap) {
+    @Override protected void registerTableConfigMapper(HashMap<Class<?>, TableConfig<?>> modelCacheMap) {
         modelCacheMap.put(Screensaver.class, new Screensaver_RORM());
         modelCacheMap.put(GlobalPreference.class, new GlobalPreference_RORM());
         modelCacheMap.put(Shortcut.class, new Shortcut_RORM());

@@ -6,13 +6,16 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dalsaria.launcher.dal.db.dao.impl.GlobalPreferenceDaoImpl;
 import com.dalsaria.library.utils.SharedPreferencesHelper;
+import com.wangjie.rapidorm.core.connection.RapidORMManager;
+import com.wangjie.rapidorm.core.delegate.database.AndroidDatabaseDelegate;
+import com.wangjie.rapidorm.core.delegate.database.DatabaseDelegate;
 
 public class DbOpenHelper extends SQLiteOpenHelper {
 
     /**
      * Schema to update ORM Framework status.
      */
-    private com.wangjie.rapidorm.b.d.a.b_2 ormSchema;
+    private DatabaseDelegate ormSchema;
 
     public DbOpenHelper(Context context, String name) {
         // Version 9 is the current schema; raising it changes which upgrade branch runs.
@@ -46,25 +49,25 @@ public class DbOpenHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // A fresh schema wraps the database passed in by SQLiteOpenHelper and replaces any earlier
         // one.
-        ormSchema = new com.wangjie.rapidorm.b.d.a.a_2(db);
+        ormSchema = new AndroidDatabaseDelegate(db);
 
-        com.wangjie.rapidorm.b.b.a_2.yn().b(ormSchema);
-        com.wangjie.rapidorm.b.b.a_2.yn().a(ormSchema, true);
+        RapidORMManager.getInstance().setDatabase(ormSchema);
+        RapidORMManager.getInstance().createTables(ormSchema, true);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        ormSchema = new com.wangjie.rapidorm.b.d.a.a_2(db);
-        com.wangjie.rapidorm.b.b.a_2.yn().b(ormSchema);
+        ormSchema = new AndroidDatabaseDelegate(db);
+        RapidORMManager.getInstance().setDatabase(ormSchema);
         // Only an upgrade from 7 or later that lands exactly on 9 adds the iconUrl column and
         // flags shortcuts for refresh.
         if (oldVersion >= 7 && newVersion == 9) {
             db.execSQL("alter table ShortCut add column iconUrl String");
             refreshShortcutsAndRecommend();
         } else if (newVersion < 7 && oldVersion < newVersion) {
-            com.wangjie.rapidorm.b.b.a_2.yn().a(ormSchema);
+            RapidORMManager.getInstance().dropTables(ormSchema);
         } else {
-            com.wangjie.rapidorm.b.b.a_2.yn().a(ormSchema);
+            RapidORMManager.getInstance().dropTables(ormSchema);
         }
         // Runs after every upgrade branch, so the create steps always follow an upgrade.
         onCreate(db);

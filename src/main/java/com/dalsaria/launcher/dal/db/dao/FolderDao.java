@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 
-public interface FolderDao extends com.wangjie.rapidorm.b.c.a_2<FolderInfo> {
+public interface FolderDao extends BaseDao<FolderInfo> {
     /**
      * Both lookups throw on query failure instead of returning a default.
      */

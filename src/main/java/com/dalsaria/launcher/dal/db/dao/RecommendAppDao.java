@@ -2,7 +2,7 @@ package com.dalsaria.launcher.dal.db.dao;
 
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
 
-public interface RecommendAppDao extends com.wangjie.rapidorm.b.c.a_2<RecommendAppModel> {
+public interface RecommendAppDao extends BaseDao<RecommendAppModel> {
     RecommendAppModel findByPackName(String name) throws Exception;
     /**
      * Unlike findByPackName, save declares no exception.

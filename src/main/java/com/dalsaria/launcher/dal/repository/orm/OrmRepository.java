@@ -1,5 +1,9 @@
 package com.dalsaria.launcher.dal.repository.orm;
 
+import com.wangjie.rapidorm.core.builder.DeleteBuilder;
+import com.wangjie.rapidorm.core.builder.QueryBuilder;
+import com.wangjie.rapidorm.core.dao.BaseDaoImpl;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -8,20 +12,20 @@ import java.util.List;
  * exceptions reach the caller.
  */
 public class OrmRepository<T> implements Repository<T> {
-    private com.wangjie.rapidorm.b.c.b_2<T> dao;
+    private BaseDaoImpl<T> dao;
 
     public OrmRepository(Class<T> clz) {
-        this.dao = new com.wangjie.rapidorm.b.c.b_2<>(clz);
+        this.dao = new BaseDaoImpl<>(clz);
     }
 
     @Override
     public void insert(T t) throws Exception {
-        dao.B(t);
+        dao.insert(t);
     }
 
     @Override
     public void update(T t) throws Exception {
-        dao.C(t);
+        dao.update(t);
     }
 
     @Override
@@ -30,37 +34,37 @@ public class OrmRepository<T> implements Repository<T> {
     }
 
     public List<T> queryWhere(String where, String[] whereArgs) throws Exception {
-        return dao.a(where, whereArgs);
+        return dao.rawQuery(where, whereArgs);
     }
 
     public void execSql(String sql, Object[] whereArgs) throws Exception {
-        dao.f(sql, whereArgs);
+        dao.execSQL(sql, whereArgs);
     }
 
     /**
      * Accepts any Iterable, while deleteAll requires a Collection.
      */
     public void insertAll(Iterable<T> t) throws Exception {
-        dao.a(t);
+        dao.insertAll(t);
     }
 
     @Override
     public void delete(T t) throws Exception {
-        dao.D(t);
+        dao.delete(t);
     }
 
     @Override
     public void deleteAll(Collection<T> c) throws Exception {
-        dao.b(c);
+        dao.deleteAll(c);
     }
 
-    public com.wangjie.rapidorm.b.e.a.b_2<T> getQueryBuilder() {
+    public QueryBuilder<T> getQueryBuilder() {
 
-        return dao.mM();
+        return dao.queryBuilder();
     }
 
     @Override
-    public com.wangjie.rapidorm.b.e.a.a_2<T> getTableHelper() {
-        return dao.mN();
+    public DeleteBuilder<T> getTableHelper() {
+        return dao.deleteBuilder();
     }
 }

@@ -1,5 +1,7 @@
 package com.dalsaria.launcher.dal.repository.orm;
 
+import com.wangjie.rapidorm.core.builder.DeleteBuilder;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public interface Repository<T> {
 
     void deleteAll(Collection<T> c) throws Exception;
 
-    com.wangjie.rapidorm.b.e.a.a_2<T> getTableHelper();
+    DeleteBuilder<T> getTableHelper();
 
     List<T> queryAll() throws Exception;
 }

@@ -135,8 +135,8 @@ public class AppListInteractorImpl extends BaseInteractor implements BeautifulIc
     private ObservableSource<ArrayList<GeneralItem>> buildRecommendStream(ArrayList list) throws Exception {
         Log.i("requestAppList", "添加推荐app~~~"+list.size());
         ArrayList apps = new ArrayList<>();
-        boolean showAppStore = systemSettingsInteractor.isAppStoreEnabled();
-        boolean showRecommendApp = systemSettingsInteractor.isRecommendAppEnabled();
+        boolean showAppStore = systemSettingsInteractor.isAppStoreOn();
+        boolean showRecommendApp = systemSettingsInteractor.isRecommendToThird();
         // When both switches are off, the initial empty list flows on and index stays 0. Otherwise
         // the list is replaced by the recommend list.
         if (showAppStore || showRecommendApp) {
@@ -187,7 +187,7 @@ public class AppListInteractorImpl extends BaseInteractor implements BeautifulIc
     
     private void addSystemDesktop(ArrayList list) throws Exception {
         Log.i("requestAppList", "添加系统桌面~~~"+list.size());
-        if (systemSettingsInteractor.isSystemDesktopEnabled()) {
+        if (systemSettingsInteractor.isSystemDesktopOn()) {
             GeneralItem model = new GeneralItem();
             model.setType("SYSTEM_DESKTOP");
             list.add(model);
@@ -219,7 +219,7 @@ public class AppListInteractorImpl extends BaseInteractor implements BeautifulIc
     
     private void addUsbItem(ArrayList list) throws Exception {
         Log.i("requestAppList", "USB设备~~~"+list.size());
-        if (systemSettingsInteractor.hasUsbDevice()) {
+        if (systemSettingsInteractor.isUsbDiskInserted()) {
             Log.i("requestAppList", "USB设备~~~存在");
             GeneralItem model = new GeneralItem();
             model.setType("USB");

@@ -94,7 +94,7 @@ public class FirstScreenInteractorImpl extends BaseInteractor implements Shortcu
      * @return 列表
      * @throws Throwable 异常
      */
-    private List queryAllShortcuts() throws Throwable {
+    private List<Shortcut> queryAllShortcuts() throws Throwable {
         return shortcutDao.queryAll();
     }
 

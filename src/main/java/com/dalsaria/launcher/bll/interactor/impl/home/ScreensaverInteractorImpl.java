@@ -16,15 +16,15 @@ import com.dalsaria.launcher.dal.storage.DirectoryType;
 import com.dalsaria.launcher.dal.storage.PathProvider;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
-import com.dalsaria.xfunc.func.ResultCallback;
-import com.dalsaria.xfunc.func.ThrowingAction;
-import com.dalsaria.xfunc.func.ThrowingCallable;
+import com.dalsaria.xfunc.func.XFunc1;
+import com.dalsaria.xfunc.func.XAction;
+import com.dalsaria.xfunc.func.XFunction;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.builder.Where;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
     public void saveWxTransmissionInfos(final List<WxTransmissionInfo> beans) {
         // The insert runs on the db scheduler and its outcome is ignored. The disposable is not
         // kept, so the write cannot be cancelled.
-        executeAction(new ThrowingAction() {
+        executeAction(new XAction() {
             @Override
             public void call() throws Throwable {
                 wxTransmissionPictureInfoDao.insertAll(beans);
@@ -114,7 +114,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
     @Override
     public Observable<List<WxTransmissionInfo>> loadWxTransmissionInfos() {
-        return executeWithTimeout(new ThrowingCallable<List<WxTransmissionInfo>>() {
+        return executeWithTimeout(new XFunction<List<WxTransmissionInfo>>() {
             @Override
             public List<WxTransmissionInfo> call() throws Throwable {
                 return queryInfos();
@@ -128,7 +128,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
 
     @Override
     public void deleteWallpaper(@NonNull final WallpaperBean info,
-                                @NonNull final ResultCallback<Boolean> callBack) {
+                                @NonNull final XFunc1<Boolean> callBack) {
         // Both code and mid are required. mid selects the local row, and code plus mid are sent to
         // the server.
         if (info == null || TextUtils.isEmpty(info.code) || TextUtils.isEmpty(info.mid)) {
@@ -141,7 +141,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
         // The local row is deleted first. If that throws, the server is never called and the
         // callback gets false.
         try {
-            wxTransmissionPictureInfoDao.deleteBuilder().a(d.e("mid", info.mid)).delete();
+            wxTransmissionPictureInfoDao.deleteBuilder().setWhere(Where.eq("mid", info.mid)).delete();
         } catch (Exception e) {
             e.printStackTrace();
             callBack.call(false);
@@ -154,7 +154,7 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
                 try {
                     // Only a numeric "code" of 0 counts as success. A body that cannot be parsed
                     // yields false instead of an error.
-                    int code = new JsonParser().parse(s).getAsJsonObject().de("code").getAsInt();
+                    int code = new JsonParser().parse(s).getAsJsonObject().get("code").getAsInt();
                     if (code != 0) {
                         return false;
                     }
@@ -177,9 +177,9 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
     }
 
     @Override
-    public void saveScreensavers(final List<Screensaver> screensavers, final ResultCallback<Boolean> callBack) {
+    public void saveScreensavers(final List<Screensaver> screensavers, final XFunc1<Boolean> callBack) {
         // The callback receives the DAO's boolean on the io scheduler, not on the main thread.
-        executeWithTimeout(new ThrowingCallable<Boolean>() {
+        executeWithTimeout(new XFunction<Boolean>() {
             @Override
             public Boolean call() throws Throwable {
                 return screensaverBeanDao.saveAll(screensavers);
@@ -197,8 +197,8 @@ public class ScreensaverInteractorImpl extends BaseInteractor implements Screens
     }
 
     @Override
-    public void deleteScreensavers(final List<Screensaver> screensavers, final ResultCallback<Boolean> callBack) {
-        executeWithTimeout(new ThrowingCallable<Boolean>() {
+    public void deleteScreensavers(final List<Screensaver> screensavers, final XFunc1<Boolean> callBack) {
+        executeWithTimeout(new XFunction<Boolean>() {
             @Override
             public Boolean call() throws Throwable {
                 // Hands the whole list to saveAndDeleteStale. The callback gets its result on the

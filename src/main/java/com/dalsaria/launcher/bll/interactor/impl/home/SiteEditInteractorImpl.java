@@ -7,7 +7,7 @@ import com.dalsaria.launcher.bll.interactor.impl.ShortcutInteractorImpl;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.observer.error.ApiException;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.xfunc.func.XAction;
 
@@ -116,7 +116,7 @@ public class SiteEditInteractorImpl extends BaseInteractor implements FolderGate
             public void call() throws Throwable {
                 folderInfoDao.deleteFolder(folderInfo);
             }
-        }).subscribeOn(SchedulerProvider.db()).subscribe(new io.reactivex.f.d<Void>() {
+        }).subscribeOn(SchedulerProvider.db()).subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
             @Override
             public void onNext(Void result) {
 

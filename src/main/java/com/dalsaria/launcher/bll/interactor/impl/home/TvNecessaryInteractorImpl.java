@@ -46,7 +46,7 @@ public class TvNecessaryInteractorImpl extends BaseInteractor implements Recomme
                 .addParam("timestamp", SystemClock.currentThreadTimeMillis())
                 .setResponseParser(new ResponseConverter() {
                     @Override
-                    public String convertToString(RequestBuilder requestbuilder, byte[] byteData, Type resultType) {
+                    public String convert(RequestBuilder requestbuilder, byte[] byteData, Type resultType) {
                         return new String(byteData);
                     }
                 })

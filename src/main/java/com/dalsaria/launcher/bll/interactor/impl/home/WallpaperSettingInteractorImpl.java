@@ -24,11 +24,11 @@ import com.dalsaria.launcher.dal.http.response.WallpaperTitleResponse;
 import com.dalsaria.launcher.dal.storage.DirectoryType;
 import com.dalsaria.launcher.dal.storage.PathProvider;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.observer.error.ApiException;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.Utils;
-import com.dalsaria.xfunc.func.XCallable;
+import com.dalsaria.xfunc.func.XFunction;
 import com.dalsaria.xlog.XLog;
 import com.google.gson.Gson;
 
@@ -504,7 +504,7 @@ public class WallpaperSettingInteractorImpl extends BaseInteractor implements Wa
         // States: 1 keeps the current wallpaper, 2 uses the network, 3 uses the local cache. Only
         // isFeatureV devices ever get 2 or 3.
         int resultType = -1;
-        boolean isVVoice = setInteractor.isFeatureV();
+        boolean isVVoice = setInteractor.isAutoReplaceWallpaperOn();
         long systemTime = (System.currentTimeMillis() / 1000);
         if (isVVoice) {
             String lastOperateTime = cacheInteractor.getSystemProperty("sp_iv_switch_time");
@@ -654,7 +654,7 @@ public class WallpaperSettingInteractorImpl extends BaseInteractor implements Wa
      */
     @Override
     public Observable<Boolean> setCurrentWallpaper(final WallpaperBean wallpaper) {
-        return executeWithTimeout(new XCallable<Boolean>() {
+        return executeWithTimeout(new XFunction<Boolean>() {
             @Override
             public Boolean call() throws Throwable {
                 // 保存本地 用于 收藏
@@ -669,7 +669,7 @@ public class WallpaperSettingInteractorImpl extends BaseInteractor implements Wa
 
     @Override
     public Observable<Boolean> setCurrentLiveWallpaper(final WallpaperBean liveWallpaper) {
-        return executeWithTimeout(new XCallable<Boolean>() {
+        return executeWithTimeout(new XFunction<Boolean>() {
             @Override
             public Boolean call() throws Throwable {
                 // 覆盖 当前的 壁纸

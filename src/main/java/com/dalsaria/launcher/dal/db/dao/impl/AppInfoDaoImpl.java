@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao.impl;
 import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.launcher.dal.db.dao.AppInfoDao;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.builder.Where;
 
 public class AppInfoDaoImpl extends BaseDaoImpl<AppInfo> implements AppInfoDao {
     public AppInfoDaoImpl() {
@@ -13,11 +13,11 @@ public class AppInfoDaoImpl extends BaseDaoImpl<AppInfo> implements AppInfoDao {
     @Override
     public AppInfo findByPackageName(String packageName) throws Exception {
         // There is no catch here: a query failure reaches the caller, as the interface declares.
-        return queryBuilder().b(d.e("packageName", packageName)).yx();
+        return queryBuilder().setWhere(Where.eq("packageName", packageName)).queryFirst();
     }
 
     @Override
     public void deleteByAppName(String appName) {
-        deleteBuilder().a(d.e("appname", appName));
+        deleteBuilder().setWhere(Where.eq("appname", appName));
     }
 }

@@ -28,7 +28,7 @@ public class BeautifulIconDaoImpl extends BaseDaoImpl<BeautifulIconEntity> imple
     public void saveAll(List<BeautifulIconEntity> iconList) {
         try {
             // Errors are printed and swallowed, so callers cannot tell that a save failed.
-            b(iconList);
+            insertOrUpdateAll(iconList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao.impl;
 import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.launcher.dal.db.dao.FastUploadFileDao;
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.builder.Where;
 
 public class FastUploadFileDaoImpl extends BaseDaoImpl<FastUploadFileInfo> implements FastUploadFileDao {
     public FastUploadFileDaoImpl() {
@@ -13,7 +13,7 @@ public class FastUploadFileDaoImpl extends BaseDaoImpl<FastUploadFileInfo> imple
     public void deleteByFilePath(String filePath) {
         try {
             // Failures are printed and swallowed, so nothing reaches the caller.
-            deleteBuilder().a(d.e("filePath", filePath)).delete();
+            deleteBuilder().setWhere(Where.eq("filePath", filePath)).delete();
         } catch (Exception e) {
             e.printStackTrace();
         }

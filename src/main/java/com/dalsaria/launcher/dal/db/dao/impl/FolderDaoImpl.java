@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao.impl;
 import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.launcher.dal.db.dao.FolderDao;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.builder.Where;
 
 public class FolderDaoImpl extends BaseDaoImpl<FolderInfo> implements FolderDao {
 
@@ -14,11 +14,11 @@ public class FolderDaoImpl extends BaseDaoImpl<FolderInfo> implements FolderDao 
     @Override
     public FolderInfo findByFolderId(Integer folderId) throws Exception {
         // Lookups here have no catch; failures go to the caller.
-        return queryBuilder().b(d.e("folderId", folderId)).yx();
+        return queryBuilder().setWhere(Where.eq("folderId", folderId)).queryFirst();
     }
 
     @Override
     public FolderInfo findByTimeStamp(String timeStamp) throws Exception {
-        return queryBuilder().b(d.e("timeStamp", timeStamp)).yx();
+        return queryBuilder().setWhere(Where.eq("timeStamp", timeStamp)).queryFirst();
     }
 }

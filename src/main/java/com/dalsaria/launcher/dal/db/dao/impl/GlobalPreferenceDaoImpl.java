@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao.impl;
 import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
 import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.builder.Where;
 
 public class GlobalPreferenceDaoImpl extends BaseDaoImpl<GlobalPreference> implements GlobalPreferenceDao {
     public GlobalPreferenceDaoImpl() {
@@ -16,17 +16,17 @@ public class GlobalPreferenceDaoImpl extends BaseDaoImpl<GlobalPreference> imple
         GlobalPreference globalPreference = new GlobalPreference();
         globalPreference.setKey(key);
         globalPreference.setValue(value);
-        D(globalPreference);
+        insertOrUpdate(globalPreference);
     }
 
     @Override
     public GlobalPreference findByKey(String key) throws Exception {
-        return queryBuilder().b(d.e("key", key)).yx();
+        return queryBuilder().setWhere(Where.eq("key", key)).queryFirst();
     }
 
     @Override
     public void deleteByKey(String key) throws Exception {
         // Exceptions are not caught here; callers see a failed delete.
-        deleteBuilder().a(d.e("key", key)).delete();
+        deleteBuilder().setWhere(Where.eq("key", key)).delete();
     }
 }

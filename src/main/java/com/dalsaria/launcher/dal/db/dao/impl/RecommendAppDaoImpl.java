@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao.impl;
 import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.launcher.dal.db.dao.RecommendAppDao;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.builder.Where;
 
 public class RecommendAppDaoImpl extends BaseDaoImpl<RecommendAppModel> implements RecommendAppDao {
     public RecommendAppDaoImpl() {
@@ -13,14 +13,14 @@ public class RecommendAppDaoImpl extends BaseDaoImpl<RecommendAppModel> implemen
     @Override
     public RecommendAppModel findByPackName(String name) throws Exception {
         // The column is named "packname", not "packageName" as in AppInfo.
-        return queryBuilder().b(d.e("packname", name)).yx();
+        return queryBuilder().setWhere(Where.eq("packname", name)).queryFirst();
     }
 
     @Override
     public void save(RecommendAppModel model) {
         try {
             // Failures are printed and swallowed; the caller cannot detect a failed save.
-            D(model);
+            insertOrUpdate(model);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.launcher.dal.db.dao.ScreensaverDao;
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.builder.Where;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class ScreensaverDaoImpl extends BaseDaoImpl<Screensaver> implements Scre
     public boolean saveAll(List<Screensaver> screensaverList) {
         try {
             // Returns true only when the call completes without throwing.
-            b(screensaverList);
+            insertOrUpdateAll(screensaverList);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ public class ScreensaverDaoImpl extends BaseDaoImpl<Screensaver> implements Scre
                             // This is a substring match: any stored image containing the new
                             // prefix counts, with or without its own query string.
                             if (localScreensaver.getImages().contains(localSImage1)) {
-                               deleteBuilder().a(d.f("images",localScreensaver.getImages())).delete();
+                               deleteBuilder().setWhere(Where.eq("images",localScreensaver.getImages())).delete();
 
                             }
                         }

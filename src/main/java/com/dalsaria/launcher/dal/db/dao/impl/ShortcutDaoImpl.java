@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao.impl;
 import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.launcher.dal.db.dao.ShortcutDao;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.builder.Where;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ public class ShortcutDaoImpl extends BaseDaoImpl<Shortcut> implements ShortcutDa
     @Override
     public Shortcut findByIndex(int index) throws Exception {
         // "index" is matched as a column name string.
-        return queryBuilder().b(d.e("index", index)).yx();
+        return queryBuilder().setWhere(Where.eq("index", index)).queryFirst();
     }
 
     @Override
     public void deleteByFolderId(Integer folderId) {
         try {
             // Failures are printed and swallowed.
-            deleteBuilder().a(d.e("folderId", folderId)).delete();
+            deleteBuilder().setWhere(Where.eq("folderId", folderId)).delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -37,7 +37,7 @@ public class ShortcutDaoImpl extends BaseDaoImpl<Shortcut> implements ShortcutDa
         List<Shortcut> shortcutList;
         try {
             // If the lookup fails, the list stays empty, so no shortcut is updated.
-            shortcutList = queryBuilder().b(d.e("packageName", packageName)).query();
+            shortcutList = queryBuilder().setWhere(Where.eq("packageName", packageName)).query();
         } catch (Exception e) {
             e.printStackTrace();
             shortcutList = new ArrayList<>();
@@ -49,7 +49,7 @@ public class ShortcutDaoImpl extends BaseDaoImpl<Shortcut> implements ShortcutDa
         }
 
         try {
-            b(shortcutList);
+            insertOrUpdateAll(shortcutList);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.launcher.dal.db.dao.WallpaperCollectionDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperCollectionBean;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.builder.Where;
 
 import java.util.List;
 
@@ -33,18 +33,18 @@ public class WallpaperCollectionDaoImpl extends BaseDaoImpl<WallpaperCollectionB
         collection.setId(id);
         // Category is copied alongside the key.
         collection.setCategory(wallpaperBean.getCategory());
-        D(collection);
+        insertOrUpdate(collection);
     }
 
     @Override
     public void removeCollection(WallpaperBean wallpaperBean) throws Exception {
-        deleteBuilder().a(d.e("id", wallpaperBean.getId())).delete();
+        deleteBuilder().setWhere(Where.eq("id", wallpaperBean.getId())).delete();
     }
 
     @Override
     public boolean isCollected(WallpaperBean wallpaperBean) throws Exception {
         // True when a row matches the bean's getId().
-        return queryBuilder().b(d.e("id", wallpaperBean.getId())).yx() != null;
+        return queryBuilder().setWhere(Where.eq("id", wallpaperBean.getId())).queryFirst() != null;
     }
 
     @Override

@@ -42,14 +42,14 @@ public class WallpaperDaoImpl extends BaseDaoImpl<WallpaperBean> implements Wall
         if (ids.size() == 0) {
             return;
         }
-        b(ids);
+        insertOrUpdateAll(ids);
     }
 
     @Override
     public List<WallpaperBean> findOperated() {
         List<WallpaperBean> operateList = null;
         try {
-            operateList = a("SELECT * FROM WallpaperBean WHERE id IN " +
+            operateList = rawQuery("SELECT * FROM WallpaperBean WHERE id IN " +
                     "( SELECT id FROM WallpaperOperationBean)", new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class WallpaperDaoImpl extends BaseDaoImpl<WallpaperBean> implements Wall
         boolean needRetry = false;
         Log.i("WallpaperOperation", stringBuffer.toString());
         try {
-            wallpaperBeans = a(stringBuffer.toString(), params);
+            wallpaperBeans = rawQuery(stringBuffer.toString(), params);
             if (wallpaperBeans == null || wallpaperBeans.size() == 0) {
                 needRetry = true;
             }
@@ -132,7 +132,7 @@ public class WallpaperDaoImpl extends BaseDaoImpl<WallpaperBean> implements Wall
     @Override
     public List<WallpaperBean> findCollected() throws Exception {
         // Returns collected wallpapers whose tag is not 'image_live'; failures propagate.
-        return a("SELECT * FROM WallpaperBean WHERE id IN " +
+        return rawQuery("SELECT * FROM WallpaperBean WHERE id IN " +
                 "( SELECT id FROM WallpaperCollectionBean) and tag <> 'image_live'", new String[0]);
     }
 }

@@ -30,7 +30,7 @@ public class WallpaperOperationDaoImpl extends BaseDaoImpl<WallpaperOperationBea
         operation.setCategory(wallpaperBean.getCategory());
         try {
             // Unlike addCollection, a failed write is printed and swallowed.
-            D(operation);
+            insertOrUpdate(operation);
         } catch (Exception e) {
             e.printStackTrace();
         }

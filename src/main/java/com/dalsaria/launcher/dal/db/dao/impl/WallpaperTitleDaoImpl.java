@@ -3,7 +3,7 @@ package com.dalsaria.launcher.dal.db.dao.impl;
 import com.dalsaria.launcher.dal.db.dao.BaseDaoImpl;
 import com.dalsaria.launcher.dal.db.dao.WallpaperTitleDao;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
-import com.wangjie.rapidorm.b.e.a.d;
+import com.wangjie.rapidorm.core.builder.Where;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ public class WallpaperTitleDaoImpl extends BaseDaoImpl<WallpaperTitleBean> imple
         }
 
         try {
-            List<WallpaperTitleBean> previousTitles = queryBuilder().b(d.g("id", ids)).query();
+            List<WallpaperTitleBean> previousTitles = queryBuilder().setWhere(Where.in("id", ids)).query();
             if (previousTitles != null) {
-                a(previousTitles);
+                updateAll(previousTitles);
 
                 List<String> deleteIds = new ArrayList<>();
                 for (int i = 0; i < previousTitles.size(); i++) {
@@ -35,7 +35,7 @@ public class WallpaperTitleDaoImpl extends BaseDaoImpl<WallpaperTitleBean> imple
 
                 String[] params = deleteIds.toArray(new String[deleteIds.size()]);
                 String sql = buildDeleteSql(ids);
-                f(sql, params);
+                execSQL(sql, params);
             }
 
             // 保留本地已有分类的选中状态
@@ -49,7 +49,7 @@ public class WallpaperTitleDaoImpl extends BaseDaoImpl<WallpaperTitleBean> imple
                     list.get(position).isSelect = all.get(i).isSelect;
                 }
             }
-            b(list);
+            insertOrUpdateAll(list);
         } catch (Exception e) {
             // Any failure is printed and swallowed; the caller gets no exception despite the
             // throws clause.
@@ -75,7 +75,7 @@ public class WallpaperTitleDaoImpl extends BaseDaoImpl<WallpaperTitleBean> imple
      * Both arguments are bound as strings, including the row limit.
      */
     public List<WallpaperTitleBean> findSelected(String open, String limit) throws Exception {
-        return a("SELECT * FROM WallpaperTitleBean WHERE isSelect = ? order by random() limit ?", new String[]{open, limit});
+        return rawQuery("SELECT * FROM WallpaperTitleBean WHERE isSelect = ? order by random() limit ?", new String[]{open, limit});
     }
 
     @Override

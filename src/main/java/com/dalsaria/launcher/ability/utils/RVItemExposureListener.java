@@ -1,0 +1,4 @@
+package com.dalsaria.launcher.ability.utils;
+
+public class RVItemExposureListener {
+}

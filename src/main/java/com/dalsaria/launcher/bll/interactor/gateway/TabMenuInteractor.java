@@ -1,0 +1,7 @@
+package com.dalsaria.launcher.bll.interactor.gateway;
+
+/**
+ * The interactor of the top tab menu (TabMenuInteractorImpl).
+ */
+public interface TabMenuInteractor {
+}

@@ -1,0 +1,20 @@
+package com.dalsaria.launcher.control.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.widget.FrameLayout;
+
+public class FitFrameLayout extends FrameLayout {
+    public FitFrameLayout(Context context) {
+        super(context);
+    }
+
+    public FitFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FitFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalsaria.launcher.control.view;
+
+public class FitGeneralItemView {
+}

@@ -1,0 +1,20 @@
+package com.dalsaria.launcher.control.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.dalsaria.palaemon.view.DBImageView;
+
+public class FitImageView extends DBImageView {
+    public FitImageView(Context context) {
+        super(context);
+    }
+
+    public FitImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FitImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

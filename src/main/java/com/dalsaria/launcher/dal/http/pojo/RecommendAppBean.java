@@ -1,0 +1,7 @@
+package com.dalsaria.launcher.dal.http.pojo;
+
+/**
+ * An entry of the "TV necessary" apps list (thirdpart/recommendappapiv).
+ */
+public class RecommendAppBean {
+}

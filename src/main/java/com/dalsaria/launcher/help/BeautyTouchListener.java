@@ -1,0 +1,4 @@
+package com.dalsaria.launcher.help;
+
+public class BeautyTouchListener {
+}

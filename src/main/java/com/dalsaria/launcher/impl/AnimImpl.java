@@ -1,0 +1,4 @@
+package com.dalsaria.launcher.impl;
+
+public class AnimImpl {
+}

@@ -1,0 +1,4 @@
+package com.dalsaria.launcher.util;
+
+public class ViewScaleUtils {
+}

@@ -1,0 +1,4 @@
+package com.dalsaria.launcher.widget.shimmer;
+
+public class ShimmerAnimator {
+}
