@@ -121,7 +121,8 @@ public class ZMApplication extends ZenithApplication {
 
     /**
      * The launcher's own start, after the quiz game's (main process only): the database named
-     * after the package, the components, the image loaders, the analytics.
+     * after the package, the components, the image loaders, the analytics' pre-initialisation (AppInitializer
+     * starts them once the user has accepted the agreement).
      */
     @Override
     protected void onAppInit() {
@@ -145,7 +146,6 @@ public class ZMApplication extends ZenithApplication {
         ImageLoaderManager.getInstance().init(new GlideImageLoader());
         DBAppUtils.init(this);
         StatisticsHelper.preInitUmeng(this);
-        StatisticsHelper.init(this);
     }
 
     /**

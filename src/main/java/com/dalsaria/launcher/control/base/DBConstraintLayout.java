@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 
 import com.dalsaria.gonzalez.layout.GonConstraintLayout;
 
+/**
+ * A ConstraintLayout placed in design pixels (the home tiles).
+ */
 public class DBConstraintLayout extends GonConstraintLayout {
     public DBConstraintLayout(Context context) {
         super(context);

@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 
 import com.dalsaria.palaemon.layout.DBRelativeLayout;
 
+/**
+ * A RelativeLayout placed in design pixels that takes part in the focus frame.
+ */
 public class FitRelativeLayout extends DBRelativeLayout {
     public FitRelativeLayout(Context context) {
         super(context);

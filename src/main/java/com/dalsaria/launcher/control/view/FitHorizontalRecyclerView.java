@@ -3,9 +3,14 @@ package com.dalsaria.launcher.control.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.dalsaria.gonzalez.GonScalable;
+
 import com.dalsaria.palaemon.layout.DBHorizontalRecyclerView;
 
-public class FitHorizontalRecyclerView extends DBHorizontalRecyclerView {
+/**
+ * A horizontal focus grid placed in design pixels.
+ */
+public class FitHorizontalRecyclerView extends DBHorizontalRecyclerView implements GonScalable {
     public FitHorizontalRecyclerView(Context context) {
         super(context);
     }

@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 
 import com.dalsaria.palaemon.view.DBImageView;
 
+/**
+ * An image view placed in design pixels that takes part in the focus frame.
+ */
 public class FitImageView extends DBImageView {
     public FitImageView(Context context) {
         super(context);

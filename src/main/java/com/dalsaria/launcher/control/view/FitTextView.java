@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 
 import com.dalsaria.palaemon.view.DBTextView;
 
+/**
+ * A text view placed in design pixels that takes part in the focus frame.
+ */
 public class FitTextView extends DBTextView {
     public FitTextView(Context context) {
         super(context);

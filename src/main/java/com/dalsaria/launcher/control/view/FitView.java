@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 
 import com.dalsaria.palaemon.view.DBView;
 
+/**
+ * A plain view placed in design pixels that takes part in the focus frame.
+ */
 public class FitView extends DBView {
     public FitView(Context context) {
         super(context);

@@ -13,8 +13,13 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.StringSignature;
 import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.gonzalez.view.GonView;
 import com.dalsaria.launcher.bll.interactor.config.AppConfig;
@@ -27,7 +32,7 @@ import com.dalsaria.launcher.util.glide.RoundedCornersTransformation;
 import com.dalsaria.launcher.widget.shimmer.ShimmerAnimator;
 import com.dalsaria.launcher.widget.shimmer.ShimmerLayout;
 import com.dalsaria.launcher.widget.shimmer.ShimmerLayoutAnimator;
-import com.dalsaria.library.BeautyKeyListener;
+import com.dalsaria.library.OnKeyListenerWrapper;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.func.XFunc1;
 
@@ -110,7 +115,7 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
 
         setOnFocusChangeListener(this);
         setOnTouchListener(touchListener);
-        setOnKeyListener(new BeautyKeyListener(this));
+        setOnKeyListener(new OnKeyListenerWrapper(this));
 
         mShimmerLayout.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_nor));
 
@@ -265,18 +270,18 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
             // resource.
             Object pic = TextUtils.isEmpty(pojo.thumbLargeUrl) ? (TextUtils.equals(pojo.downloadUrl, "R.drawable.bg_launcher_default") ? R.drawable.bg_launcher_default_360 : pojo.downloadUrl) : pojo.thumbLargeUrl;
             // Both dimensions are scaled with scaleX, so the 492 x 302 ratio holds on any screen.
-            com.bumptech.glide.c_2<Object> objectRequestBuilder = i.Q(getContext())
-                    .p(pic)
-                    .g(GonScreenAdapter.getInstance().scaleX(492), GonScreenAdapter.getInstance().scaleX(302))
-                    .b(new com.bumptech.glide.load.resource.bitmap.e(getContext()), new RoundedCornersTransformation(getContext()));
+            DrawableRequestBuilder<Object> objectRequestBuilder = Glide.with(getContext())
+                    .load(pic)
+                    .override(GonScreenAdapter.getInstance().scaleX(492), GonScreenAdapter.getInstance().scaleX(302))
+                    .bitmapTransform(new CenterCrop(getContext()), new RoundedCornersTransformation(getContext()));
 
             if (TextUtils.equals(String.valueOf(pojo.downloadUrl), "R.drawable.bg_launcher_default")) {
-                objectRequestBuilder.c(new com.bumptech.glide.g.c_2(AppConfig.startTime));
+                objectRequestBuilder.signature(new StringSignature(AppConfig.startTime));
             }
 
-            objectRequestBuilder.a(new com.bumptech.glide.f.b.g<b_2>() {
+            objectRequestBuilder.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(b_2 resource, com.bumptech.glide.f.a.c_2<? super b_2> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     mContextImage.setImageDrawable(resource);
                 }
 
@@ -317,18 +322,18 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
         } else {
             Object pic = TextUtils.isEmpty(pojo.getThumbnail()) ? (TextUtils.equals(pojo.getPic(), "R.drawable.bg_launcher_default") ? R.drawable.bg_launcher_default_360 : pojo.getPic()) : pojo.getThumbnail();
 
-            com.bumptech.glide.c_2<Object> objectRequestBuilder = i.Q(getContext())
-                    .p(pic)
-                    .g(GonScreenAdapter.getInstance().scaleX(492), GonScreenAdapter.getInstance().scaleX(302))
-                    .b(new com.bumptech.glide.load.resource.bitmap.e(getContext()), new RoundedCornersTransformation(getContext()));
+            DrawableRequestBuilder<Object> objectRequestBuilder = Glide.with(getContext())
+                    .load(pic)
+                    .override(GonScreenAdapter.getInstance().scaleX(492), GonScreenAdapter.getInstance().scaleX(302))
+                    .bitmapTransform(new CenterCrop(getContext()), new RoundedCornersTransformation(getContext()));
 
             if (TextUtils.equals(String.valueOf(pojo.getPic()), "R.drawable.bg_launcher_default")) {
-                objectRequestBuilder.c(new com.bumptech.glide.g.c_2(AppConfig.startTime));
+                objectRequestBuilder.signature(new StringSignature(AppConfig.startTime));
             }
 
-            objectRequestBuilder.a(new com.bumptech.glide.f.b.g<b_2>() {
+            objectRequestBuilder.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(b_2 resource, com.bumptech.glide.f.a.c_2<? super b_2> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     mContextImage.setImageDrawable(resource);
                 }
 

@@ -1,4 +1,0 @@
-package com.dalsaria.launcher.control.view;
-
-public class FitGeneralItemView {
-}
