@@ -168,7 +168,7 @@ public class A_BZ_PingBao_Activity_1 extends Activity implements View.OnClickLis
 			switch (v.getId()) {
 			case R.id.rl_kaiguan:
 				
-				PingBao_Time_Dialog dialog =new PingBao_Time_Dialog(A_BZ_PingBao_Activity_1.this, R.style.Dialog, screenWidth, screenHeigh, densityDpi, model);
+				PingBao_Time_Dialog dialog =new PingBao_Time_Dialog(A_BZ_PingBao_Activity_1.this, R.style.Dialog, screenWidth, screenHeigh, densityDpi, model, null);
 				// System-alert window type, which needs the overlay permission to be shown.
 				dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
 				dialog.setCancelable(true);

@@ -17,7 +17,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.A_PingBao_upan_adapter;
+import com.dalsaria.tvlauncher.adapter.A_PingBao_upan_adapter;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 import com.dalsaria.tvlauncher.ui.LauncherState;
 import com.dalsaria.tvlauncher.util.SaveFile_pingbao;

@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.New_BiZhi_Adapter;
-import com.dalsaria.tvlauncher.Adapter.New_bizhi_local_adapter;
+import com.dalsaria.tvlauncher.adapter.New_BiZhi_Adapter;
+import com.dalsaria.tvlauncher.adapter.New_bizhi_local_adapter;
 import com.dalsaria.tvlauncher.activity.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.ui.uiUtil;
 import com.dalsaria.tvlauncher.util.Get_bizhi_picture;

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.Adapter.New_bizhi_kuaichuan_adapter;
+import com.dalsaria.tvlauncher.adapter.New_bizhi_kuaichuan_adapter;
 import com.dalsaria.tvlauncher.activity.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.AndroidLauncher;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.A_ZiDingYi_bizhi_adapter;
+import com.dalsaria.tvlauncher.adapter.A_ZiDingYi_bizhi_adapter;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.ui.UpdateDialog;
+import com.dalsaria.tvlauncher.ui.Update_Dialog;
 import com.dalsaria.tvlauncher.ui.AppMetaHelper;
 import com.dalsaria.tvlauncher.util.SpUtil;
 import com.dalsaria.www.cache.CacheMannager;
@@ -51,14 +51,15 @@ public class AboutActivity extends Activity {
 				// An update is offered only when the published code is strictly greater than the
 				// installed one. If init() failed, verCode1 is 0, so any positive published code
 				// offers the update.
-				if (IndexActivity.new_verCode > verCode1) {
-					final UpdateDialog ddd = new UpdateDialog(
-							AboutActivity.this, R.style.Dialog,
-							IndexActivity.appdes, IndexActivity.new_verName);
+				if (IndexActivityBackup.new_verCode > verCode1) {
+					final Update_Dialog ddd = new Update_Dialog(
+							AboutActivity.this, R.style.Dialog, getResources().getDisplayMetrics().widthPixels,
+							getResources().getDisplayMetrics().heightPixels, getResources().getDisplayMetrics().densityDpi,
+							IndexActivityBackup.appdes, IndexActivityBackup.new_verName);
 					ddd.getWindow().setType(
 							(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
 					// The dialog cannot be dismissed with the back key, so it closes only through
-					// UpdateDialog's own controls.
+					// Update_Dialog's own controls.
 					ddd.setCancelable(false);
 					ddd.show();
 				} else {

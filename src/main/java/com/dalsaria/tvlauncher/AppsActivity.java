@@ -51,7 +51,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.AppsAdapter;
+import com.dalsaria.tvlauncher.adapter.AppsAdapter;
 import com.dalsaria.tvlauncher.BroadcastReceiver.HomeWatcher;
 import com.dalsaria.tvlauncher.bean.myPackage;
 import com.dalsaria.tvlauncher.ui.FolderDialog;
@@ -151,7 +151,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 		};
 		// 300 * 1000 ms = 300 s without this timer being cancelled returns to the main screen.
 		backTimer.schedule(backTask, 300 * 1000);
-		appsAdapter = new AppsAdapter(this,myApps,sApps,wenjianjiaList,screenWidth,screenHeigh,densityDpi);
+		appsAdapter = new AppsAdapter(this,myApps,wenjianjiaList);
 		mGrid.setAdapter(appsAdapter);
 		mGrid.setOnItemClickListener(listener);
 		mGrid.setOnKeyListener(new View.OnKeyListener() {

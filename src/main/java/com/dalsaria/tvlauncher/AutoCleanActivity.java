@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.AutoCleanAdapter;
-import com.dalsaria.tvlauncher.Service.monitorApp;
+import com.dalsaria.tvlauncher.adapter.AutoCleanAdapter;
+import com.dalsaria.tvlauncher.service.monitorApp;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;
 import com.dalsaria.tvlauncher.util.PackageUtil;

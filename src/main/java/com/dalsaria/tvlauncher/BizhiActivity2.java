@@ -20,7 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalsaria.tvlauncher.Adapter.BiZhi_ImageAdapter2;
+import com.dalsaria.tvlauncher.adapter.BiZhi_ImageAdapter2;
 import com.dalsaria.tvlauncher.ui.uiUtil;
 import com.dalsaria.tvlauncher.util.http.getPic;
 

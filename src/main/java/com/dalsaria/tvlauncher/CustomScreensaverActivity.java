@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher;
 
+import com.dalsaria.tvlauncher.activity.UsbScreensaverActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,7 +13,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.CustomScreensaverAdapter;
+import com.dalsaria.tvlauncher.adapter.CustomScreensaverAdapter;
 import com.dalsaria.tvlauncher.observable.UsbObservable;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.SdUtils;

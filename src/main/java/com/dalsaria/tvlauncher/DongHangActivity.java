@@ -18,8 +18,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.dalsaria.tvlauncher.Adapter.AppsAdapter;
-import com.dalsaria.tvlauncher.Adapter.DongHuaAdapter;
+import com.dalsaria.tvlauncher.adapter.AppsAdapter;
+import com.dalsaria.tvlauncher.adapter.DongHuaAdapter;
 import com.dalsaria.tvlauncher.bean.myPackage;
 import com.dalsaria.tvlauncher.ui.myAnim;
 import com.umeng.analytics.MobclickAgent;
@@ -46,9 +46,9 @@ public class DongHangActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//获取APP
-		mApps = IndexActivity.loadApps(getApplicationContext());// 应用程序
-		sApps = IndexActivity.loadAppsSys(getApplicationContext());// 系统程序
-		wenjianjiaList=IndexActivity.loadWenJianJiaAll(getApplicationContext(),false);//文件夹
+		mApps = IndexActivityBackup.loadApps(getApplicationContext());// 应用程序
+		sApps = IndexActivityBackup.loadAppsSys(getApplicationContext());// 系统程序
+		wenjianjiaList=IndexActivityBackup.loadWenJianJiaAll(getApplicationContext(),false);//文件夹
 		setContentView(R.layout.activity_dong_hang);
 
 		// 获取屏幕宽、高  
@@ -80,9 +80,9 @@ public class DongHangActivity extends Activity {
 			myAnim.pop_rdm()
 			};
 		
-		// The adapter takes IndexActivity.myApps, not the mApps loaded above. Screen size and
+		// The adapter takes IndexActivityBackup.myApps, not the mApps loaded above. Screen size and
 		// density must be read before this point.
-		appsAdapter = new AppsAdapter(this,IndexActivity.myApps,sApps,wenjianjiaList,screenWidth,screenHeigh,densityDpi);
+		appsAdapter = new AppsAdapter(this,IndexActivityBackup.myApps,wenjianjiaList);
 		mGrid.setAdapter(appsAdapter);
 		
 		//====================================

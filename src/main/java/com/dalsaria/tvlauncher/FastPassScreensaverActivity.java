@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.FastPassScreensaverAdapter;
+import com.dalsaria.tvlauncher.adapter.FastPassScreensaverAdapter;
 import com.dalsaria.tvlauncher.fileFast.FastFileTransActivity;
 import com.dalsaria.tvlauncher.ui.AppMetaHelper;
 import com.dalsaria.tvlauncher.util.Axis;

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
-import com.dalsaria.tvlauncher.Adapter.FastPassWallpaperAdapter;
+import com.dalsaria.tvlauncher.adapter.FastPassWallpaperAdapter;
 import com.dalsaria.tvlauncher.activity.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.fileFast.FastFileTransActivity;
 import com.dalsaria.tvlauncher.util.Axis;

@@ -52,10 +52,10 @@ public class GuanYu_Activity extends Activity {
         bu_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The update dialog opens only when IndexActivity.new_verCode is greater than the
+                // The update dialog opens only when IndexActivityBackup.new_verCode is greater than the
                 // installed code. If the lookup failed (code 0), any positive new code opens it.
-                if (IndexActivity.new_verCode > verCode1) {
-                    Update_Dialog dialog1 = new Update_Dialog(GuanYu_Activity.this, R.style.Dialog, screenWidths, screenHeighs, densityDpis, IndexActivity.appdes, IndexActivity.new_verName);
+                if (IndexActivityBackup.new_verCode > verCode1) {
+                    Update_Dialog dialog1 = new Update_Dialog(GuanYu_Activity.this, R.style.Dialog, screenWidths, screenHeighs, densityDpis, IndexActivityBackup.appdes, IndexActivityBackup.new_verName);
                     dialog1.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                     // Not cancelable, so Back cannot dismiss the update dialog.
                     dialog1.setCancelable(false);

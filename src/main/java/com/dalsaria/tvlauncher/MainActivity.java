@@ -41,9 +41,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.TianQiAdapter;
-import com.dalsaria.tvlauncher.Service.homeCatch;
-import com.dalsaria.tvlauncher.Service.monitorApp;
+import com.dalsaria.tvlauncher.adapter.TianQiAdapter;
+import com.dalsaria.tvlauncher.service.homeCatch;
+import com.dalsaria.tvlauncher.service.monitorApp;
 import com.dalsaria.tvlauncher.ui.AppsDialog;
 import com.dalsaria.tvlauncher.ui.BitmapCache;
 import com.dalsaria.tvlauncher.ui.FastBlur;
@@ -56,8 +56,8 @@ import com.dalsaria.tvlauncher.util.util;
 import com.dalsaria.tvlauncher.util.weather.weather;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.SDPermission;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.Config;
-import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.RemoteInstallAppService;
-import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.SDPATH;
+import com.dalsaria.tvlauncher.yuanchenganzhuang.RemoteInstallAppService;
+import com.dalsaria.tvlauncher.util.SDPATH;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.service.BackInstallServices;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.service.DownloadService;
 
@@ -501,7 +501,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 									.getString("tqzt1", "33"))]);
 				}
 				TianQiAdapter adapter1 = new TianQiAdapter(MainActivity.this,
-						TianQiList, screenWidth, screenHeigh, densityDpi1);
+						screenWidth, screenHeigh, densityDpi1);
 				wd2_6.setAdapter(adapter1);
 
 				String spm = preferences.getString("pm",

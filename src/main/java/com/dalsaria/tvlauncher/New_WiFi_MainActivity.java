@@ -29,7 +29,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.WiFi_Adapter;
+import com.dalsaria.tvlauncher.adapter.WiFi_Adapter;
 import com.dalsaria.tvlauncher.ui.LauncherState;
 import com.dalsaria.tvlauncher.ui.uiUtil;
 import com.dalsaria.tvlauncher.util.zmApplication;

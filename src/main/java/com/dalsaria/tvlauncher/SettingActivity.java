@@ -1,5 +1,8 @@
 package com.dalsaria.tvlauncher;
 
+import com.dalsaria.tvlauncher.activity.WifiActivity;
+import com.dalsaria.tvlauncher.activity.WallpaperScreensaverSettingActivity;
+import com.dalsaria.tvlauncher.activity.GeneralActivity;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -59,7 +62,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_setting);
         packageManager = getPackageManager();
         // Installed packages searched by name when the system tile uses the package-scan route.
-        sysList = IndexActivity.loadAppsSys1(this);
+        sysList = IndexActivityBackup.loadAppsSys1(this);
         initView();
         // Both the editor and the reader use the private "data" file (mode 0), so setOpenNum reads
         // the count it last wrote.

@@ -210,7 +210,7 @@ public class SheZhiActivity extends Activity implements View.OnClickListener, Vi
                     // turn, so several matches launch several activities, and each match without a
                     // launch intent shows its own toast. An empty list does nothing visible. A
                     // SecurityException thrown in this loop is not caught by the catch below.
-                    List<PackageInfo> sysAppList = IndexActivity.loadAppsSys1(this);
+                    List<PackageInfo> sysAppList = IndexActivityBackup.loadAppsSys1(this);
                     for (int i = 0; i < sysAppList.size(); i++) {
                         PackageInfo varApp = sysAppList.get(i);
 

@@ -151,7 +151,7 @@ public class SheZhiActivityBackup extends Activity implements View.OnClickListen
 				PackageManager pm = getPackageManager();				
 				// Fallback: every system package whose name contains "setting" is tried. More than
 				// one can be started, and a toast is shown for each match without a launch intent.
-				List<PackageInfo> list = IndexActivity.loadAppsSys(this);
+				List<PackageInfo> list = IndexActivityBackup.loadAppsSys(this);
 				//判断系统应用中是否有“设置” 
 				for(int i=0;i<list.size();i++){
 				PackageInfo packageInfo = list.get(i); 

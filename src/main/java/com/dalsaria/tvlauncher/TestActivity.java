@@ -114,7 +114,7 @@ public class TestActivity extends Activity implements IDalsariaItemViewListener,
 	private void doDwonloadButtonClick() {
 		// The package name and 2324 must match the package and the "2324" id of the DownloadEntry
 		// built for the start action.
-		DownloadAppStatusUtils.getInstance().doDownloadButtonOnClick(this, "com.ktcp.video", 2324, new DownloadAppStatusUtils.IDownloadButtonClickCallback() {
+		DownloadAppStatusUtils.getInstance().doDownloadButtonOnClick(this, "com.ktcp.video", "2324", new DownloadAppStatusUtils.IDownloadButtonClickCallback() {
 
 			@Override
 			public void OnDownloadButtonClicked(DownloadAppStatusUtils.IDownloadButtonClickCallback.EnumDownloadButtonClickedAction EnumDownloadButtonClickedAction) {

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.WeatherAdapter;
+import com.dalsaria.tvlauncher.adapter.TianQiAdapter;
 import com.dalsaria.tvlauncher.ui.TianQiXuanZeDialog;
 import com.dalsaria.tvlauncher.ui.shipei.Axis;
 import com.dalsaria.tvlauncher.ui.uiUtil;
@@ -238,8 +238,8 @@ public class TianQiXuanZeActivity extends Activity {
 								.parseInt(position)]);
 					}
 
-					WeatherAdapter weatherAdapter = new WeatherAdapter(
-							TianQiXuanZeActivity.this);
+					TianQiAdapter weatherAdapter = new TianQiAdapter(
+							TianQiXuanZeActivity.this, screenWidth, screenHeigh, densityDpi);
 					wd2_6.setAdapter(weatherAdapter);
 
 					chengshi.setText(sp.getString("city", "--"));

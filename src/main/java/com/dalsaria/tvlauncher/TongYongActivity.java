@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.dalsaria.tvlauncher.Adapter.TongYong_Adapter;
+import com.dalsaria.tvlauncher.adapter.TongYong_Adapter;
 import com.dalsaria.tvlauncher.ui.uiUtil;
 import com.dalsaria.tvlauncher.util.util;
 

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import com.dalsaria.tvlauncher.Adapter.New_bizhi_upan_adapter;
+import com.dalsaria.tvlauncher.adapter.New_bizhi_upan_adapter;
 import com.dalsaria.tvlauncher.activity.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.ui.UMeiTuPianDialog;
 

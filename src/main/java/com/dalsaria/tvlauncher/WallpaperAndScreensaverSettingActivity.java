@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.Adapter.PublicSettingAdapter;
+import com.dalsaria.tvlauncher.adapter.PublicSettingAdapter;
 import com.dalsaria.tvlauncher.bean.SettingItem;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;

@@ -1,5 +1,7 @@
 package com.dalsaria.tvlauncher;
 
+import com.dalsaria.tvlauncher.activity.WallpaperScreensaverSettingActivity;
+import com.dalsaria.tvlauncher.activity.UsbWallpaperActivity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -20,8 +22,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.dalsaria.config.Config;
-import com.dalsaria.tvlauncher.Adapter.WallpaperGridAdapter;
-import com.dalsaria.tvlauncher.Adapter.WallpaperSettingListAdapter;
+import com.dalsaria.tvlauncher.adapter.WallpaperGridAdapter;
+import com.dalsaria.tvlauncher.adapter.WallpaperSettingListAdapter;
 import com.dalsaria.tvlauncher.activity.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.bean.Wallpaper;
 import com.dalsaria.tvlauncher.bean.WallpaperType;

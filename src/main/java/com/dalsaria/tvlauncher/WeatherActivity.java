@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.WeatherAdapter;
+import com.dalsaria.tvlauncher.adapter.WeatherAdapter;
 import com.dalsaria.tvlauncher.bean.Weather;
 import com.dalsaria.tvlauncher.query.Query;
 import com.dalsaria.tvlauncher.ui.TianQiXuanZeDialog;

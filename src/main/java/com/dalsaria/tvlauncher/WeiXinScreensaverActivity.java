@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.WeiXinScreensaverAdapter;
+import com.dalsaria.tvlauncher.adapter.WeiXinScreensaverAdapter;
 import com.dalsaria.tvlauncher.ui.AppMetaHelper;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;

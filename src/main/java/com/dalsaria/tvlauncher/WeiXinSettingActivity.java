@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.Adapter.WeiXin_shezhi_user_Adapter;
+import com.dalsaria.tvlauncher.adapter.WeiXin_shezhi_user_Adapter;
 import com.dalsaria.tvlauncher.ui.AppMetaHelper;
 import com.dalsaria.tvlauncher.util.SDPATH;
 import com.dalsaria.tvlauncher.util.SdUtils;

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.PingBao_WeiXin_chuantu_adapter;
+import com.dalsaria.tvlauncher.adapter.PingBao_WeiXin_chuantu_adapter;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 import com.dalsaria.tvlauncher.ui.LauncherState;
 import com.dalsaria.tvlauncher.util.SDPATH;

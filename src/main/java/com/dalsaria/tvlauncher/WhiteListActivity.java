@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Service.monitorApp;
+import com.dalsaria.tvlauncher.service.monitorApp;
 import com.dalsaria.tvlauncher.ui.myAnim;
 import com.dalsaria.tvlauncher.ui.uiUtil;
 

@@ -86,17 +86,17 @@ public class YuanchengAnZhuang_my_activity extends Activity  {
 							Intent deleteIntentu = new Intent();
 							deleteIntentu.setAction(Intent.ACTION_DELETE);
 							deleteIntentu.setData(packageUriu);
-							IndexActivity.getInstance().startActivityForResult(deleteIntentu, 0);
+							IndexActivityBackup.getInstance().startActivityForResult(deleteIntentu, 0);
 						}
 					});
 					
 					btn_cancel.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
-							Intent intent = new Intent(IndexActivity.getInstance(),YuanchengAnZhuang_my_activity.class);
-							IndexActivity.getInstance().startActivity(intent);
-							IndexActivity.getInstance().finish();
-							IndexActivity.getInstance().overridePendingTransition(R.anim.zoomin, R.anim.fade);
+							Intent intent = new Intent(IndexActivityBackup.getInstance(),YuanchengAnZhuang_my_activity.class);
+							IndexActivityBackup.getInstance().startActivity(intent);
+							IndexActivityBackup.getInstance().finish();
+							IndexActivityBackup.getInstance().overridePendingTransition(R.anim.zoomin, R.anim.fade);
 						}
 					});
 
@@ -111,7 +111,7 @@ public class YuanchengAnZhuang_my_activity extends Activity  {
 	public static boolean uninstall_flag = false;
 	public static String path;
 	public static void hasUninstall(){
-		install(IndexActivity.getInstance(),"", path);
+		install(IndexActivityBackup.getInstance(),"", path);
 		uninstall_flag = false;
 		
 		tv_ip.setVisibility(View.VISIBLE);

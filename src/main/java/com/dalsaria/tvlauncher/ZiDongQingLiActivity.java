@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Service.monitorApp;
+import com.dalsaria.tvlauncher.service.monitorApp;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.activity;
 
+import com.dalsaria.tvlauncher.WeiXinScreensaverActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;

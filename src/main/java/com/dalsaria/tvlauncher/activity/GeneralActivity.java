@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.PublicSettingAdapter;
+import com.dalsaria.tvlauncher.adapter.PublicSettingAdapter;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.bean.SettingItem;
 import com.dalsaria.tvlauncher.ui.cu;

@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;
-import com.dalsaria.tvlauncher.view.xview.XImageView;
-import com.dalsaria.tvlauncher.view.xview.XTextView;
+import com.dalsaria.calendar.control.view.XImageView;
+import com.dalsaria.calendar.control.view.XTextView;
 
 /**
  * 类描述：密码设置

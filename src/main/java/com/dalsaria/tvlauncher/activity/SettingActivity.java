@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalsaria.config.Config;
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.BitmapUtil;
@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		packageManager = getPackageManager();
 		// sysList is read only by the system tile, which scans it for package names containing
 		// "setting".
-		sysList = IndexActivity.loadAppsSys1(this);
+		sysList = IndexActivityBackup.loadAppsSys1(this);
 		// initView must run before the focus calls below, because it assigns the buttons they use.
 		initView();
 		Intent it =getIntent();

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.dalsaria.config.Config;
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.adapter.WallpaperGridAdapter;
 import com.dalsaria.tvlauncher.adapter.WallpaperSettingListAdapter;
@@ -175,15 +175,15 @@ public class WallpaperSettingActivity extends BaseActivity implements Handler.Ca
      */
     private List<Wallpaper> addLocal() {
         List<Wallpaper> wallpaperList = new ArrayList<Wallpaper>();
-        File fileTheme = IndexActivity.hasThemeWallpaper();
+        File fileTheme = IndexActivityBackup.hasThemeWallpaper();
         // 当前
         Wallpaper wallpaper = new Wallpaper();
         String wallpaperUrl = SaveWallperUtil.getWallerPathWithSatart();
         // The current entry is chosen in order: the live movie wallpaper (only with the switch on
         // and a network), then the saved wallpaper path, then the theme file, then the bundled
         // drawable.
-        if (IndexActivity.curMovieWallper != null && dataShareP.getBoolean("sp_movie_switch", true) && NetworkUtil.isNetworkAvailable()) {
-            wallpaper.thumbLargeUrl = IndexActivity.curMovieWallper.image;
+        if (IndexActivityBackup.curMovieWallper != null && dataShareP.getBoolean("sp_movie_switch", true) && NetworkUtil.isNetworkAvailable()) {
+            wallpaper.thumbLargeUrl = IndexActivityBackup.curMovieWallper.image;
             curMovieWallper = wallpaper.thumbLargeUrl;
         } else if (!TextUtil.isEmpty(wallpaperUrl)) {
             curMovieWallper = null;
@@ -452,8 +452,8 @@ public class WallpaperSettingActivity extends BaseActivity implements Handler.Ca
                     it.putExtra("wallpaper_type", 251);
                     it.putExtra("wallpaper_url", curMovieWallper);
                     it.putExtra("isMovieWallper", true);
-                } else if (IndexActivity.hasThemeWallpaper() != null) {
-                    File file = IndexActivity.hasThemeWallpaper();
+                } else if (IndexActivityBackup.hasThemeWallpaper() != null) {
+                    File file = IndexActivityBackup.hasThemeWallpaper();
                     it.putExtra("wallpaper_type", 252);
                     ArrayList<File> imgList = new ArrayList<File>();
                     imgList.add(file);
@@ -465,8 +465,8 @@ public class WallpaperSettingActivity extends BaseActivity implements Handler.Ca
                 startActivity(it);
             } else if (position == 1) { // 第二个
                 Intent it = new Intent(this, PreviewWallpaperActivity.class);
-                if (IndexActivity.hasThemeWallpaper() != null) {
-                    File file = IndexActivity.hasThemeWallpaper();
+                if (IndexActivityBackup.hasThemeWallpaper() != null) {
+                    File file = IndexActivityBackup.hasThemeWallpaper();
                     it.putExtra("wallpaper_type", 252);
                     ArrayList<File> imgList = new ArrayList<File>();
                     imgList.add(file);

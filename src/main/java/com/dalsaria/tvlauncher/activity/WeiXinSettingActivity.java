@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.activity;
 
+import com.dalsaria.tvlauncher.WeiXinScreensaverActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -25,7 +26,7 @@ import com.dalsaria.tvlauncher.util.SDUtil;
 import com.dalsaria.tvlauncher.util.SaveWallperUtil;
 import com.dalsaria.tvlauncher.util.SpUtil;
 import com.dalsaria.tvlauncher.util.util;
-import com.dalsaria.www.imageloader.cache.CacheMannagerCustom;
+import com.dalsaria.www.cache.CacheMannager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -76,8 +77,8 @@ public class WeiXinSettingActivity extends BaseActivity {
                     tx_yanzhengma.setText(input);
                     File f = new File(SDUtil.getWenxinErweima(), "wx_erweima.jpg");
                     if (f.exists() && f.length() > 0) {
-                        CacheMannagerCustom.removeCache("file://" + f.toString());
-                        CacheMannagerCustom.getInstance().loadImage("file://" + f.toString(), img_erweima);
+                        CacheMannager.removeCache("file://" + f.toString());
+                        CacheMannager.getInstance().loadImage("file://" + f.toString(), img_erweima);
                     } else {
                         postDelayed(new Runnable() {
                             @Override
@@ -100,7 +101,7 @@ public class WeiXinSettingActivity extends BaseActivity {
                                 user_gridview.setFocusable(false);
                                 String s = reList.get(position).get("headimgurl");
                                 dialog_user_name.setText(reList.get(position).get("nickname"));
-                                CacheMannagerCustom.getInstance().loadImage(
+                                CacheMannager.getInstance().loadImage(
                                         reList.get(position).get("headimgurl").toString(), dialog_user_img);
                                 bu_jiebang.setOnClickListener(new View.OnClickListener() {
                                     @Override

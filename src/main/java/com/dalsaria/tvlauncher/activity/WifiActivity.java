@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.WifiAdapter;
+import com.dalsaria.tvlauncher.adapter.WiFi_Adapter;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.ui.cu;
 import com.dalsaria.tvlauncher.util.Axis;
@@ -41,7 +41,7 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 	private TextView tvLoading;
 	private ListView listView;
 	private List<ScanResult> wifilist_date;// 扫描出的网络连接列表
-	private WifiAdapter adapter; // 自定义WiFi列表适配器--->Adapter文件夹
+	private WiFi_Adapter adapter; // 自定义WiFi列表适配器--->Adapter文件夹
 	/**
 	 * The handler holds the activity only through a weak reference, so queued refresh messages do
 	 * not keep it alive.
@@ -65,7 +65,7 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 
 
 		wifilist_date = new ArrayList<ScanResult>();// 动态分配存储空间
-		adapter = new WifiAdapter(this,wifilist_date);
+		adapter = new WiFi_Adapter(this,wifilist_date);
 		listView.setAdapter(adapter);
 		mWifiAdmin = new WifiAdmin(this);
 		wifi_connection_status(); // 判断WiFi状态
@@ -212,7 +212,7 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 			// Otherwise it is switched on.
 			if(WifiAdmin.isWifiOpened==true&&WifiAdmin.isWifiOpened(WifiActivity.this)){
 				cu.isUpdate = false;
-				adapter.cleanWifi();
+				adapter.setList(new ArrayList<ScanResult>());
 				tvLoading.setVisibility(View.INVISIBLE);
 				mWifiAdmin.setWifi(false);
 				WifiAdmin.isWifiOpened= false;

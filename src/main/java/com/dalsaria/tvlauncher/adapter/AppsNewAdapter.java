@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalsaria.interfase.BitmapCallback;
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.bean.Theme;
 import com.dalsaria.tvlauncher.bean.ZhuomianItem;
@@ -488,12 +488,12 @@ public class AppsNewAdapter extends BaseAdapter {
 						// is deleted, and the top bar is refreshed.
 						if (wenjianjiaNum != 0) {
 							spWenjianjia.edit().putInt(appEntity.packageName, 0).apply();
-							if (IndexActivity.loadWenJianJia(context, wenjianjiaNum, false).size() <= 0) {
+							if (IndexActivityBackup.loadWenJianJia(context, wenjianjiaNum, false).size() <= 0) {
 								ShanChuTiShiDialog.delWenjianjia(context, wenjianjiaNum);
 							}
-							if (context instanceof IndexActivity) {
-								if (((IndexActivity) context).topLayout != null) {
-									((IndexActivity) context).topLayout.setBottoms(context, 0);
+							if (context instanceof IndexActivityBackup) {
+								if (((IndexActivityBackup) context).topLayout != null) {
+									((IndexActivityBackup) context).topLayout.setBottoms(context, 0);
 								}
 							}
 							// It was in the system folder, so the system-app list is reloaded

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.bean.Theme;
 import com.dalsaria.tvlauncher.util.Axis;
@@ -44,7 +44,7 @@ public class DialogAppAdapter extends BaseAdapter {
         this.isJia = isJia;
 
         //移除服务器下发的应用
-        ArrayList<Theme.AppEntity> apps = IndexActivity.getServerApps();
+        ArrayList<Theme.AppEntity> apps = IndexActivityBackup.getServerApps();
         if (apps != null) {
             for (Theme.AppEntity data : apps) {
                 Iterator<HashMap<String, Object>> it = fApps.iterator();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;
@@ -139,7 +139,7 @@ public class KenWeiDialogAdapter extends BaseAdapter {
 
     /**
      * Position 0 is always the system folder; other positions load through
-     * IndexActivity.loadWenJianJia.
+     * IndexActivityBackup.loadWenJianJia.
      */
     private List<HashMap<String, Object>> getFolderAppList(int position) {
         ArrayList<HashMap<String, Object>> appList = new ArrayList<>();
@@ -167,7 +167,7 @@ public class KenWeiDialogAdapter extends BaseAdapter {
             return sysAppList;
 
         } else {
-            return IndexActivity.loadWenJianJia(context, position, false);
+            return IndexActivityBackup.loadWenJianJia(context, position, false);
         }
     }
 

@@ -1,4 +1,4 @@
-package com.dalsaria.tvlauncher.Adapter;
+package com.dalsaria.tvlauncher.adapter;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.dalsaria.tvlauncher.Adapter;
+package com.dalsaria.tvlauncher.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.dalsaria.tvlauncher.Adapter;
+package com.dalsaria.tvlauncher.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.tvlauncher.bean.RecommendApp;
+import com.dalsaria.tvlauncher.dialog.RecommendApp;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;
 import com.dalsaria.tvlauncher.view.RoundProgressBar;

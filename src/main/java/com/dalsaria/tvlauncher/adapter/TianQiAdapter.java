@@ -1,4 +1,4 @@
-package com.dalsaria.tvlauncher.Adapter;
+package com.dalsaria.tvlauncher.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

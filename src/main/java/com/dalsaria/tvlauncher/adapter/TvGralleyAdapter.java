@@ -19,7 +19,7 @@ import com.dalsaria.tvlauncher.dialog.RecommendAppDialog;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;
 import com.dalsaria.tvlauncher.view.RoundProgressBar;
-import com.dalsaria.www.imageloader.cache.CacheMannagerCustom;
+import com.dalsaria.www.cache.CacheMannager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -107,7 +107,7 @@ public class TvGralleyAdapter extends TvBaseAdapter {
                     // name only the first time a position is bound while downloading. Later binds
                     // of that position only update the progress bar here.
                     if (recommendAppDialog != null && !hasInitLoadingStatus.contains(position)) {
-                        recommendAppDialog.addSetEntry(new RecommendAppDialog.SetEntry(convertView, position, this, gralleryindex, appDemo.packname));
+                        recommendAppDialog.addSetEntry(new RecommendAppDialog.SetEntry(convertView, position, this, getGralleryindex(), appDemo.packname));
                         hasInitLoadingStatus.add(position);
                     }
                     break;
@@ -174,7 +174,7 @@ public class TvGralleyAdapter extends TvBaseAdapter {
                 viewHolder.recAppName.setTextSize(DensityUtil.scaleSize(27));
             }
             // Icon and title are bound for every status and every position.
-            CacheMannagerCustom.getInstance().loadImage(appDemo.appico, viewHolder.imgIcon);
+            CacheMannager.getInstance().loadImage(appDemo.appico, viewHolder.imgIcon);
             viewHolder.recAppName.setText(appDemo.apptitle);
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.RoundAngleImageView;
-import com.dalsaria.www.imageloader.cache.CacheMannagerCustom;
+import com.dalsaria.www.cache.CacheMannager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class UsbScreensaverAdapter extends BaseAdapter {
 
         String imgPath= "file://"+data.get(position).getPath();
 
-        CacheMannagerCustom.getInstance().loadImage(imgPath,holder.img);
+        CacheMannager.getInstance().loadImage(imgPath,holder.img);
 
         // Takes the text after the last '/', e.g. "/mnt/usb/a.jpg" gives "a.jpg". A path without
         // '/' is used whole, because -1 + 1 = 0.

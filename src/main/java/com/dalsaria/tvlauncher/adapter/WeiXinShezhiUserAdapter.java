@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.www.imageloader.cache.CacheMannagerCustom;
+import com.dalsaria.www.cache.CacheMannager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class WeiXinShezhiUserAdapter extends BaseAdapter {
                 .get("nickname"));
 
         // A missing "headimgurl" makes toString throw NullPointerException.
-        CacheMannagerCustom.getInstance().loadImage(reList.get(position)
+        CacheMannager.getInstance().loadImage(reList.get(position)
                 .get("headimgurl").toString(), holder.iv_user_img);
         System.gc();
         return convertView;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.ui.uiUtil;
 
@@ -75,7 +75,7 @@ public class AppsAdapterNew extends BaseAdapter {
         if(mApps.get(position).get("type").toString().equals("3")){
         	layout = new LinearLayout(context);
         	
-        	wenjianjiaList = IndexActivity.loadWenJianJia(context,position+1,false);
+        	wenjianjiaList = IndexActivityBackup.loadWenJianJia(context,position+1,false);
         	layout = getWenjianView(wenjianjiaList);
 
         	holder.r_img.setBackgroundResource(R.drawable.folder1);
@@ -131,7 +131,7 @@ public class AppsAdapterNew extends BaseAdapter {
 		
 		ArrayList<HashMap<String, Object>> fApps = new ArrayList<HashMap<String, Object>>();
     	
-    	fApps = IndexActivity.loadWenJianJia(context,wenjianjiahao,false);
+    	fApps = IndexActivityBackup.loadWenJianJia(context,wenjianjiahao,false);
  		for (int i = 0; i < fApps.size(); i++) {
  			if(fApps.get(i).get("wenjianjia").equals(wenjianjiahao)){
  				spEdit.putInt(fApps.get(i).get("pkg").toString(),0);

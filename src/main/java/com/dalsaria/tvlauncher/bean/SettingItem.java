@@ -17,6 +17,7 @@ public class SettingItem {
     public Class goActivity;//要走向的界面
 
     private SharedPreferences dataSp;
+    private boolean defaultOpen = true;
 
     public SettingItem() {}
 
@@ -38,6 +39,30 @@ public class SettingItem {
             boolean isOpened = dataSp.getBoolean(spKey, true);
             switchTxt = isOpened ? switchTxts[0] : switchTxts[1];
         }
+    }
+
+    /**
+     * The second form of a switch row: an unset key reads defaultOpen, and switchTxts[0] is shown
+     * when off, [1] when on. reverseV2 flips it.
+     */
+    public SettingItem(String drawable, String title, String content, String[] switchTxts, boolean hasLeftArrow, boolean isDisabled, SharedPreferences dataSp, String spKey, boolean defaultOpen) {
+        this(drawable, title, content, null, hasLeftArrow, isDisabled, dataSp, spKey);
+        this.switchTxts = switchTxts;
+        this.defaultOpen = defaultOpen;
+        if (switchTxts != null && dataSp != null && spKey != null) {
+            switchTxt = switchTxts[dataSp.getBoolean(spKey, defaultOpen) ? 1 : 0];
+        }
+    }
+
+    /** Flips a row made by the second constructor and returns the new state. */
+    public boolean reverseV2() {
+        boolean res = false;
+        if (switchTxts != null && dataSp != null && spKey != null) {
+            res = !dataSp.getBoolean(spKey, defaultOpen);
+            dataSp.edit().putBoolean(spKey, res).apply();
+            switchTxt = switchTxts[res ? 1 : 0];
+        }
+        return res;
     }
 
     /**

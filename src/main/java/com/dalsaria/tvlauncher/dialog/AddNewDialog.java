@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.adapter.DialogAppAdapter;
 import com.dalsaria.tvlauncher.bean.ZhuomianItem;
@@ -69,7 +69,7 @@ public class AddNewDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_add);
 		// 加载非文件夹应用
-		fApps = IndexActivity.loadWenJianJiaWai(context, 0);
+		fApps = IndexActivityBackup.loadWenJianJiaWai(context, 0, false);
 		title = (TextView) findViewById(R.id.title);
 		title.setTextSize(DensityUtil.scaleSize(36));
 		title.setGravity(Gravity.CENTER);
@@ -103,7 +103,7 @@ public class AddNewDialog extends Dialog {
 			// Folder 9999 is built from the system app list plus every installed package whose
 			// stored folder id is 9999.
 			if (zhuomianItem.wenjianjia == 9999) {
-				List<PackageInfo> sApps = IndexActivity.loadAppsSys(context);
+				List<PackageInfo> sApps = IndexActivityBackup.loadAppsSys(context);
 				final PackageManager pm = context.getPackageManager();
 				SharedPreferences sp = context.getSharedPreferences("wenjianjia",
 						Context.MODE_PRIVATE);
@@ -133,8 +133,8 @@ public class AddNewDialog extends Dialog {
 				}
 			} else {
 
-				fApps = IndexActivity.loadWenJianJiaWai(context,
-						zhuomianItem.wenjianjia);
+				fApps = IndexActivityBackup.loadWenJianJiaWai(context,
+						zhuomianItem.wenjianjia, false);
 			}
 
 			// setBottom is forwarded only when this dialog was given a callback.
@@ -153,9 +153,9 @@ public class AddNewDialog extends Dialog {
 			dismiss();
 
 			// 文件夹更新
-			IndexActivity.loadAppsSys(context, false);
+			IndexActivityBackup.loadAppsSys(context, false);
 			// 刷新所有文件夹应用
-			IndexActivity.loadWenJianJiaAll(context, true);
+			IndexActivityBackup.loadWenJianJiaAll(context, true);
 		}
 
 	};

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.dalsaria.components.TvBaseAdapter;
 import com.dalsaria.components.TvGallery;
 import com.dalsaria.filemanager.tools.http.Complete;
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.adapter.TvGralleyAdapter;
 import com.dalsaria.tvlauncher.parser.RecommendAppParser;
@@ -548,8 +548,8 @@ public class RecommendAppDialog extends Dialog implements
 
 
         super.dismiss();
-        if (context instanceof IndexActivity) {
-            ((IndexActivity) context).mRecommendAppDialog = null;
+        if (context instanceof IndexActivityBackup) {
+            ((IndexActivityBackup) context).mRecommendAppDialog = null;
         }
     }
 

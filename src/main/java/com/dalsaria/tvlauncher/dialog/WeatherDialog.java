@@ -17,9 +17,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.tvlauncher.activity.WeatherActivity;
+import com.dalsaria.tvlauncher.WeatherActivity;
 import com.dalsaria.tvlauncher.adapter.WeatherRecyclerAdapter;
 import com.dalsaria.tvlauncher.bean.BaiduCity;
 import com.dalsaria.tvlauncher.bean.Weather;
@@ -381,15 +381,15 @@ public class WeatherDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Starts only when the dialog was built with an IndexActivity; with any other context the
-     * click does nothing. The result comes back to IndexActivity under request code 251.
+     * Starts only when the dialog was built with an IndexActivityBackup; with any other context the
+     * click does nothing. The result comes back to IndexActivityBackup under request code 251.
      */
     private void toWeatherActivity(View v) {
         Intent intent = new Intent(context, WeatherActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("finishAfterSet", true);
-        if(context instanceof IndexActivity) {
-            ((IndexActivity) context).startActivityForResult(intent, 251);
+        if(context instanceof IndexActivityBackup) {
+            ((IndexActivityBackup) context).startActivityForResult(intent, 251);
             MobclickAgent.onEvent(context, "but_city");
         }
     }

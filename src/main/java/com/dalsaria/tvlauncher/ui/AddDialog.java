@@ -32,8 +32,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.DialogAppAdapter;
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.adapter.DialogAppAdapter;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;
@@ -85,11 +85,11 @@ public class AddDialog extends Dialog implements View.OnKeyListener,
             // only the folder dialog gets the new list.
             ArrayList<HashMap<String, Object>> fApps = new ArrayList<HashMap<String, Object>>();
             ArrayList<HashMap<String, Object>> wApps = new ArrayList<HashMap<String, Object>>();
-            // For folder 9999 the list is the result of IndexActivity.loadAppsSys followed by
+            // For folder 9999 the list is the result of IndexActivityBackup.loadAppsSys followed by
             // every installed package whose stored folder number is 9999. No duplicate check is
             // made, so a package found by both loops is added twice.
             if (WenJianJiaHao == 9999) {
-                List<PackageInfo> sApps = IndexActivity.loadAppsSys(context);
+                List<PackageInfo> sApps = IndexActivityBackup.loadAppsSys(context);
                 PackageManager packageManager = context.getPackageManager();
                 SharedPreferences sp = context.getSharedPreferences("wenjianjia", Activity.MODE_PRIVATE);
                 for (int z = 0; z < sApps.size(); z++) {
@@ -115,8 +115,8 @@ public class AddDialog extends Dialog implements View.OnKeyListener,
                     }
                 }
             } else {
-                // Any other folder number takes its list from IndexActivity.loadWenJianJiaWai.
-                fApps = IndexActivity.loadWenJianJiaWai(context, WenJianJiaHao, false);
+                // Any other folder number takes its list from IndexActivityBackup.loadWenJianJiaWai.
+                fApps = IndexActivityBackup.loadWenJianJiaWai(context, WenJianJiaHao, false);
             }
             // The folder dialog's setBottom is forwarded to this dialog's callback; with a null
             // callback the event is dropped.
@@ -133,9 +133,9 @@ public class AddDialog extends Dialog implements View.OnKeyListener,
             dismiss();
             // The index lists are reloaded after the folder change is committed, so they pick up
             // the new assignment.
-            IndexActivity.loadApps(context);
-            IndexActivity.loadAppsSys(context);
-            IndexActivity.loadWenJianJiaAll(context, true);
+            IndexActivityBackup.loadApps(context);
+            IndexActivityBackup.loadAppsSys(context);
+            IndexActivityBackup.loadWenJianJiaAll(context, true);
         }
     };
 
@@ -631,9 +631,9 @@ public class AddDialog extends Dialog implements View.OnKeyListener,
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    IndexActivity.loadApps(context);
-                    IndexActivity.loadAppsSys(context);
-                    IndexActivity.loadWenJianJiaAll(context, true);
+                    IndexActivityBackup.loadApps(context);
+                    IndexActivityBackup.loadAppsSys(context);
+                    IndexActivityBackup.loadWenJianJiaAll(context, true);
                     dismiss();
                 }
             });

@@ -55,7 +55,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.AppsAdapter;
+import com.dalsaria.tvlauncher.adapter.AppsAdapter;
 import com.dalsaria.tvlauncher.AppsActivity;
 import com.dalsaria.tvlauncher.BroadcastReceiver.HomeWatcher;
 import com.dalsaria.tvlauncher.MainActivity;
@@ -431,7 +431,7 @@ import java.util.TimerTask;
 
         // The adapter is static and shared. The static load methods refresh it whenever it is
         // non-null, even from outside this dialog.
-        appsAdapter = new AppsAdapter(context, myApps, sApps, wenjianjiaList, screenWidth, screenHeigh, densityDpi);
+        appsAdapter = new AppsAdapter(context, myApps, wenjianjiaList);
 
         mGrid.setAdapter(appsAdapter);
 

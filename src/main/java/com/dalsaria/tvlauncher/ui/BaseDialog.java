@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.tvlauncher.view.xview.XRelativeLayout;
+import com.dalsaria.calendar.control.view.XRelativeLayout;
 import com.dalsaria.tvlauncher.view.xview.XView;
 
 /**

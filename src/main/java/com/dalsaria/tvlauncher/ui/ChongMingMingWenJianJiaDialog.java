@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.adapter.WenJianJiaAdapter;
 
@@ -107,8 +107,8 @@ public class ChongMingMingWenJianJiaDialog extends Dialog implements
 						WenJianJiaS.get(position).get("text").toString());
 				// commit() writes synchronously, so the reloads below already see the new name.
 				spEdit.commit();
-				IndexActivity.loadAppsSys(context,false);
-				IndexActivity.loadWenJianJiaAll(context,true);
+				IndexActivityBackup.loadAppsSys(context,false);
+				IndexActivityBackup.loadWenJianJiaAll(context,true);
 
 				dismiss();
 			}

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.adapter.WenJianJiaAdapter;
 
@@ -111,8 +111,8 @@ public class ChongMingMingWenJianJiaXuanZeDialog extends Dialog implements
 						WenJianJiaS.get(position).get("text").toString());
 				spEdit.commit();
 				
-				IndexActivity.loadAppsSys(context,false);
-				IndexActivity.loadWenJianJiaAll(context,true);
+				IndexActivityBackup.loadAppsSys(context,false);
+				IndexActivityBackup.loadWenJianJiaAll(context,true);
 
 
 				// setBottom is called with 0 only after the name is saved and data reloaded.
@@ -175,8 +175,8 @@ public class ChongMingMingWenJianJiaXuanZeDialog extends Dialog implements
 						ZiDingYi.getText().toString());
 				spEdit.commit();
 				
-				IndexActivity.loadAppsSys(context,false);
-				IndexActivity.loadWenJianJiaAll(context,true);
+				IndexActivityBackup.loadAppsSys(context,false);
+				IndexActivityBackup.loadWenJianJiaAll(context,true);
 				if(callback != null){
 					callback.setBottom(context, 0);
 				}

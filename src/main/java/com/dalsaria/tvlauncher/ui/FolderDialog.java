@@ -34,8 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.DialogAppAdapter;
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.adapter.DialogAppAdapter;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;
@@ -632,9 +632,9 @@ public class FolderDialog extends Dialog implements View.OnKeyListener, View.OnC
             wenJianJiaXuanZeDialog.setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface arg0) {
-                    IndexActivity.loadApps(context);
-                    IndexActivity.loadAppsSys(context);
-                    IndexActivity.loadWenJianJiaAll(context, true);
+                    IndexActivityBackup.loadApps(context);
+                    IndexActivityBackup.loadAppsSys(context);
+                    IndexActivityBackup.loadWenJianJiaAll(context, true);
                     dismiss();
                 }
             });
@@ -687,7 +687,7 @@ public class FolderDialog extends Dialog implements View.OnKeyListener, View.OnC
                         // This local list is loaded with folder index 0 and false. It shadows the
                         // field, so fApps inside this branch no longer refers to the folder's own
                         // apps.
-                        ArrayList<HashMap<String, Object>> fApps = IndexActivity.
+                        ArrayList<HashMap<String, Object>> fApps = IndexActivityBackup.
                                 loadWenJianJiaWai(context, 0, false);
                         int num = 0;
                         if (WenJianJiaHao == 9999) {//系统应用

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.tvlauncher.view.xview.XTextView;
+import com.dalsaria.calendar.control.view.XTextView;
 
 /**
  * Four-digit code entry with an on-screen number pad. A full entry is compared with the "password"

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.adapter.menuViewAdapter;
 import com.dalsaria.tvlauncher.dialog.AddNewDialog;
@@ -38,7 +38,7 @@ public class MenuViewDialog extends Dialog implements View.OnKeyListener, Adapte
 
     /**
      * This is static, so it is shared by every instance. When true, closing the folder chooser
-     * also dismisses IndexActivity.folderDialog.
+     * also dismisses IndexActivityBackup.folderDialog.
      */
     static boolean isExitFolder = true;//默认不返回文件夹
 
@@ -158,11 +158,11 @@ public class MenuViewDialog extends Dialog implements View.OnKeyListener, Adapte
                 wenJianJiaXuanZeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        IndexActivity.loadAppsSys(context, false);
-                        IndexActivity.loadWenJianJiaAll(context, true);
-                        if (IndexActivity.folderDialog != null){
+                        IndexActivityBackup.loadAppsSys(context, false);
+                        IndexActivityBackup.loadWenJianJiaAll(context, true);
+                        if (IndexActivityBackup.folderDialog != null){
                             if (isExitFolder){
-                                IndexActivity.folderDialog.dismiss();
+                                IndexActivityBackup.folderDialog.dismiss();
                             }
                         }
 
@@ -185,8 +185,8 @@ public class MenuViewDialog extends Dialog implements View.OnKeyListener, Adapte
                 // commit() writes synchronously, so the reloads below read the new count and
                 // lastOpen.
                 spEdit.commit();
-                IndexActivity.loadAppsSys(context, false);
-                IndexActivity.loadWenJianJiaAll(context, true);
+                IndexActivityBackup.loadAppsSys(context, false);
+                IndexActivityBackup.loadWenJianJiaAll(context, true);
                 // This is null when the package has no launchable activity or is not installed.
                 Intent intent = packageManager.getLaunchIntentForPackage(pkgName);
                 if (intent == null) {
@@ -199,8 +199,8 @@ public class MenuViewDialog extends Dialog implements View.OnKeyListener, Adapte
             case 2://卸载应用
                 // For an empty pkg only a toast is shown, and the menu stays open.
                 if (!TextUtils.isEmpty(pkg)) {
-                    if (IndexActivity.folderDialog != null) {
-                        IndexActivity.folderDialog.dismiss();
+                    if (IndexActivityBackup.folderDialog != null) {
+                        IndexActivityBackup.folderDialog.dismiss();
                     }
                     if (AddNewDialog.folderDialog != null) {
                         AddNewDialog.folderDialog.dismiss();
@@ -224,16 +224,16 @@ public class MenuViewDialog extends Dialog implements View.OnKeyListener, Adapte
                 spEdit1.commit();
                 qidong.setText("启动次数:" + 99999);
                 dismiss();
-                IndexActivity.loadAppsSys(context, false);
-                IndexActivity.loadWenJianJiaAll(context, true);
+                IndexActivityBackup.loadAppsSys(context, false);
+                IndexActivityBackup.loadWenJianJiaAll(context, true);
                 break;
             case 4://清空启动次数
                 SharedPreferences.Editor spEdit2 = context.getSharedPreferences("data", Activity.MODE_PRIVATE).edit();
                 spEdit2.putInt(pkg, 0);
                 spEdit2.commit();
                 qidong.setText("启动次数:" + 0);
-                IndexActivity.loadAppsSys(context, false);
-                IndexActivity.loadWenJianJiaAll(context, true);
+                IndexActivityBackup.loadAppsSys(context, false);
+                IndexActivityBackup.loadWenJianJiaAll(context, true);
                 dismiss();
                 break;
         }

@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.Adapter.New_Kuaijiefangshi_Adapter;
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.adapter.New_Kuaijiefangshi_Adapter;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.bean.myPackage;
 
@@ -85,7 +85,7 @@ public class New_kuaijie_Apps_Dialog extends Dialog implements View.OnKeyListene
 		// Must run before the adapter is built, because it fills myApps, which the adapter
 		// receives.
 		sApps = loadAppsSys(context);
-		wenjianjiaList = IndexActivity.loadWenJianJiaAll(context, true);
+		wenjianjiaList = IndexActivityBackup.loadWenJianJiaAll(context, true);
 
 		new_Kuaijiefangshi_Adapter = new New_Kuaijiefangshi_Adapter(context,
 				myApps, sApps, wenjianjiaList, this.width, this.height,

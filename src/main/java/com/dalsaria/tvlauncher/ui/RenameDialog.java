@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.tvlauncher.view.xview.XTextView;
+import com.dalsaria.calendar.control.view.XTextView;
 
 /**
  * Lets the user enter a new name, with the current name shown as the hint.

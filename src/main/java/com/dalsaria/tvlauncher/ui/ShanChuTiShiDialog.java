@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.cachedata.IndexShortDao;
 import com.dalsaria.tvlauncher.util.StorageUtil;
@@ -63,8 +63,8 @@ public class ShanChuTiShiDialog extends Dialog implements View.OnClickListener {
                     callback.setBottom(context, 0);
                 }
                 dismiss();
-                IndexActivity.loadAppsSys(context, false);
-                IndexActivity.loadWenJianJiaAll(context, true);
+                IndexActivityBackup.loadAppsSys(context, false);
+                IndexActivityBackup.loadWenJianJiaAll(context, true);
                 break;
 
             default:
@@ -86,7 +86,7 @@ public class ShanChuTiShiDialog extends Dialog implements View.OnClickListener {
         if (FolderState.WenJianJiaNum > 1)
             FolderState.WenJianJiaNum--;
         int i, k, j;
-        ArrayList<HashMap<String, Object>> fApps = IndexActivity.loadWenJianJia(context, wenjianjiahao, false);
+        ArrayList<HashMap<String, Object>> fApps = IndexActivityBackup.loadWenJianJia(context, wenjianjiahao, false);
         for (i = 0; i < fApps.size(); i++) {
             // The boxed value must be an Integer for equals to match. Matching apps are moved to
             // folder 0.
@@ -102,7 +102,7 @@ public class ShanChuTiShiDialog extends Dialog implements View.OnClickListener {
         for (i = wenjianjiahao + 1; i < folderSp.getInt("size", 1); i++) {
             folderSpE.remove("name" + (i + 1));
             folderSpE.putString("name" + (i), folderSp.getString("name" + (i + 1), ""));
-            fApps = IndexActivity.loadWenJianJia(context, i, false);
+            fApps = IndexActivityBackup.loadWenJianJia(context, i, false);
             for (k = 0; k < fApps.size(); k++) {
                 folderSpE.putInt(fApps.get(k).get("pkg").toString(),
                         folderSp.getInt(fApps.get(k).get("pkg").toString(), 1) - 1);

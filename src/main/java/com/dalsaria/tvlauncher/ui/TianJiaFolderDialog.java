@@ -33,8 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.Adapter.folderAdapter;
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.adapter.folderAdapter;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.util;
 
@@ -177,11 +177,11 @@ public class TianJiaFolderDialog extends Dialog implements View.OnKeyListener,
 			ArrayList<HashMap<String, Object>> fApps = new ArrayList<HashMap<String, Object>>();
 			ArrayList<HashMap<String, Object>> sApps = new ArrayList<HashMap<String, Object>>();
 
-			// Folder 9999 lists the apps from IndexActivity.loadAppsSys, then every installed
+			// Folder 9999 lists the apps from IndexActivityBackup.loadAppsSys, then every installed
 			// package whose stored folder number is 9999. Other numbers get their list from
 			// loadWenJianJiaWai.
 			if (WenJianJiaHao == 9999) {
-				List<PackageInfo> packageInfos = IndexActivity
+				List<PackageInfo> packageInfos = IndexActivityBackup
 						.loadAppsSys(context);
 				PackageManager packageManager = context.getPackageManager();
 				
@@ -223,7 +223,7 @@ public class TianJiaFolderDialog extends Dialog implements View.OnKeyListener,
 					}
 				}
 			} else {
-				fApps = IndexActivity.loadWenJianJiaWai(context, WenJianJiaHao,
+				fApps = IndexActivityBackup.loadWenJianJiaWai(context, WenJianJiaHao,
 						false);
 			}
 			 
@@ -253,7 +253,7 @@ public class TianJiaFolderDialog extends Dialog implements View.OnKeyListener,
 			try {
               // View.setAlpha does not exist before API 11. Catching NoSuchMethodError lets older
               // platforms go on without dimming the launcher grid.
-              IndexActivity.mGrid.setAlpha(0.2f);
+              IndexActivityBackup.mGrid.setAlpha(0.2f);
 			}catch ( NoSuchMethodError e){
 				e.printStackTrace();
 			}
@@ -265,7 +265,7 @@ public class TianJiaFolderDialog extends Dialog implements View.OnKeyListener,
 					// LauncherState.isAlpha is set.
 					if(LauncherState.isAlpha) {
 					try {
-						IndexActivity.mGrid.setAlpha(1f);
+						IndexActivityBackup.mGrid.setAlpha(1f);
 					}
 					 catch ( NoSuchMethodError e){
 						e.printStackTrace();
@@ -277,9 +277,9 @@ public class TianJiaFolderDialog extends Dialog implements View.OnKeyListener,
 			// The lists are reloaded after this dialog closes, with the new folder entry already
 			// committed.
 			dismiss();
-			IndexActivity.loadApps(context);
-			IndexActivity.loadAppsSys(context);
-			IndexActivity.loadWenJianJiaAll(context,true);
+			IndexActivityBackup.loadApps(context);
+			IndexActivityBackup.loadAppsSys(context);
+			IndexActivityBackup.loadWenJianJiaAll(context,true);
 		}
 		
 		};
@@ -714,12 +714,12 @@ public class TianJiaFolderDialog extends Dialog implements View.OnKeyListener,
 						public void onDismiss(DialogInterface dialog) {
 							// After a folder is chosen, the lists are reloaded, this dialog is
 							// closed and the launcher grid is made opaque again.
-							IndexActivity.loadApps(context);
-							IndexActivity.loadAppsSys(context);
-							IndexActivity.loadWenJianJiaAll(context,true);
+							IndexActivityBackup.loadApps(context);
+							IndexActivityBackup.loadAppsSys(context);
+							IndexActivityBackup.loadWenJianJiaAll(context,true);
 							dismiss();
 							try {
-							  IndexActivity.mGrid.setAlpha(1);
+							  IndexActivityBackup.mGrid.setAlpha(1);
 							}catch ( NoSuchMethodError e){
 								e.printStackTrace();
 							}
@@ -753,7 +753,7 @@ public class TianJiaFolderDialog extends Dialog implements View.OnKeyListener,
 					removeNemuView();
 
 				} else {
-					IndexActivity.mGrid.setAlpha(1f);
+					IndexActivityBackup.mGrid.setAlpha(1f);
 				}
 			}
 			break;

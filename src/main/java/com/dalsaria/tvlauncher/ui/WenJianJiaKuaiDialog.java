@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.Adapter.folderAdapter;
+import com.dalsaria.tvlauncher.adapter.folderAdapter;
 import com.dalsaria.tvlauncher.R;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dalsaria.tvlauncher.Adapter.WenJianJiaAdapter;
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.adapter.WenJianJiaAdapter;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 
 import java.util.ArrayList;
@@ -112,9 +112,9 @@ public class XinJianWenJianJiaDialog extends Dialog implements View.OnKeyListene
 				editor.commit();
 
 				// Reload only after commit, so the new folder and the package's new place appear.
-				IndexActivity.loadApps(context);
-				IndexActivity.loadAppsSys(context);
-				IndexActivity.loadWenJianJiaAll(context, true);
+				IndexActivityBackup.loadApps(context);
+				IndexActivityBackup.loadAppsSys(context);
+				IndexActivityBackup.loadWenJianJiaAll(context, true);
 
 				// The callback is optional; with null the dialog just closes.
 				if (callback != null) {

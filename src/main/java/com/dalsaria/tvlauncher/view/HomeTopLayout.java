@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.activity.WallpaperSettingActivity;
 import com.dalsaria.tvlauncher.adapter.BaseRecyclerAdapter;
@@ -56,7 +56,7 @@ import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.BitmapUtil;
 import com.dalsaria.tvlauncher.util.ChannelUtils;
 import com.dalsaria.tvlauncher.util.DensityUtil;
-import com.dalsaria.tvlauncher.util.DeviceUuidFactory;
+import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool.DeviceUuidFactory;
 import com.dalsaria.tvlauncher.util.LogUtils;
 import com.dalsaria.tvlauncher.util.OkHttpManager;
 import com.dalsaria.tvlauncher.util.PackageUtil;
@@ -124,7 +124,7 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
         density = (int) DensityUtil.getScaledDensity();
         screenWidth = DensityUtil.getScreenWidth();
         screenHeight = DensityUtil.getScreenHeight();
-        sApps = IndexActivity.loadAppsSys(context, false);
+        sApps = IndexActivityBackup.loadAppsSys(context, false);
         BluetoothAdapter blueadapter = BluetoothAdapter.getDefaultAdapter();
         OpenBlueInit = checkBluetoothEnable(blueadapter);
         hasToastFirstSetIndex = SpUtil.getBoolean(SpUtil.SpName.ONLYONE_FILE, "hasset_first_index", false);
@@ -154,8 +154,8 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                             addToGOIntent(messageIndex, null);
                         }
                     } else if ("2".equalsIgnoreCase(messageIndex.cate)) {
-                        if (!((IndexActivity) ctx).isFinishing()) {
-                            new MessagePushDialog(((IndexActivity) ctx))
+                        if (!((IndexActivityBackup) ctx).isFinishing()) {
+                            new MessagePushDialog(((IndexActivityBackup) ctx))
                                     .setTitle(messageIndex.title)
                                     .setTitle(messageIndex.title)
                                     .setMessage(messageIndex.content)
@@ -172,8 +172,8 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                                     }, "关闭").show();
                         }
                     } else if ("3".equalsIgnoreCase(messageIndex.cate)) {
-                        if (!((IndexActivity) ctx).isFinishing()) {
-                            new MessagePushInstallDialog(((IndexActivity) ctx))
+                        if (!((IndexActivityBackup) ctx).isFinishing()) {
+                            new MessagePushInstallDialog(((IndexActivityBackup) ctx))
                                     .setTitle(messageIndex.title)
                                     .setMessage(messageIndex.content)
                                     .setDismissListener(new DialogInterface.OnDismissListener() {
@@ -261,7 +261,7 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
      * 显示系统设置
      */
     public void showSettings() {
-        if (ctx instanceof IndexActivity) {
+        if (ctx instanceof IndexActivityBackup) {
             //当点击时 如果上一个dialog还在显示，则返回
             if (topSettingsDialog != null && topSettingsDialog.isShowing()) {
                 return;
@@ -279,7 +279,7 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
             }
             focusViewShowSettings = findFocus();
             if (topSettingsDialog == null) {
-                IndexActivity indexActivity = ((IndexActivity) ctx);
+                IndexActivityBackup indexActivity = ((IndexActivityBackup) ctx);
                 topSettingsDialog = new TopSettingsDialog(indexActivity);
                 topSettingsDialog.setOnMenuClickListner(new TopSettingsDialog.OnMenuClickListner() {
                     @Override
@@ -298,8 +298,8 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                             Intent wallperIntent = new Intent(ctx, WallpaperSettingActivity.class);//这里的this不是上下文
                             wallperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             wallperIntent.putExtra("isFinishDirect", true);
-                            if (ctx instanceof IndexActivity)
-                                ((IndexActivity) ctx).startActivity(wallperIntent);
+                            if (ctx instanceof IndexActivityBackup)
+                                ((IndexActivityBackup) ctx).startActivity(wallperIntent);
                         }
                     }
                 });
@@ -309,11 +309,25 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                 }
             }
             isShouldShowSettings = true;
-            if (!((IndexActivity) ctx).isFinishing()) {
+            if (!((IndexActivityBackup) ctx).isFinishing()) {
                 setLastFocusViewFocused(false);
                 topSettingsDialog.show();
             }
 
+        }
+    }
+
+    /**
+     * While the settings dialog shows, the view that had the focus gives it up; when the dialog
+     * closes, that view takes it back.
+     */
+    private void setLastFocusViewFocused(boolean focused) {
+        if (focusViewShowSettings != null) {
+            if (focused) {
+                focusViewShowSettings.requestFocus();
+            } else {
+                focusViewShowSettings.clearFocus();
+            }
         }
     }
 
@@ -644,8 +658,8 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
 
                 rcMessage.setLayoutManager(mManager);
                 messageAdapter = new MessageAdapter(getContext(), new ArrayList<MessageIndex>());
-                if (ctx instanceof IndexActivity) {
-                    if (((IndexActivity) ctx).hasThemeRcMessage) {
+                if (ctx instanceof IndexActivityBackup) {
+                    if (((IndexActivityBackup) ctx).hasThemeRcMessage) {
                         //新主题资源图片在文件夹下
                         Bitmap bitmmmap2 = BitmapUtil.getImageBitmapFromFile2(new File(SDUtil.getThemeIconDir(), "push_message_focused_url.png"));
                         messageAdapter.setImageItemBitmap(bitmmmap2);
@@ -674,7 +688,7 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                     url = "http://push.launcher.example/Admin/Thirdpart/msg/";
                 }
             }
-            String deviceid = DeviceUuidFactory.getDeviceUuid(ctx);
+            String deviceid = new DeviceUuidFactory().getDeviceId(ctx);
             Log.d(TAG, "deviceid---" + deviceid);
             OkHttpManager.post(new OkHttpManager.Param[]{
                     new OkHttpManager.Param("deviceid", deviceid),
@@ -860,10 +874,10 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                         }
 
                     } else {
-                        fApps = IndexActivity.loadWenJianJia(context, Integer.parseInt(kenWeiId), false);
+                        fApps = IndexActivityBackup.loadWenJianJia(context, Integer.parseInt(kenWeiId), false);
                         num = 1;
                         if (fApps.size() <= 0 && KeiWeiHao > 0) {
-                            fApps = IndexActivity.loadWenJianJia(context, Integer.parseInt(kenWeiId) - 1, false);
+                            fApps = IndexActivityBackup.loadWenJianJia(context, Integer.parseInt(kenWeiId) - 1, false);
                             if (fApps.size() <= 0) {
                                 if (retryCounts[KeiWeiHao] == 0) {
                                     Toast.makeText(context, "文件夹加载应用失败，请稍后", Toast.LENGTH_SHORT).show();
@@ -1182,7 +1196,7 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                 ArrayList<HashMap<String, Object>> fApps = new ArrayList<HashMap<String, Object>>();
                 if (kenWeiId.equals("0")) {
                     PackageManager mPackageManager = getContext().getPackageManager();
-                    List<PackageInfo> sApps = IndexActivity.loadAppsSys(getContext());
+                    List<PackageInfo> sApps = IndexActivityBackup.loadAppsSys(getContext());
                     for (int i = 0; i < sApps.size(); i++) {
                         PackageInfo packageInfo = sApps.get(i);
                         HashMap<String, Object> appMap = new HashMap<String, Object>();
@@ -1208,10 +1222,10 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                     }
                 } else {
                     num = 1;
-                    fApps = IndexActivity.loadWenJianJia(getContext(), Integer.parseInt(kenWeiId), false);
+                    fApps = IndexActivityBackup.loadWenJianJia(getContext(), Integer.parseInt(kenWeiId), false);
                     if (fApps.size() <= 0) {
                         if (viewKeiWeiHao > 0) {
-                            fApps = IndexActivity.loadWenJianJia(getContext(), Integer.parseInt(kenWeiId) - 1, false);
+                            fApps = IndexActivityBackup.loadWenJianJia(getContext(), Integer.parseInt(kenWeiId) - 1, false);
                             num = 0;
                         }
                     }
@@ -1248,8 +1262,8 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                 folderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        IndexActivity.loadAppsSys(getContext(), false);
-                        IndexActivity.loadWenJianJiaAll(getContext(), true);
+                        IndexActivityBackup.loadAppsSys(getContext(), false);
+                        IndexActivityBackup.loadWenJianJiaAll(getContext(), true);
                     }
                 });
             } else {

@@ -23,9 +23,9 @@ import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.OkHttpManager;
 import com.dalsaria.tvlauncher.util.SDUtil;
 import com.dalsaria.tvlauncher.util.UIFactory;
-import com.dalsaria.www.imageloader.cache.CacheMannagerCustom;
-import com.dalsaria.www.imageloader.core.assist.FailReason;
-import com.dalsaria.www.imageloader.core.listener.SimpleImageLoadingListener;
+import com.dalsaria.www.cache.CacheMannager;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.google.gson.Gson;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
@@ -442,7 +442,7 @@ public class MovieWallperView extends RelativeLayout implements View.OnFocusChan
                                     newHolder.setInUsed();
                                     // The downloaded file is tried first. If it is missing,
                                     // loadingListener's failure path loads the remote URL instead.
-                                    CacheMannagerCustom.getInstance().loadImage("file://" + file.getAbsolutePath(), newHolder.ivMovieWallper, loadingListener);
+                                    CacheMannager.getInstance().loadImage("file://" + file.getAbsolutePath(), newHolder.ivMovieWallper, loadingListener);
                                 }
                                 // Reschedules even while paused, so rotation carries on after
                                 // isPausing is cleared.
@@ -477,7 +477,7 @@ public class MovieWallperView extends RelativeLayout implements View.OnFocusChan
                 // Reloads the same item from its remote URL into the holder that was just marked
                 // in use.
                 if (datas != null && datas.size() > curMovieIndex) {
-                    CacheMannagerCustom.getInstance().loadImage(datas.get(curMovieIndex).image, getUsedHolder().ivMovieWallper, loadingErrorListener);
+                    CacheMannager.getInstance().loadImage(datas.get(curMovieIndex).image, getUsedHolder().ivMovieWallper, loadingErrorListener);
                 }
             }
 

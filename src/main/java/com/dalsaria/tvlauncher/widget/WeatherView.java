@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.bean.BaiduCity;
 import com.dalsaria.tvlauncher.bean.Weather;
@@ -116,12 +116,12 @@ public class WeatherView extends RelativeLayout implements View.OnFocusChangeLis
      */
     public void showWeatherDialog() {
         if (weatherDialog == null) {
-            IndexActivity indexActivity = null;
-            if (context instanceof IndexActivity) {
-                indexActivity = (IndexActivity) context;
+            IndexActivityBackup indexActivity = null;
+            if (context instanceof IndexActivityBackup) {
+                indexActivity = (IndexActivityBackup) context;
             }
             if (indexActivity != null) {
-                weatherDialog = new WeatherDialog(((IndexActivity) context));
+                weatherDialog = new WeatherDialog(((IndexActivityBackup) context));
             } else {
                 weatherDialog = new WeatherDialog(context);
             }
