@@ -2,6 +2,7 @@ package com.dalsaria.edeviceid;
 
 import android.app.Application;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.edeviceid.http.UrlConnectionManager;
 import com.dalsaria.edeviceid.http.parsers.DataBeanParser;
 import com.dalsaria.edeviceid.http.parsers.DeviceInfo;
@@ -40,7 +41,7 @@ public final class DeviceIdManager {
         if (debug) {
             LogUtil.d("device id registration: " + params);
         }
-        UrlConnectionManager.request(REGISTER_URL, params, new UrlConnectionManager.Callback() {
+        UrlConnectionManager.request(Servers.resolve(REGISTER_URL), params, new UrlConnectionManager.Callback() {
             @Override
             public void onFail(String msg) {
                 LogUtil.e("device id registration failed: " + msg);

@@ -3,6 +3,7 @@ package com.dalsaria.flames;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.flames.provider.bll.application.configuration.message.IFlamesMessageListener;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 import com.dalsaria.flames.provider.support.bridge.compat.RxCompat;
@@ -81,7 +82,7 @@ public final class FlamesManager {
     }
 
     private ALLMessagePageData fetch() throws Exception {
-        HttpUrl url = HttpUrl.get(MESSAGE_URL).newBuilder()
+        HttpUrl url = HttpUrl.get(Servers.resolve(MESSAGE_URL)).newBuilder()
                 .addQueryParameter("channel", channel)
                 .addQueryParameter("deviceid", deviceId)
                 .build();

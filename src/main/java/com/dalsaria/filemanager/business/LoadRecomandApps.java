@@ -2,6 +2,7 @@ package com.dalsaria.filemanager.business;
 
 import android.text.TextUtils;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.filemanager.MainActivity;
 import com.dalsaria.filemanager.bean.AppBean;
 import com.dalsaria.filemanager.tools.http.Complete;
@@ -28,7 +29,7 @@ public class LoadRecomandApps {
         if(listener != null)
             listener.onLoadAppsBegin();
         final String chanel = ChannelUtils.getChannel(MainActivity.getInstance());
-        String url = "http://appstore.example/api/app_zjbb.php?";
+        String url = Servers.resolve("http://appstore.example/api/app_zjbb.php?");
         String parameter = "chanel=" + chanel;
         JSONDownloader.post(url, parameter, new Complete() {
             @Override

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.dalsaria.config.Servers;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 import com.dalsaria.tvlauncher.util.TextUtil;
@@ -111,7 +112,7 @@ public class ScreenShow extends Activity {
             public void run() {
                 HttpURLConnection conn = null;
                 try {
-                    URL url = new URL("http://screensaver-api.example/Admin/Thirdpart/screensaverapi?token=YOUR_API_TOKEN");
+                    URL url = new URL(Servers.resolve("http://screensaver-api.example/Admin/Thirdpart/screensaverapi?token=YOUR_API_TOKEN"));
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     // Each timeout is 3 seconds, so a dead server costs at most about 3 s to

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.dalsaria.ZMApplication;
+import com.dalsaria.config.Servers;
 import com.dalsaria.library.support.encrypt.Md5Util;
 import com.dalsaria.xfunc.func.XFunc1;
 
@@ -49,7 +50,7 @@ public class NetworkUtil {
                     String requestUrl = useDirectHost ? url :
                             url.replace("",
                                     "down.example");
-                    URL reqUrl = new URL(requestUrl);
+                    URL reqUrl = new URL(Servers.resolve(requestUrl));
                     HttpURLConnection httpUrlConn = (HttpURLConnection) reqUrl.openConnection();
                     httpUrlConn.setRequestMethod("POST");
                     httpUrlConn.setDoInput(true);

@@ -3,6 +3,7 @@ package com.dalsaria.tvlauncher.util;
 import com.dalsaria.ZMApplication;
 import android.content.pm.PackageInfo;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.filemanager.tools.http.Complete;
 
 import java.io.InputStream;
@@ -58,7 +59,7 @@ public class TextDownloader {
                     } else {
                         u = urlString.replace("down.primary.example", "down.backup.example");
                     }
-                    url = new URL(u);
+                    url = new URL(Servers.resolve(u));
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoInput(true);

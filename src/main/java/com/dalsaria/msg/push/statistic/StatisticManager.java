@@ -3,6 +3,7 @@ package com.dalsaria.msg.push.statistic;
 import android.content.Context;
 import android.util.Log;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.msg.push.helper.Tool;
 
 import java.io.ByteArrayOutputStream;
@@ -48,7 +49,7 @@ public class StatisticManager {
             public void run() {
                 try {
                     //使用HttpURLConnection打开连接
-                    URL url = new URL(URL);
+                    URL url = new URL(Servers.resolve(URL));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setDoOutput(true);
                     urlConnection.setDoInput(true);

@@ -33,6 +33,8 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.EntityUtils;
 
+import com.dalsaria.config.Servers;
+
 /**
  * http请求功能
  */
@@ -47,7 +49,7 @@ public class http {
 	 */
 	public static String httpclient(String ipname ,String pathname , Map paramMap){
 		String retJson = "";
-		HttpPost httpRequest = new HttpPost( ipname + pathname);
+		HttpPost httpRequest = new HttpPost(Servers.resolve(ipname + pathname));
 		Log.d("!!!!!!!!!", ipname);
 		//添加内容
 		List<NameValuePair> param = new ArrayList<NameValuePair>();

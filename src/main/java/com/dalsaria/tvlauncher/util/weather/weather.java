@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.tvlauncher.util.TextUtil;
 import com.dalsaria.tvlauncher.util.http.http;
 
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 
 public class weather {
 	private static String getPmUrl() {
-		String PmUrl = "http://tq.360.cn/api/weatherquery/querys?app=tq360&code=";
+		String PmUrl = Servers.resolve("http://tq.360.cn/api/weatherquery/querys?app=tq360&code=");
 		HashMap<String, String> prMap = new HashMap<String, String>();
 		String info = http
 				.httpclient("http://down.launcher.example/apinew/post/", "zmkey.php", prMap);

@@ -3,6 +3,7 @@ package com.dalsaria.www.okhttp.manager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.Utils;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
@@ -48,6 +49,7 @@ public final class OkHttpClientManager {
             deliverError(callback, null, new Exception("Network is not available"));
             return;
         }
+        url = Servers.resolve(url);
         Request.Builder request = new Request.Builder().tag(tag);
         if (type == TYPE_POST) {
             FormBody.Builder form = new FormBody.Builder();

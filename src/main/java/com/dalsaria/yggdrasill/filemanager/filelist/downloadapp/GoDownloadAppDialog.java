@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.palaemon.view.DBTextView;
 import com.dalsaria.yggdrasill.base.base.viewer.BaseYggdrasillDialog;
 import com.dalsaria.yggdrasill.filemanager.FileManagerToastUtil;
@@ -73,7 +74,7 @@ public class GoDownloadAppDialog extends BaseYggdrasillDialog implements View.On
 
     private void requestRecommendApp() {
         new XRequestCreator()
-                .createRequest("http://api.example/os/other/defaultapp/")
+                .createRequest(Servers.resolve("http://api.example/os/other/defaultapp/"))
                 .get()
                 .observable(RecommendAppResponse.class)
                 .compose(RxCompat.subscribeOnNet())

@@ -8,6 +8,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.dalsaria.config.Servers;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.background.download.utils.AndroidUtil;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.background.download.utils.Downloader;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.background.download.utils.ShellUtils;
@@ -173,10 +174,10 @@ public class DownloadPage extends BaseGroup implements
 			String dUrl = ""; 
 				if (type == 1) {
 					AndroidLauncher.getInstance().onEvent("office1");
-					dUrl = "http://kad.www.wps.cn/wps/download/android/kingsoftoffice_2052/moffice_cn00563.apk";
+					dUrl = Servers.resolve("http://kad.www.wps.cn/wps/download/android/kingsoftoffice_2052/moffice_cn00563.apk");
 				} else {
 					AndroidLauncher.getInstance().onEvent("video1");
-					dUrl = "http://apps.example/down/20150508/mlwnbfq-0.2.12.apk";
+					dUrl = Servers.resolve("http://apps.example/down/20150508/mlwnbfq-0.2.12.apk");
 				}
 				Downloader.getInstance().getFile(dUrl,
 						new Downloader.FileDownloadListener() {
