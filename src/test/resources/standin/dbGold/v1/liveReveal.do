@@ -1,0 +1,1 @@
+{"code":200,"adkey":"ad-key","ad":{"adid":7,"adsign":"sign-7","adfrom":0,"seconds":5,"clickable":0,"clickparams":"","isfullscreen":0,"isshowad":0,"skiptime":2,"url":"http://127.0.0.1:8080","adtype":1,"adposition":1,"freqtype":0,"dailyfreq":3,"totalfreq":9,"content":{"originalurl":"http://127.0.0.1:8080/img/ad.png","originalmd5":""},"monitors":[]}}

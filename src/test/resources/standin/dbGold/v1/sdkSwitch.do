@@ -1,0 +1,1 @@
+{"code":200,"status":0,"nexttime":60}
