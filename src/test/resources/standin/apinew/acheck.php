@@ -1,0 +1,1 @@
+{"1":{"appcode":"99","baoming":"cn.wps.moffice_eng"}}
