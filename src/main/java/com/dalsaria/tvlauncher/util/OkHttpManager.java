@@ -41,6 +41,8 @@ public class OkHttpManager {
 
     public interface SizeCallback {
         void ongetFileSeize(long seize);
+
+        void onDownloadError(String error);
     }
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
@@ -89,19 +91,19 @@ public class OkHttpManager {
         enqueue(request, callback, false);
     }
 
-    /** 以 HEAD 请求取文件长度，失败时回调 -1 */
+    /** 以 HEAD 请求取文件长度，失败时回调 onDownloadError */
     public static void getFileSizeFromUrl(String url, final SizeCallback callback) {
         Request request;
         try {
             request = new Request.Builder().url(Servers.resolve(url)).head().build();
         } catch (IllegalArgumentException e) {
-            callback.ongetFileSeize(-1);
+            callback.onDownloadError(e.getMessage());
             return;
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                post(-1);
+                post(-1, e.getMessage());
             }
 
             @Override
@@ -115,14 +117,18 @@ public class OkHttpManager {
                     }
                 }
                 response.close();
-                post(length);
+                post(length, "HTTP " + response.code());
             }
 
-            private void post(final long length) {
+            private void post(final long length, final String error) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.ongetFileSeize(length);
+                        if (length < 0) {
+                            callback.onDownloadError(error);
+                        } else {
+                            callback.ongetFileSeize(length);
+                        }
                     }
                 });
             }
