@@ -19,12 +19,12 @@ import com.dalsaria.launcher.ui.autoclean.adapter.AutoCleanAppAdapter;
 import com.dalsaria.launcher.ui.autoclean.vm.GeneralItemVM;
 import com.dalsaria.launcher.ui.base.BaseActivity;
 import com.dalsaria.launcher.util.ActivityUtils;
-import com.dalsaria.library.support.bus.RxBus;
-import com.dalsaria.library.support.bus.RxBusSubscription;
+import com.dalsaria.library.support.rxbus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import io.reactivex.disposables.Disposable;
 
@@ -79,10 +79,10 @@ public class AutoCleanActivity extends BaseActivity implements AutoCleanContract
         //调用方法注入依赖对象
         getViewerComponent().inject(this);
 
-        com.wangjie.seizerecyclerview.a_2 wrapperAdapter = new com.wangjie.seizerecyclerview.a_2();
+        com.wangjie.seizerecyclerview.BaseRecyclerAdapter wrapperAdapter = new com.wangjie.seizerecyclerview.BaseRecyclerAdapter();
         adapter = new AutoCleanAppAdapter();
 
-        wrapperAdapter.a(adapter);
+        wrapperAdapter.setSeizeAdapters(adapter);
 
         // Falls back to false if reading touch mode throws. A LinearLayoutManager is set here only
         // in touch mode.
@@ -103,7 +103,7 @@ public class AutoCleanActivity extends BaseActivity implements AutoCleanContract
         focusEventSubscription = RxBus.get().register(SiteEditFocusEvent.class);
         focusEventSubscription.getProcessor()
                 .observeOn(SchedulerProvider.mainScheduler())
-                .a(focusEventSubscription.new RxBusSubscriber() {
+                .subscribe(focusEventSubscription.new RxBusSubscriber<SiteEditFocusEvent>() {
                     @Override
                     public void onNextCompat(SiteEditFocusEvent event) {
                     }
@@ -112,15 +112,15 @@ public class AutoCleanActivity extends BaseActivity implements AutoCleanContract
         /**自动清理开关     */
         fitSettingItemFrameView.setBuild(new FitSettingItemFrameView.FrameBuilder()
                 /**获取开关初始状态*/
-                .setOpenStateBinder(new Callback() {
+                .setOpenStateBinder(new XFunc1() {
                     @Override
                     public void call(Object o) {
                         // The frame view hands in a Boolean callback. The switch shows the stored
                         // state once isAutoCleanEnabled emits.
-                        subscribeAutoCleanState((Callback<Boolean>) o);
+                        subscribeAutoCleanState((XFunc1<Boolean>) o);
                     }
 
-                    public void subscribeAutoCleanState(final Callback<Boolean> stateCallback) {
+                    public void subscribeAutoCleanState(final XFunc1<Boolean> stateCallback) {
                         presenter.isAutoCleanEnabled().subscribe(new CompatObserver<Boolean>() {
                             @Override
                             public void onSubscribeCompat(Disposable d) {
@@ -139,7 +139,7 @@ public class AutoCleanActivity extends BaseActivity implements AutoCleanContract
                             }
                         });
                     }
-                }).setStateCallback(new Callback() {
+                }).setStateCallback(new XFunc1() {
             @Override
             public void call(Object o) {
                 onAutoCleanToggled((Boolean) o);

@@ -8,7 +8,7 @@ import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.observer.SingleCompatObserver;
 import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
-import com.dalsaria.library.support.util.StringUtils;
+import com.dalsaria.library.support.text.StringUtils;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
@@ -50,8 +50,8 @@ public class AutoCleanPresenter extends BasePresenter implements AutoCleanContra
                 .flatMap(Observable::fromIterable)
                 .map(this::toGeneralItem)
                 .toList()
-                .a(SchedulerProvider.mainScheduler())
-                .a(new SingleCompatObserver<List<GeneralItemVM>>() {
+                .observeOn(SchedulerProvider.mainScheduler())
+                .subscribe(new SingleCompatObserver<List<GeneralItemVM>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Debug;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.library.support.util.StringUtils;
+import com.dalsaria.library.support.text.StringUtils;
 import com.dalsaria.tvlauncher.util.DeviceUtil;
 import com.dalsaria.tvlauncher.util.ProcessUtil;
 

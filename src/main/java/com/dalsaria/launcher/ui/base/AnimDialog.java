@@ -165,6 +165,18 @@ public class AnimDialog extends Dialog implements BaseView {
 	}
 
 	/**
+	 * Dismisses the dialog if it shows; an error while dismissing is ignored.
+	 */
+	public void dismissSafely() {
+		try {
+			if (isShowing()) {
+				dismiss();
+			}
+		} catch (Exception ignored) {
+		}
+	}
+
+	/**
 	 * Calls Dialog.dismiss directly, so this class's dismiss() and its onViewerPause are skipped.
 	 * Exceptions from dismissing are ignored.
 	 */

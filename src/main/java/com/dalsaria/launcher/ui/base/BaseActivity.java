@@ -24,14 +24,13 @@ import com.dalsaria.launcher.inject.factory.ViewerModule;
 import com.dalsaria.launcher.statistics.DataReportEncryption;
 import com.dalsaria.launcher.ui.base.presenter.ViewerView;
 import com.dalsaria.launcher.ui.set.direct.DirectAppLauncher;
-import com.dalsaria.launcher.ui.set.file.core.RemoteController;
 import com.dalsaria.library.input.InputEventHandler;
 import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.utils.DeviceInfo2;
-import com.dalsaria.mvparchitecture.presenter.ActivityPresenter;
 import com.dalsaria.mvparchitecture.presenter.Presenter;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
+import com.dalsaria.tvlauncher.upLoadFile.core.WebServerManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Objects;
@@ -49,7 +48,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewerVie
      * Static, so one RemoteController is shared by every activity in the process. It is created
      * only while DeviceInfo2.isEnabled() is true.
      */
-    static  RemoteController                                                   remote;
+    static  WebServerManager                                                   remote;
     private Handler                                                            mHandler;
     /**
      * 网络状态跟随
@@ -81,15 +80,15 @@ public abstract class BaseActivity extends FragmentActivity implements ViewerVie
                 if(! DeviceInfo2.isEnabled()){
                     return;
                 }
-                remote = new RemoteController(ZMApplication.instance);
-                remote.start();
+                remote = new WebServerManager(ZMApplication.instance);
+                remote.onStartCommand();
             }
 
             networkChangeEventRxBusSubscription = RxBus.get().register(NetworkChangeEvent.class);
             networkChangeEventRxBusSubscription.getProcessor().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
                         @Override
-                        public void onNextCompat(Object t) {
+                        public void onNextCompat(NetworkChangeEvent t) {
                             onNetworkChanged((NetworkChangeEvent) t);
                         }
 
@@ -109,8 +108,8 @@ public abstract class BaseActivity extends FragmentActivity implements ViewerVie
                                 if(! DeviceInfo2.isEnabled()){
                                     return;
                                 }
-                                remote = new RemoteController(ZMApplication.instance);
-                                remote.start();
+                                remote = new WebServerManager(ZMApplication.instance);
+                                remote.onStartCommand();
                             }
                         }
                     });
@@ -119,9 +118,17 @@ public abstract class BaseActivity extends FragmentActivity implements ViewerVie
     }
 
     protected ViewerComponent getViewerComponent() {
+        return viewerComponent(this);
+    }
+
+    /**
+     * The component that injects a viewer (screen, dialog, fragment or view) and builds its
+     * presenters around it.
+     */
+    public static ViewerComponent viewerComponent(BaseView viewer) {
         return DaggerAppComponent.builder()
                 .appComponent(ZMApplication.instance.getAppComponent())
-                .viewerModule(new ViewerModule(this))
+                .viewerModule(new ViewerModule(viewer))
                 .presenterModule(new PresenterModule())
                 .build();
     }
@@ -169,10 +176,6 @@ public abstract class BaseActivity extends FragmentActivity implements ViewerVie
      */
     protected void setScreenOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-    }
-
-    public BaseView bind(ActivityPresenter presenter) {
-        return this.viewerDelegate.bind(presenter);
     }
 
     @Override

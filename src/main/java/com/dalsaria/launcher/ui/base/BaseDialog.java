@@ -110,6 +110,18 @@ public class BaseDialog extends Dialog implements BaseView {
 		viewerDelegate.onViewerPause();
 	}
 
+	/**
+	 * Dismisses the dialog if it shows; an error while dismissing is ignored.
+	 */
+	public void dismissSafely() {
+		try {
+			if (isShowing()) {
+				dismiss();
+			}
+		} catch (Exception ignored) {
+		}
+	}
+
 	public void onDestroy() {
 		viewerDelegate.onViewerDestroy();
 	}

@@ -61,6 +61,10 @@ public class ViewerDelegate extends ToastLoadingViewer implements ViewerView {
 		cancelLoadingDialog();
 	}
 
+	public void showToast(int resId) {
+		showToast(ConfigUtil.getString(resId));
+	}
+
 	@Override
 	public void showToast(String msg) {
 		if (!checkViewer()) return;

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.agreement.ui.AgreementActivity;
 import com.dalsaria.agreement.ui.AgreementManager;
@@ -84,8 +84,8 @@ import com.dalsaria.launcher.util.ChannelUtil;
 import com.dalsaria.launcher.widget.viewpage.ViewPager;
 import com.dalsaria.library.permission.PermissionConstants;
 import com.dalsaria.library.permission.PermissionUtils;
-import com.dalsaria.library.support.bus.RxBus;
-import com.dalsaria.library.support.bus.RxBusSubscription;
+import com.dalsaria.library.support.rxbus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.ActivityStack;
 import com.dalsaria.library.utils.AppUtils;
@@ -96,9 +96,9 @@ import com.dalsaria.library.utils.UiHandler;
 import com.dalsaria.tvlauncher.LauncherFlags;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.ReportHelper;
-import com.dalsaria.xfunc.func.ActionCallback;
-import com.dalsaria.xfunc.func.Callback;
-import com.dalsaria.xfunc.func.ValueCallback;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc0R;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
     /**
      * Local agreement payload handed to AgreementManager in onCreate.
      */
-    private String agreementJson = "{\n" +
+    public static final String agreementJson = "{\n" +
             "\"code\": 0,\n" +
             "\"message\": \"success\",\n" +
             "\"data\": {\n" +
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
                 // The adapter or either screen may not exist yet when agreement arrives, so each
                 // reload is guarded.
                 if (mainPagerAdapter != null && mainPagerAdapter.getFirstScreen() != null){
-                    mainPagerAdapter.getFirstScreen().reloadContent();
+                    mainPagerAdapter.getFirstScreen().loadData();
                 }
                 if (mainPagerAdapter != null && mainPagerAdapter.getSecondScreen() != null){
                     mainPagerAdapter.getSecondScreen().reloadContent();
@@ -288,9 +288,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         // and isResumed is cleared there, not in onPause.
         if (this.mViewPager != null && this.mViewPager.getCurrentItem() == 0) {
             if (this.mainPagerAdapter != null && this.mainPagerAdapter.getFirstScreen() != null) {
-                this.mainPagerAdapter.getFirstScreen().setActive(true);
-                this.mainPagerAdapter.getFirstScreen().refreshOnResume();
-                this.mainPagerAdapter.getFirstScreen().loadContent();
+                this.mainPagerAdapter.getFirstScreen().setPrimaryItemPlaying(true);
+                this.mainPagerAdapter.getFirstScreen().checkNeedRefresh();
+                this.mainPagerAdapter.getFirstScreen().loadData();
             }
         }
     }
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         }
         resumed = false;
         if (this.mainPagerAdapter != null && this.mainPagerAdapter.getFirstScreen() != null) {
-            this.mainPagerAdapter.getFirstScreen().setActive(false);
+            this.mainPagerAdapter.getFirstScreen().setPrimaryItemPlaying(false);
         }
     }
 
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         super.onDestroy();
     }
 
-    public boolean isResumed() {
+    public boolean isForeground() {
         return resumed;
     }
 
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         if (requestCode == 0x1101) {
             lastActivityResultTime = System.currentTimeMillis();
             if (mainPagerAdapter != null && mainPagerAdapter.getFirstScreen() != null) {
-                mainPagerAdapter.getFirstScreen().setActive(true);
+                mainPagerAdapter.getFirstScreen().setPrimaryItemPlaying(true);
             }
         }
     }
@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
             wallpaperView = findViewById(R.id.activity_main_background_iv);
             wallpaperView.setBuild(new com.dalsaria.launcher.ui.main.viewer.AutoWallpaperImageView.Callbacks()
                     // 设置是否可用的check
-                    .setEnableCheck(new ValueCallback() {
+                    .setEnableCheck(new XFunc0R<Boolean>() {
 
                         // The wallpaper is enabled only while the app is in the foreground and
                         // this exact instance is the top activity.
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
                         }
                     })
                     // 设置是否可见的check
-                    .setVisibleCheck(new ValueCallback() {
+                    .setVisibleCheck(new XFunc0R<Boolean>() {
 
                         // Besides answering, this callback syncs pager visibility with
                         // dialogShowing each time it is asked. && binds tighter than ||, so an
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
 
             @Override
             public void onPageSelected(int position) {
-                i.P(MainActivity.this).dP();
+                Glide.get(MainActivity.this).clearMemory();
                 // lastPage starts at -1, so the first selection moves no focus. Reaching page 0
                 // from below (page -1) focuses the weather view. Reaching it from above (page 1)
                 // calls setFocusView2(false) on the first screen.
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
                     RxBus.get().post(new CheckThirdScreenDataEvent());
                     RxBus.get().post(new FirstItemFocusEvent());
                     if (mainPagerAdapter != null && mainPagerAdapter.getFirstScreen() != null) {
-                        mainPagerAdapter.getFirstScreen().setActive(false);
+                        mainPagerAdapter.getFirstScreen().setPrimaryItemPlaying(false);
                     }
                     // This time stamp feeds the DPAD_UP guard in dispatchKeyEvent.
                     lastPageSelectedTime = System.currentTimeMillis();
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
             mViewPager.setOnClickListener(v -> onPagerClicked(v));
         }
         if (this.mainPagerAdapter != null) {
-            mainPagerAdapter.setFunc(new Callback() {
+            mainPagerAdapter.setFunc(new XFunc1() {
                 @Override
                 public void call(Object o) {
                     // The adapter must pass a Boolean, or the cast throws. dialogAnimating only
@@ -904,7 +904,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
     }
 
     private void initDisplayMetrics() {
-        com.dalsaria.gonzalez.ScreenScaler.getInstance().init(getResources().getDisplayMetrics());
+        com.dalsaria.gonzalez.GonScreenAdapter.getInstance().init(getResources().getDisplayMetrics());
     }
 
     private void startAppInfoInit() {
@@ -1099,7 +1099,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         showDialogSubscriber = RxBus.get().register(ShowDialogEvent.class);
         showDialogSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(showDialogSubscriber.new EventSubscriber<ShowDialogEvent>() {
+                .subscribe(showDialogSubscriber.new RxBusSubscriber<ShowDialogEvent>() {
 
                     @Override
                     public void onNextCompat(ShowDialogEvent event) {
@@ -1118,7 +1118,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
                 });
         reNameAppSubscriber = RxBus.get().register(ReNameAppEvent.class);
         reNameAppSubscriber.getProcessor().observeOn(SchedulerProvider.mainThread())
-                .a(reNameAppSubscriber.new EventSubscriber<ReNameAppEvent>() {
+                .subscribe(reNameAppSubscriber.new RxBusSubscriber<ReNameAppEvent>() {
 
                     @Override
                     public void onNextCompat(ReNameAppEvent event) {
@@ -1132,7 +1132,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         recommendAppSubscriber = RxBus.get().register(RecommendAppEvent.class);
         recommendAppSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(recommendAppSubscriber.new EventSubscriber<RecommendAppEvent>() {
+                .subscribe(recommendAppSubscriber.new RxBusSubscriber<RecommendAppEvent>() {
 
                     @Override
                     public void onNextCompat(RecommendAppEvent event) {
@@ -1146,7 +1146,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         operationAppSubscriber = RxBus.get().register(OperationAppEvent.class);
         operationAppSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(operationAppSubscriber.new EventSubscriber<OperationAppEvent>() {
+                .subscribe(operationAppSubscriber.new RxBusSubscriber<OperationAppEvent>() {
 
                     @Override
                     public void onNextCompat(OperationAppEvent event) {
@@ -1167,7 +1167,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         dialogAnimatorSubscriber = RxBus.get().register(OnDialogAnimatorEvent.class);
         dialogAnimatorSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(dialogAnimatorSubscriber.new EventSubscriber<OnDialogAnimatorEvent>() {
+                .subscribe(dialogAnimatorSubscriber.new RxBusSubscriber<OnDialogAnimatorEvent>() {
 
                     @Override
                     public void onNextCompat(OnDialogAnimatorEvent event) {
@@ -1181,7 +1181,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         appListMenuSubscriber = RxBus.get().register(AppListItemMenuEvent.class);
         appListMenuSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(appListMenuSubscriber.new EventSubscriber<AppListItemMenuEvent>() {
+                .subscribe(appListMenuSubscriber.new RxBusSubscriber<AppListItemMenuEvent>() {
 
                     @Override
                     public void onNextCompat(AppListItemMenuEvent event) {
@@ -1205,7 +1205,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         appListClickSubscriber = RxBus.get().register(AppListItemClickEvent.class);
         appListClickSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(appListClickSubscriber.new EventSubscriber<AppListItemClickEvent>() {
+                .subscribe(appListClickSubscriber.new RxBusSubscriber<AppListItemClickEvent>() {
                     @Override
                     public void onNextCompat(AppListItemClickEvent event) {
                         handleEvent(event);
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         addAppToFolderSubscriber = RxBus.get().register(AddAppToFolderEvent.class);
         addAppToFolderSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(addAppToFolderSubscriber.new EventSubscriber<AddAppToFolderEvent>() {
+                .subscribe(addAppToFolderSubscriber.new RxBusSubscriber<AddAppToFolderEvent>() {
 
                     @Override
                     public void onNextCompat(AddAppToFolderEvent event) {
@@ -1247,7 +1247,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
                         new AddAppToFolderDialog.Builder()
                                 .setFolderInfo(event.getFolderInfo())
                                 .setSourceDesktop(event.isSourceDesktop())
-                                .setCallback(new ActionCallback() {
+                                .setCallback(new XFunc0() {
                                     @Override
                                     public void call() {
                                         // After adding, the folder is shown again through show()
@@ -1260,7 +1260,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         deleteSureSubscriber = RxBus.get().register(DeleteSureEvent.class);
         deleteSureSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(deleteSureSubscriber.new EventSubscriber<DeleteSureEvent>() {
+                .subscribe(deleteSureSubscriber.new RxBusSubscriber<DeleteSureEvent>() {
                     @Override
                     public void onNextCompat(DeleteSureEvent event) {
                         handleEvent(event);
@@ -1273,7 +1273,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         passwordSubscriber = RxBus.get().register(PasswordEvent.class);
         passwordSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(passwordSubscriber.new EventSubscriber<PasswordEvent>() {
+                .subscribe(passwordSubscriber.new RxBusSubscriber<PasswordEvent>() {
                     @Override
                     public void onNextCompat(PasswordEvent event) {
                         handleEvent(event);
@@ -1290,7 +1290,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
                     }
                 });
         passwordOpenSubscriber = RxBus.get().register(PasswordOpenEvent.class);
-        passwordOpenSubscriber.getProcessor().observeOn(SchedulerProvider.mainThread()).a(passwordOpenSubscriber.new EventSubscriber<PasswordOpenEvent>() {
+        passwordOpenSubscriber.getProcessor().observeOn(SchedulerProvider.mainThread()).subscribe(passwordOpenSubscriber.new RxBusSubscriber<PasswordOpenEvent>() {
             @Override
             public void onNextCompat(PasswordOpenEvent event) {
                 handleEvent(event);
@@ -1301,7 +1301,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
             }
         });
         autoClearSubscriber = RxBus.get().register(AutoClearEvent.class);
-        autoClearSubscriber.getProcessor().observeOn(SchedulerProvider.mainThread()).a(autoClearSubscriber.new EventSubscriber<AutoClearEvent>() {
+        autoClearSubscriber.getProcessor().observeOn(SchedulerProvider.mainThread()).subscribe(autoClearSubscriber.new RxBusSubscriber<AutoClearEvent>() {
             @Override
             public void onNextCompat(AutoClearEvent event) {
                 handleEvent(event);
@@ -1312,7 +1312,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
             }
         });
         exitSubscriber = RxBus.get().register(MainActivityExitEvent.class);
-        exitSubscriber.getProcessor().observeOn(SchedulerProvider.mainThread()).a(exitSubscriber.new EventSubscriber<MainActivityExitEvent>() {
+        exitSubscriber.getProcessor().observeOn(SchedulerProvider.mainThread()).subscribe(exitSubscriber.new RxBusSubscriber<MainActivityExitEvent>() {
             @Override
             public void onNextCompat(MainActivityExitEvent event) {
                 handleEvent(event);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.ui.main.viewer.FirstScreenViewer;
 import com.dalsaria.launcher.ui.main.viewer.SecondScreenViewer;
 import com.dalsaria.launcher.widget.viewpage.ScreenPagerAdapter;
-import com.dalsaria.xfunc.func.Func;
+import com.dalsaria.xfunc.func.XFunc1;
 
 /**
  * Always two pages; the first and second screen are each built once and reused.
@@ -91,7 +91,7 @@ public class MainPagerAdapter extends ScreenPagerAdapter {
      * Reaches the first screen only if position 0 has been instantiated; an earlier call is
      * dropped.
      */
-    public void setFunc(Func<Boolean> func) {
+    public void setFunc(XFunc1<Boolean> func) {
         if (firstScreen != null) {
             firstScreen.setFunc(func);
         }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.SystemInteractor;
 import com.dalsaria.launcher.bll.interactor.impl.SetInteractorImpl;
@@ -21,7 +21,7 @@ import com.dalsaria.launcher.impl.AnimImpl;
 import com.dalsaria.launcher.impl.StatisticsHelper;
 import com.dalsaria.launcher.util.ViewScaleUtils;
 import com.dalsaria.library.permission.PermissionUtils;
-import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.tvlauncher.R;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class SelectModeActivity extends FragmentActivity {
                 // Runs on both focus gain and loss and sets the mode 1 visuals either way; only
                 // the scale uses hasFocus. When focus moves, the view gaining it is notified after
                 // the one losing it, so its visuals remain.
-                i.Q(context).a(R.drawable.choose_a_bg_new).a(bgImage);
+                Glide.with(context).load(R.drawable.choose_a_bg_new).into(bgImage);
                 AnimImpl.fadeIn(bgImage,null);
                 ViewScaleUtils.scaleTo(mode1Container,hasFocus?1.106f:1f);
                 mode1Image.setAlpha(1f);
@@ -71,7 +71,7 @@ public class SelectModeActivity extends FragmentActivity {
         mode2Image.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                i.Q(context).a(R.drawable.choose_b_bg_new).a(bgImage);
+                Glide.with(context).load(R.drawable.choose_b_bg_new).into(bgImage);
                 AnimImpl.fadeIn(bgImage,null);
                 ViewScaleUtils.scaleTo(mode2Container,hasFocus?1.106f:1f);
                 mode1Image.setAlpha(0.5f);
@@ -170,7 +170,7 @@ public class SelectModeActivity extends FragmentActivity {
             SetInteractorImpl mSetInteractor = new SetInteractorImpl();
             mSetInteractor.setFeatureX(true0false1);
             StatisticsHelper.recordEvent(context,true0false1?"open_ability":"close_ability",true);
-            EventBus.getDefault().post(new ShowAppInfoEvent(true0false1));
+            RxBus.get().post(new ShowAppInfoEvent(true0false1));
             finish();
         }catch(Exception e){
             e.printStackTrace();

@@ -25,17 +25,18 @@ import com.dalsaria.launcher.help.FaultToleranceHelp;
 import com.dalsaria.launcher.ui.base.BaseActivity;
 import com.dalsaria.launcher.util.glide.ImageRequest;
 import com.dalsaria.launcher.widget.viewpage.anim.AnimatorFactories;
-import com.dalsaria.library.imageLoader.ImageLoadRequest;
+import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 import com.dalsaria.library.imageLoader.ImageLoaderManager;
 import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.rxbus.RxBusSubscription;
-import com.dalsaria.library.utils.CallbackHandler;
+import com.dalsaria.library.utils.MainHandler;
 import com.dalsaria.library.utils.ServiceUtils;
 import com.dalsaria.library.utils.UrlUtils;
 import com.dalsaria.tvlauncher.AppConfig;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.ActionCallback;
-import com.dalsaria.xfunc.func.Func1;
+import com.dalsaria.tvlauncher.pingbao.AlarmAlertWakeLock;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc1R;
 import com.dalsaria.xlog.XLog;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ import javax.inject.Inject;
  * 屏保
  */
 public class ScreensaverActivity extends BaseActivity implements Handler.Callback, ScreensaverContract.View2,
-        ImageLoadRequest.OnLoadedFailedListener {
+        ImageLoadCallbacks.OnLoadFailedListener {
 
     @Inject
     ScreensaverContract.Presenter presenter;
@@ -84,13 +85,13 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
     private RxBusSubscription<ExcludeOnlineScreenSaverEvent> excludeEventSubscriber;
 
     private FaultToleranceHelp faultToleranceHelp;
-    private CallbackHandler handler;
+    private MainHandler handler;
 
     // 当前显示的是不是第一个View
     private boolean showingFirst;
 
     private ImageRequest glideRequest;
-    private List<Func1<View, Animator[]>> animatorFactories;
+    private List<XFunc1R<View, Animator[]>> animatorFactories;
     // 首次加载的时候不执行动画
     private boolean firstLoad = true;
 
@@ -187,7 +188,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
      * wraps to 0. Backward wraps from below 0 to size - 1. Null or skipped entries recurse with
      * the same direction.
      */
-    private void showImage(ActionCallback callback, boolean isLeft) throws Exception {
+    private void showImage(XFunc0 callback, boolean isLeft) throws Exception {
         // Detaches the previous request so a late result can't draw into a view or start a
         // transition.
         clearRequestCallbacks();
@@ -246,13 +247,13 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         }
         builder.placeholder(R.drawable.bg_launcher_default_new);
         builder.failedListener(this);
-        builder.successListener(new ImageLoadRequest.OnLoadedSuccessListener() {
+        builder.successListener(new ImageLoadCallbacks.OnLoadSuccessListener() {
             @Override
             public boolean onLoadedSuccess(Object o, Object o2) {
-                return isImageReady((com.bumptech.glide.load.resource.a.b_2) o, o2);
+                return isImageReady((com.bumptech.glide.load.resource.drawable.GlideDrawable) o, o2);
             }
 
-            public boolean isImageReady(com.bumptech.glide.load.resource.a.b_2 resource, Object model) {
+            public boolean isImageReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, Object model) {
                 faultToleranceHelp.record(ScreensaverActivity.this, images);
                 // The first image is shown without animation. The flip makes the next load target
                 // the other view.
@@ -276,8 +277,8 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
 
     private void clearRequestCallbacks() {
         if (glideRequest != null) {
-            glideRequest.setOnLoadedSuccessListener((ImageLoadRequest.OnLoadedSuccessListener) null);
-            glideRequest.setOnLoadedFailedListener((ImageLoadRequest.OnLoadedFailedListener) null);
+            glideRequest.setOnLoadedSuccessListener((ImageLoadCallbacks.OnLoadSuccessListener) null);
+            glideRequest.setOnLoadedFailedListener((ImageLoadCallbacks.OnLoadFailedListener) null);
             glideRequest.setTarget(null);
             glideRequest.setContext(null);
         }
@@ -292,7 +293,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
      * and slides from -width to 0. Its image drifts in from 400 px left, and the outgoing
      * container moves 400 px right.
      */
-    public boolean animateTransition(ActionCallback callback, boolean isLeft) {
+    public boolean animateTransition(XFunc0 callback, boolean isLeft) {
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setDuration(animateDuration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -358,7 +359,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
     @Override
     protected void onStart() {
         super.onStart();
-        ScreensaverLock.acquire(this);
+        AlarmAlertWakeLock.acquire(this);
     }
 
     @Override
@@ -399,7 +400,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         // exits.
         if (!AppConfig.DISABLED_FLAG) {
             if (System.currentTimeMillis() - lastKeyTime > 1000) {
-                ScreensaverLock.release();
+                AlarmAlertWakeLock.release();
 
                 finish();
 
@@ -421,7 +422,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         // Touch exits without the 1000 ms debounce that keys use.
         if (!AppConfig.DISABLED_FLAG) {
 
-            ScreensaverLock.release();
+            AlarmAlertWakeLock.release();
 
             finish();
 
@@ -432,7 +433,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
 
     @Override
     public boolean onSearchRequested() {
-        ScreensaverLock.release();
+        AlarmAlertWakeLock.release();
 
         finish();
 
@@ -458,7 +459,7 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
             handler = null;
         }
 
-        com.bumptech.glide.i.P(this).a(com.bumptech.glide.k.NORMAL);
+        com.bumptech.glide.Glide.get(this).setMemoryCategory(com.bumptech.glide.MemoryCategory.NORMAL);
 
         if (excludeEventSubscriber != null) {
             RxBus.get().unregister(ExcludeOnlineScreenSaverEvent.class, excludeEventSubscriber);
@@ -477,14 +478,14 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
             animatorList.clear();
         }
 
-        ScreensaverLock.release();
+        AlarmAlertWakeLock.release();
         super.onDestroy();
     }
 
     private void startPlayback() {
         presenter.requestScreensavers();
         ScreensaverService.stopScreensaver(this);
-        com.bumptech.glide.i.P(this).a(com.bumptech.glide.k.HIGH);
+        com.bumptech.glide.Glide.get(this).setMemoryCategory(com.bumptech.glide.MemoryCategory.HIGH);
     }
 
     private void initView() {
@@ -521,12 +522,12 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
 
         faultToleranceHelp = new FaultToleranceHelp(this);
 
-        handler = new CallbackHandler(this);
+        handler = new MainHandler(this);
 
 
         excludeEventSubscriber = RxBus.get().register(ExcludeOnlineScreenSaverEvent.class);
         //noinspection ConstantConditions
-        excludeEventSubscriber.getProcessor().a(excludeEventSubscriber.new CompatSubscriber<ExcludeOnlineScreenSaverEvent>() {
+        excludeEventSubscriber.getProcessor().subscribe(excludeEventSubscriber.new RxBusSubscriber<ExcludeOnlineScreenSaverEvent>() {
             @Override
             public void onNextCompat(ExcludeOnlineScreenSaverEvent object) {
                 Iterator<Screensaver> iterator = screensavers.iterator();

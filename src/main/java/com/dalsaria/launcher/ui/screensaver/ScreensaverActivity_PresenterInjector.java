@@ -8,9 +8,9 @@ import dagger.internal.InjectedFieldSignature;
  */
 @DaggerGenerated
 public final class ScreensaverActivity_PresenterInjector {
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.screensaver.ScreensaverActivity.mPresenter")
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.screensaver.ScreensaverActivity.presenter")
   public static void injectPresenter(ScreensaverActivity instance,
       ScreensaverContract.Presenter mPresenter) {
-    instance.mPresenter = mPresenter;
+    instance.presenter = mPresenter;
   }
 }

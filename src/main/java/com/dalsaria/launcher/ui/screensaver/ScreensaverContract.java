@@ -1,7 +1,6 @@
 package com.dalsaria.launcher.ui.screensaver;
 
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
-import com.dalsaria.mvparchitecture.presenter.BasePresenter;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
 import java.util.List;
@@ -15,7 +14,7 @@ public interface ScreensaverContract {
         void showScreensavers(List<Screensaver> screensavers);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.dalsaria.mvparchitecture.presenter.Presenter {
         void requestScreensavers();
     }
 }

@@ -29,12 +29,12 @@ import com.dalsaria.launcher.ui.set.transmission.UTransmissionSetActivity;
 import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.WallpaperAdapter;
 import com.dalsaria.launcher.util.ActivityUtils;
-import com.dalsaria.library.support.rx.CompatObserver;
+import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.rxbus.RxBus;
-import com.dalsaria.library.support.rxbus.RxBusEvent;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.action.ActionCallback;
+import com.dalsaria.xfunc.func.XFunc0;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -96,15 +96,15 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
         final int[] lastMountState = {0};
         usbEventSubscriber = RxBus.getInstance().register(UsbChangeEvent.class);
         usbEventSubscriber.getProcessor()
-                .a(400, TimeUnit.MILLISECONDS)
-                .a(new Predicate<UsbChangeEvent>() {
+                .debounce(400, TimeUnit.MILLISECONDS)
+                .filter(new Predicate<UsbChangeEvent>() {
                     @Override
                     public boolean test(@io.reactivex.annotations.NonNull UsbChangeEvent usbChangeEvent) throws Exception {
                         int newState = usbChangeEvent.isMount() ? 1 : -1;
                         return newState != lastMountState[0];
                     }
                 })
-                .a(new Function<UsbChangeEvent, UsbChangeEvent>() {
+                .map(new Function<UsbChangeEvent, UsbChangeEvent>() {
                     @Override
                     public UsbChangeEvent apply(@io.reactivex.annotations.NonNull UsbChangeEvent usbChangeEvent) throws Exception {
                         lastMountState[0] = usbChangeEvent.isMount() ? 1 : -1;
@@ -112,7 +112,7 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
                     }
                 })
                 .observeOn(SchedulerProvider.mainThread())
-                .a(usbEventSubscriber.new RxSubscriber<UsbChangeEvent>() {
+                .subscribe(usbEventSubscriber.new RxBusSubscriber<UsbChangeEvent>() {
                     @Override
                     public void onNextCompat(UsbChangeEvent event) {
                         adapter.clear();
@@ -125,7 +125,7 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
         dataChangeSubscriber = RxBus.getInstance().register(UpdataChangeDataEvent.class);
         dataChangeSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(dataChangeSubscriber.new RxSubscriber<UpdataChangeDataEvent>() {
+                .subscribe(dataChangeSubscriber.new RxBusSubscriber<UpdataChangeDataEvent>() {
                     @Override
                     public void onNextCompat(UpdataChangeDataEvent event) {
                         if (event.addNum > 0) {
@@ -136,11 +136,11 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
                     }
                 });
 
-        final io.reactivex.j.a_2 subject = io.reactivex.j.a_2.Bw();
+        final io.reactivex.subjects.PublishSubject subject = io.reactivex.subjects.PublishSubject.create();
         fileUploadSubscriber = RxBus.getInstance().register(FastFileUploadEvent.class);
         fileUploadSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(fileUploadSubscriber.new RxSubscriber<FastFileUploadEvent>() {
+                .subscribe(fileUploadSubscriber.new RxBusSubscriber<FastFileUploadEvent>() {
                     @Override
                     public void onNextCompat(FastFileUploadEvent event) {
                         // Only uploads tagged "Screensaver" reach the batching chain below; other
@@ -194,9 +194,9 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
         recyclerView.setAdapter(adapter);
     }
 
-    private RxBusEvent<UsbChangeEvent> usbEventSubscriber;
-    private RxBusEvent<FastFileUploadEvent> fileUploadSubscriber;
-    private RxBusEvent<UpdataChangeDataEvent> dataChangeSubscriber;
+    private RxBusSubscription<UsbChangeEvent> usbEventSubscriber;
+    private RxBusSubscription<FastFileUploadEvent> fileUploadSubscriber;
+    private RxBusSubscription<UpdataChangeDataEvent> dataChangeSubscriber;
 
     @Override
     protected void onDestroy() {
@@ -273,7 +273,7 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
                 }
             }
             if (addList.size() > 0) {
-                adapter.addList(addList);
+                adapter.addItems(addList);
             }
             return addList.size() > 0;
         } catch (Exception e) {
@@ -340,7 +340,7 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
                     }
                     new BaseDialogImpl.Builder()
                             .setContent("删除图片")
-                            .setOnConfirm(new ActionCallback() {
+                            .setOnConfirm(new XFunc0() {
                                 @Override
                                 public void call() {
                                     // The item is read from the list when the dialog is confirmed,
@@ -353,7 +353,7 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
                 }
             }
         });
-        adapter.setEditable(false);
+        adapter.setEditMode(false);
         return AdapterHelper.wrap(adapter);
     }
 

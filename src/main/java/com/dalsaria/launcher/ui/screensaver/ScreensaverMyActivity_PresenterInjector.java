@@ -8,9 +8,9 @@ import dagger.internal.InjectedFieldSignature;
  */
 @DaggerGenerated
 public final class ScreensaverMyActivity_PresenterInjector {
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.screensaver.ScreensaverMyActivity.mPresenter")
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.screensaver.ScreensaverMyActivity.presenter")
   public static void injectPresenter(ScreensaverMyActivity instance,
       ScreensaverMyContract.Presenter mPresenter) {
-    instance.mPresenter = mPresenter;
+    instance.presenter = mPresenter;
   }
 }

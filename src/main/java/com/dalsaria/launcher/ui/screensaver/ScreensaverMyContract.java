@@ -2,7 +2,6 @@ package com.dalsaria.launcher.ui.screensaver;
 
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
-import com.dalsaria.mvparchitecture.presenter.BasePresenter;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
 import java.util.List;
@@ -22,12 +21,12 @@ public interface ScreensaverMyContract {
 
         void setItemSelected(Boolean check, int index);
 
-        void setItemState(boolean b, int index);
+        void setItemDeleted(boolean isDeleted, int position);
 
         void showPageCount(int pageCount);
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.dalsaria.mvparchitecture.presenter.Presenter {
         void loadWallpapers();
 
         void refreshWallpapers();

@@ -17,14 +17,14 @@ import com.dalsaria.launcher.ui.set.transmission.UTransmissionSetActivity;
 import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
 import com.dalsaria.launcher.util.FileUtils2;
 import com.dalsaria.launcher.util.JsonUtils;
-import com.dalsaria.library.support.rx.CompatObserver;
-import com.dalsaria.library.support.rx.exception.ApiException;
+import com.dalsaria.library.support.observer.CompatObserver;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.callback.ResultCallback;
+import com.dalsaria.xfunc.func.XFunc1;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -55,7 +55,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
      * Callbacks call viewer.get() without a null check, so results must arrive while the view is
      * still referenced.
      */
-    private WeakReference<ScreensaverMyContract.Viewer> viewer;
+    private WeakReference<ScreensaverMyContract.View2> viewer;
 
     @Inject
     SettingInteractor setInteractor;
@@ -69,11 +69,11 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
 
     /**
      * Injection runs first so the interactor fields are set before any load method uses them. The
-     * view must implement ScreensaverMyContract.Viewer, or the cast throws.
+     * view must implement ScreensaverMyContract.View2, or the cast throws.
      */
     public ScreensaverMyPresenter(BaseView viwer) {
         getComponent().inject(this);
-        this.viewer = new WeakReference<>((ScreensaverMyContract.Viewer) viwer);
+        this.viewer = new WeakReference<>((ScreensaverMyContract.View2) viwer);
         bind(viwer);
     }
 
@@ -274,7 +274,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
                             ConfigIndex configIndex = new Gson().fromJson(url, ConfigIndex.class);
                             if (viewer != null && configIndex != null)
                                 viewer.get().showPageCount(configIndex.getWechat_get_img_interval());
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             if (viewer != null)
                                 viewer.get().showPageCount(10);
@@ -405,7 +405,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
 
         boolean saveScreen = true;
         if (TextUtils.equals(wallpaper.tag, "image_wx")) {
-            screensaverInteractor.deleteWxImage(wallpaper, new ResultCallback<Boolean>() {
+            screensaverInteractor.deleteWxImage(wallpaper, new XFunc1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                     if (aBoolean) {
@@ -438,7 +438,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
                 {
                     add(screensaver);
                 }
-            }, new ResultCallback<Boolean>() {
+            }, new XFunc1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                 }
@@ -508,7 +508,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
             {
                 add(screensaver);
             }
-        }, new ResultCallback<Boolean>() {
+        }, new XFunc1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 // The add result is passed straight through, so false leaves the item unselected.
@@ -529,7 +529,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
             {
                 add(screensaver);
             }
-        }, new ResultCallback<Boolean>() {
+        }, new XFunc1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 viewer.get().setItemChecked(aBoolean, position);

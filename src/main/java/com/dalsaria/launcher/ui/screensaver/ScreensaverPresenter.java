@@ -5,7 +5,7 @@ import com.dalsaria.launcher.bll.interactor.contract.SystemInteractor;
 import com.dalsaria.launcher.bll.interactor.gateway.ScreensaverGateway;
 import com.dalsaria.launcher.dal.db.pojo.Screensaver;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
-import com.dalsaria.library.support.rx.CompatObserver;
+import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 import com.google.gson.Gson;
@@ -29,7 +29,7 @@ import javax.inject.Inject;
  * Loads the screensavers to display. The local list comes first, then the network list.
  */
 public class ScreensaverPresenter extends BasePresenter implements ScreensaverContract.Presenter {
-    private WeakReference<ScreensaverContract.Viewer> viewer;
+    private WeakReference<ScreensaverContract.View2> viewer;
 
     @Inject
     SettingInteractor setInteractor;
@@ -42,7 +42,7 @@ public class ScreensaverPresenter extends BasePresenter implements ScreensaverCo
 
     public ScreensaverPresenter(BaseView viewer) {
         getComponent().inject(this);
-        this.viewer = new WeakReference<>((ScreensaverContract.Viewer) viewer);
+        this.viewer = new WeakReference<>((ScreensaverContract.View2) viewer);
         bind(viewer);
     }
 

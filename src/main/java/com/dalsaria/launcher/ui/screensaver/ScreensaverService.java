@@ -143,7 +143,7 @@ public class ScreensaverService extends Service {
             }
 
 
-            final class EventBusDisposable extends io.reactivex.a.a_2 implements EventListener {
+            final class EventBusDisposable extends io.reactivex.android.MainThreadDisposable implements EventListener {
                 Observer<? super Event> observer;
 
                 public EventBusDisposable(Observer<? super Event> observer) {
@@ -157,7 +157,7 @@ public class ScreensaverService extends Service {
                 }
 
                 @Override
-                protected void su() {
+                protected void onDispose() {
                     EventDispatcher.getInstance().unregister(this);
                 }
             }

@@ -17,15 +17,15 @@ import com.dalsaria.launcher.ui.screensaver.dialog.StartScreensaverDialog;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.library.utils.ServiceUtils;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.action.ActionCallback;
-import com.dalsaria.xfunc.action.Callback;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import javax.inject.Inject;
 
 /**
  * desc :屏保设置
  */
-public class ScreensaverSetActivity extends BaseActivity implements ScreensaverSetContract.ScreensaverSetView, Callback<View> {
+public class ScreensaverSetActivity extends BaseActivity implements ScreensaverSetContract.ScreensaverSetView, XFunc1<View> {
 
     @BindView(R.id.onClickByMyScreensaver)
     FitSettingItemFrameView onClickByMyScreensaver;
@@ -100,7 +100,7 @@ public class ScreensaverSetActivity extends BaseActivity implements ScreensaverS
                 break;
             case R.id.selectScreensaverState:
                 new StartScreensaverDialog.Builder()
-                        .setCloseCallback(new ActionCallback() {
+                        .setCloseCallback(new XFunc0() {
                             @Override
                             public void call() {
                                 // Updates the UI, saves the disabled state, then asks a running
@@ -111,7 +111,7 @@ public class ScreensaverSetActivity extends BaseActivity implements ScreensaverS
                                 ScreensaverService.stopScreensaver(ScreensaverSetActivity.this);
                             }
                         })
-                        .setTimeCallback(new Callback<Long>() {
+                        .setTimeCallback(new XFunc1<Long>() {
                             @Override
                             public void call(Long time) {
                                 setSelectState(true);

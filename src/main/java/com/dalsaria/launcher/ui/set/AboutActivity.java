@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dalsaria.launcher.bll.app.info.AppInfoManager;
 import com.dalsaria.launcher.bll.interactor.base.GlobalConfig;
 import com.dalsaria.launcher.control.layout.FitFrameLayout;
@@ -154,7 +154,7 @@ public class AboutActivity extends BaseActivity implements AboutContract.View2 {
     @Override
     public void showConfig(GlobalConfig config) {
         if (null != config) {
-            i.a(this).T(config.getContactPic()).u(R.drawable.aboutus).a(ivAboutus);
+            Glide.with(this).load(config.getContactPic()).error(R.drawable.aboutus).into(ivAboutus);
             // url is stored even when empty. The link is GONE in that case, so it cannot be
             // clicked to open an empty address.
             versionInfoTv.setVisibility(TextUtils.isEmpty(config.getCopyrightInfor()) ? View.GONE : View.VISIBLE);

@@ -8,7 +8,7 @@ import com.dalsaria.launcher.bll.interactor.contract.PreferenceInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.ServerInteractor;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.observer.error.ApiException;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 

@@ -21,7 +21,7 @@ import com.dalsaria.launcher.ui.set.direct.DirectAppActivity;
 import com.dalsaria.launcher.ui.set.lock.PasswordSetActivity;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import javax.inject.Inject;
 
@@ -29,7 +29,7 @@ import javax.inject.Inject;
  * General settings screen. Each row is built from a FrameBuilder. Row clicks come back through
  * call(View), and switch changes come back through per-row state callbacks.
  */
-public class CurrencySetActivity extends BaseActivity implements CurrencySetContract.View2, Callback<View> {
+public class CurrencySetActivity extends BaseActivity implements CurrencySetContract.View2, XFunc1<View> {
     @Inject
     CurrencySetContract.Presenter presenter;
 
@@ -77,13 +77,13 @@ public class CurrencySetActivity extends BaseActivity implements CurrencySetCont
         getViewerComponent().inject(this);
         // The option list and selected index come from the presenter. The chosen option text is
         // handed back as the currency unit.
-        timeSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setOptions(presenter.getOptions()).setClickCallback(this).setOptionIndex(presenter.getSelectedIndex()).setTextCallback(new Callback<String>() {
+        timeSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setOptions(presenter.getOptions()).setClickCallback(this).setOptionIndex(presenter.getSelectedIndex()).setTextCallback(new XFunc1<String>() {
             @Override
             public void call(String value) {
                 presenter.setCurrencyUnit(value);
             }
         }));
-        launcherSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchOne()).setStateCallback(new Callback<Boolean>() {
+        launcherSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchOne()).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
                 presenter.setSwitchOne(isOpen);
@@ -92,14 +92,14 @@ public class CurrencySetActivity extends BaseActivity implements CurrencySetCont
 
         // Hidden only when Build.BRAND equals "Dalsaria" exactly; the comparison is case-sensitive.
         launcherSet.setVisibility(TextUtils.equals("Dalsaria", Build.BRAND) ? View.GONE : View.VISIBLE);
-        autoStartSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchTwo()).setStateCallback(new Callback<Boolean>() {
+        autoStartSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchTwo()).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
                 presenter.setSwitchTwo(isOpen);
             }
         }));
 
-        showAppInfoSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchThree()).setStateCallback(new Callback<Boolean>() {
+        showAppInfoSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchThree()).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
                 presenter.setShowAppInfo(isOpen);
@@ -113,7 +113,7 @@ public class CurrencySetActivity extends BaseActivity implements CurrencySetCont
             }
         }));
 
-        necessarySet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchFour()).setStateCallback(new Callback<Boolean>() {
+        necessarySet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchFour()).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
                 // The event is recorded before the setting is changed.
@@ -123,13 +123,13 @@ public class CurrencySetActivity extends BaseActivity implements CurrencySetCont
             }
         }));
 
-        recommendSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchFive()).setStateCallback(new Callback<Boolean>() {
+        recommendSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchFive()).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
                 presenter.setRecommendToThird(isOpen);
             }
         }));
-        passwordSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setOpened(this.presenter.isSwitchSix()).setClickCallback(this).setStateCallback(new Callback<Boolean>() {
+        passwordSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setOpened(this.presenter.isSwitchSix()).setClickCallback(this).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
                 presenter.setSwitchSix(isOpen);
@@ -137,14 +137,14 @@ public class CurrencySetActivity extends BaseActivity implements CurrencySetCont
         }));
         // When quickSet gains focus, the ScrollView jumps to its bottom. Losing focus leaves the
         // scroll position unchanged.
-        quickSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchSeven()).setFocusCallback(new Callback<Boolean>() {
+        quickSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchSeven()).setFocusCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean focused) {
                 if (focused) {
                     scroller.fullScroll(View.FOCUS_DOWN);
                 }
             }
-        }).setStateCallback(new Callback<Boolean>() {
+        }).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
                 presenter.setSetEnabled(isOpen);

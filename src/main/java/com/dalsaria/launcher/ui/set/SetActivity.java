@@ -26,15 +26,15 @@ import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.launcher.util.LauncherUtils;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Top-level settings menu. Every row uses this activity as its click callback, and call(View)
  * dispatches by view id.
  */
-public class SetActivity extends BaseActivity implements  Callback<View> {
+public class SetActivity extends BaseActivity implements  XFunc1<View> {
     @BindView(R.id.autoclear_set)
     FitSettingItemFrameView autoclearSet;
     @BindView(R.id.wifi_set)
@@ -103,7 +103,7 @@ public class SetActivity extends BaseActivity implements  Callback<View> {
             } else {
                 switchVersionSet.setVisibility(View.GONE);
             }
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

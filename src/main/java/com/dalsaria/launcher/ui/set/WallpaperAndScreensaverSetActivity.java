@@ -23,13 +23,13 @@ import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 
 /**
  * Hub screen with three entries. Every item reports its clicks back to call(), and any wallpaper
  * change closes the screen.
  */
-public class WallpaperAndScreensaverSetActivity extends BaseActivity implements Callback<View> {
+public class WallpaperAndScreensaverSetActivity extends BaseActivity implements XFunc1<View> {
 
     @BindView(R.id.auto_wallpaper_set)
     FitSettingItemFrameView autoWallpaperSet;
@@ -79,7 +79,7 @@ public class WallpaperAndScreensaverSetActivity extends BaseActivity implements 
             changerSubscriber = RxBus.get().register(WallpaperChangerEvent.class);
             // Events are observed on the UI thread because the handler calls finish().
             changerSubscriber.getProcessor().observeOn(SchedulerProvider.ui())
-                    .subscribe(changerSubscriber.new EventSubscriber<WallpaperChangerEvent>() {
+                    .subscribe(changerSubscriber.new RxBusSubscriber<WallpaperChangerEvent>() {
                         @Override
                         public void onNextCompat(WallpaperChangerEvent unit) {
                             onWallpaperChanged(unit);

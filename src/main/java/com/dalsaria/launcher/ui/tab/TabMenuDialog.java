@@ -9,7 +9,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalsaria.gonzalez.ScaleHelper;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.rxevents.OnDialogAnimatorEvent;
 import com.dalsaria.launcher.ui.base.BaseDialog;
 import com.dalsaria.launcher.ui.main.viewer.TopScreenViewer;
@@ -57,7 +57,7 @@ public class TabMenuDialog extends BaseDialog {
         // Keyframes are in scaled units: from 1080 up, past 80 down, then back to 0, all within
         // 300 ms.
         ObjectAnimator objectAnimator_translationY = ObjectAnimator.ofFloat(topScreenViewer, "translationY",
-                new float[]{ScaleHelper.getInstance().scaleY(-1080),ScaleHelper.getInstance().scaleY(80),0f});
+                new float[]{GonScreenAdapter.getInstance().scaleY(-1080),GonScreenAdapter.getInstance().scaleY(80),0f});
         objectAnimator_translationY.setDuration(300);
         objectAnimator_translationY.start();
     }
@@ -72,7 +72,7 @@ public class TabMenuDialog extends BaseDialog {
     // Slides the menu back up and only really dismisses the dialog once the animation has ended.
     private void slideOut() {
         AnimatorSet forward_set = new AnimatorSet();
-        ObjectAnimator objectAnimator_translationY = ObjectAnimator.ofFloat(topScreenViewer, "translationY", 0,ScaleHelper.getInstance().scaleY(-1080));
+        ObjectAnimator objectAnimator_translationY = ObjectAnimator.ofFloat(topScreenViewer, "translationY", 0,GonScreenAdapter.getInstance().scaleY(-1080));
         forward_set.setDuration(300);
         forward_set.play(objectAnimator_translationY);
         forward_set.addListener(new AnimatorListenerAdapter() {

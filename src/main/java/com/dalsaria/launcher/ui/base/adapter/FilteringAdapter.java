@@ -2,12 +2,12 @@ package com.dalsaria.launcher.ui.base.adapter;
 
 import android.util.SparseArray;
 
-import com.wangjie.seizerecyclerview.a.c_2;
+import com.wangjie.seizerecyclerview.attacher.MultiSeizeAdapter;
 
 import java.util.Iterator;
 import java.util.List;
 
-public class FilteringAdapter<T> extends c_2<T> {
+public class FilteringAdapter<T> extends MultiSeizeAdapter<T> {
 
     private SparseArray<Object> tagMap = new SparseArray<>();
 
@@ -27,7 +27,7 @@ public class FilteringAdapter<T> extends c_2<T> {
         Iterator<T> iterator = list.iterator();
         while (iterator.hasNext()) {
             T item = iterator.next();
-            if (!bM(ad(item))) {
+            if (!isSupportViewType(getItemType(item))) {
                 iterator.remove();
             }
         }

@@ -2,16 +2,16 @@ package com.dalsaria.launcher.ui.base.adapter;
 
 import android.util.SparseArray;
 
-import com.wangjie.seizerecyclerview.b_2;
+import com.wangjie.seizerecyclerview.BaseSeizeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the items and serves them in pages of pageSize; pq() divides by pageSize, so it must be
+ * Holds the items and serves them in pages of pageSize; getSourceItemCount() divides by pageSize, so it must be
  * positive.
  */
-public abstract class PagedAdapter<T> extends b_2 {
+public abstract class PagedAdapter<T> extends BaseSeizeAdapter {
     private List<T> list = new ArrayList<>();
     private SparseArray<Object> tagMap = new SparseArray<>();
     private int pageSize = 0;
@@ -45,7 +45,7 @@ public abstract class PagedAdapter<T> extends b_2 {
     }
 
     /**
-     * A pageSize of 0 makes pq() throw ArithmeticException.
+     * A pageSize of 0 makes getSourceItemCount() throw ArithmeticException.
      */
     public PagedAdapter(int pageSize) {
         this.pageSize = pageSize;
@@ -68,7 +68,7 @@ public abstract class PagedAdapter<T> extends b_2 {
 
     // Number of pages, counting a partly filled last page.
     @Override
-    public int pq() {
+    public int getSourceItemCount() {
         return list.size() / pageSize + (list.size() % pageSize > 0 ? 1 : 0);
     }
 

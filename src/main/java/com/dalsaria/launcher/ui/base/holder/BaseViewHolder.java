@@ -6,13 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Base holder that caches child view lookups and carries an optional item listener.
  */
-public abstract class BaseViewHolder extends c_2 {
+public abstract class BaseViewHolder extends com.wangjie.seizerecyclerview.BaseViewHolder {
     protected ItemClickListener listener;
     private final SparseArray<View> viewCache = new SparseArray<>();
     /**
@@ -55,12 +54,12 @@ public abstract class BaseViewHolder extends c_2 {
      * Final so subclasses implement bind instead; the holder passed on is always this one.
      */
     @Override
-    public final void onBindViewHolder(c_2 holder, f item) {
+    public final void onBindViewHolder(com.wangjie.seizerecyclerview.BaseViewHolder holder, SeizePosition item) {
         final BaseViewHolder holder1 = this;
-        final f item1=item;
+        final SeizePosition item1=item;
         bind(holder1,item1);
     }
-    public abstract void bind(BaseViewHolder holder, f item);
+    public abstract void bind(BaseViewHolder holder, SeizePosition item);
     /**
      * Each id is looked up once and then served from viewCache. A wrong T fails with
      * ClassCastException at the caller's assignment.

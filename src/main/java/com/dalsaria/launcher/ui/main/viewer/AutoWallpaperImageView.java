@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.dalsaria.calendar.ui.base.BaseImageView;
+import com.dalsaria.launcher.ui.base.BaseImageView;
 import com.dalsaria.launcher.bll.interactor.comb.AuthKeyStrippingUrl;
 import com.dalsaria.launcher.bll.interactor.config.AppConfig;
 import com.dalsaria.launcher.bll.rxevents.UpdateWallpaperServiceEvent;
@@ -24,15 +24,15 @@ import com.dalsaria.launcher.util.glide.ColorOverlayTransformation;
 import com.dalsaria.launcher.util.glide.ExternalDiskCache;
 import com.dalsaria.launcher.util.glide.key.GlideUrlKeyFactory;
 import com.dalsaria.launcher.util.glide.key.GlideWallpaperKey;
-import com.dalsaria.library.support.bus.RxBus;
-import com.dalsaria.library.support.bus.RxBusFlowable;
+import com.dalsaria.library.support.rxbus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.UrlUtils;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.DeviceUtil;
-import com.dalsaria.xfunc.func.Action1;
-import com.dalsaria.xfunc.func.Func0;
+import com.dalsaria.xfunc.func.XFunc1;
+import com.dalsaria.xfunc.func.XFunc0R;
 import com.dalsaria.xlog.XLog;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
     ExternalDiskCache fileCacheHelper;
     private GlideUrlKeyFactory glideCache;
 
-    private com.bumptech.glide.a.a_2 diskCache;
+    private com.bumptech.glide.disklrucache.DiskLruCache diskCache;
     /**
      * Captured once in the constructor and never refreshed. They choose the 720, 1080 or 4k
      * drawable set.
@@ -72,7 +72,7 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
     int currentHour = -1;
     int currentType = -1;
     boolean lastFullscreen;
-    private com.bumptech.glide.load.g<Bitmap> overlayTransform;
+    private com.bumptech.glide.load.Transformation<Bitmap> overlayTransform;
 
 
     public AutoWallpaperImageView(Context context) {
@@ -121,7 +121,7 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
             File file = fileCacheHelper.getCacheFolder();
             try {
                 // The last argument is 250 * 1024 * 1024 = 262,144,000 (250 MiB).
-                diskCache = com.bumptech.glide.a.a_2.a(new File(file.getAbsolutePath()), 1, 1, 250 * 1024 * 1024);
+                diskCache = com.bumptech.glide.disklrucache.DiskLruCache.open(new File(file.getAbsolutePath()), 1, 1, 250 * 1024 * 1024);
             } catch (IOException | NullPointerException e) {
                 e.printStackTrace();
             }
@@ -150,7 +150,7 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
             updateEvents
                     .getProcessor()
                     .observeOn(SchedulerProvider.ui())
-                    .a(new UpdateEventSubscriber(this, updateEvents));
+                    .subscribe(new UpdateEventSubscriber(this, updateEvents));
         }
 
         if (changerEvents == null) {
@@ -158,12 +158,12 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
             changerEvents
                     .getProcessor()
                     .observeOn(SchedulerProvider.ui())
-                    .a(new ChangerEventSubscriber(this, changerEvents));
+                    .subscribe(new ChangerEventSubscriber(this, changerEvents));
         }
     }
 
-    RxBusFlowable<UpdateWallpaperServiceEvent> updateEvents;
-    RxBusFlowable<WallpaperChangerEvent> changerEvents;
+    RxBusSubscription<UpdateWallpaperServiceEvent> updateEvents;
+    RxBusSubscription<WallpaperChangerEvent> changerEvents;
 
     public void startAutoWallpaper() {
         if (viewerPresenter == null) {
@@ -265,7 +265,7 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
         if (!NetworkUtils.isConnected(getContext()) && model instanceof String && UrlUtils.isUrl(String.valueOf(model))
                 && (lastWallpaper == null || !TextUtils.equals(wallpaperBean.downloadUrl, lastWallpaper.downloadUrl))) {
             // 无网络且壁纸有变化时，磁盘缓存中没有该图片则重新刷新壁纸
-            GlideWallpaperKey wallpaperKey = new GlideWallpaperKey(String.valueOf(model), com.bumptech.glide.g.b_2.gT());
+            GlideWallpaperKey wallpaperKey = new GlideWallpaperKey(String.valueOf(model), com.bumptech.glide.signature.EmptySignature.obtain());
             initCaches();
             if (FaultToleranceHelp.getCachedFile(glideCache.getSafeKey(wallpaperKey), diskCache) == null) {
                 viewerPresenter.refreshWallpaper();
@@ -282,9 +282,9 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
             glideModel = model;
         }
 
-        com.bumptech.glide.c_2 request = com.bumptech.glide.i
-                .Q(getContext().getApplicationContext())
-                .p(glideModel);
+        com.bumptech.glide.DrawableTypeRequest<Object> request = com.bumptech.glide.Glide
+                .with(getContext().getApplicationContext())
+                .load(glideModel);
 
         if (fullscreen) {
             // Built once and reused for every later fullscreen load.
@@ -292,15 +292,15 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
                 final int tintColor = getResources().getColor(R.color.a50_black);
                 overlayTransform = new ColorOverlayTransformation(getContext(), 15, 10).setOverlayColor(tintColor);
             }
-            request.c(overlayTransform);
+            request.bitmapTransform(overlayTransform);
             // Applied only for the literal default marker, not for an empty downloadUrl.
             if (TextUtils.equals(wallpaperBean.downloadUrl, "R.drawable.bg_launcher_default")) {
-                request.c(new com.bumptech.glide.g.c_2(AppConfig.startTime));
+                request.signature(new com.bumptech.glide.signature.StringSignature(AppConfig.startTime));
             }
 
             final WallpaperBean requested = wallpaperBean;
-            request.c(com.bumptech.glide.l.HIGH)
-                    .a(new com.bumptech.glide.f.b.g<com.bumptech.glide.load.resource.a.b_2>() {
+            request.priority(com.bumptech.glide.Priority.HIGH)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             // A failure falls back to the built-in default, in the mode that
@@ -310,8 +310,8 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
                         }
 
                         @Override
-                        public void onResourceReady(com.bumptech.glide.load.resource.a.b_2 resource,
-                                                    com.bumptech.glide.f.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> transition) {
+                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                                    com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
                             if (callbacks == null) return;
 
                             if (callbacks.onBitmapReady != null) {
@@ -336,19 +336,19 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
                         }
                     });
         } else {
-            com.bumptech.glide.b_2 builder = com.bumptech.glide.i
-                    .Q(getContext().getApplicationContext())
-                    .p(glideModel)
-                    .dx();
+            com.bumptech.glide.BitmapTypeRequest<Object> builder = com.bumptech.glide.Glide
+                    .with(getContext().getApplicationContext())
+                    .load(glideModel)
+                    .asBitmap();
 
             // 内存不低于 1.5 时使用 ARGB_8888，否则使用低配解码格式
-            com.bumptech.glide.load.a_2 decodeFormat = (DeviceUtil.getTotalMemoryGb(getContext()) >= 1.5
-                    ? com.bumptech.glide.load.a_2.PREFER_ARGB_8888 : com.bumptech.glide.load.a_2.nE);
+            com.bumptech.glide.load.DecodeFormat decodeFormat = (DeviceUtil.getTotalMemoryGb(getContext()) >= 1.5
+                    ? com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888 : com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
             final WallpaperBean requested = wallpaperBean;
-            builder.a(decodeFormat)
-                    .a(new com.bumptech.glide.f.b.b_2(this) {
+            builder.format(decodeFormat)
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(this) {
                         @Override
-                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             if (callbacks == null) return;
 
                             boolean visible = callbacks.visibleCheck.call();
@@ -431,16 +431,16 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
      * enableCheck and onBitmapReady are optional.
      */
     public static class Callbacks {
-        private Func0<Boolean> visibleCheck;
-        private Action1<com.bumptech.glide.load.resource.a.b_2> onBitmapReady;
-        private Func0<Boolean> enableCheck;
+        private XFunc0R<Boolean> visibleCheck;
+        private XFunc1<com.bumptech.glide.load.resource.drawable.GlideDrawable> onBitmapReady;
+        private XFunc0R<Boolean> enableCheck;
 
-        public Callbacks setEnableCheck(Func0<Boolean> enableCheck) {
+        public Callbacks setEnableCheck(XFunc0R<Boolean> enableCheck) {
             this.enableCheck = enableCheck;
             return this;
         }
 
-        public Callbacks setVisibleCheck(@NonNull Func0<Boolean> visibleCheck) {
+        public Callbacks setVisibleCheck(@NonNull XFunc0R<Boolean> visibleCheck) {
             this.visibleCheck = visibleCheck;
             return this;
         }

@@ -38,7 +38,7 @@ public class AutoWallpaperPresenter extends BasePresenter implements AutoWallpap
     private String lastWallpaperUrl = "";
 
     private WeakReference<AutoWallpaperContract.AutoWallpaperViewContract> viewer;
-    private io.reactivex.b.b_2 refreshSubscription;
+    private io.reactivex.disposables.Disposable refreshSubscription;
 
     /**
      * wallpaperView must implement AutoWallpaperViewContract, or the cast throws. Fields are
@@ -64,8 +64,8 @@ public class AutoWallpaperPresenter extends BasePresenter implements AutoWallpap
     @Override
     public void loadWallpaperCache() {
         wallpaperInteractor.getCachedWallpaper()
-                .subscribeOn(io.reactivex.i.a_2.wx())
-                .observeOn(io.reactivex.a.b.a_2.zq())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(wallpaperObserver);
     }
 
@@ -75,9 +75,9 @@ public class AutoWallpaperPresenter extends BasePresenter implements AutoWallpap
         // setting off, no new timer starts.
         removeDisposable(refreshSubscription);
         if (setInteractor.isAutoWallpaperEnabled()) {
-            io.reactivex.n.interval(60L, TimeUnit.SECONDS).subscribe(new CompatObserver() {
+            io.reactivex.Observable.interval(60L, TimeUnit.SECONDS).subscribe(new CompatObserver() {
                 @Override
-                public void onSubscribeCompat(io.reactivex.b.b_2 d) {
+                public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                     addDisposable(refreshSubscription = d);
                 }
 
@@ -135,7 +135,7 @@ public class AutoWallpaperPresenter extends BasePresenter implements AutoWallpap
                     .subscribe(new CompatObserver() {
 
                         @Override
-                        public void onSubscribeCompat(io.reactivex.b.b_2 d) {
+                        public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
                             addDisposable(d);
                         }
 
@@ -156,7 +156,7 @@ public class AutoWallpaperPresenter extends BasePresenter implements AutoWallpap
     private CompatObserver<Object> wallpaperObserver = new CompatObserver<Object>() {
 
         @Override
-        public void onSubscribeCompat(io.reactivex.b.b_2 d) {
+        public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
             addDisposable(d);
         }
 

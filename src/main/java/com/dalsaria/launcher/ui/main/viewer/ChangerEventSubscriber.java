@@ -1,17 +1,17 @@
 package com.dalsaria.launcher.ui.main.viewer;
 
 import com.dalsaria.launcher.bll.rxevents.WallpaperChangerEvent;
-import com.dalsaria.library.support.bus.RxBusFlowable;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
 
 /**
  * Any wallpaper change event restarts the cycle: auto refresh goes off, the cache is reloaded and
  * the timer restarts.
  */
-class ChangerEventSubscriber extends RxBusFlowable<WallpaperChangerEvent>.RxBusSubscriber<WallpaperChangerEvent> {
+class ChangerEventSubscriber extends RxBusSubscription<WallpaperChangerEvent>.RxBusSubscriber<WallpaperChangerEvent> {
     final AutoWallpaperImageView imageView;
 
 
-    ChangerEventSubscriber(AutoWallpaperImageView imageView, RxBusFlowable<WallpaperChangerEvent> event) {
+    ChangerEventSubscriber(AutoWallpaperImageView imageView, RxBusSubscription<WallpaperChangerEvent> event) {
         event.super();
         this.imageView = imageView;
     }

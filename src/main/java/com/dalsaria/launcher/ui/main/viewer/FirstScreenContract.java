@@ -9,7 +9,7 @@ import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.dal.http.pojo.RecommendAppModel;
 import com.dalsaria.launcher.ui.base.presenter.PresenterView;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public interface FirstScreenContract {
 
         void refreshFirstScreen();
 
-        void loadShortcutName(Callback<String> callback);
+        void loadShortcutName(XFunc1<String> callback);
 
         void onPackageChangeTryRecover(int position, PackageChangeTryRecoverEvent event);
 

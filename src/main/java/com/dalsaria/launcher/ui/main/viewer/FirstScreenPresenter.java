@@ -43,16 +43,16 @@ import com.dalsaria.launcher.statistics.DataReportUploader;
 import com.dalsaria.launcher.statistics.NavContentReportBean;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
-import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.observer.error.ApiException;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.support.text.StringUtils;
 import com.dalsaria.library.utils.AppUtils;
-import com.dalsaria.library.utils.WeakHandler;
+import com.dalsaria.library.utils.MainHandler;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
-import com.dalsaria.xfunc.func.ActionCallback;
-import com.dalsaria.xfunc.func.ValueCallback;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc1;
 import com.dalsaria.xlog.XLog;
 import com.google.gson.Gson;
 
@@ -110,7 +110,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
 
     private WeakReference<FirstScreenContract.FirstScreenViewContract> viewer;
 
-    private WeakHandler weakHandler;
+    private MainHandler weakHandler;
 
     private List<Shortcut> shortcuts;
     //待恢复的 App 快捷 <位置, shortcut>
@@ -128,7 +128,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     public FirstScreenPresenter(BaseView viewer) {
         this.getComponent().inject(this);
         this.viewer = new WeakReference<>((FirstScreenContract.FirstScreenViewContract) viewer);
-        this.weakHandler = new WeakHandler(this);
+        this.weakHandler = new MainHandler(this);
         bind(viewer);
     }
 
@@ -392,7 +392,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     }
 
     @Override
-    public void loadShortcutName(final ValueCallback<String> callback) {
+    public void loadShortcutName(final XFunc1<String> callback) {
         // The callback receives the wallpaper's download URL, or null for any other emitted value
         // and on error.
         wallpaperInteractor.loadWallpaper()
@@ -426,7 +426,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
         XLog.e("FirstScreenPresenter", "synchronousProcessing----" + state);
         XLog.e("FirstScreenPresenter", "PackageChangeTryRecoverEvent----" + event.getPackageName());
         if (state == 1) {
-            if (isThrottled(lastPackageChangeTime, new ValueCallback() {
+            if (isThrottled(lastPackageChangeTime, new XFunc1() {
                 @Override
                 public void call(Object value) {
                     setLastPackageChangeTime((Long) value);
@@ -438,7 +438,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                 processPackageChange(event.getPackageName(), event, () -> countDownRecoverLatch());
             }
         } else if (state == 2) {
-            if (isThrottled(lastRecoverTime, new ValueCallback() {
+            if (isThrottled(lastRecoverTime, new XFunc1() {
                 @Override
                 public void call(Object o) {
                     setLastRecoverTime((Long) o);
@@ -462,7 +462,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
      * false, so a burst of events less than 1 s apart keeps being refused until a 1 s gap occurs.
      * Example: last 5000, now 5600 gives false and last becomes 5600; now 6700 then gives true.
      */
-    private static boolean isThrottled(long lastTime, ValueCallback<Long> updater) {
+    private static boolean isThrottled(long lastTime, XFunc1<Long> updater) {
         long now = System.currentTimeMillis();
         boolean isThrottled = now - lastTime >= 1000L;
         updater.call(now);
@@ -493,11 +493,11 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
             e.printStackTrace();
         }
         recoverLatch = null;
-        restoreShortcutKeys(event.getPackageName(), new ActionCallback() {
+        restoreShortcutKeys(event.getPackageName(), new XFunc0() {
             @Override
             public void call() {
                 event.setType(3);
-                EventBus.getInstance().post(event);
+                RxBus.getInstance().post(event);
             }
         });
     }
@@ -615,7 +615,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
         if (ZMApplication.isPasswordLocked()) {
             PasswordDialog passwordDialog = new PasswordDialog(viewer.get().context(), false);
             final boolean finalFindShortcut = isFindShortcut;
-            passwordDialog.setOnConfirmCallback(new ActionCallback() {
+            passwordDialog.setOnSuccess(new XFunc0() {
                 @Override
                 public void call() {
                     if (!finalFindShortcut) {
@@ -660,7 +660,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
      * Pending message 1 would clear the pending data, so it is cancelled before the restore reads
      * that data. When nothing is pending, the callback runs at once.
      */
-    private void restoreShortcutKeys(String packageName, ActionCallback callback) {
+    private void restoreShortcutKeys(String packageName, XFunc0 callback) {
         XLog.i("FirstScreenPresenter", "requestTryRestoringShortcutKeys");
         weakHandler.removeMessages(1);
         // This is a one-element array so the lambdas below can set it.
@@ -685,7 +685,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                         XLog.i("FirstScreenPresenter", "添加App 事件结束了");
                         if (isAdd[0]) {
                             AddShortcutEvent event = new AddShortcutEvent();
-                            EventBus.getInstance().post(event);
+                            RxBus.getInstance().post(event);
                         }
                         // Pending data is kept for 1 s after a restore, then cleared by message 1.
                         weakHandler.sendEmptyMessageDelayed(1, 1000);
@@ -806,7 +806,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
      * The steps run in order: load, record pending data and edit folders, reload so those edits
      * are visible, drop the package's shortcuts from storage and from the list, then render.
      */
-    private synchronized void processPackageChange(String packageName, PackageChangeTryRecoverEvent event, ActionCallback callback) {
+    private synchronized void processPackageChange(String packageName, PackageChangeTryRecoverEvent event, XFunc0 callback) {
         XLog.i("FirstScreenPresenter", "requestProcessingData");
         convertShortcutsToItems(shortcutInteractor.loadShortcuts()
                 .doOnNext(shortcuts -> updateIndexesForPackage(packageName, event, shortcuts))
@@ -872,7 +872,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
         // first.
         weakHandler.sendEmptyMessageDelayed(2, REFRESH_RETRY_INTERVAL);
         event.setType(3);
-        EventBus.getInstance().post(event);
+        RxBus.getInstance().post(event);
     }
 
     /**
@@ -994,7 +994,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                         addDisposable(io.reactivex.Observable.fromIterable(shortcuts)
                                 .map(Shortcut::getIndex)
                                 .toList()
-                                .zp()
+                                .toObservable()
                                 .observeOn(SchedulerProvider.main())
                                 .subscribe(new Consumer() {
                                     @Override

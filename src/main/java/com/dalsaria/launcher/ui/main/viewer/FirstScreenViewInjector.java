@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.main.viewer;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -13,8 +13,8 @@ public final class FirstScreenViewInjector {
         instance.presenter = presenter;
     }
 
-    @InjectedFieldSignature("com.dalsaria.launcher.ui.main.viewer.FirstScreenViewer.gsonDecorator")
-    public static void injectGsonDecorator(FirstScreenViewer instance, f gsonDecorator) {
+    @InjectedFieldSignature("com.dalsaria.launcher.ui.main.viewer.FirstScreenViewer.gson")
+    public static void injectGsonDecorator(FirstScreenViewer instance, Gson gsonDecorator) {
         instance.gson = gsonDecorator;
     }
 }

@@ -26,8 +26,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.calendar.bean.Weather;
-import com.dalsaria.flames.provider.support.rxbus.RestrictedSubscriber;
+import com.dalsaria.tvlauncher.bean.Weather;
 import com.dalsaria.launcher.ability.OpenAbilityBean;
 import com.dalsaria.launcher.ability.OpenAbilityUtils;
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
@@ -73,7 +72,7 @@ import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.DeviceInfo2;
 import com.dalsaria.library.utils.UiHandler;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.ActionCallback;
+import com.dalsaria.xfunc.func.XFunc0;
 import com.dalsaria.xfunc.func.XFunc1;
 import com.dalsaria.xfunc.func.XFunc2;
 import com.dalsaria.xlog.XLog;
@@ -419,7 +418,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                                         }
                                     }
                                     try {
-                                        com.bumptech.glide.i.P(getContext()).dP();
+                                        com.bumptech.glide.Glide.get(getContext()).clearMemory();
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                     }
@@ -446,25 +445,25 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         // Up from the weather view goes to the status bar.
         weatherRl.setNextFocusUpId(R.id.layout_first_screen_fitStatusBar);
 
-        zeroShortcutView.setOnActionViewHolderListener(new NewFitGeneralItemMenuGroupView.ActionViewHolderListener() {
+        zeroShortcutView.setOnActionViewHolderListener(new NewFitGeneralItemMenuGroupView.ActionListener() {
             @Override
-            public void onLeftEdge(View view) {
+            public void onMoveLeft(View view) {
                 // Shake on the first slot's outer edge, since there is no slot further left.
                 AnimImpl.shake(view, 0.02f);
             }
 
             @Override
-            public void onRightEdge(View view) {
+            public void onMoveRight(View view) {
             }
 
             @Override
-            public void onCenterKey() {
+            public void onReplaceFocused() {
             }
 
             // Up first tries the current ability page. Only when that declines, for example on a
             // placeholder page, does focus go to the weather view.
             @Override
-            public void onUpKey() {
+            public void onMenuRequested() {
                 boolean result = requestOpenAbilityFocus();
                 if (result) {
                     return;
@@ -478,7 +477,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             // Remember this slot for setFocusView2, pause playback, and switch the activity from
             // page 0 to page 1.
             @Override
-            public void onDownKey() {
+            public void onMoveDown() {
                 previousFocusedView = currentFocusedView;
                 View view = openAbilityAdapter.getPrimaryItem();
                 toggleItemPlayback(view, false);
@@ -493,24 +492,24 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         oneShortcutView.setOnActionViewHolderListener(actionViewHolderListener);
         twoShortcutView.setOnActionViewHolderListener(actionViewHolderListener);
         threeShortcutView.setOnActionViewHolderListener(actionViewHolderListener);
-        fourShortcutView.setOnActionViewHolderListener(new NewFitGeneralItemMenuGroupView.ActionViewHolderListener() {
+        fourShortcutView.setOnActionViewHolderListener(new NewFitGeneralItemMenuGroupView.ActionListener() {
             @Override
-            public void onLeftEdge(View view) {
+            public void onMoveLeft(View view) {
 
             }
 
             @Override
-            public void onRightEdge(View view) {
+            public void onMoveRight(View view) {
                 // Shake on the last slot's outer edge, since there is no slot further right.
                 AnimImpl.shake(view, 0.02f);
             }
 
             @Override
-            public void onCenterKey() {
+            public void onReplaceFocused() {
             }
 
             @Override
-            public void onUpKey() {
+            public void onMenuRequested() {
                 boolean result = requestOpenAbilityFocus();
                 if (result) {
                     return;
@@ -522,7 +521,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             }
 
             @Override
-            public void onDownKey() {
+            public void onMoveDown() {
                 previousFocusedView = currentFocusedView;
                 View view = openAbilityAdapter.getPrimaryItem();
                 toggleItemPlayback(view, false);
@@ -787,7 +786,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                 // unchanged.
                 if (currentPageIndex >= 0 && currentPageIndex < openAbilityBeans.size()) {
                     if (openAbilityBeans.get(currentPageIndex).getType() != 0 || openAbilityBeans.get(position).getType() != 0) {
-                        animateFadeOutPagerAnim(viewPagerAnimView, new ActionCallback() {
+                        animateFadeOutPagerAnim(viewPagerAnimView, new XFunc0() {
                             @Override
                             public void call() {
                                 viewPagerAnimView.setVisibility(View.GONE);
@@ -796,7 +795,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                         currentPageIndex = position;
                     }
                 } else {
-                    animateFadeOutPagerAnim(viewPagerAnimView, new ActionCallback() {
+                    animateFadeOutPagerAnim(viewPagerAnimView, new XFunc0() {
                         @Override
                         public void call() {
                             viewPagerAnimView.setVisibility(View.GONE);
@@ -911,7 +910,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         }
     }
 
-    private void animateFadeOutPagerAnim(View view, ActionCallback callback) {
+    private void animateFadeOutPagerAnim(View view, XFunc0 callback) {
         // Cancelling the previous fade still fires its onAnimationEnd, which hides the overlay.
         // That is why the overlay is made visible again only after the cancel.
         if (pageFadeAnimator != null) {
@@ -1067,7 +1066,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                 UiHandler.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadShortcutsAsync(new ActionCallback() {
+                        loadShortcutsAsync(new XFunc0() {
                             @Override
                             public void call() {
                                 initOpenAbilityPager();
@@ -1088,7 +1087,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         presenter.saveShortcutState(getContext(), false);
     }
 
-    private void loadShortcutsAsync(ActionCallback callback) {
+    private void loadShortcutsAsync(XFunc0 callback) {
         // A single emission on the main scheduler, so the bean rebuild runs on the main thread.
         // onComplete then posts the callback to the UI thread after it.
         Observable.just("").observeOn(SchedulerProvider.main()).subscribe(new Observer() {
@@ -1215,7 +1214,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         if (item == null) {
             if (ZMApplication.isLockEnabled()) {
                 PasswordDialog dialogFragment = new PasswordDialog(getContext(), false);
-                dialogFragment.setOnConfirmListener(() -> showSiteEditDialog(position));
+                dialogFragment.setOnSuccess(() -> showSiteEditDialog(position));
                 dialogFragment.show();
             } else {
                 ShowDialogEvent.sendShowSiteEditDialog(position);
@@ -1456,9 +1455,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             networkChangeEventRxBusSubscription
                     .getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .a(Objects.requireNonNull(networkChangeEventRxBusSubscription).new EventSubscriber<NetworkChangeEvent>() {
+                    .subscribe(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(NetworkChangeEvent o) {
                             handleNetworkChange((NetworkChangeEvent) o);
                         }
 
@@ -1479,9 +1478,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             recyclerDataSubscription
                     .getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .a(Objects.requireNonNull(recyclerDataSubscription).new EventSubscriber<UpdateRecyclerViewDataEvent>() {
+                    .subscribe(Objects.requireNonNull(recyclerDataSubscription).new RxBusSubscriber<UpdateRecyclerViewDataEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(UpdateRecyclerViewDataEvent o) {
                             handleRecyclerDataEvent((UpdateRecyclerViewDataEvent) o);
                         }
 
@@ -1502,9 +1501,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             addShortcutSubscription
                     .getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .a(Objects.requireNonNull(addShortcutSubscription).new EventSubscriber<AddShortcutEvent>() {
+                    .subscribe(Objects.requireNonNull(addShortcutSubscription).new RxBusSubscriber<AddShortcutEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(AddShortcutEvent o) {
                             handleAddShortcutEvent((AddShortcutEvent) o);
                         }
 
@@ -1531,9 +1530,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             packageRecoverSubscription
                     .getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .a(Objects.requireNonNull(packageRecoverSubscription).new EventSubscriber<PackageChangeTryRecoverEvent>() {
+                    .subscribe(Objects.requireNonNull(packageRecoverSubscription).new RxBusSubscriber<PackageChangeTryRecoverEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(PackageChangeTryRecoverEvent o) {
                             handleTryRecoverEvent((PackageChangeTryRecoverEvent) o);
                         }
 
@@ -1579,9 +1578,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             updateCountSubscription
                     .getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .a(Objects.requireNonNull(updateCountSubscription).new EventSubscriber<UpdateCountEvent>() {
+                    .subscribe(Objects.requireNonNull(updateCountSubscription).new RxBusSubscriber<UpdateCountEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(UpdateCountEvent o) {
                             handleUpdateCountEvent((UpdateCountEvent) o);
                         }
 
@@ -1610,7 +1609,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             packageChangeSubscription = RxBus.get().register(PackageChangeEvent.class);
             packageChangeSubscription.getProcessor()
                     .subscribeOn(SchedulerProvider.db())
-                    .a(new Consumer() {
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             handlePackageChange((PackageChangeEvent) o);
@@ -1676,9 +1675,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                         }
                     })
                     .observeOn(SchedulerProvider.main())
-                    .a(Objects.requireNonNull(packageChangeSubscription).new EventSubscriber<PackageChangeEvent>() {
+                    .subscribe(Objects.requireNonNull(packageChangeSubscription).new RxBusSubscriber<PackageChangeEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(PackageChangeEvent o) {
                             handlePackageAdded((PackageChangeEvent) o);
                         }
 
@@ -1702,9 +1701,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             appInfoSubscription
                     .getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .a(Objects.requireNonNull(appInfoSubscription).new EventSubscriber<ShowAppInfoEvent>() {
+                    .subscribe(Objects.requireNonNull(appInfoSubscription).new RxBusSubscriber<ShowAppInfoEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(ShowAppInfoEvent o) {
                             handleAppInfoEvent((ShowAppInfoEvent) o);
                         }
 
@@ -1738,9 +1737,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             normalEventSubscription
                     .getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .a(Objects.requireNonNull(normalEventSubscription).new EventSubscriber<NormalEvent>() {
+                    .subscribe(Objects.requireNonNull(normalEventSubscription).new RxBusSubscriber<NormalEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(NormalEvent o) {
                             handleNormalEvent((NormalEvent) o);
                         }
 
@@ -1795,9 +1794,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             timeWeatherSubscription
                     .getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .a(new RestrictedSubscriber() {
+                    .subscribe(timeWeatherSubscription.new RxBusSubscriber<UpdateTimeWeatherEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(UpdateTimeWeatherEvent o) {
                             handleTimeWeatherEvent((UpdateTimeWeatherEvent) o);
                         }
 
@@ -1867,24 +1866,24 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
     ContentObserver mObserver;
 
-    private NewFitGeneralItemMenuGroupView.ActionViewHolderListener actionViewHolderListener = new NewFitGeneralItemMenuGroupView.ActionViewHolderListener() {
+    private NewFitGeneralItemMenuGroupView.ActionListener actionViewHolderListener = new NewFitGeneralItemMenuGroupView.ActionListener() {
         @Override
-        public void onLeftEdge(View view) {
+        public void onMoveLeft(View view) {
         }
 
         @Override
-        public void onRightEdge(View view) {
+        public void onMoveRight(View view) {
 
         }
 
         @Override
-        public void onCenterKey() {
+        public void onReplaceFocused() {
         }
 
         // Shared by the three middle slots. Edge keys do nothing here because focus can move
         // sideways.
         @Override
-        public void onUpKey() {
+        public void onMenuRequested() {
             boolean result = requestOpenAbilityFocus();
             if (result) {
                 return;
@@ -1896,7 +1895,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         }
 
         @Override
-        public void onDownKey() {
+        public void onMoveDown() {
             previousFocusedView = currentFocusedView;
             View view = openAbilityAdapter.getPrimaryItem();
             toggleItemPlayback(view, false);

@@ -39,8 +39,6 @@ import com.dalsaria.flames.provider.bll.application.configuration.message.Messag
 import com.dalsaria.flames.provider.dal.net.http.entity.message.ALLMessagePageData;
 import com.dalsaria.flames.provider.dal.net.http.entity.message.MessageData;
 import com.dalsaria.flames.provider.dal.util.TextUtil;
-import com.dalsaria.flames.provider.support.rxbus.RxBus2;
-import com.dalsaria.flames.provider.support.rxbus.RxBusSubscription;
 import com.dalsaria.gonzalez.layout.GonConstraintLayout;
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.dalsaria.gonzalez.view.GonView;
@@ -68,8 +66,8 @@ import com.dalsaria.launcher.util.ViewScaleUtils;
 import com.dalsaria.launcher.widget.StatusBarWidget;
 import com.dalsaria.library.permission.PermissionConstants;
 import com.dalsaria.library.permission.PermissionUtils;
-import com.dalsaria.library.support.bus.BusSubscription;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.DeviceInfo2;
@@ -77,7 +75,7 @@ import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.bean.MessageIndex;
 import com.dalsaria.tvlauncher.util.PackageUtil;
-import com.dalsaria.xfunc.action.ActionCallback;
+import com.dalsaria.xfunc.func.XFunc0;
 import com.dalsaria.xlog.XLog;
 import com.github.mmin18.widget.RealtimeBlurView;
 
@@ -127,9 +125,9 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
      * 480 ms window there.
      */
     private long lastToggleTime = 0L;
-    private BusSubscription<UsbChangeEvent> usbSubscription;
-    private BusSubscription<BluetoothChangeEvent> bluetoothSubscription;
-    private BusSubscription<TimeOrWeatherEvent> timeWeatherSubscription;
+    private RxBusSubscription<UsbChangeEvent> usbSubscription;
+    private RxBusSubscription<BluetoothChangeEvent> bluetoothSubscription;
+    private RxBusSubscription<TimeOrWeatherEvent> timeWeatherSubscription;
     private WifiManager wifiManager;
     FitTextView cityTv;
     FitTextView dateTv;
@@ -141,7 +139,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
     ViewStub statusNormal;
 
     private RxBusSubscription<MessageReadEvent> messageReadEventRxBusSubscription;
-    private BusSubscription<NetworkChangeEvent> networkChangeEventRxBusSubscription;
+    private RxBusSubscription<NetworkChangeEvent> networkChangeEventRxBusSubscription;
 
     public FitStatusBarView(Context context) {
         this(context, null);
@@ -338,26 +336,26 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
         dateTv.setVisibility(VISIBLE);
         cityTv.setVisibility(VISIBLE);
         if (isShow) {
-            AnimImpl.showWithAnim(dateTv, new ActionCallback() {
+            AnimImpl.showWithAnim(dateTv, new XFunc0() {
                 @Override
                 public void call() {
                     dateTv.setVisibility(VISIBLE);
                 }
             });
-            AnimImpl.showWithAnim(cityTv, new ActionCallback() {
+            AnimImpl.showWithAnim(cityTv, new XFunc0() {
                 @Override
                 public void call() {
                     cityTv.setVisibility(VISIBLE);
                 }
             });
         } else {
-            AnimImpl.hideWithAnim(dateTv, new ActionCallback() {
+            AnimImpl.hideWithAnim(dateTv, new XFunc0() {
                 @Override
                 public void call() {
                     dateTv.setVisibility(GONE);
                 }
             });
-            AnimImpl.hideWithAnim(cityTv, new ActionCallback() {
+            AnimImpl.hideWithAnim(cityTv, new XFunc0() {
                 @Override
                 public void call() {
                     cityTv.setVisibility(GONE);
@@ -400,9 +398,9 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
             //noinspection ConstantConditions
             networkChangeEventRxBusSubscription.getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .subscribe(networkChangeEventRxBusSubscription.new RestrictedSubscriber<NetworkChangeEvent>() {
+                    .subscribe(networkChangeEventRxBusSubscription.new RxBusSubscriber<NetworkChangeEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(NetworkChangeEvent o) {
                             onNetworkChanged((NetworkChangeEvent) o);
                         }
 
@@ -423,9 +421,9 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
             //noinspection ConstantConditions
             usbSubscription.getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .subscribe(usbSubscription.new RestrictedSubscriber<UsbChangeEvent>() {
+                    .subscribe(usbSubscription.new RxBusSubscriber<UsbChangeEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(UsbChangeEvent o) {
                             onUsbChanged((UsbChangeEvent) o);
                         }
 
@@ -442,9 +440,9 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
             //noinspection ConstantConditions
             bluetoothSubscription.getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .subscribe(bluetoothSubscription.new RestrictedSubscriber<BluetoothChangeEvent>() {
+                    .subscribe(bluetoothSubscription.new RxBusSubscriber<BluetoothChangeEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(BluetoothChangeEvent o) {
                             onBluetoothChanged((BluetoothChangeEvent) o);
                         }
 
@@ -461,9 +459,9 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
             //noinspection ConstantConditions
             timeWeatherSubscription.getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .subscribe(timeWeatherSubscription.new RestrictedSubscriber<TimeOrWeatherEvent>() {
+                    .subscribe(timeWeatherSubscription.new RxBusSubscriber<TimeOrWeatherEvent>() {
                         @Override
-                        public void onNextCompat(Object o) {
+                        public void onNextCompat(TimeOrWeatherEvent o) {
                             onTimeWeatherChanged((TimeOrWeatherEvent) o);
                         }
 
@@ -474,11 +472,11 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
         }
 
         if (messageReadEventRxBusSubscription == null) {
-            messageReadEventRxBusSubscription = RxBus2.get().register(MessageReadEvent.class);
+            messageReadEventRxBusSubscription = RxBus.get().register(MessageReadEvent.class);
             //noinspection ConstantConditions
             messageReadEventRxBusSubscription.getProcessor()
                     .observeOn(SchedulerProvider.main())
-                    .subscribe(messageReadEventRxBusSubscription.new RestrictedSubscriber<MessageReadEvent>() {
+                    .subscribe(messageReadEventRxBusSubscription.new RxBusSubscriber<MessageReadEvent>() {
 
                         @Override
                         public void onNextCompat(MessageReadEvent messageReadEvent) {
@@ -801,7 +799,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
         // report and event below are sent either way.
         if (ZMApplication.isLockEnabled()) {
             PasswordDialog dialog = new PasswordDialog(getContext(), false);
-            dialog.setOnConfirmListener(() -> openWallpaperSettings());
+            dialog.setOnSuccess(() -> openWallpaperSettings());
             dialog.show();
         } else {
             openWallpaperSettings();
@@ -842,7 +840,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
     private void onSettingClick(View view) {
         if (ZMApplication.isLockEnabled()) {
             PasswordDialog dialog = new PasswordDialog(getContext(), false);
-            dialog.setOnConfirmListener(() -> openSettings());
+            dialog.setOnSuccess(() -> openSettings());
             dialog.show();
         } else {
             openSettings();
@@ -1177,7 +1175,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
 
     /**
      * Each bus subscription is removed under its event class name. The message read subscription
-     * belongs to RxBus2, not RxBus.
+     * belongs to RxBus, not RxBus.
      */
     @Override
     public void onDestroy() {
@@ -1194,7 +1192,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
             RxBus.get().unregister(TimeOrWeatherEvent.class.getName(), timeWeatherSubscription);
         }
         if (messageReadEventRxBusSubscription != null) {
-            RxBus2.get().unregister(MessageReadEvent.class.getName(), messageReadEventRxBusSubscription);
+            RxBus.get().unregister(MessageReadEvent.class.getName(), messageReadEventRxBusSubscription);
         }
         super.onDestroy();
     }

@@ -11,9 +11,9 @@ import dagger.internal.InjectedFieldSignature;
 public final class FitStatusBarViewInjector {
 
   // Assigns FitStatusBarView.mPresenter directly, so that field must stay visible to this package.
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.main.viewer.FitStatusBarView.mPresenter")
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.main.viewer.FitStatusBarView.presenter")
   public static void injectPresenter(FitStatusBarView instance,
       EventContract.EventPresenterContract presenter) {
-    instance.mPresenter = presenter;
+    instance.presenter = presenter;
   }
 }

@@ -9,17 +9,17 @@ import com.dalsaria.calendar.util.CityCodeUtils;
 import com.dalsaria.calendar.util.DateUtils;
 import com.dalsaria.calendar.util.LunarCalendar;
 import com.dalsaria.calendar.bean.LocationBean;
-import com.dalsaria.calendar.bean.WeatherWrapper;
+import com.dalsaria.tvlauncher.bean.WeatherWrapper;
 import com.dalsaria.calendar.ui.util.cache.CacheStore;
-import com.dalsaria.gonzalez.ScreenAdapter;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.interactor.contract.PreferenceInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.SettingInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.ServerInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.SystemInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.TimestampInteractor;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
-import com.dalsaria.library.support.rx.exception.ApiException;
-import com.dalsaria.library.support.rx.CompatObserver;
+import com.dalsaria.library.support.observer.exception.ApiException;
+import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 import com.dalsaria.xlog.XLog;
@@ -61,7 +61,7 @@ public class FitWeatherPresenter extends BasePresenter implements WeatherContrac
     public static final String TAG = FitWeatherPresenter.class.getName();
     private WeakReference<WeatherContract.WeatherView2> viewer;
 
-    private io.reactivex.j.a_2<String> cityCodeSubject = io.reactivex.j.a_2.Bw();
+    private io.reactivex.subjects.PublishSubject<String> cityCodeSubject = io.reactivex.subjects.PublishSubject.create();
 
     public FitWeatherPresenter(BaseView view) {
         // Injection runs before the view is stored or bound, so the interactors are ready for any
@@ -427,7 +427,7 @@ public class FitWeatherPresenter extends BasePresenter implements WeatherContrac
             SpannableString spannedText = new SpannableString(time1);
 
             // enlarge the last three characters
-            int bigHour = ScreenAdapter.getInstance().scaleY(50);
+            int bigHour = GonScreenAdapter.getInstance().scaleY(50);
             int length = time1.length();
             // For a 5-character text such as "10:30" the span covers indices 2 to 5, i.e. ":30".
             // Text shorter than 3 characters gives a negative start, and setSpan throws.

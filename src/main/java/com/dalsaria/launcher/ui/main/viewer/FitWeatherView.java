@@ -20,11 +20,11 @@ import android.view.animation.OvershootInterpolator;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalsaria.calendar.bean.Weather;
+import com.dalsaria.tvlauncher.bean.Weather;
 import com.dalsaria.calendar.image.BitmapLoader;
 import com.dalsaria.calendar.ui.weather.icon.WeatherIcons;
 import com.dalsaria.calendar.calendar.CalendarDialog;
-import com.dalsaria.gonzalez.ScreenScaler;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.rxevents.HourFormatEvent;
 import com.dalsaria.launcher.bll.rxevents.NetworkChangeEvent;
 import com.dalsaria.launcher.bll.rxevents.TimeOrWeatherEvent;
@@ -41,8 +41,8 @@ import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.UiHandler;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.Callback;
-import com.dalsaria.xfunc.func.ThrowingCallback;
+import com.dalsaria.xfunc.func.XFunc1;
+import com.dalsaria.xfunc.func.XAction1;
 
 import java.util.List;
 import java.util.Objects;
@@ -82,10 +82,10 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
     private AnimatorSet focusInAnimator;
     private AnimatorSet focusOutAnimator;
 
-    private ThrowingCallback<Callback<String>> clickAction;
-    private Callback<Boolean> focusCallback;
-    private Callback<Integer> keyCallback;
-    private Callback<Weather> weatherCallback;
+    private XAction1<XFunc1<String>> clickAction;
+    private XFunc1<Boolean> focusCallback;
+    private XFunc1<Integer> keyCallback;
+    private XFunc1<Weather> weatherCallback;
     private HourCallback timeCallback;
 
     private RxBusSubscription<NetworkChangeEvent> networkChangeEventRxBusSubscription;
@@ -236,7 +236,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
         if (networkChangeEventRxBusSubscription == null) {
             networkChangeEventRxBusSubscription = RxBus.getInstance().register(NetworkChangeEvent.class);
             networkChangeEventRxBusSubscription.getProcessor().observeOn(SchedulerProvider.observeScheduler())
-                    .a(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
+                    .subscribe(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
                         @Override public void onNextCompat(NetworkChangeEvent networkChangeEvent) {
                             // Only a change to a connected state refreshes; losing the network is
                             // ignored.
@@ -249,7 +249,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
         if (hourFormatSubscription == null) {
             hourFormatSubscription = RxBus.getInstance().register(HourFormatEvent.class);
             hourFormatSubscription.getProcessor().observeOn(SchedulerProvider.observeScheduler())
-                    .a(Objects.requireNonNull(hourFormatSubscription).new RxBusSubscriber<HourFormatEvent>() {
+                    .subscribe(Objects.requireNonNull(hourFormatSubscription).new RxBusSubscriber<HourFormatEvent>() {
                         @Override public void onNextCompat(HourFormatEvent hourFormatEvent) {
                             // Every hour-format change refreshes both date and weather.
                             refresh();
@@ -276,7 +276,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
             try {
                 // The dialog opens only when the action calls back with a date; anything thrown is
                 // printed and ignored, and refresh below still runs.
-                clickAction.call(new Callback<String>() {
+                clickAction.call(new XFunc1<String>() {
                     @Override
                     public void call(String todayDate) {
                         CalendarDialog.showWithBackground(context(), todayDate, FitWeatherView.this::dismissDialog);
@@ -461,27 +461,27 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
      * Only collects callbacks; nothing takes effect until the builder is passed to setBuild.
      */
     public static class Builder {
-        private Callback<Weather> weatherCallback;
-        private Callback<Boolean> focusCallback;
-        private ThrowingCallback<Callback<String>> clickAction;
-        private Callback<Integer> keyCallback;
+        private XFunc1<Weather> weatherCallback;
+        private XFunc1<Boolean> focusCallback;
+        private XAction1<XFunc1<String>> clickAction;
+        private XFunc1<Integer> keyCallback;
 
-        public Builder setWeatherCallback(Callback<Weather> weatherCallback) {
+        public Builder setWeatherCallback(XFunc1<Weather> weatherCallback) {
             this.weatherCallback = weatherCallback;
             return this;
         }
 
-        public Builder setFocusCallback(Callback<Boolean> focusCallback) {
+        public Builder setFocusCallback(XFunc1<Boolean> focusCallback) {
             this.focusCallback = focusCallback;
             return this;
         }
 
-        public Builder setClickAction(ThrowingCallback<Callback<String>> clickAction) {
+        public Builder setClickAction(XAction1<XFunc1<String>> clickAction) {
             this.clickAction = clickAction;
             return this;
         }
 
-        public Builder setKeyCallback(Callback<Integer> keyCallback) {
+        public Builder setKeyCallback(XFunc1<Integer> keyCallback) {
             this.keyCallback = keyCallback;
             return this;
         }
@@ -527,7 +527,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
     private void setTransparentBackground() {
         // Both backgrounds use the same scaled radius of 30, so the corners match when focus
         // toggles.
-        float radius = ScreenScaler.getInstance().scaleX(30);
+        float radius = GonScreenAdapter.getInstance().scaleX(30);
         RoundRectShape roundRectShape = new RoundRectShape(new float[]{radius, radius, radius, radius, radius,
                 radius, radius, radius}, null, new float[]{0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f});
         ShapeDrawable drawable = new ShapeDrawable(roundRectShape);
@@ -538,8 +538,8 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
     private void setFocusBackground() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(getContext().getResources().getColor(R.color.a10_gray));
-        drawable.setCornerRadius(ScreenScaler.getInstance().scaleX(30));
-        drawable.setStroke(ScreenScaler.getInstance().scaleX(4), getContext().getResources().getColor(R.color.white));
+        drawable.setCornerRadius(GonScreenAdapter.getInstance().scaleX(30));
+        drawable.setStroke(GonScreenAdapter.getInstance().scaleX(4), getContext().getResources().getColor(R.color.white));
         setBackground(drawable);
     }
 

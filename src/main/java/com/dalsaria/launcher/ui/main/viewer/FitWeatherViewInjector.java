@@ -11,9 +11,9 @@ import dagger.internal.InjectedFieldSignature;
 public final class FitWeatherViewInjector {
 
   // Assigns FitWeatherView.mPresenter directly, so that field must stay visible to this package.
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.main.viewer.FitWeatherView.mPresenter")
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.main.viewer.FitWeatherView.presenter")
   public static void injectPresenter(FitWeatherView instance,
       WeatherContract.WeatherPresenter presenter) {
-    instance.mPresenter = presenter;
+    instance.presenter = presenter;
   }
 }

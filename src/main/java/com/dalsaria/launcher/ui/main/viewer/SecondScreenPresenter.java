@@ -15,7 +15,7 @@ import com.dalsaria.launcher.dal.http.pojo.DalsariaAppInfo;
 import com.dalsaria.launcher.dal.http.response.SwitchVersionResponse;
 import com.dalsaria.launcher.help.BeautifulIconHelper;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
@@ -81,7 +81,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
      * on every cancelLoad run and read in that run's count step.
      */
     private LinkedHashMap<String, AppEntry> installedAppMap;
-    private io.reactivex.j.a_2<String> refreshSubject;
+    private io.reactivex.subjects.PublishSubject<String> refreshSubject;
 
     public SecondScreenPresenter(BaseView view) {
         getComponent().inject(this);
@@ -89,10 +89,10 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
         bind(view);
         // requestItems pushes an empty string here. The value is never read; only the emission
         // matters.
-        refreshSubject = io.reactivex.j.a_2.Bw();
+        refreshSubject = io.reactivex.subjects.PublishSubject.create();
         refreshSubject.toFlowable(BackpressureStrategy.DROP)
-                .a(300, TimeUnit.MILLISECONDS)
-                .a(new Consumer<String>() {
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String o) throws Exception {
                         Log.d("SecondScreenPresenter", "accept:requestBeautifulListFromLocal thread name  " + Thread.currentThread().getName());
@@ -110,7 +110,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
                         }
                         BeautifulIconHelper.updateIconUrls(beautifulDictMap);
                     }
-                }).c(new Function<String, Publisher<ArrayList<GeneralItem>>>() {
+                }).flatMap(new Function<String, Publisher<ArrayList<GeneralItem>>>() {
             @Override
             public Publisher<ArrayList<GeneralItem>> apply(String o) throws Exception {
                 Log.d("SecondScreenPresenter", "apply: requestAppListt hread name  " + Thread.currentThread().getName());
@@ -119,9 +119,9 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
                 return secondScreenInteractor.requestAppList().toFlowable(BackpressureStrategy.DROP);
             }
         }).subscribeOn(SchedulerProvider.io())
-                .v(3)
+                .retry(3)
                 .observeOn(SchedulerProvider.main())
-                .a(new Subscriber<ArrayList<GeneralItem>>() {
+                .subscribe(new Subscriber<ArrayList<GeneralItem>>() {
                     @Override
                     public void onNext(ArrayList<GeneralItem> allList) {
                         handleAppList(allList);

@@ -14,7 +14,7 @@ import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
-import com.dalsaria.library.support.utils.StringUtils;
+import com.dalsaria.library.support.text.StringUtils;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 import com.dalsaria.xlog.XLog;
 

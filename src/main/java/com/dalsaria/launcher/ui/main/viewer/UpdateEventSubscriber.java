@@ -3,18 +3,18 @@ package com.dalsaria.launcher.ui.main.viewer;
 import android.util.Log;
 
 import com.dalsaria.launcher.bll.rxevents.UpdateWallpaperServiceEvent;
-import com.dalsaria.library.support.bus.RxBusFlowable;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
 
 /**
  * Handles wallpaper service events. Type 1 carries an hour, and any other type only toggles auto
  * refresh through isOpen.
  */
-class UpdateEventSubscriber extends RxBusFlowable<UpdateWallpaperServiceEvent>.RxBusSubscriber<UpdateWallpaperServiceEvent> {
+class UpdateEventSubscriber extends RxBusSubscription<UpdateWallpaperServiceEvent>.RxBusSubscriber<UpdateWallpaperServiceEvent> {
     final AutoWallpaperImageView imageView;
 
 
-    UpdateEventSubscriber(AutoWallpaperImageView imageView, RxBusFlowable<UpdateWallpaperServiceEvent> event) {
-        // The subscriber is an inner class of RxBusFlowable, so it needs the flowable as its
+    UpdateEventSubscriber(AutoWallpaperImageView imageView, RxBusSubscription<UpdateWallpaperServiceEvent> event) {
+        // The subscriber is an inner class of RxBusSubscription, so it needs the flowable as its
         // enclosing instance.
         event.super();
         this.imageView = imageView;

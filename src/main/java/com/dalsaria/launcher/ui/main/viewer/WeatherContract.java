@@ -2,7 +2,7 @@ package com.dalsaria.launcher.ui.main.viewer;
 
 import android.text.SpannableString;
 
-import com.dalsaria.calendar.bean.Weather;
+import com.dalsaria.tvlauncher.bean.Weather;
 import com.dalsaria.launcher.ui.base.presenter.PresenterView;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 

@@ -15,8 +15,8 @@ import com.dalsaria.launcher.control.view.FitView;
 import com.dalsaria.launcher.impl.AnimImpl;
 import com.dalsaria.launcher.ui.base.BaseDialog;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.callback.Callback0;
-import com.dalsaria.xfunc.callback.Callback1;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Lets the user pick a screensaver delay. It can only be created through Builder, so callbacks are
  * attached before the dialog is shown.
  */
-public class StartScreensaverDialog extends BaseDialog implements Callback1<View> {
+public class StartScreensaverDialog extends BaseDialog implements XFunc1<View> {
 
     @BindView(R.id.screensaver_0_minutes)
     FitSettingItemFrameView screensaver0Minutes;
@@ -136,15 +136,15 @@ public class StartScreensaverDialog extends BaseDialog implements Callback1<View
 
     public static class Builder {
 
-        private Callback1<Long> timeCallback;
-        private Callback0 closeCallback;
+        private XFunc1<Long> timeCallback;
+        private XFunc0 closeCallback;
 
-        public Builder setTimeCallback(Callback1<Long> timeCallback) {
+        public Builder setTimeCallback(XFunc1<Long> timeCallback) {
             this.timeCallback = timeCallback;
             return this;
         }
 
-        public Builder setCloseCallback(Callback0 closeCallback) {
+        public Builder setCloseCallback(XFunc0 closeCallback) {
             this.closeCallback = closeCallback;
             return this;
         }

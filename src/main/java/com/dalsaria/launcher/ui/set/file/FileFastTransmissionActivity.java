@@ -31,18 +31,18 @@ import com.dalsaria.launcher.ui.base.adapter.AdapterHelper;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
 import com.dalsaria.launcher.ui.set.file.adapter.FastUploadAdapter;
 import com.dalsaria.launcher.ui.set.file.adapter.FastUploadViewHolder;
-import com.dalsaria.launcher.ui.set.file.core.FileServer;
-import com.dalsaria.launcher.ui.set.file.core.QrCodeUtils;
 import com.dalsaria.launcher.ui.set.file.dialog.QrCodeDialog;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.launcher.util.FontUtils;
 import com.dalsaria.library.permission.PermissionConstants;
 import com.dalsaria.library.permission.PermissionUtils;
-import com.dalsaria.library.support.bus.EventSubscription;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.tvlauncher.R;
+import com.dalsaria.tvlauncher.fileFast.QR_code;
+import com.dalsaria.tvlauncher.upLoadFile.core.WebServer;
 
 import java.util.List;
 
@@ -143,16 +143,16 @@ public class FileFastTransmissionActivity extends BaseActivity
     private void doNothing() {
     }
 
-    EventSubscription<PackageChangeEvent> packageChangeSubscriber;
+    RxBusSubscription<PackageChangeEvent> packageChangeSubscriber;
 
-    private EventSubscription<NetworkChangeEvent> networkChangeSubscriber;
+    private RxBusSubscription<NetworkChangeEvent> networkChangeSubscriber;
 
     private void subscribeEvents() {
-        packageChangeSubscriber = RxBus.getInstance().subscribe(PackageChangeEvent.class);
+        packageChangeSubscriber = RxBus.getInstance().register(PackageChangeEvent.class);
         packageChangeSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new PackageChangeSubscriber(this, packageChangeSubscriber));
-        networkChangeSubscriber = RxBus.getInstance().subscribe(NetworkChangeEvent.class);
+        networkChangeSubscriber = RxBus.getInstance().register(NetworkChangeEvent.class);
         networkChangeSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new NetworkChangeSubscriber(this, networkChangeSubscriber));
@@ -166,7 +166,7 @@ public class FileFastTransmissionActivity extends BaseActivity
         registerReceiver(uploadReceiver, uploadFilter);
         zxingFtv.setOnClickListener(this);
         zxingFtv.setOnFocusChangeListener(this);
-        siteEditFocusSubscriber = RxBus.getInstance().subscribe(SiteEditFocusEvent.class);
+        siteEditFocusSubscriber = RxBus.getInstance().register(SiteEditFocusEvent.class);
         siteEditFocusSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new SiteEditFocusSubscriber(this, siteEditFocusSubscriber));
@@ -197,7 +197,7 @@ public class FileFastTransmissionActivity extends BaseActivity
             fileAdapter.setList(fileList);
             fitVerticalRecyclerView.setAdapter(AdapterHelper.wrap(fileAdapter));
             if (NetworkUtils.isConnected(this)) {
-                urlFtv.setText(FileServer.address.indexOf('.') < 0 ? "" : FileServer.address);
+                urlFtv.setText(WebServer.addr.indexOf('.') < 0 ? "" : WebServer.addr);
             } else {
                 urlFtv.setText("请检查网络连接");
             }
@@ -211,13 +211,13 @@ public class FileFastTransmissionActivity extends BaseActivity
             noFileFrl.setVisibility(View.VISIBLE);
             fileFrl.setVisibility(View.GONE);
             if (NetworkUtils.isConnected(this)) {
-                noFileUrlFtv.setText(FileServer.address.indexOf('.') < 0 ? "" : FileServer.address);
+                noFileUrlFtv.setText(WebServer.addr.indexOf('.') < 0 ? "" : WebServer.addr);
             } else {
                 noFileUrlFtv.setText("请检查网络连接");
             }
-            String link = "http://" + FileServer.address + "/wap";
+            String link = "http://" + WebServer.addr + "/wap";
             link = Html.fromHtml(link).toString();
-            Bitmap bitmap = QrCodeUtils.generateQrCode(link);
+            Bitmap bitmap = QR_code.createQRBitmap(link);
             if (bitmap == null) return;
             noFileZxingFiv.setImageBitmap(bitmap);
         }
@@ -250,14 +250,14 @@ public class FileFastTransmissionActivity extends BaseActivity
             unregisterReceiver(uploadReceiver);
             uploadReceiver = null;
         }
-        RxBus.getInstance().unsubscribe(SiteEditFocusEvent.class.getName(), siteEditFocusSubscriber);
-        RxBus.getInstance().unsubscribe(PackageChangeEvent.class, packageChangeSubscriber);
-        RxBus.getInstance().unsubscribe(NetworkChangeEvent.class, networkChangeSubscriber);
+        RxBus.getInstance().unregister(SiteEditFocusEvent.class.getName(), siteEditFocusSubscriber);
+        RxBus.getInstance().unregister(PackageChangeEvent.class, packageChangeSubscriber);
+        RxBus.getInstance().unregister(NetworkChangeEvent.class, networkChangeSubscriber);
         super.onDestroy();
         System.gc();
     }
 
-    EventSubscription<SiteEditFocusEvent> siteEditFocusSubscriber;
+    RxBusSubscription<SiteEditFocusEvent> siteEditFocusSubscriber;
 
     @Override
     public void onDelete(View view, FastUploadFileInfo fileInfo) {

@@ -1,7 +1,6 @@
 package com.dalsaria.launcher.ui.set.file;
 
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
-import com.dalsaria.mvparchitecture.presenter.BasePresenter;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
 import java.util.List;
@@ -16,7 +15,7 @@ public interface FileFastTransmissionContract {
         List<FastUploadFileInfo> getFileList();
     }
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.dalsaria.mvparchitecture.presenter.Presenter {
         void uploadFile(FastUploadFileInfo fileInfo);
 
         void deleteFile(FastUploadFileInfo fileInfo);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
-import com.dalsaria.library.utils.MessageHandler;
+import com.dalsaria.library.utils.MainHandler;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class FileOnUploadBroadcastReceiver extends BroadcastReceiver {
 
     private ArrayList<FastUploadFileInfo> pendingFiles = new ArrayList<>();
 
-    private MessageHandler handler = new MessageHandler(new Handler.Callback() {
+    private MainHandler handler = new MainHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {

@@ -1,21 +1,21 @@
 package com.dalsaria.launcher.ui.set.file;
 
 import com.dalsaria.launcher.bll.rxevents.NetworkChangeEvent;
-import com.dalsaria.library.support.bus.EventSubscription;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
 
-class NetworkChangeSubscriber extends EventSubscription<NetworkChangeEvent>.EventObserver<NetworkChangeEvent> {/**
+class NetworkChangeSubscriber extends RxBusSubscription<NetworkChangeEvent>.RxBusSubscriber<NetworkChangeEvent> {/**
  监听网络状态的变化
  */
 
     final FileFastTransmissionActivity activity;
 
-    NetworkChangeSubscriber(FileFastTransmissionActivity activity, EventSubscription eventSubscription) {
+    NetworkChangeSubscriber(FileFastTransmissionActivity activity, RxBusSubscription<NetworkChangeEvent> eventSubscription) {
         eventSubscription.super();
         this.activity = activity;
     }
 
     @Override
-    public void onNextCompat(Object event) {
+    public void onNextCompat(NetworkChangeEvent event) {
         onNetworkChange((NetworkChangeEvent) event);
     }
 

@@ -1,21 +1,21 @@
 package com.dalsaria.launcher.ui.set.file;
 
 import com.dalsaria.launcher.bll.rxevents.PackageChangeEvent;
-import com.dalsaria.library.support.bus.EventSubscription;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
 
-class PackageChangeSubscriber extends EventSubscription<PackageChangeEvent>.EventObserver<PackageChangeEvent> {/**
+class PackageChangeSubscriber extends RxBusSubscription<PackageChangeEvent>.RxBusSubscriber<PackageChangeEvent> {/**
  监听应用包名的变化
  */
 
     final FileFastTransmissionActivity activity;
 
-    PackageChangeSubscriber(FileFastTransmissionActivity activity, EventSubscription eventSubscription) {
+    PackageChangeSubscriber(FileFastTransmissionActivity activity, RxBusSubscription<PackageChangeEvent> eventSubscription) {
         eventSubscription.super();
         this.activity = activity;
     }
 
     @Override
-    public void onNextCompat(Object event) {
+    public void onNextCompat(PackageChangeEvent event) {
         onPackageChange((PackageChangeEvent) event);
     }
 

@@ -1,18 +1,18 @@
 package com.dalsaria.launcher.ui.set.file;
 
 import com.dalsaria.launcher.bll.rxevents.SiteEditFocusEvent;
-import com.dalsaria.library.support.bus.EventSubscription;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
 
-class SiteEditFocusSubscriber extends EventSubscription<SiteEditFocusEvent>.EventObserver<SiteEditFocusEvent> {
+class SiteEditFocusSubscriber extends RxBusSubscription<SiteEditFocusEvent>.RxBusSubscriber<SiteEditFocusEvent> {
     final FileFastTransmissionActivity activity;
 
-    SiteEditFocusSubscriber(FileFastTransmissionActivity activity, EventSubscription eventSubscription) {
+    SiteEditFocusSubscriber(FileFastTransmissionActivity activity, RxBusSubscription<SiteEditFocusEvent> eventSubscription) {
         eventSubscription.super();
         this.activity = activity;
     }
 
     @Override
-    public void onNextCompat(Object event) {
+    public void onNextCompat(SiteEditFocusEvent event) {
         onSiteEditFocus((SiteEditFocusEvent) event);
     }
 

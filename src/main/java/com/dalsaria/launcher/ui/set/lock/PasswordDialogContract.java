@@ -1,7 +1,6 @@
 package com.dalsaria.launcher.ui.set.lock;
 
-import com.dalsaria.mvparchitecture.presenter.IPresenter;
-import com.dalsaria.mvparchitecture.viewer.IViewer;
+import com.dalsaria.mvparchitecture.viewer.BaseView;
 
 /**
  * Contract between the password dialog and its presenter. The presenter saves and loads; the view
@@ -9,14 +8,14 @@ import com.dalsaria.mvparchitecture.viewer.IViewer;
  */
 public interface PasswordDialogContract {
 
-    interface Presenter extends IPresenter {
+    interface Presenter extends com.dalsaria.mvparchitecture.presenter.Presenter {
 
         void savePassword(String password);
 
         void loadPassword();
     }
 
-    interface View2 extends IViewer {
+    interface View2 extends BaseView {
 
         /**
          * Called from loadPassword with the stored value.

@@ -2,7 +2,7 @@ package com.dalsaria.launcher.ui.set.lock;
 
 import com.dalsaria.launcher.bll.interactor.contract.SettingInteractor;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
-import com.dalsaria.mvparchitecture.viewer.IViewer;
+import com.dalsaria.mvparchitecture.viewer.BaseView;
 
 import java.lang.ref.WeakReference;
 
@@ -22,7 +22,7 @@ public class PasswordDialogPresenter extends BasePresenter implements PasswordDi
      * viewer must implement PasswordDialogContract.View2, or the cast throws ClassCastException.
      * Injection runs first, so setInteractor is ready before any call.
      */
-    public PasswordDialogPresenter(IViewer viewer) {
+    public PasswordDialogPresenter(BaseView viewer) {
         getComponent().inject(this);
         this.viewer = new WeakReference<>((PasswordDialogContract.View2) viewer);
         bind(viewer);

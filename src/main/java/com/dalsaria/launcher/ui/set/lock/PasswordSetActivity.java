@@ -78,7 +78,7 @@ public class PasswordSetActivity extends BaseActivity implements CurrencySetCont
             @Override
             public void call(View view) {
                 PasswordDialog passwordDialog = new PasswordDialog(PasswordSetActivity.this, true);
-                passwordDialog.setOnSuccessCallback(new XFunc0() {
+                passwordDialog.setOnSuccess(new XFunc0() {
                     @Override
                     public void call() {
                         showToast("密码设置成功");

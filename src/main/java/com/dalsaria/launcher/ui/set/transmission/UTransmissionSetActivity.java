@@ -13,7 +13,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalsaria.gonzalez.ScreenScale;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.rxevents.UpdataChangeDataEvent;
 import com.dalsaria.launcher.bll.rxevents.UsbChangeEvent;
 import com.dalsaria.launcher.control.layout.FitLinearLayout;
@@ -30,11 +30,11 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.WallpaperAdapter;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.launcher.widget.toast.AppCacheCleaner;
-import com.dalsaria.library.support.bus.EventChannel;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.UiHandler;
-import com.dalsaria.xfunc.action.ActionCallback;
+import com.dalsaria.xfunc.func.XFunc0;
 import com.dalsaria.xlog.R;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
      */
     WallpaperAdapter wallpaperAdapter;
 
-    private EventChannel<UsbChangeEvent> usbEventSubscriber;
+    private RxBusSubscription<UsbChangeEvent> usbEventSubscriber;
 
     String mType;
 
@@ -109,12 +109,12 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
         setupRecycler(createAdapter());
         mType = getIntent().getStringExtra("type");
 
-        usbEventSubscriber = RxBus.getInstance().channel(UsbChangeEvent.class);
+        usbEventSubscriber = RxBus.getInstance().register(UsbChangeEvent.class);
 
         // Close the page once the USB drive is gone
         usbEventSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.main())
-                .subscribe(usbEventSubscriber.new ChannelObserver<UsbChangeEvent>() {
+                .subscribe(usbEventSubscriber.new RxBusSubscriber<UsbChangeEvent>() {
                     @Override
                     public void onNextCompat(UsbChangeEvent usbChangeEvent) {
 
@@ -136,9 +136,9 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
     }
 
     private void setupRecycler(RecyclerView.Adapter adapter) {
-        recyclerView.setHorizontalSpacing(ScreenScale.getInstance().scaleY(24));
+        recyclerView.setHorizontalSpacing(GonScreenAdapter.getInstance().scaleY(24));
         // The negative vertical spacing pulls rows 10 scaled units closer together.
-        recyclerView.setVerticalSpacing(ScreenScale.getInstance().scaleX(-10));
+        recyclerView.setVerticalSpacing(GonScreenAdapter.getInstance().scaleX(-10));
         recyclerView.setAdapter(adapter);
     }
     private RecyclerView.Adapter createAdapter() {
@@ -213,7 +213,7 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
         if (count > 0) {
             new BaseDialogImpl.Builder()
                     .setContent("已勾选" + count + " 张图片，" + (TextUtils.equals(mType, "Screensaver") ? "是否添加到屏保列表": "是否添加的壁纸列表"))
-                    .setPositiveAction(new ActionCallback() {
+                    .setPositiveAction(new XFunc0() {
                         @Override
                         public void call() {
                             // Write permission is checked again at confirm time. Only on grant are
@@ -246,7 +246,7 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
                                     });
                         }
                     })
-                    .setNegativeAction(new ActionCallback() {
+                    .setNegativeAction(new XFunc0() {
                         // Declining closes the page without copying anything.
                         @Override
                         public void call() {

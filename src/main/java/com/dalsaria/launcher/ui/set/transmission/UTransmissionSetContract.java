@@ -2,7 +2,6 @@ package com.dalsaria.launcher.ui.set.transmission;
 
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
-import com.dalsaria.mvparchitecture.presenter.IPresenter;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
 import java.util.List;
@@ -15,7 +14,7 @@ public interface UTransmissionSetContract {
     /**
      * 展示器提供的访问接口
      */
-    interface Presenter extends IPresenter {
+    interface Presenter extends com.dalsaria.mvparchitecture.presenter.Presenter {
 
         /**
          * Reports whether a USB drive is currently connected.

@@ -12,7 +12,7 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.util.FileUtils2;
 import com.dalsaria.launcher.widget.toast.AppCacheCleaner;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.observer.error.ApiException;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.UsbUtils;
 import com.dalsaria.mvparchitecture.viewer.BaseView;

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.dalsaria.flames.provider.support.rxbus.RestrictedSubscriber;
 import com.dalsaria.gonzalez.view.GonButton;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.launcher.ability.utils.RouterUtils;
@@ -17,7 +16,7 @@ import com.dalsaria.launcher.dal.http.response.SwitchVersionResponse;
 import com.dalsaria.launcher.impl.StatisticsHelper;
 import com.dalsaria.launcher.ui.base.BaseActivity;
 import com.dalsaria.launcher.util.ClickUtils;
-import com.dalsaria.library.support.rxbus.RxBus2;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.AppUtils;
@@ -113,11 +112,11 @@ public class SwitchVersionActivity extends BaseActivity implements SwitchVersion
             // Keeps a single package-change subscription per instance. A PACKAGE_ADDED for the
             // target package calls launchOrDownloadApp, which then routes into the new app.
             if (eventSubscription == null) {
-                eventSubscription = RxBus2.getInstance().register(PackageChangeEvent.class);
+                eventSubscription = RxBus.getInstance().register(PackageChangeEvent.class);
                 eventSubscription.getProcessor().observeOn(SchedulerProvider.mainThread())
-                        .a(new RestrictedSubscriber() {
+                        .subscribe(eventSubscription.new RxBusSubscriber<PackageChangeEvent>() {
                             @Override
-                            public void onNextCompat(Object o) {
+                            public void onNextCompat(PackageChangeEvent o) {
                                 handlePackageChange((PackageChangeEvent) o);
                             }
 
@@ -174,7 +173,7 @@ public class SwitchVersionActivity extends BaseActivity implements SwitchVersion
         // Both listeners are released here so they stop calling into this activity once it is
         // destroyed.
         DownloadManager.getInstance(this).removeObserver(dataWatcher);
-        RxBus2.getInstance().unregister(PackageChangeEvent.class.getName(), eventSubscription);
+        RxBus.getInstance().unregister(PackageChangeEvent.class.getName(), eventSubscription);
     }
 
     /**

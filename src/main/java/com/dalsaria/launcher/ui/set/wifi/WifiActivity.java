@@ -27,12 +27,12 @@ import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.launcher.widget.toast.AppCacheCleaner;
 import com.dalsaria.library.permission.PermissionUtils;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.rxbus.RxBus2;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import io.reactivex.disposables.Disposable;
 
@@ -92,11 +92,12 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_new);
+        WifiBroadCastReceiver.register(this);
         // Binding comes first so recyclerView exists when the header is inflated against it below.
         ButterKnife.bind(this);
         getViewerComponent().inject(this);
 
-        com.wangjie.seizerecyclerview.a_2 adapter = new com.wangjie.seizerecyclerview.a_2();
+        com.wangjie.seizerecyclerview.BaseRecyclerAdapter adapter = new com.wangjie.seizerecyclerview.BaseRecyclerAdapter();
         connectedAdapter = new WifiConnectedAdapter();
         connectedAdapter.setCancelSaveListener(this);
         // The header is inflated with recyclerView as parent but not attached, so it takes the
@@ -104,16 +105,16 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
         connectedHeaderView = (FitSettingItemFrameView) LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.header_connected, recyclerView, false);
         connectedAdapter.setHeaderView(connectedHeaderView);
         connectedHeaderView.setBuild(new FitSettingItemFrameView.FrameBuilder()
-                .setOpenStateBinder(new Callback() {
+                .setOpenStateBinder(new XFunc1() {
                     @Override
                     public void call(Object o) {
-                        checkWifiAvailable((Callback<Boolean>) o);
+                        checkWifiAvailable((XFunc1<Boolean>) o);
                     }
 
                     // Wi-Fi off reports false to the callback. Wi-Fi on never reports a value; it
                     // either starts scanning or clears the screen, depending on location
                     // permission.
-                    public void checkWifiAvailable(final Callback<Boolean> callback) {
+                    public void checkWifiAvailable(final XFunc1<Boolean> callback) {
                         presenter.observeWifiEnabled().observeOn(SchedulerProvider.mainThread()).subscribe(new CompatObserver() {
                             @Override
                             public void onNextCompat(Object o) {
@@ -129,7 +130,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
                                 if (!wifiEnabled) {
                                     callback.call(false);
                                 } else {
-                                    checkLocationPermission(new Callback() {
+                                    checkLocationPermission(new XFunc1() {
                                         @Override
                                         public void call(Object o) {
                                             onWifiPermissionResult((Boolean) o);
@@ -148,7 +149,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
                         });
                     }
                 })
-                .setStateCallback(new Callback() {
+                .setStateCallback(new XFunc1() {
                     @Override
                     public void call(Object o) {
                         onWifiPermissionResult((Boolean) o);
@@ -162,7 +163,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
                             hideLoading();
                             return;
                         }
-                        checkLocationPermission(new Callback() {
+                        checkLocationPermission(new XFunc1() {
                             @Override
                             public void call(Object o) {
                                 onWifiPermissionResult((Boolean) o);
@@ -188,16 +189,16 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
         wifiListAdapter = new WifiListAdapter();
         wifiListAdapter.setHeaderView(LayoutInflater.from(this).inflate(R.layout.header_wifi_list, recyclerView, false));
         wifiListAdapter.setItemClickListener(this);
-        adapter.a(connectedAdapter, wifiListAdapter);
+        adapter.setSeizeAdapters(connectedAdapter, wifiListAdapter);
         recyclerView.setAdapter(adapter);
 
         // Released in onDestroy. When the device moves to ethernet, loading stops, both sections
         // clear and any open password dialog closes.
-        networkChangeEventRxBusSubscription = RxBus2.getInstance().register(NetworkChangeEvent.class);
+        networkChangeEventRxBusSubscription = RxBus.getInstance().register(NetworkChangeEvent.class);
         networkChangeEventRxBusSubscription.getProcessor().observeOn(SchedulerProvider.mainThread())
-                .a(Objects.requireNonNull(networkChangeEventRxBusSubscription).new BusSubscriber<NetworkChangeEvent>() {
+                .subscribe(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
                     @Override
-                    public void onNextCompat(Object o) {
+                    public void onNextCompat(NetworkChangeEvent o) {
                         handleNetworkChange((NetworkChangeEvent) o);
                     }
 
@@ -214,7 +215,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
         // First check at creation. With permission, the switch mirrors the current Wi-Fi state and
         // scanning starts when Wi-Fi is on. Without it, a toast is shown and the screen is left
         // cleared.
-        checkLocationPermission(new Callback() {
+        checkLocationPermission(new XFunc1() {
             @Override
             public void call(Object o) {
                 onWifiPermissionResult((Boolean) o);
@@ -254,7 +255,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
     @Override
     protected void onDestroy() {
         // Unregistered before super.onDestroy so no network event arrives during teardown.
-        RxBus2.getInstance().unregister(NetworkChangeEvent.class.getName(), networkChangeEventRxBusSubscription);
+        RxBus.getInstance().unregister(NetworkChangeEvent.class.getName(), networkChangeEventRxBusSubscription);
         super.onDestroy();
     }
 
@@ -355,7 +356,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
         connectedAdapter.setConnecting(false);
         connectedAdapter.setWifiInfo(info);
         connectedAdapter.notifyDataSetChanged();
-        RxBus2.getInstance().post(new WifiConningEvent(info, "success"));
+        RxBus.getInstance().post(new WifiConningEvent(info, "success"));
     }
 
     /**
@@ -371,7 +372,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
             wifiListAdapter.getList().add(0, info);
             wifiListAdapter.notifyItemInserted(0);
             presenter.startWifiScan();
-            RxBus2.getInstance().post(new WifiConningEvent(info, "error"));
+            RxBus.getInstance().post(new WifiConningEvent(info, "error"));
         }
     }
 
@@ -443,7 +444,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
      * checkLocationService, which decides the result. An exception while checking counts as no
      * permission.
      */
-    private void checkLocationPermission(final Callback<Boolean> callback) {
+    private void checkLocationPermission(final XFunc1<Boolean> callback) {
         boolean hasLocationPermission = false;
         try {
             hasLocationPermission = PermissionUtils.hasLocationPermission(this);
@@ -455,7 +456,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
                 AppCacheCleaner.showToast("需要开启GPS权限");
             }
             // Request the permission first, then run the location check with the caller's callback
-            WifiConnectHelper.requestLocationPermission(this, new Callback() {
+            WifiConnectHelper.requestLocationPermission(this, new XFunc1() {
                 @Override
                 public void call(Object o) {
                     onWifiPermissionResult((Boolean) o);

@@ -5,7 +5,7 @@ import com.dalsaria.launcher.ui.base.presenter.PresenterView;
 import com.dalsaria.launcher.ui.set.wifi.dialog.WifiPasswordDialog;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,6 +40,6 @@ public interface WifiContract {
 
         void forgetWifi(WifiInfo wifiInfo);
 
-        n<Boolean> observeWifiEnabled();
+        Observable<Boolean> observeWifiEnabled();
     }
 }

@@ -24,9 +24,9 @@ import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.Utils;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
-import com.dalsaria.xfunc.func.Action1;
-import com.dalsaria.xfunc.func.Action2;
-import com.dalsaria.xfunc.func.Func1;
+import com.dalsaria.xfunc.func.XFunc1;
+import com.dalsaria.xfunc.func.XFunc2;
+import com.dalsaria.xfunc.func.XFunc1R;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -68,7 +68,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
     private Disposable disposable;
 
     // 显示连接结果
-    private Action2<Boolean, WifiInfo> connectHandler = this::onConnectCallback;
+    private XFunc2<Boolean, WifiInfo> connectHandler = this::onConnectCallback;
 
     public WifiPresenter(BaseView viewer) {
         super();
@@ -123,7 +123,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
     }
 
     private static void resetViewer(Maybe nested) {
-        nested.ifPresent((Action1<WifiContract.View>) WifiContract.View::hideLoading);
+        nested.ifPresent((XFunc1<WifiContract.View>) WifiContract.View::hideLoading);
     }
 
     private static Maybe helperFromWeakHolder(WeakReference holder) {
@@ -135,13 +135,13 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
     }
 
     private void applyViewerAction(Maybe nested) {
-        nested.apply((Func1<WifiContract.View, Maybe>) WifiPresenter::wrapViewerContext,
-                     (Action1<Maybe>) this::applyActivityAction);
+        nested.apply((XFunc1R<WifiContract.View, Maybe>) WifiPresenter::wrapViewerContext,
+                     (XFunc1<Maybe>) this::applyActivityAction);
     }
 
     private void applyActivityAction(Maybe nested0) {
-        nested0.apply((Func1<Context, Activity>) ActivityUtils::toActivity,
-                      (Action1<Activity>) this::refreshIfAlive);
+        nested0.apply((XFunc1R<Context, Activity>) ActivityUtils::toActivity,
+                      (XFunc1<Activity>) this::refreshIfAlive);
     }
 
     /**
@@ -239,13 +239,13 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
     }
 
     private void showScanResults(List scanResults, Maybe nested) {
-        nested.apply((Func1<WifiContract.View, Maybe>) WifiPresenter::helperFromViewer,
-                     (Action1<Maybe>) nested0 -> showScanResultsOnActivity(scanResults, nested0));
+        nested.apply((XFunc1R<WifiContract.View, Maybe>) WifiPresenter::helperFromViewer,
+                     (XFunc1<Maybe>) nested0 -> showScanResultsOnActivity(scanResults, nested0));
     }
 
     private void showScanResultsOnActivity(List scanResults, Maybe nested0) {
-        nested0.apply((Func1<Context, Activity>) ActivityUtils::toActivity,
-                      (Action1<Activity>) activity -> processScanResults(scanResults, activity));
+        nested0.apply((XFunc1R<Context, Activity>) ActivityUtils::toActivity,
+                      (XFunc1<Activity>) activity -> processScanResults(scanResults, activity));
     }
 
     /**
@@ -313,7 +313,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
                  if (currInfo == null) {
                      WifiConnectHelper.findMatchingWifi(wifiInfoList, globalInteractor.getObject("dalsariaLastWifi", String.class),
                                       globalInteractor.getObject("dalsariaLastWifiBSSID", String.class),
-                                      new Action1() {
+                                      new XFunc1() {
                                           @Override
                                           public void call(Object t) {
                                               onWifiFound((WifiInfo) t);
@@ -447,7 +447,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
     }
 
     /**
-     * Adapts the Action2 argument order (result, info) to onConnectResult's (info, result).
+     * Adapts the XFunc2 argument order (result, info) to onConnectResult's (info, result).
      */
     private void onConnectCallback(Boolean res, WifiInfo info) {
         onConnectResult(info, res.booleanValue());

@@ -1,7 +1,6 @@
 package com.dalsaria.launcher.ui.set.wx;
 
 import com.dalsaria.launcher.dal.http.pojo.TransmissionUserInfo;
-import com.dalsaria.mvparchitecture.presenter.MvpPresenter;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
 public class WxFastTransmissionContract {
@@ -9,7 +8,7 @@ public class WxFastTransmissionContract {
     /**
      * Operations the settings screen calls. Results come back through Viewer.
      */
-    public interface Presenter extends MvpPresenter {
+    public interface Presenter extends com.dalsaria.mvparchitecture.presenter.Presenter {
 
         /**
          * 刷新用户信息

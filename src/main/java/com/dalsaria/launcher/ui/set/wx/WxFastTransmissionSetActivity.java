@@ -27,7 +27,7 @@ import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.launcher.util.FontUtils;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.ActionCallback;
+import com.dalsaria.xfunc.func.XFunc0;
 
 import javax.inject.Inject;
 
@@ -112,7 +112,7 @@ public class WxFastTransmissionSetActivity extends BaseActivity implements WxFas
                 new BaseDialogImpl.Builder()
                         .setContent("解除绑定后将无法继续上传图片")
                         .setTitle("是否确定解除绑定")
-                        .setConfirmAction(new ActionCallback(){
+                        .setConfirmAction(new XFunc0(){
                             @Override
                             public void call() {
                                 presenter.unbindUser();

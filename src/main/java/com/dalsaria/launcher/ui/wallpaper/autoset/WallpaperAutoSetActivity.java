@@ -17,7 +17,7 @@ import com.dalsaria.launcher.impl.AnimImpl;
 import com.dalsaria.launcher.ui.base.BaseActivity;
 import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.callback.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import javax.inject.Inject;
 
@@ -25,7 +25,7 @@ import javax.inject.Inject;
  * 自动设置页面
  */
 
-public class WallpaperAutoSetActivity extends BaseActivity implements WallpaperAutoSetContract.WallpaperAutoSetContractView, Callback<View> {
+public class WallpaperAutoSetActivity extends BaseActivity implements WallpaperAutoSetContract.WallpaperAutoSetContractView, XFunc1<View> {
 
 
     @Inject
@@ -74,7 +74,7 @@ public class WallpaperAutoSetActivity extends BaseActivity implements WallpaperA
         // row and the wallpaper service stay as they were.
         aotuWallpaperSetOpen.setBuild(new FitSettingItemFrameView.FrameBuilder()
                                               .setOpened(autoSetEnabled)
-                                              .setStateCallback(new Callback<Boolean>() {
+                                              .setStateCallback(new XFunc1<Boolean>() {
                                                   @Override
                                                   public void call(Boolean on) {
                                                       if (autoPresenter.canToggleAutoSet(on)) {

@@ -7,7 +7,7 @@ import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.dal.http.response.WallpaperTitleResponse;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.observer.CompatObserver;
-import com.dalsaria.library.support.observer.error.ApiException;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.mvparchitecture.viewer.BaseView;

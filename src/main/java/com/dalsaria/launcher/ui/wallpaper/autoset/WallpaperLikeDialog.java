@@ -19,8 +19,8 @@ import com.dalsaria.launcher.ui.base.adapter.AdapterHelper;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.wallpaper.autoset.adapter.WallpaperTypeAdapter;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.callback.ActionCallback;
-import com.dalsaria.xfunc.callback.ResultCallback;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc0R;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class WallpaperLikeDialog extends BaseDialog implements WallpaperLikeCont
         super.show();
         // With no bound layout, show neither animates nor loads data.
         if (fitLinearLayout == null) return;
-        AnimImpl.animateIn(fitLinearLayout, new ActionCallback() {
+        AnimImpl.animateIn(fitLinearLayout, new XFunc0() {
             @Override
             public void call() {
                 presenter.loadWallpapers();
@@ -136,7 +136,7 @@ public class WallpaperLikeDialog extends BaseDialog implements WallpaperLikeCont
     public void dismiss() {
         // With no bound layout, dismiss does nothing.
         if (fitLinearLayout == null) return;
-        AnimImpl.animateOut(fitLinearLayout, new ResultCallback<Boolean>() {
+        AnimImpl.animateOut(fitLinearLayout, new XFunc0R<Boolean>() {
             @Override
             public Boolean call() {
                 // The base dismiss runs only once the exit animation has called back.

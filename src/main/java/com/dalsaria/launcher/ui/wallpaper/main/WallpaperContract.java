@@ -27,12 +27,12 @@ public interface WallpaperContract {
     interface WallpaperFragmentView extends BaseView {
         void showWallpapers(List<WallpaperBeanVm> wallpapers);
         void appendWallpapers(List<WallpaperBeanVm> wallpapers);
-        void updateSelection(boolean isMultiSelect, int selectedHash);
-        void scrollToPosition(int position);
-        void setLoadingMore(boolean loading);
-        void showLoading();
-        void hideLoading();
-        void setWallpapers(List<WallpaperBeanVm> wallpapers);
+        void onNewWallpapers(List<WallpaperBeanVm> wallpapers);
+        void onDeleteResult(boolean success, int position);
+        void startAutoRefresh(int timeSecond);
+        void showLoadingState();
+        void clearList();
+        void showError(boolean showToast);
     }
 
     interface WallpaperFunctionView extends BaseView {
@@ -43,7 +43,7 @@ public interface WallpaperContract {
     }
 
     interface LiveWallpaperView extends BaseView {
-        void showLiveSets(List<WallpaperLiveSetVm> liveSets);
+        void showWallpapers(List<WallpaperLiveSetVm> liveSets);
         void showEmpty();
         void showError();
         void showLoading();
@@ -83,7 +83,7 @@ public interface WallpaperContract {
     }
 
     interface WallpaperItemView extends PresenterView {
-        void bindWallpaper(int requestCode, WallpaperBean wallpaperBean);
-        void notifyChanged();
+        void requestCollections();
+        void cancelCollection(int position, WallpaperBean wallpaperBean);
     }
 }

@@ -131,9 +131,9 @@ public class WallpaperSettingActivity extends BaseActivity implements WallpaperC
         networkChangeEventRxBusSubscription = RxBus.getInstance().register(NetworkChangeEvent.class);
         networkChangeEventRxBusSubscription
                 .getProcessor().observeOn(SchedulerProvider.mainThread())
-                .subscribe(networkChangeEventRxBusSubscription.new EventSubscriber<NetworkChangeEvent>() {
+                .subscribe(networkChangeEventRxBusSubscription.new RxBusSubscriber<NetworkChangeEvent>() {
                     @Override
-                    public void onNextCompat(Object o) {
+                    public void onNextCompat(NetworkChangeEvent o) {
                         onNetworkChanged((NetworkChangeEvent) o);
                     }
 
@@ -152,9 +152,9 @@ public class WallpaperSettingActivity extends BaseActivity implements WallpaperC
         // The null check keeps this subscription from being registered twice.
         if (wallpaperChangerSubscription == null) {
             wallpaperChangerSubscription = RxBus.getInstance().register(WallpaperChangerEvent.class);
-            wallpaperChangerSubscription.getProcessor().observeOn(SchedulerProvider.mainThread()).subscribe(wallpaperChangerSubscription.new EventSubscriber<WallpaperChangerEvent>() {
+            wallpaperChangerSubscription.getProcessor().observeOn(SchedulerProvider.mainThread()).subscribe(wallpaperChangerSubscription.new RxBusSubscriber<WallpaperChangerEvent>() {
                 @Override
-                public void onNextCompat(Object o) {
+                public void onNextCompat(WallpaperChangerEvent o) {
                     onChangerEvent((WallpaperChangerEvent) o);
                 }
 

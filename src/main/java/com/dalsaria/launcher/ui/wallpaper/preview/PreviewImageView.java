@@ -5,7 +5,9 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalsaria.launcher.bll.interactor.config.AppConfig;
 import com.dalsaria.launcher.control.view.FitImageView;
@@ -52,17 +54,17 @@ public class PreviewImageView extends FitImageView {
     public void loadImage(Object path) {
         String s = FileUtils.getInstance().getExtensionName(path.toString().toLowerCase());
         if (TextUtils.equals(s, "gif")) {
-            i.Q(getContext()).p(path).dy().dD().d(DiskCacheStrategy.SOURCE).a(this);
+            Glide.with(getContext()).load(path).asGif().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this);
         } else {
             // 默认壁纸 不使用本地缓存
-            com.bumptech.glide.c_2 builder = i.Q(getContext()).p(path).u(R.color.setting_activity_background).c(DiskCacheStrategy.SOURCE);
+            DrawableRequestBuilder<Object> builder = Glide.with(getContext()).load(path).error(R.color.setting_activity_background).diskCacheStrategy(DiskCacheStrategy.SOURCE);
             // The match is by string. Path is the Integer resource id here, so both sides become
             // its decimal text.
             if (TextUtils.equals(String.valueOf(path),
                     String.valueOf(R.drawable.bg_launcher_default_1080))) {
-                builder.c(new com.bumptech.glide.g.c_2(AppConfig.startTime));
+                builder.signature(new StringSignature(AppConfig.startTime));
             }
-            builder.a(this);
+            builder.into(this);
         }
     }
 

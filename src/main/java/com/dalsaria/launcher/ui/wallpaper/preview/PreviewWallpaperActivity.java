@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.calendar.bean.Weather;
+import com.dalsaria.tvlauncher.bean.Weather;
 import com.dalsaria.launcher.control.layout.FitLinearLayout;
 import com.dalsaria.launcher.control.view.FitImageView;
 import com.dalsaria.launcher.control.view.FitTextView;

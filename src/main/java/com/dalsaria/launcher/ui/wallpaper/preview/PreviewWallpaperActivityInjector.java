@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.wallpaper.preview;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -11,14 +11,14 @@ import dagger.internal.InjectedFieldSignature;
  */
 @DaggerGenerated
 public final class PreviewWallpaperActivityInjector {
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity.mPresenter")
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity.presenter")
   public static void injectMPresenter(PreviewWallpaperActivity instance,
       WallpaperPreviewContract.Presenter mPresenter) {
-    instance.mPresenter = mPresenter;
+    instance.presenter = mPresenter;
   }
 
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity.gsonDecorator")
-  public static void injectGsonDecorator(PreviewWallpaperActivity instance, f gsonDecorator) {
-    instance.gsonDecorator = gsonDecorator;
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity.gson")
+  public static void injectGsonDecorator(PreviewWallpaperActivity instance, Gson gsonDecorator) {
+    instance.gson = gsonDecorator;
   }
 }

@@ -15,15 +15,15 @@ import com.dalsaria.launcher.bll.rxevents.CollectionOperationEvent;
 import com.dalsaria.launcher.bll.rxevents.WallpaperChangerEvent;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
-import com.dalsaria.library.support.bus.EventBus;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
-import com.dalsaria.library.util.OptionalWrapper;
+import com.dalsaria.library.optional.Maybe;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.DeviceUtil;
-import com.dalsaria.xfunc.func.XConsumer;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -84,7 +84,7 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
                             globalInteractor.putString(
                                     "sp_iv_switch_time",
                                     String.valueOf(System.currentTimeMillis() / 1000));
-                            EventBus.getInstance().post(new WallpaperChangerEvent(bean));
+                            RxBus.getInstance().post(new WallpaperChangerEvent(bean));
                             viewer.get().onWallpaperChanged();
                         }
 
@@ -96,8 +96,8 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
             return;
         }
         // The loading dialog is shown only if the view is still reachable.
-        OptionalWrapper.of(viewer)
-                .mapThen(PreviewWallpaperPresenter::wrapViewer
+        Maybe.of(viewer)
+                .apply(PreviewWallpaperPresenter::wrapViewer
                         , PreviewWallpaperPresenter::showLoadingOnViewer);
 
         Object soucre;
@@ -195,10 +195,10 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
                     // The dialog is hidden before the change event is posted and the view is
                     // notified.
                     private void onApplied(WallpaperBean wallpaperBean) {
-                        OptionalWrapper.of(PreviewWallpaperPresenter.this.viewer)
-                                .mapThen(PreviewWallpaperPresenter::wrapViewer
+                        Maybe.of(PreviewWallpaperPresenter.this.viewer)
+                                .apply(PreviewWallpaperPresenter::wrapViewer
                                         , PreviewWallpaperPresenter::hideLoadingOnViewer);
-                        EventBus.getInstance().post(new WallpaperChangerEvent(wallpaperBean));
+                        RxBus.getInstance().post(new WallpaperChangerEvent(wallpaperBean));
                         viewer.get().onWallpaperChanged();
                     }
                 });
@@ -208,17 +208,17 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
     /**
      * Empty once the view has been collected, so the show and hide steps do nothing.
      */
-    private static OptionalWrapper wrapViewer(WeakReference<WallpaperPreviewContract.View2> baseView) {
-        return OptionalWrapper.of(baseView.get());
+    private static Maybe wrapViewer(WeakReference<WallpaperPreviewContract.View2> baseView) {
+        return Maybe.of(baseView.get());
     }
 
-    private static void hideLoadingOnViewer(OptionalWrapper optional) {
-        // The cast is needed because OptionalWrapper is used raw here.
-        optional.ifPresent((XConsumer<WallpaperPreviewContract.View2>) BaseView::cancelLoadingDialog);
+    private static void hideLoadingOnViewer(Maybe optional) {
+        // The cast is needed because Maybe is used raw here.
+        optional.ifPresent((XFunc1<WallpaperPreviewContract.View2>) BaseView::cancelLoadingDialog);
     }
 
-    private static void showLoadingOnViewer(OptionalWrapper optional) {
-        optional.ifPresent((XConsumer<WallpaperPreviewContract.View2>) PreviewWallpaperPresenter::showSettingDialog);
+    private static void showLoadingOnViewer(Maybe optional) {
+        optional.ifPresent((XFunc1<WallpaperPreviewContract.View2>) PreviewWallpaperPresenter::showSettingDialog);
     }
 
     private static void showSettingDialog(WallpaperPreviewContract.View2 view) {
@@ -307,7 +307,7 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
                             viewer.get().showToast("收藏数量已达上限");
                         } else {
                             viewer.get().onCollectAdded(index, bean);
-                            EventBus.getInstance().post(new CollectionOperationEvent());
+                            RxBus.getInstance().post(new CollectionOperationEvent());
                         }
                     }
                 });
@@ -355,7 +355,7 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
                         // The item is shown as not collected whatever value arrives. Removal emits
                         // only true or an error.
                         viewer.get().setCollected(index, false);
-                        EventBus.getInstance().post(new CollectionOperationEvent());
+                        RxBus.getInstance().post(new CollectionOperationEvent());
                     }
                 });
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.dalsaria.gonzalez.ScaleHelper;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.rxevents.OnDialogAnimatorEvent;
 import com.dalsaria.launcher.bll.rxevents.PackageChangeEvent;
 import com.dalsaria.launcher.bll.rxevents.ReNameAppEvent;
@@ -33,17 +33,17 @@ import com.dalsaria.launcher.util.ViewScaleUtils;
 import com.dalsaria.launcher.util.glide.ImageRequest;
 import com.dalsaria.launcher.widget.roundimage.NewRoundedImageView;
 import com.dalsaria.library.SafeClickListener;
-import com.dalsaria.library.imageLoader.ImageLoadListener;
-import com.dalsaria.library.imageLoader.ImageLoader;
-import com.dalsaria.library.support.bus.EventSubscriber;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
+import com.dalsaria.library.imageLoader.ImageLoaderManager;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.DrawableHolder;
 import com.dalsaria.library.utils.DrawableUtils;
 import com.dalsaria.library.utils.UiHandler;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.action.ActionCallback;
+import com.dalsaria.xfunc.func.XFunc0;
 
 import java.util.Objects;
 import java.util.concurrent.Executors;
@@ -60,7 +60,7 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
         @IEidtAppType
         int type;
 
-        private ActionCallback dismissCallback;
+        private XFunc0 dismissCallback;
 
         /**
          * Sets the type only. Calling withDismissCallback afterwards changes the type again.
@@ -75,7 +75,7 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
          * Also switches the type to TYPE_FROM_CATEGORY. The callback fires only for that type, so
          * a later asStandalone keeps the callback but stops it from firing.
          */
-        public Builder withDismissCallback(ActionCallback callback) {
+        public Builder withDismissCallback(XFunc0 callback) {
             this.type = IEidtAppType.TYPE_FROM_CATEGORY;
             this.dismissCallback = callback;
             return this;
@@ -103,8 +103,8 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
         int TYPE_FROM_CATEGORY = 3;
     }
 
-    EventSubscriber<PackageChangeEvent> packageChangeSubscriber;
-    private ActionCallback dismissCallback;
+    RxBusSubscription<PackageChangeEvent> packageChangeSubscriber;
+    private XFunc0 dismissCallback;
     @Inject
     EditAppDialogContract.EditAppPresenter presenter;
     private FitSuperButton uninstallButton;
@@ -156,12 +156,12 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
         bindAppInfo(appInfo);
 
 
-        packageChangeSubscriber = RxBus.getInstance().subscribe(PackageChangeEvent.class);
+        packageChangeSubscriber = RxBus.getInstance().register(PackageChangeEvent.class);
         packageChangeSubscriber.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(Objects.requireNonNull(packageChangeSubscriber).new CompatSubscriber<PackageChangeEvent>() {
+                .subscribe(Objects.requireNonNull(packageChangeSubscriber).new RxBusSubscriber<PackageChangeEvent>() {
                     @Override
-                    public void onNextCompat(Object data) {
+                    public void onNextCompat(PackageChangeEvent data) {
                         handlePackageChange((PackageChangeEvent) data);
                     }
 
@@ -255,18 +255,18 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
         // iconPath is null when the package has no entry in the map. A failed load then falls back
         // to the locally installed icon.
         String iconPath = (String) ThirdpartAppHelper.getThirdpartApps().get(packageName);
-        ImageLoader.getInstance().display(
+        ImageLoaderManager.getInstance().load(
                 ImageRequest.newBuilder()
                         .load(iconPath)
                         .into(iconView)
-                        .withFailedListener(new ImageLoadListener.FailedListener() {
+                        .withFailedListener(new ImageLoadCallbacks.OnLoadFailedListener() {
                             @Override
                             public boolean onLoadedFailed(Exception e, Object object) {
                                 loadLocalIcon(packageName);
                                 return true;
                             }
                         })
-                        .withSuccessListener(new ImageLoadListener.SuccessListener<Object>() {
+                        .withSuccessListener(new ImageLoadCallbacks.OnLoadSuccessListener<Object>() {
                             @Override
                             public boolean onLoadedSuccess(Object data, Object object) {
                                 if (data instanceof Drawable) {
@@ -313,7 +313,7 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
      */
     private void setIconDrawables(Drawable foreDrawable, Drawable backgroundDrawable) {
         if (foreDrawable != null) {
-            int padding = ScaleHelper.getInstance().scaleX(24);
+            int padding = GonScreenAdapter.getInstance().scaleX(24);
             iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             iconView.setPadding(0, padding, 0, padding);
             iconView.setImageDrawable(foreDrawable);
@@ -373,7 +373,7 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
      * Sets dismissing first, so isShowing and onClick stop reacting right away. The callback runs
      * after the window is dismissed.
      */
-    public void dismissWithCallback(ActionCallback callback) {
+    public void dismissWithCallback(XFunc0 callback) {
         dismissing = true;
         super.dismiss();
         if (callback != null) {

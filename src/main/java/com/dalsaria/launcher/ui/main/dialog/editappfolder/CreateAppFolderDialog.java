@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.dalsaria.gonzalez.ResUtil;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.gonzalez.view.GonEditText;
 import com.dalsaria.launcher.bll.rxevents.OnDialogAnimatorEvent;
 import com.dalsaria.launcher.bll.rxevents.SiteEditFocusEvent;
@@ -122,7 +122,7 @@ public class CreateAppFolderDialog extends AnimDialog implements View.OnClickLis
         AdapterHelper adapterHelper = new AdapterHelper();
         // The helper wraps folderAdapter, and the helper is what gets set on the RecyclerView
         // below.
-        adapterHelper.setAdapters(new com.wangjie.seizerecyclerview.e[]{folderAdapter});
+        adapterHelper.setSeizeAdapters(new com.wangjie.seizerecyclerview.SeizeAdapter[]{folderAdapter});
 
         folderAdapter.attachToRecyclerView(fitVerticalRecyclerView);
 
@@ -134,7 +134,7 @@ public class CreateAppFolderDialog extends AnimDialog implements View.OnClickLis
                 // Every item except the last gets a scaled 12 px bottom gap, so the list has no
                 // trailing space.
                 if (parent.getChildAdapterPosition(view) != itemCount - 1) {
-                    outRect.bottom = ResUtil.getInstance().scaleY(12);
+                    outRect.bottom = GonScreenAdapter.getInstance().scaleY(12);
                 }
             }
         });
@@ -296,7 +296,7 @@ public class CreateAppFolderDialog extends AnimDialog implements View.OnClickLis
      */
     private void finishDismiss() {
         super.dismiss();
-        UiHandler.postDelayed(new Runnable() {
+        UiHandler.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 OnDialogAnimatorEvent.postCancelAnim();

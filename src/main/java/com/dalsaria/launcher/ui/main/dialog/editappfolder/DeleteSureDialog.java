@@ -113,7 +113,7 @@ public class DeleteSureDialog extends AnimDialog implements View.OnClickListener
     public void dismiss() {
         dismissed = true;
         // The cancel-animation event is posted 300 ms after dismissal begins.
-        UiHandler.postDelayed(new Runnable() {
+        UiHandler.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 OnDialogAnimatorEvent.postCancelAnim();

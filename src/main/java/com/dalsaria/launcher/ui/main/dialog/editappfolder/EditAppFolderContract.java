@@ -2,7 +2,6 @@ package com.dalsaria.launcher.ui.main.dialog.editappfolder;
 
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
-import com.dalsaria.mvparchitecture.presenter.BasePresenter;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
 import java.util.List;
@@ -11,7 +10,7 @@ import java.util.List;
  * Contract between the folder dialogs and their presenter.
  */
 public interface EditAppFolderContract {
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.dalsaria.mvparchitecture.presenter.Presenter {
         void loadFoldersWithNew();
         void loadDesktopFolders();
         void loadDefaultCategories();

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalsaria.ZMApplication;
-import com.dalsaria.gonzalez.ScreenScaler;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.rxevents.AddAppToFolderEvent;
 import com.dalsaria.launcher.bll.rxevents.DeleteSureEvent;
 import com.dalsaria.launcher.bll.rxevents.OnDialogAnimatorEvent;
@@ -25,14 +25,14 @@ import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.base.AnimDialog;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
-import com.dalsaria.launcher.ui.base.adapter.MultiSeizeAdapter;
+import com.dalsaria.launcher.ui.base.adapter.AdapterHelper;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.adapter.FolderItemAdapter;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.adapter.FolderItemViewHolder;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.utils.UiHandler;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.ActionCallback;
+import com.dalsaria.xfunc.func.XFunc0;
 import com.dalsaria.xlog.XLog;
 
 import java.util.List;
@@ -100,8 +100,8 @@ public class EditAppFolderDialog extends AnimDialog
         // FolderItemAdapter.
         adapter.addViewHolderOwner(-214340, new FolderItemAdapter(getContext(), adapter, this));
 
-        MultiSeizeAdapter seizeAdapter = new MultiSeizeAdapter();
-        seizeAdapter.setSubAdapters(new com.wangjie.seizerecyclerview.e[]{adapter});
+        AdapterHelper seizeAdapter = new AdapterHelper();
+        seizeAdapter.setSeizeAdapters(new com.wangjie.seizerecyclerview.SeizeAdapter[]{adapter});
         // The adapter attaches to the recycler view, while the recycler displays the
         // MultiSeizeAdapter that wraps it.
         adapter.attachToRecyclerView(fitVerticalRecyclerView);
@@ -114,7 +114,7 @@ public class EditAppFolderDialog extends AnimDialog
                 // This matches the gap count used in updateRecyclerHeight.
                 int itemCount = parent.getLayoutManager().getItemCount();
                 if (parent.getChildAdapterPosition(view) != itemCount - 1) {
-                    outRect.bottom = ScreenScaler.getInstance().scaleY(12);
+                    outRect.bottom = GonScreenAdapter.getInstance().scaleY(12);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class EditAppFolderDialog extends AnimDialog
                 animateDismiss = false;
             } else {
                 PasswordDialog pwDialog = new PasswordDialog(getContext(), false);
-                pwDialog.setOnVerified(new ActionCallback() {
+                pwDialog.setOnSuccess(new XFunc0() {
                     @Override
                     public void call() {
                         RxBus.get().post(new AddAppToFolderEvent(EditAppFolderDialog.this.folderInfo, true));
@@ -266,7 +266,7 @@ public class EditAppFolderDialog extends AnimDialog
         int size = Math.min(folderInfos.size(), 10);
         // For example, 3 items give 3*66 + 2*12 = 222 before scaling. 15 items are capped at 10,
         // giving 660 + 108 = 768.
-        int height = ScreenScaler.getInstance().scaleY(size * 66 + (size - 1) * 12);
+        int height = GonScreenAdapter.getInstance().scaleY(size * 66 + (size - 1) * 12);
         ViewGroup.LayoutParams rvLayoutParams = fitVerticalRecyclerView.getLayoutParams();
         rvLayoutParams.height = height;
         fitVerticalRecyclerView.setLayoutParams(rvLayoutParams);

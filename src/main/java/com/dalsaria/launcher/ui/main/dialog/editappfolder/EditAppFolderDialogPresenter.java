@@ -6,7 +6,7 @@ import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.gateway.FolderGateway;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
-import com.dalsaria.launcher.ui.base.presenter.BaseLauncherPresenter;
+import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
  * List loaders call showFolders synchronously. Add and update run through Rx and report back via
  * onFolderUpdated on the main thread.
  */
-public class EditAppFolderDialogPresenter extends BaseLauncherPresenter
+public class EditAppFolderDialogPresenter extends BasePresenter
         implements EditAppFolderContract.Presenter {
 
 

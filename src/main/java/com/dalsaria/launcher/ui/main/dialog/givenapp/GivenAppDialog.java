@@ -19,11 +19,12 @@ import com.dalsaria.launcher.control.view.FitSuperButton;
 import com.dalsaria.launcher.control.view.FitTextView;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.impl.LauncherItemClicker;
+import com.dalsaria.launcher.ui.base.AnimDialog;
 import com.dalsaria.launcher.ui.base.BaseDialog;
 import com.dalsaria.launcher.util.glide.ImageRequest;
-import com.dalsaria.library.ListenerWrapper;
+import com.dalsaria.library.SafeClickListener;
 import com.dalsaria.library.imageLoader.ImageLoaderManager;
-import com.dalsaria.library.imageLoader.LoadCallbacks;
+import com.dalsaria.library.imageLoader.ImageLoadCallbacks;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.DrawableHolder;
 import com.dalsaria.library.utils.DrawableUtils;
@@ -78,10 +79,10 @@ public class GivenAppDialog extends BaseDialog implements View.OnClickListener,
         ButterKnife.bind(this);
         getViewerComponent().inject(this);
         startButton = findViewById(R.id.bt_start_app);
-        startButton.setOnClickListener(new ListenerWrapper((View.OnClickListener) this));
+        startButton.setOnClickListener(new SafeClickListener((View.OnClickListener) this));
         startButton.setOnFocusChangeListener(this);
         uninstallButton = findViewById(R.id.bt_app_uninstall);
-        uninstallButton.setOnClickListener(new ListenerWrapper((View.OnClickListener) this));
+        uninstallButton.setOnClickListener(new SafeClickListener((View.OnClickListener) this));
         uninstallButton.setOnFocusChangeListener(this);
         startCountText = findViewById(R.id.tv_app_start_count);
         initData();
@@ -109,14 +110,14 @@ public class GivenAppDialog extends BaseDialog implements View.OnClickListener,
                 .load(ImageRequest.newBuilder()
                         .url(appImgUrl)
                         .imageView(iconFiv)
-                        .failedListener(new LoadCallbacks.OnLoadFailedListener() {
+                        .failedListener(new ImageLoadCallbacks.OnLoadFailedListener() {
                             @Override
                             public boolean onLoadedFailed(Exception e, Object model) {
                                 loadIconFallback(packageName);
                                 return true;
                             }
                         })
-                        .successListener(new LoadCallbacks.OnLoadSuccessListener<Object>() {
+                        .successListener(new ImageLoadCallbacks.OnLoadSuccessListener<Object>() {
                             @Override
                             public boolean onLoadedSuccess(Object resource, Object model) {
                                 // A non-Drawable result changes nothing here.
@@ -169,7 +170,7 @@ public class GivenAppDialog extends BaseDialog implements View.OnClickListener,
      */
     private void setIconDrawables(Drawable foreground, Drawable background) {
         if (null != foreground) {
-            int padding = com.dalsaria.gonzalez.ScreenScaler.getInstance().scaleY(24);
+            int padding = com.dalsaria.gonzalez.GonScreenAdapter.getInstance().scaleY(24);
             iconFiv.setScaleType(ImageView.ScaleType.FIT_CENTER);
             iconFiv.setPadding(0, padding, 0, padding);
             iconFiv.setImageDrawable(foreground);
@@ -193,9 +194,9 @@ public class GivenAppDialog extends BaseDialog implements View.OnClickListener,
     public void show() {
         super.show();
 
-        // Drops a cancelAnimRunnable queued by a dismiss in the last 300 ms, so it does not run
+        // Drops a AnimDialog.cancelAnimRunnable queued by a dismiss in the last 300 ms, so it does not run
         // after this show.
-        UiHandler.removeFromUiThread(cancelAnimRunnable);
+        UiHandler.removeFromUiThread(AnimDialog.cancelAnimRunnable);
 
         dismissing = false;
 
@@ -210,14 +211,14 @@ public class GivenAppDialog extends BaseDialog implements View.OnClickListener,
         dismissing = true;
         super.dismiss();
 
-        // cancelAnimRunnable runs 300 ms later. The click listeners are removed right away.
+        // AnimDialog.cancelAnimRunnable runs 300 ms later. The click listeners are removed right away.
         scheduleDismiss();
         startButton.setOnClickListener(null);
         uninstallButton.setOnClickListener(null);
     }
 
     private void scheduleDismiss() {
-        UiHandler.runOnUiThreadDelayed(cancelAnimRunnable, 300);
+        UiHandler.runOnUiThreadDelayed(AnimDialog.cancelAnimRunnable, 300);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.dalsaria.launcher.dal.http.pojo.ThirdpartAppBean;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroupList;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;

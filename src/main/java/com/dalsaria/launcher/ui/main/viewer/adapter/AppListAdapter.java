@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.ui.base.adapter.PagedAdapter;
 import com.dalsaria.launcher.ui.main.viewer.holder.AppListViewHolder;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 import java.util.HashSet;
 
@@ -27,7 +27,7 @@ public class AppListAdapter extends PagedAdapter<GeneralItem> {
 
     @Override
     @Nullable
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Pooled holders were built with a null adapter, so the adapter is set before handing one
         // out. Removing it from the pool means each pooled holder is handed out once.
         if (!itemPool.isEmpty()) {

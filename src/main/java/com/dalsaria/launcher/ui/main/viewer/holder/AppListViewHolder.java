@@ -16,12 +16,12 @@ import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.main.viewer.adapter.AppListAdapter;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
-import com.dalsaria.library.support.bus.EventBus;
-import com.dalsaria.library.utils.ActivityUtils;
+import com.dalsaria.library.support.rxbus.RxBus;
+import com.dalsaria.library.utils.ActivityStack;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.BiAction;
+import com.dalsaria.xfunc.func.XFunc2;
 import com.dalsaria.xlog.XLog;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.util.List;
 
@@ -42,10 +42,10 @@ public class AppListViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(BaseViewHolder baseViewHolder, f seizePosition) {
+    public void bind(BaseViewHolder baseViewHolder, SeizePosition seizePosition) {
         try{
             // Captured once per bind; the key listener below uses this value.
-            int index = getSeizePosition().yF() ;
+            int index = getSeizePosition().getSourcePosition() ;
             GeneralItem generalItem = null ;
             List<GeneralItem> page = adapter.getPage(index);
             // On a null or empty page the view keeps what it showed before. generalItem then stays
@@ -95,7 +95,7 @@ public class AppListViewHolder extends BaseViewHolder {
             if (currentSelectedIndex != -1) {
                 //PageIndex *PageSize + currentIndex在当前位置时，要聚焦
                 List<GeneralItem> list = adapter.getList();
-                int position_local = getSeizePosition().yF()*adapter.getPageSize();
+                int position_local = getSeizePosition().getSourcePosition()*adapter.getPageSize();
                 // If the saved position is past the end of the list, the last item takes focus.
                 // Otherwise only the holder at exactly that position does.
                 boolean needRequestFocus = currentSelectedIndex>list.size()-1? position_local == list.size()-1 :
@@ -107,7 +107,7 @@ public class AppListViewHolder extends BaseViewHolder {
                     appInfoView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Activity topActivity = ActivityUtils.getTopActivity();
+                            Activity topActivity = ActivityStack.getTopActivity();
                             if (topActivity != null && topActivity.getClass() == MainActivity.class && ((MainActivity) topActivity).getCurrentPage() == 2) {
                                 appInfoView.requestFocus();
                             }
@@ -119,7 +119,7 @@ public class AppListViewHolder extends BaseViewHolder {
                 }
             }
 
-            appInfoView.setFocusChange(new BiAction() {
+            appInfoView.setFocusChange(new XFunc2() {
                 @Override
                 public void call(Object o, Object o1) {
                     handleFocusChange((View) o, (Boolean) o1);
@@ -128,7 +128,7 @@ public class AppListViewHolder extends BaseViewHolder {
                 public void handleFocusChange(View view, Boolean hasFocus) {
                     if (hasFocus != null && hasFocus) {
                         // Tag 10000003 records the position that currently has focus.
-                        adapter.getTags().put(10000003, getSeizePosition().yF()*adapter.getPageSize());
+                        adapter.getTags().put(10000003, getSeizePosition().getSourcePosition()*adapter.getPageSize());
                     }
                 }
             });
@@ -141,27 +141,27 @@ public class AppListViewHolder extends BaseViewHolder {
                 public void onItemClick(View view) {
                     // The position is stored before the event is posted, so a later rebind can
                     // restore focus here.
-                    adapter.getTags().put(10000002, getSeizePosition().yF()*adapter.getPageSize());
-                    EventBus.getDefault().post(new AppListItemClickEvent(pressedItem));
+                    adapter.getTags().put(10000002, getSeizePosition().getSourcePosition()*adapter.getPageSize());
+                    RxBus.get().post(new AppListItemClickEvent(pressedItem));
                 }
 
                 @Override
                 public void onItemMenu(View view) {
-                    adapter.getTags().put(10000002, getSeizePosition().yF()*adapter.getPageSize());
+                    adapter.getTags().put(10000002, getSeizePosition().getSourcePosition()*adapter.getPageSize());
 
                     // With the lock on, the menu event is posted only after the password is
                     // verified.
                     if(ZMApplication.isLockEnabled()){
                         new PasswordDialog(itemView.getContext(),false)
-                                .setOnVerifiedCallback(() -> postMenuEvent(pressedItem))
+                                .setOnSuccess(() -> postMenuEvent(pressedItem))
                                 .show();
                     }else{
-                        EventBus.getDefault().post(new AppListItemMenuEvent(pressedItem));
+                        RxBus.get().post(new AppListItemMenuEvent(pressedItem));
                     }
                 }
 
                 private void postMenuEvent(GeneralItem item){
-                    EventBus.getDefault().post(new AppListItemMenuEvent(item));
+                    RxBus.get().post(new AppListItemMenuEvent(item));
                 }
 
                 @Override

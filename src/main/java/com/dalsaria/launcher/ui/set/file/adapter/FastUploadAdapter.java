@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.a.d;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
 
 /**
  * Builds FastUploadViewHolder rows that share one FilteringAdapter data source and one
  * ActionListener.
  */
-public class FastUploadAdapter extends d {
+public class FastUploadAdapter extends ViewHolderOwner {
 
     private FilteringAdapter<FastUploadFileInfo>    adapter;
     private FastUploadViewHolder.ActionListener                    actionListener;
@@ -24,7 +24,7 @@ public class FastUploadAdapter extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
 
         FastUploadViewHolder viewHolder = new FastUploadViewHolder(parent, adapter);
         // Every holder gets the same listener before it is returned.

@@ -12,18 +12,18 @@ import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 import com.dalsaria.launcher.help.BeautyTouchListener;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
 import com.dalsaria.launcher.util.glide.ImageRequest;
-import com.dalsaria.library.KeyListenerWrapper;
-import com.dalsaria.library.imageLoader.ImageLoader;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.OnKeyListenerWrapper;
+import com.dalsaria.library.imageLoader.ImageLoaderManager;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.FileFormatter;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Row for one uploaded file with open and delete buttons, driven by focus, key and touch input.
  */
-public class FastUploadViewHolder extends c_2 implements View.OnFocusChangeListener, View.OnKeyListener {
+public class FastUploadViewHolder extends BaseViewHolder implements View.OnFocusChangeListener, View.OnKeyListener {
 
     /**
      * Replaced on every bind. Clicks always pass the item from the latest bind.
@@ -56,11 +56,11 @@ public class FastUploadViewHolder extends c_2 implements View.OnFocusChangeListe
         deleteFtv = itemView.findViewById(R.id.adapter_file_fast_delete_ftv);
 
         openFtv.setOnFocusChangeListener(this);
-        openFtv.setOnKeyListener(new KeyListenerWrapper(this));
+        openFtv.setOnKeyListener(new OnKeyListenerWrapper(this));
         openFtv.setOnTouchListener(touchListener);
 
         deleteFtv.setOnFocusChangeListener(this);
-        deleteFtv.setOnKeyListener(new KeyListenerWrapper(this));
+        deleteFtv.setOnKeyListener(new OnKeyListenerWrapper(this));
         deleteFtv.setOnTouchListener(touchListener);
     }
 
@@ -74,7 +74,7 @@ public class FastUploadViewHolder extends c_2 implements View.OnFocusChangeListe
      */
     private BeautyTouchListener touchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
         @Override
-        public void onTouchAction(View v, int inEvent) {
+        public void onBeautyTouch(View v, int inEvent) {
             switch (inEvent) {
                 case 0:
                     onClick(v);
@@ -100,10 +100,10 @@ public class FastUploadViewHolder extends c_2 implements View.OnFocusChangeListe
     });
     
     @Override
-    public void onBindViewHolder(c_2 holder, f seizePosition) {
-        // The item comes from the adapter's list at getSeizePosition().yF(), not from the
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
+        // The item comes from the adapter's list at getSeizePosition().getSourcePosition(), not from the
         // seizePosition argument.
-        fileInfo = adapter.getList().get(getSeizePosition().yF());
+        fileInfo = adapter.getList().get(getSeizePosition().getSourcePosition());
         titleFtv.setText(fileInfo.getName());
         sizeFtv.setText("\u5927\u5c0f\uff1a" + fileInfo.getSize());
         timeFtv.setText("\u4e0a\u4f20\u65f6\u95f4\uff1a" + FileFormatter.getInstance().formatDate(fileInfo.getTime()));
@@ -151,7 +151,7 @@ public class FastUploadViewHolder extends c_2 implements View.OnFocusChangeListe
         // Images load a thumbnail from their own path, with the type icon as placeholder. Other
         // types show the icon as background.
         if (fileInfo.getfType() == 2) {
-            ImageLoader.getInstance().load(ImageRequest.newBuilder()
+            ImageLoaderManager.getInstance().load(ImageRequest.newBuilder()
                     .url(fileInfo.getFilePath())
                     .placeholder(iconId)
                     .imageView(iconFiv)
@@ -192,7 +192,7 @@ public class FastUploadViewHolder extends c_2 implements View.OnFocusChangeListe
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // D-pad up on the row where yF() is 0 posts SiteEditFocusEvent(1) and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN && getSeizePosition()
-                                                                                                        .yF() == 0) {
+                                                                                                        .getSourcePosition() == 0) {
             RxBus.get().post(new SiteEditFocusEvent(1));
             return true;
         }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.tvlauncher.bean.UpLoadUsedApp;
-import com.wangjie.seizerecyclerview.c_2;
 
 /**
  * List of UpLoadUsedApp items in which every holder shares one click listener.
@@ -21,7 +20,7 @@ public class UsedAppAdapter extends BaseListAdapter<UpLoadUsedApp> {
 
     @Nullable
     @Override
-    public c_2 createItemViewHolder(ViewGroup parent, int viewType) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // The holder reads its item back through this adapter's getList.
         UsedAppViewHolder holder = new UsedAppViewHolder(parent,this);
         holder.setListener(listener);

@@ -10,11 +10,11 @@ import com.dalsaria.launcher.control.view.FitTextView;
 import com.dalsaria.launcher.help.BeautyTouchListener;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.util.glide.ImageRequest;
-import com.dalsaria.library.KeyListenerWrapper;
-import com.dalsaria.library.imageLoader.ImageLoader;
+import com.dalsaria.library.OnKeyListenerWrapper;
+import com.dalsaria.library.imageLoader.ImageLoaderManager;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.bean.UpLoadUsedApp;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Row for one app, showing an icon, a name and a focus frame.
@@ -35,15 +35,14 @@ public class UsedAppViewHolder extends BaseViewHolder implements View.OnFocusCha
     }
 
     @Override
-    public void bind(BaseViewHolder holder, f seizePosition) {
+    public void bind(BaseViewHolder holder, SeizePosition seizePosition) {
         // Listeners are reattached on every bind.
         itemView.setOnFocusChangeListener(this);
-        itemView.setOnKeyListener(new KeyListenerWrapper(this));
+        itemView.setOnKeyListener(new OnKeyListenerWrapper(this));
         itemView.setOnTouchListener(touchListener);
 
-        UpLoadUsedApp item = adapter.getList().get(seizePosition.yF());
-        ImageLoader.getInstance()
-                .load(ImageRequest.newBuilder().url(item.getAppico()).imageView(iconFiv).build(itemView.getContext()));
+        UpLoadUsedApp item = adapter.getList().get(seizePosition.getSourcePosition());
+        ImageLoaderManager.getInstance().load(ImageRequest.newBuilder().url(item.getAppico()).imageView(iconFiv).build(itemView.getContext()));
         nameFtv.setText(item.getApptitle());
     }
     /**
@@ -52,13 +51,13 @@ public class UsedAppViewHolder extends BaseViewHolder implements View.OnFocusCha
     private boolean         touchHandled   = false;
     private BeautyTouchListener touchListener  = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
         @Override
-        public void onTouchAction(View v, int inEvent) {
+        public void onBeautyTouch(View v, int inEvent) {
             switch (inEvent) {
-                // Code 0 reports a click at getSeizePosition().yF(), then unstyles the row.
+                // Code 0 reports a click at getSeizePosition().getSourcePosition(), then unstyles the row.
                 case 0:
                     if (listener != null) {
                         listener.onItemClick(v, getSeizePosition()
-                                                                       .yF());
+                                                                       .getSourcePosition());
                     }
                     if (!touchHandled) {
                         touchHandled = true;
@@ -105,7 +104,7 @@ public class UsedAppViewHolder extends BaseViewHolder implements View.OnFocusCha
                         event.startTracking();
                         if (event.getRepeatCount() == 0 && listener != null) {
                             listener.onItemClick(v, getSeizePosition()
-                                                                           .yF());
+                                                                           .getSourcePosition());
                         }
                         return true;
                 }

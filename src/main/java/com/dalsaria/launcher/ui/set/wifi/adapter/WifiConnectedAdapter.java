@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.ui.set.wifi.holder.WifiConnectedHolder;
-import com.wangjie.seizerecyclerview.b_2;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseSeizeAdapter;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Holds at most one network. pq() reports 1 only while wifiInfo is set.
  */
-public class WifiConnectedAdapter extends b_2 {
+public class WifiConnectedAdapter extends BaseSeizeAdapter {
 
     private WifiInfo wifiInfo;
     private CancelSaveListener cancelSaveListener;
@@ -24,7 +24,7 @@ public class WifiConnectedAdapter extends b_2 {
 
     @Nullable
     @Override
-    public c_2 c(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         // 733 must match the value aO returns. Any other view type yields null.
         switch (viewType) {
             case 733:
@@ -44,12 +44,12 @@ public class WifiConnectedAdapter extends b_2 {
     }
 
     @Override
-    public int pq() {
+    public int getSourceItemCount() {
         return (wifiInfo == null) ? 0 : 1;
     }
 
     @Override
-    public int aO(int position) {
+    public int getSourceItemViewType(int position) {
         return 733;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.launcher.ui.set.wifi.holder.WifiListHolder;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Items, getItem and getList come from BaseListAdapter. Every row uses WifiListHolder.
@@ -18,7 +18,7 @@ public class WifiListAdapter extends BaseListAdapter<WifiInfo> {
 
     @Nullable
     @Override
-    public c_2 c(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         // 100 must match what aO returns, otherwise c returns null.
         switch (viewType) {
             case 100:
@@ -30,7 +30,7 @@ public class WifiListAdapter extends BaseListAdapter<WifiInfo> {
     }
 
     @Override
-    public int aO(int position) {
+    public int getSourceItemViewType(int position) {
         return 100;
     }
 

@@ -21,8 +21,8 @@ import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.ActionCallback;
-import com.dalsaria.xfunc.func.FuncCallback;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc0R;
 
 /**
  * Detail view for one network. While open, it follows WifiConningEvent to update the status and
@@ -96,9 +96,9 @@ public class WifiInfoDialog extends Dialog implements View.OnFocusChangeListener
         // Events are observed on the main thread because the handler changes views.
         connectingObserver.getProcessor()
                 .observeOn(SchedulerProvider.main())
-                .a(connectingObserver.new EventSubscriber() {
+                .subscribe(connectingObserver.new RxBusSubscriber<WifiConningEvent>() {
                     @Override
-                    public void onEvent(WifiConningEvent wifiConningEvent) {
+                    public void onNextCompat(WifiConningEvent wifiConningEvent) {
                         connecting = wifiConningEvent.connecting;
                         statusTv.setText(connecting ? "正在链接中" : "已连接");
                         // Posted, so the IP is read when the runnable runs, after this handler
@@ -155,7 +155,7 @@ public class WifiInfoDialog extends Dialog implements View.OnFocusChangeListener
             super.show();
             return;
         }
-        AnimImpl.showAnim(gonConstraintLayout, new ActionCallback() {
+        AnimImpl.showAnim(gonConstraintLayout, new XFunc0() {
             @Override
             public void call() {
                 WifiInfoDialog.super.show();
@@ -176,7 +176,7 @@ public class WifiInfoDialog extends Dialog implements View.OnFocusChangeListener
             super.dismiss();
             return;
         }
-        AnimImpl.dismissAnim(gonConstraintLayout, new FuncCallback<Boolean>() {
+        AnimImpl.dismissAnim(gonConstraintLayout, new XFunc0R<Boolean>() {
             @Override
             public Boolean call() {
                 WifiInfoDialog.super.dismiss();

@@ -17,8 +17,8 @@ import com.dalsaria.launcher.impl.AnimImpl;
 import com.dalsaria.launcher.widget.cleaner.AppCacheCleaner;
 import com.dalsaria.library.utils.KeyboardUtils;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.ActionCallback;
-import com.dalsaria.xfunc.func.ResultCallback;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc0R;
 
 /**
  * Password prompt with an edit field and a confirm button. Confirm only passes input of at least 8
@@ -81,7 +81,7 @@ public class WifiPasswordDialog extends Dialog implements View.OnClickListener,V
             super.show();
         }
         else{
-            AnimImpl.showAnim(contentLayout, new ActionCallback(){
+            AnimImpl.showAnim(contentLayout, new XFunc0(){
                 @Override
                 public void call() {
                     WifiPasswordDialog.super.show();
@@ -97,7 +97,7 @@ public class WifiPasswordDialog extends Dialog implements View.OnClickListener,V
         }
         else{
             // The window is dismissed only after the exit animation finishes.
-            AnimImpl.dismissAnim(contentLayout, new ResultCallback() {
+            AnimImpl.dismissAnim(contentLayout, new XFunc0R<Boolean>() {
                 @Override
                 public Boolean call() {
                     WifiPasswordDialog.super.dismiss();

@@ -11,13 +11,13 @@ import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.ui.set.wifi.adapter.WifiConnectedAdapter;
 import com.dalsaria.launcher.ui.set.wifi.dialog.WifiInfoDialog;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Row for the current network. Its state lives in the adapter, not in the holder.
  */
-public class WifiConnectedHolder extends c_2 implements View.OnClickListener, View.OnFocusChangeListener {
+public class WifiConnectedHolder extends BaseViewHolder implements View.OnClickListener, View.OnFocusChangeListener {
 
     private final WifiConnectedAdapter adapter;
 
@@ -40,14 +40,14 @@ public class WifiConnectedHolder extends c_2 implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f seize) {
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition seize) {
         // getInfoAt returns null once the adapter is cleared, so stop before wifiInfo.SSID would
         // throw.
         if (adapter.pq() == 0) {
             return;
         }
 
-        WifiInfo wifiInfo = adapter.getInfoAt(seize.yF());
+        WifiInfo wifiInfo = adapter.getInfoAt(seize.getSourcePosition());
         statusIv.setImageResource(R.drawable.ic_wifi_current_default);
         leftTv.setText(wifiInfo.SSID);
         rightTv.setText(adapter.isConnecting() ? "正在连接" : "已连接");
@@ -82,7 +82,7 @@ public class WifiConnectedHolder extends c_2 implements View.OnClickListener, Vi
                     ? R.drawable.anim_wifi_loading_focus
                     : R.drawable.anim_wifi_loading_default;
         } else {
-            WifiInfo wifiInfo = adapter.getInfoAt(getSeizePosition().yF());
+            WifiInfo wifiInfo = adapter.getInfoAt(getSeizePosition().getSourcePosition());
             // With no network stored, the default 50 icon is used, with no focus variant.
             if (wifiInfo == null) {
                 result = R.drawable.ic_wifi_signal_strength_50_default;
@@ -132,7 +132,7 @@ public class WifiConnectedHolder extends c_2 implements View.OnClickListener, Vi
     public void onClick(View view) {
         // The dialog gets a snapshot of the connecting state. Later changes reach it through
         // WifiConningEvent.
-        WifiInfoDialog wifiInfoDialog = new WifiInfoDialog(itemView.getContext(), adapter.getInfoAt(getSeizePosition().yF()), adapter.isConnecting());
+        WifiInfoDialog wifiInfoDialog = new WifiInfoDialog(itemView.getContext(), adapter.getInfoAt(getSeizePosition().getSourcePosition()), adapter.isConnecting());
         wifiInfoDialog.setCancelSaveListener(this::dispatchCancelSave);
         wifiInfoDialog.show();
     }

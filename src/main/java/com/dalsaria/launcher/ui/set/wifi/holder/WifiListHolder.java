@@ -10,14 +10,14 @@ import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.ui.set.wifi.adapter.WifiListAdapter;
 import com.dalsaria.launcher.util.ConfigUtil;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Row for a scanned network. It reads its item from the adapter by the holder's position each
  * time.
  */
-public class WifiListHolder extends c_2 implements View.OnClickListener, View.OnFocusChangeListener {
+public class WifiListHolder extends BaseViewHolder implements View.OnClickListener, View.OnFocusChangeListener {
 
     private WifiListAdapter adapter;
 
@@ -39,7 +39,7 @@ public class WifiListHolder extends c_2 implements View.OnClickListener, View.On
     public void onFocusChange(View view, boolean b) {
         // Skips a holder whose position is past the current list end, such as after the list
         // shrank, so getItem is never reached with it.
-        if (getSeizePosition().yF() >= adapter.getList().size()) {
+        if (getSeizePosition().getSourcePosition() >= adapter.getList().size()) {
             return;
         }
         leftTv.setTextColor(b ? 0xFF333333 : 0xFFF1F1F1);
@@ -57,8 +57,8 @@ public class WifiListHolder extends c_2 implements View.OnClickListener, View.On
     }
 
     @Override
-    public void onBindViewHolder(c_2 recyclerViewHolder, f seize) {
-        WifiInfo wifiInfo = adapter.getItem(seize.yF());
+    public void onBindViewHolder(BaseViewHolder recyclerViewHolder, SeizePosition seize) {
+        WifiInfo wifiInfo = adapter.getItem(seize.getSourcePosition());
         // A null item leaves the row showing whatever it was last bound to.
         if (wifiInfo == null) {
             return;
@@ -72,10 +72,10 @@ public class WifiListHolder extends c_2 implements View.OnClickListener, View.On
     }
 
     private void updateLeftIcon() {
-        if (getSeizePosition().yF() >= adapter.getList().size()) {
+        if (getSeizePosition().getSourcePosition() >= adapter.getList().size()) {
             return;
         }
-        WifiInfo wifiInfo = adapter.getItem(getSeizePosition().yF());
+        WifiInfo wifiInfo = adapter.getItem(getSeizePosition().getSourcePosition());
         if (wifiInfo == null) {
             return;
         }
@@ -90,10 +90,10 @@ public class WifiListHolder extends c_2 implements View.OnClickListener, View.On
     }
 
     private void updateRightIcon() {
-        if (getSeizePosition().yF() >= adapter.getList().size()) {
+        if (getSeizePosition().getSourcePosition() >= adapter.getList().size()) {
             return;
         }
-        WifiInfo wifiInfo = adapter.getItem(getSeizePosition().yF());
+        WifiInfo wifiInfo = adapter.getItem(getSeizePosition().getSourcePosition());
         if (wifiInfo == null) {
             return;
         }
@@ -125,11 +125,11 @@ public class WifiListHolder extends c_2 implements View.OnClickListener, View.On
     public void onClick(View view) {
         // With no listener, clicks do nothing. A null item at this position is not reported.
         if (adapter.getItemClickListener() != null) {
-            WifiInfo wifiInfo = adapter.getItem(getSeizePosition().yF());
+            WifiInfo wifiInfo = adapter.getItem(getSeizePosition().getSourcePosition());
             if (wifiInfo == null) {
                 return;
             }
-            adapter.getItemClickListener().onItemClick(view, getSeizePosition().yF());
+            adapter.getItemClickListener().onItemClick(view, getSeizePosition().getSourcePosition());
         }
     }
 }

@@ -7,7 +7,6 @@ import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.ui.base.adapter.PagedAdapter;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.wallpaper.autoset.holder.WallpaperTypeViewHolder;
-import com.wangjie.seizerecyclerview.c_2;
 
 /**
  * Paged adapter for the wallpaper type picker. Every view holder receives the listener given here.
@@ -25,7 +24,7 @@ public class WallpaperTypeAdapter extends PagedAdapter<WallpaperTitleBean> {
 
     @Nullable
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int itemType) {
+    public com.wangjie.seizerecyclerview.BaseViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
         // itemType is ignored because every page uses the same holder and layout.
         WallpaperTypeViewHolder wallpaperTypeViewHolder = new WallpaperTypeViewHolder(this, parent);
         wallpaperTypeViewHolder.setListener(clickListener);

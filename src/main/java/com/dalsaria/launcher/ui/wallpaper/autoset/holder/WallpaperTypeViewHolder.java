@@ -9,8 +9,8 @@ import com.dalsaria.launcher.dal.db.pojo.WallpaperTitleBean;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
 import com.dalsaria.launcher.ui.wallpaper.autoset.adapter.WallpaperTypeAdapter;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.action.Callback;
-import com.wangjie.seizerecyclerview.f;
+import com.dalsaria.xfunc.func.XFunc1;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.util.List;
 
@@ -32,14 +32,14 @@ public class WallpaperTypeViewHolder extends BaseViewHolder {
      * without collapsing the layout.
      */
     @Override
-    public void bind(BaseViewHolder viewHolder, f position) {
+    public void bind(BaseViewHolder viewHolder, SeizePosition position) {
         //默认全部隐藏
         for (int i = 0; i < ((ViewGroup) itemView).getChildCount(); i++) {
             ((ViewGroup) itemView).getChildAt(i).setVisibility(View.INVISIBLE);
         }
         // The page is looked up by the holder's own position. The same value times the page size
         // gives the flat index used below.
-        List<WallpaperTitleBean> list = adapter.getPage(getSeizePosition().yF());
+        List<WallpaperTitleBean> list = adapter.getPage(getSeizePosition().getSourcePosition());
         for (int i = 0; i < list.size(); i++) {
             WallpaperTitleBean t = list.get(i);
             // This assumes the layout has at least as many children as the page has items, each
@@ -47,10 +47,10 @@ public class WallpaperTypeViewHolder extends BaseViewHolder {
             FitSelectTypeView fitSelectTypeView = (FitSelectTypeView) ((ViewGroup) itemView).getChildAt(i);
             // This copies the loop index so the click callback can use it.
             int k = i;
-            fitSelectTypeView.setItem(position.yF(), t);
+            fitSelectTypeView.setItem(position.getSourcePosition(), t);
             // A click flips the selection flag. Any value other than "sp_iv_switch_open", null
             // included, becomes "sp_iv_switch_open".
-            fitSelectTypeView.setClickCallback(new Callback<View>() {
+            fitSelectTypeView.setClickCallback(new XFunc1<View>() {
                 @Override
                 public void call(View view) {
                     if (TextUtils.equals(t.getIsSelect(), "sp_iv_switch_open")) {
@@ -61,12 +61,12 @@ public class WallpaperTypeViewHolder extends BaseViewHolder {
                     if (listener != null) {
                         // The flat index is the page index times the page size plus the slot. For
                         // example, page 2, size 4, slot 1 gives 9.
-                        listener.onItemChildClick(view, getSeizePosition().yF() * adapter.getPageSize() + k);
+                        listener.onItemChildClick(view, getSeizePosition().getSourcePosition() * adapter.getPageSize() + k);
                     }
                     // The clicked flat index is stored under key 10000002 so the next bind can put
                     // focus back on it.
                     adapter.getTags().put(10000002,
-                            getSeizePosition().yF() * adapter.getPageSize() + k);
+                            getSeizePosition().getSourcePosition() * adapter.getPageSize() + k);
                 }
             });
 
@@ -77,7 +77,7 @@ public class WallpaperTypeViewHolder extends BaseViewHolder {
             // -1 means no focus is pending. The tags are cleared once focus is requested, so the
             // restore happens only once.
             if (index != -1) {
-                int page = getSeizePosition().yF() * adapter.getPageSize();
+                int page = getSeizePosition().getSourcePosition() * adapter.getPageSize();
                 // If the stored index is past the end, the list has shrunk. Focus then goes to the
                 // last item: with 10 items and a stored 12, focus goes to item 9.
                 if (index > adapter.getList().size() - 1) {

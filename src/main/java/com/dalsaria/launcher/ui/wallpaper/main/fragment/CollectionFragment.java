@@ -167,7 +167,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperContrac
                         }
                     }
 
-                    PreviewWallpaperActivity.start(getContext(), list, selectedPos);
+                    PreviewWallpaperActivity.start2(getContext(), list, selectedPos);
                 } else if (TextUtils.equals(wallpaperBean.tag, "image")) {
                     // The "image" tag passes the full unfiltered list, so the adapter position is
                     // used directly. The cast requires the adapter's list to be an ArrayList.
@@ -176,7 +176,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperContrac
                     for (WallpaperBeanVm wallpaperBeanVm : list) {
                         wallpaperBeans.add(wallpaperBeanVm.getModel());
                     }
-                    PreviewWallpaperActivity.start(getContext(), wallpaperBeans, position);
+                    PreviewWallpaperActivity.start2(getContext(), wallpaperBeans, position);
                 }
             }
 
@@ -250,9 +250,9 @@ public class CollectionFragment extends BaseFragment implements WallpaperContrac
         wallpaperEventSubscription = RxBus.get().register(WallpaperEvent.class);
         wallpaperEventSubscription.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(Objects.requireNonNull(wallpaperEventSubscription).new RxBusSubscriber<WallpaperEvent>() {
+                .subscribe(Objects.requireNonNull(wallpaperEventSubscription).new RxBusSubscriber<WallpaperEvent>() {
                     @Override
-                    public void onNextCompat(Object o) {
+                    public void onNextCompat(WallpaperEvent o) {
                         onWallpaperEvent((WallpaperEvent) o);
                     }
 
@@ -268,9 +268,9 @@ public class CollectionFragment extends BaseFragment implements WallpaperContrac
         collectionOpSubscription = RxBus.get().register(CollectionOperationEvent.class);
         collectionOpSubscription.getProcessor()
                 .observeOn(SchedulerProvider.mainThread())
-                .a(Objects.requireNonNull(collectionOpSubscription).new RxBusSubscriber<CollectionOperationEvent>() {
+                .subscribe(Objects.requireNonNull(collectionOpSubscription).new RxBusSubscriber<CollectionOperationEvent>() {
                     @Override
-                    public void onNextCompat(Object o) {
+                    public void onNextCompat(CollectionOperationEvent o) {
                         onCollectionOperation((CollectionOperationEvent) o);
                     }
 
@@ -287,9 +287,9 @@ public class CollectionFragment extends BaseFragment implements WallpaperContrac
         // Unlike the other two subscriptions, this one has no observeOn(mainThread), so
         // onNetworkChange runs on whichever thread posts the event.
         networkChangeEventRxBusSubscription.getProcessor()
-                .a(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
+                .subscribe(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
                     @Override
-                    public void onNextCompat(Object o) {
+                    public void onNextCompat(NetworkChangeEvent o) {
                         onNetworkChange((NetworkChangeEvent) o);
                     }
 

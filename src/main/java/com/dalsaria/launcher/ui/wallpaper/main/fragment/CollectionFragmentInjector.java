@@ -10,8 +10,8 @@ public final class CollectionFragmentInjector {
   /**
    * Assigns CollectionFragment.mPresenter directly, so that field cannot be private.
    */
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionFragment.mPresenter")
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionFragment.presenter")
   public static void injectPresenter(CollectionFragment instance, WallpaperContract.WallpaperItemView mPresenter) {
-    instance.mPresenter = mPresenter;
+    instance.presenter = mPresenter;
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
 /**
- * Static helpers that write each injected field of CollectionPresenter directly. Those fields must
+ * Static helpers that write each injected field of WallpaperLivePresenter (the collection presenter) directly. Those fields must
  * stay non-private and keep these exact names and types.
  */
 @DaggerGenerated
@@ -18,27 +18,27 @@ public final class CollectionPresenterInjector {
    * The annotation names its target field in full, so renaming the field means changing this
    * string with it.
    */
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionPresenter.mWallpaperInteractor")
-  public static void injectWallpaperInteractor(CollectionPresenter instance,
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter.liveInteractor")
+  public static void injectWallpaperInteractor(WallpaperLivePresenter instance,
       WallpaperRepository wallpaperInteractor) {
-    instance.mWallpaperInteractor = wallpaperInteractor;
+    instance.liveInteractor = wallpaperInteractor;
   }
 
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionPresenter.mCacheInteractor")
-  public static void injectCacheInteractor(CollectionPresenter instance,
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter.interactor")
+  public static void injectCacheInteractor(WallpaperLivePresenter instance,
       SystemInteractor cacheInteractor) {
-    instance.mCacheInteractor = cacheInteractor;
+    instance.interactor = cacheInteractor;
   }
 
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionPresenter.mInteractor")
-  public static void injectInteractor(CollectionPresenter instance,
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter.wallpaperInteractor")
+  public static void injectInteractor(WallpaperLivePresenter instance,
       WallpaperLocalStore interactor) {
-    instance.mInteractor = interactor;
+    instance.wallpaperInteractor = interactor;
   }
 
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionPresenter.screensaverInteractor")
-  public static void injectScreensaverInteractor(CollectionPresenter instance,
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter.collectionInteractor")
+  public static void injectScreensaverInteractor(WallpaperLivePresenter instance,
       ScreensaverGateway screensaverInteractor) {
-    instance.screensaverInteractor = screensaverInteractor;
+    instance.collectionInteractor = screensaverInteractor;
   }
 }

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.wallpaper.main.fragment;
 
-import com.dalsaria.launcher.ui.wallpaper.main.contract.WallpaperPathView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperPathView;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;

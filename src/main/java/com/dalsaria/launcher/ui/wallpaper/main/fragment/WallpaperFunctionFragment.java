@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.dalsaria.gonzalez.ScaleHelper;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.launcher.bll.rxevents.FastFileUploadEvent;
 import com.dalsaria.launcher.bll.rxevents.NetworkChangeEvent;
 import com.dalsaria.launcher.bll.rxevents.UpdataChangeDataEvent;
@@ -44,7 +44,7 @@ import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
 import com.dalsaria.launcher.widget.helper.AppCacheCleaner;
 import com.dalsaria.library.loadsir.callback.Callback;
 import com.dalsaria.library.loadsir.callback.SuccessCallback;
-import com.dalsaria.library.loadsir.core.LoadManager;
+import com.dalsaria.library.loadsir.core.LoadSir;
 import com.dalsaria.library.loadsir.core.LoadService;
 import com.dalsaria.library.loadsir.core.Transport;
 import com.dalsaria.library.support.observer.CompatObserver;
@@ -53,8 +53,8 @@ import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.UiHandler;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.ActionCallback;
-import com.dalsaria.xfunc.func.ParamCallback;
+import com.dalsaria.xfunc.func.XFunc0;
+import com.dalsaria.xfunc.func.XFunc1;
 import com.dalsaria.xlog.XLog;
 
 import io.reactivex.Observable;
@@ -72,7 +72,7 @@ import javax.inject.Inject;
 /**
  * 壁纸UI
  */
-public class WallpaperFunctionFragment extends BaseFragment implements WallpaperContract.WallpaperFragmentView, ParamCallback {
+public class WallpaperFunctionFragment extends BaseFragment implements WallpaperContract.WallpaperFragmentView, XFunc1 {
 
     public static WallpaperFunctionFragment newInstance() {
         return new WallpaperFunctionFragment();
@@ -126,7 +126,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
     private View initLoadSir(View view) {
         // The fragment view is wrapped by the load service, and its layout is what onCreateView
         // returns. Tapping reload on the error page asks the presenter to load again.
-        loadService = new LoadManager.Builder()
+        loadService = new LoadSir.Builder()
                 .addCallback(new ErrorState(false))
                 .addCallback(new EmptyState())
                 .addCallback(new LoadingState())
@@ -140,7 +140,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
                 });
         loadService.setCallBack(LoadingState.class, new Transport() {
             @Override
-            public void apply(final Context context, View view) {
+            public void order(final Context context, View view) {
                 FitLottieAnimationView viewById = view.findViewById(R.id.dialog_loading_view);
                 viewById.setGonMarginTop(420);
             }
@@ -205,13 +205,13 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
 
         wallpaperChangeSubscription.getProcessor()
                 .observeOn(SchedulerProvider.main())
-                .a(wallpaperChangeSubscription.new RxBusSubscriber<WallpaperEvent>() {
+                .subscribe(wallpaperChangeSubscription.new RxBusSubscriber<WallpaperEvent>() {
                     @Override
                     public void onNextCompat(WallpaperEvent wallpaperEvent) {
                         // Only events with id -1 restore focus here; events with any other id are
                         // ignored by this fragment.
                         if (wallpaperEvent.id == -1) {
-                            restoreFocus(wallpaperEvent.select);
+                            restoreFocus(wallpaperEvent.focus);
                         }
                     }
                 });
@@ -222,8 +222,8 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
         usbChangeEventSubscription = RxBus.get().register(UsbChangeEvent.class);
         usbChangeEventSubscription
                 .getProcessor()
-                .a(400, TimeUnit.MILLISECONDS)
-                .a(new Predicate<UsbChangeEvent>() {
+                .debounce(400, TimeUnit.MILLISECONDS)
+                .filter(new Predicate<UsbChangeEvent>() {
                     // Drops events that repeat the last state. For example, mount, mount, unmount
                     // lets only the first and third through.
                     @Override
@@ -232,7 +232,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
                         return newState != previousState[0];
                     }
                 })
-                .a(new Function<UsbChangeEvent, UsbChangeEvent>() {
+                .map(new Function<UsbChangeEvent, UsbChangeEvent>() {
                     // Records the state only after the filter has passed it, so the filter always
                     // compares against the last event delivered.
                     @Override
@@ -242,7 +242,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
                     }
                 })
                 .observeOn(SchedulerProvider.main())
-                .a(usbChangeEventSubscription.new RxBusSubscriber<UsbChangeEvent>() {
+                .subscribe(usbChangeEventSubscription.new RxBusSubscriber<UsbChangeEvent>() {
                     @Override
                     public void onNextCompat(UsbChangeEvent usbChangeEvent) {
                         // Any mount change empties the list and asks the presenter to load it
@@ -257,7 +257,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
         updataChangeDataSubscription
                 .getProcessor()
                 .observeOn(SchedulerProvider.main())
-                .a(updataChangeDataSubscription.new RxBusSubscriber<UpdataChangeDataEvent>() {
+                .subscribe(updataChangeDataSubscription.new RxBusSubscriber<UpdataChangeDataEvent>() {
                     @Override
                     public void onNextCompat(UpdataChangeDataEvent updataChangeDataEvent) {
                         // The toast appears only when images were added, but the list is reloaded
@@ -274,7 +274,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
         networkChangeEventRxBusSubscription = RxBus.get().register(NetworkChangeEvent.class);
         networkChangeEventRxBusSubscription
                 .getProcessor()
-                .a(networkChangeEventRxBusSubscription.new RxBusSubscriber<NetworkChangeEvent>() {
+                .subscribe(networkChangeEventRxBusSubscription.new RxBusSubscriber<NetworkChangeEvent>() {
                     @Override
                     public void onNextCompat(NetworkChangeEvent networkChangeEvent) {
                         // The network change reloads only while the error page is showing.
@@ -287,7 +287,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
                 });
 
         //文件快传
-        final io.reactivex.j.a_2<FastFileUploadEvent> subject = io.reactivex.j.a_2.Bw();
+        final io.reactivex.subjects.PublishSubject<FastFileUploadEvent> subject = io.reactivex.subjects.PublishSubject.create();
         // Collects wallpaper paths from quick file transfer and hands them to the presenter in
         // batches.
         subject
@@ -320,7 +320,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
                     }
                 });
         fastFileUploadSubscription = RxBus.get().register(FastFileUploadEvent.class);
-        fastFileUploadSubscription.getProcessor().a(fastFileUploadSubscription.new RxBusSubscriber<FastFileUploadEvent>() {
+        fastFileUploadSubscription.getProcessor().subscribe(fastFileUploadSubscription.new RxBusSubscriber<FastFileUploadEvent>() {
             @Override
             public void onNextCompat(final FastFileUploadEvent fastFileUploadEvent) {
                 // Only transfers of type "wallpaper" are handled. A path enters the batch only
@@ -379,13 +379,13 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
 
     private void setupRecyclerView(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
-        recyclerView.setHorizontalSpacing(ScaleHelper.getInstance().scaleY(24));
-        recyclerView.setVerticalSpacing(ScaleHelper.getInstance().scaleX(-10));
+        recyclerView.setHorizontalSpacing(GonScreenAdapter.getInstance().scaleY(24));
+        recyclerView.setVerticalSpacing(GonScreenAdapter.getInstance().scaleX(-10));
         recyclerView.setVisibility(View.VISIBLE);
     }
 
     private RecyclerView.Adapter createAdapter() {
-        adapter = new WallpaperAdapter(new BaseViewHolder.ItemClickListener() {
+        adapter = new WallpaperAdapter(new BaseViewHolder.NoOpItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The click position may be stale if the list shrank, so out-of-range clicks are
@@ -404,7 +404,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
                     if (TextUtils.equals(rawItem.tag, "image_usb") || TextUtils.equals(rawItem.tag, "image_file") || TextUtils.equals(rawItem.tag, "image_wx")) {
                         new BaseDialogImpl.Builder()
                                 .setTitle("删除图片")
-                                .setOnConfirmListener(new ActionCallback() {
+                                .setOnConfirmListener(new XFunc0() {
                                     @Override
                                     public void call() {
                                         // The item is read again at confirm time. onDeleteResult
@@ -513,7 +513,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
 
     @Override
     public void appendWallpapers(List<WallpaperBeanVm> hotList) {
-        adapter.addList(hotList);
+        adapter.addItems(hotList);
         adapter.notifyDataSetChanged();
     }
 
@@ -552,7 +552,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
             }
 
             if (newItems.size() > 0) {
-                adapter.addList(newItems);
+                adapter.addItems(newItems);
             }
             isHaveNewItems = newItems.size() > 0;
 
@@ -708,7 +708,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
             // In the error state, the error layout's child takes focus.
             loadService.getLoadLayout().setCallBack(ErrorState.class, new Transport() {
                 @Override
-                public void apply(final Context context, View view) {
+                public void order(final Context context, View view) {
                     View child = view.findViewById(R.id.layout_error_lianjie);
                     child.requestFocus();
                     child.requestFocusFromTouch();

@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.wallpaper.main.fragment;
 
-import com.dalsaria.launcher.ui.wallpaper.main.contract.WallpaperListView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperListView;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -11,8 +11,8 @@ import dagger.internal.InjectedFieldSignature;
  */
 @DaggerGenerated
 public final class WallpaperFunctionFragmentInjector {
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFunctionFragment.mPresenter")
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFunctionFragment.presenter")
   public static void injectPresenter(WallpaperFunctionFragment instance, WallpaperListView presenter) {
-    instance.mPresenter = presenter;
+    instance.presenter = presenter;
   }
 }

@@ -15,8 +15,8 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.set.file.FileFastTransmissionActivity;
 import com.dalsaria.launcher.ui.set.transmission.UTransmissionSetActivity;
 import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
-import com.dalsaria.launcher.ui.wallpaper.main.contract.WallpaperFragmentView;
-import com.dalsaria.launcher.ui.wallpaper.main.contract.WallpaperListView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperFragmentView;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperListView;
 import com.dalsaria.launcher.util.FileUtils2;
 import com.dalsaria.launcher.util.JsonUtils;
 import com.dalsaria.library.support.observer.CompatObserver;
@@ -24,7 +24,7 @@ import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.callback.Callback;
+import com.dalsaria.xfunc.func.XFunc1;
 import com.dalsaria.xlog.XLog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -88,8 +88,8 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
      */
     @Override
     public void showEmpty() {
-        viewer.get().prepareLoading();
-        viewer.get().resetState();
+        viewer.get().showLoadingState();
+        viewer.get().clearList();
         /*
          *首先将这些平级且杂乱的数据源组合成一堆需要显示的数据集合
          */
@@ -130,14 +130,14 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
                     @Override
                     public void onErrorCompat(ApiException e) {
                         super.onErrorCompat(e);
-                        viewer.get().setLoading(false);
+                        viewer.get().showError(false);
                         // On failure the view receives null here rather than an empty list.
-                        viewer.get().setWallpapers(null);
+                        viewer.get().showWallpapers(null);
                     }
 
                     @Override
                     public void onNextCompat(List<WallpaperBeanVm> list) {
-                        viewer.get().setWallpapers(list);
+                        viewer.get().showWallpapers(list);
                     }
                 });
         //查询本地验证码---有的话使用--没有则传递空
@@ -170,7 +170,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
 
                     @Override
                     public void onNextCompat(List<WallpaperBeanVm> list) {
-                        viewer.get().showWallpapers(list);
+                        viewer.get().onNewWallpapers(list);
                     }
                 });
     }
@@ -224,7 +224,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
 
                     @Override
                     public void onNextCompat(List<WallpaperBeanVm> list) {
-                        viewer.get().showWallpapers(list);
+                        viewer.get().onNewWallpapers(list);
                     }
                 });
 
@@ -243,7 +243,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
     public void hideLoading() {
         if (setInteractor == null) {
             if (viewer != null) {
-                viewer.get().setImageInterval(10);
+                viewer.get().startAutoRefresh(10);
             }
             return;
         }
@@ -263,12 +263,12 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
                             // then sets no interval at all.
                             ConfigIndex lastToken = new Gson().fromJson(value, ConfigIndex.class);
                             if (viewer != null && lastToken != null) {
-                                viewer.get().setImageInterval(lastToken.getWechat_get_img_interval());
+                                viewer.get().startAutoRefresh(lastToken.getWechat_get_img_interval());
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             if (viewer != null) {
-                                viewer.get().setImageInterval(10);
+                                viewer.get().startAutoRefresh(10);
                             }
                         }
                     }
@@ -277,7 +277,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
                     public void onErrorCompat(ApiException e) {
                         super.onErrorCompat(e);
                         if (viewer != null) {
-                            viewer.get().setImageInterval(10);
+                            viewer.get().startAutoRefresh(10);
                         }
                     }
                 });
@@ -355,7 +355,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
     @Override
     public void setWallpaper(WallpaperBean wallpaperBean, final int position) {
         if (TextUtils.equals(wallpaperBean.tag, "image_wx")) {
-            screensaverInteractor.applyScreensaver(wallpaperBean, new Callback<Boolean>() {
+            screensaverInteractor.applyScreensaver(wallpaperBean, new XFunc1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                     handleResult(aBoolean);
@@ -363,9 +363,9 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
 
                 public void handleResult(Boolean aBoolean) {
                     if (aBoolean)
-                        viewer.get().updateItem(true, position);
+                        viewer.get().onDeleteResult(true, position);
                     else
-                        viewer.get().updateItem(false, position);
+                        viewer.get().onDeleteResult(false, position);
                 }
             });
         } else if (TextUtils.equals(wallpaperBean.tag, "image_usb")
@@ -374,12 +374,12 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
             // A file that is already gone counts as success.
             if (file.exists()) {
                 if (file.delete()) {
-                    viewer.get().updateItem(true, position);
+                    viewer.get().onDeleteResult(true, position);
                 } else {
-                    viewer.get().updateItem(false, position);
+                    viewer.get().onDeleteResult(false, position);
                 }
             } else {
-                viewer.get().updateItem(true, position);
+                viewer.get().onDeleteResult(true, position);
             }
         }
         // Runs for every tag, and may run before the asynchronous Wechat callback has reported.

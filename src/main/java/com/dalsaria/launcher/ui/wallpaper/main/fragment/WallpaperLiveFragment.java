@@ -17,14 +17,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.i;
-import com.dalsaria.library.loadsir.callback.LoadRetry;
+import com.bumptech.glide.Glide;
+import com.dalsaria.library.loadsir.callback.Callback;
 import com.dalsaria.library.loadsir.callback.SuccessCallback;
-import com.dalsaria.library.loadsir.core.Callback;
+import com.dalsaria.library.loadsir.core.Transport;
 import com.dalsaria.library.loadsir.core.LoadSir;
 import com.dalsaria.library.loadsir.core.LoadService;
 import com.dalsaria.library.support.rxbus.RxBus;
-import com.dalsaria.library.support.rxbus.RxSubscription;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.NetworkUtils;
 import com.dalsaria.library.utils.Utils;
@@ -46,7 +46,7 @@ import com.dalsaria.launcher.ui.wallpaper.main.event.WallpaperEvent;
 import com.dalsaria.launcher.ui.wallpaper.main.live.WallpaperLiveUtils;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.action.XAction1;
+import com.dalsaria.xfunc.func.XFunc1;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -62,10 +62,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Lists the live wallpaper sets for one "id"/"url" pair from the arguments. As an XAction1, call()
+ * Lists the live wallpaper sets for one "id"/"url" pair from the arguments. As an XFunc1, call()
  * forwards its argument to requestListFocus.
  */
-public class WallpaperLiveFragment extends BaseFragment implements WallpaperContract.LiveWallpaperView, XAction1 {
+public class WallpaperLiveFragment extends BaseFragment implements WallpaperContract.LiveWallpaperView, XFunc1 {
     @BindView(R.id.recyclerView)
     FitVerticalRecyclerView recyclerView;
     @Inject
@@ -74,8 +74,8 @@ public class WallpaperLiveFragment extends BaseFragment implements WallpaperCont
     private WallpaperLiveAdapter adapter;
     LoadService loadService;
     private View view;
-    private RxSubscription<WallpaperEvent> liveSetSubscription;
-    private RxSubscription<NetworkChangeEvent> networkChangeEventRxBusSubscription;
+    private RxBusSubscription<WallpaperEvent> liveSetSubscription;
+    private RxBusSubscription<NetworkChangeEvent> networkChangeEventRxBusSubscription;
 
     @Override
     public void call(Object o) {
@@ -159,9 +159,9 @@ public class WallpaperLiveFragment extends BaseFragment implements WallpaperCont
                 .addCallback(new LoadingState())
                 .setDefaultCallback(SuccessCallback.class)
                 .build()
-                .register(view, new LoadRetry.OnRetryListener() {
+                .register(view, new Callback.OnReloadListener() {
                     @Override
-                    public void onRetry(View v) {
+                    public void onReload(View v) {
                         // Retry reloads the same url. An empty url does nothing and leaves the
                         // error page up.
                         try {
@@ -174,9 +174,9 @@ public class WallpaperLiveFragment extends BaseFragment implements WallpaperCont
                         }
                     }
                 });
-        loadService.setupCallback(LoadingState.class, new Callback() {
+        loadService.setCallBack(LoadingState.class, new Transport() {
             @Override
-            public void onViewInflated(Context context, View view) {
+            public void order(Context context, View view) {
                 FitLottieAnimationView loadingView = view.findViewById(R.id.dialog_loading_view);
                 loadingView.setGonMarginTop(420);
             }
@@ -188,7 +188,7 @@ public class WallpaperLiveFragment extends BaseFragment implements WallpaperCont
         liveSetSubscription = RxBus.getInstance().register(WallpaperEvent.class);
         // Delivered on the main thread because requestListFocus touches views. The numeric event
         // id is turned into a string to match the "id" argument.
-        liveSetSubscription.getProcessor().observeOn(SchedulerProvider.mainThread()).a(liveSetSubscription.new Listener<WallpaperEvent>() {
+        liveSetSubscription.getProcessor().observeOn(SchedulerProvider.mainThread()).subscribe(liveSetSubscription.new RxBusSubscriber<WallpaperEvent>() {
             @Override
             public void onNextCompat(WallpaperEvent wallpaperEvent) {
                 try {
@@ -203,7 +203,7 @@ public class WallpaperLiveFragment extends BaseFragment implements WallpaperCont
         });
         networkChangeEventRxBusSubscription = RxBus.getInstance().register(NetworkChangeEvent.class);
         // There is no observeOn, so the reload starts on whichever thread posts the event.
-        networkChangeEventRxBusSubscription.getProcessor().a(networkChangeEventRxBusSubscription.new Listener<NetworkChangeEvent>() {
+        networkChangeEventRxBusSubscription.getProcessor().subscribe(networkChangeEventRxBusSubscription.new RxBusSubscriber<NetworkChangeEvent>() {
             @Override
             public void onNextCompat(NetworkChangeEvent networkChangeEvent) {
                 onNetworkChanged(networkChangeEvent);
@@ -353,9 +353,9 @@ public class WallpaperLiveFragment extends BaseFragment implements WallpaperCont
                 recyclerView.requestFocus();
             }
         } else if (loadService.getCurrentCallback() == ErrorState.class) {
-            loadService.getLoadLayout().setCallback(ErrorState.class, new Callback() {
+            loadService.getLoadLayout().setCallBack(ErrorState.class, new Transport() {
                 @Override
-                public void onViewInflated(Context context, View view) {
+                public void order(Context context, View view) {
                     View btn = view.findViewById(R.id.layout_error_lianjie);
                     btn.requestFocus();
                     btn.requestFocusFromTouch();
@@ -438,7 +438,7 @@ public class WallpaperLiveFragment extends BaseFragment implements WallpaperCont
                                 Log.e("WallpaperLiveFragment","download " + liveItem.getDownloadUrl());
                                 // Blocking fetch on the net thread. The fetched file is copied to
                                 // the target, then deleted.
-                                File tempFile = i.Q(Utils.getApp()).T(liveItem.getDownloadUrl()).h(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                File tempFile = Glide.with(Utils.getApp()).load(liveItem.getDownloadUrl()).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 copyFile(tempFile, targetFile);
                                 tempFile.delete();
                             }

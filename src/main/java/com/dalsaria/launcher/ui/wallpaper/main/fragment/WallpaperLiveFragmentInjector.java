@@ -1,6 +1,6 @@
 package com.dalsaria.launcher.ui.wallpaper.main.fragment;
 
-import com.dalsaria.launcher.ui.wallpaper.main.contract.WallpaperPathCallback;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperPathCallback;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -11,9 +11,9 @@ import dagger.internal.InjectedFieldSignature;
  */
 @DaggerGenerated
 public final class WallpaperLiveFragmentInjector {
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLiveFragment.mPresenter")
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLiveFragment.presenter")
   public static void injectPresenter(WallpaperLiveFragment instance,
       WallpaperPathCallback presenter) {
-    instance.mPresenter = presenter;
+    instance.presenter = presenter;
   }
 }

@@ -11,7 +11,7 @@ import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract;
 import com.dalsaria.launcher.ui.wallpaper.main.live.WallpaperLiveUtils;
-import com.dalsaria.library.support.observer.RxCompatObserver;
+import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
@@ -56,7 +56,7 @@ public class WallpaperLivePresenter extends BasePresenter implements WallpaperCo
     }
 
     @Override
-    public void loadWallpapers() {
+    public void requestCollections() {
         viewer.get().showLoading();
         Observable.create(new ObservableOnSubscribe<List<WallpaperBean>>() {
             @Override
@@ -103,7 +103,7 @@ public class WallpaperLivePresenter extends BasePresenter implements WallpaperCo
                 })
                 .subscribeOn(SchedulerProvider.computation())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RxCompatObserver<List<WallpaperBeanVm>>() {
+                .subscribe(new CompatObserver<List<WallpaperBeanVm>>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
                         addDisposable(disposable);
@@ -128,13 +128,13 @@ public class WallpaperLivePresenter extends BasePresenter implements WallpaperCo
     }
 
     @Override
-    public void remove(int position, WallpaperBean wallpaperBean) {
+    public void cancelCollection(int position, WallpaperBean wallpaperBean) {
         // The item leaves the view only after saveWallpaper emits true. On an error onNextCompat
         // never runs, so the item stays.
         Observable.<Boolean>create(emitter -> saveWallpaper(wallpaperBean, emitter))
                 .subscribeOn(SchedulerProvider.db())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new RxCompatObserver<Boolean>() {
+                .subscribe(new CompatObserver<Boolean>() {
                     @Override
                     public void onNextCompat(Boolean aBoolean) {
                         onRemoved(aBoolean);

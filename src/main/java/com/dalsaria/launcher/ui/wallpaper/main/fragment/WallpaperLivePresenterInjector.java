@@ -16,20 +16,20 @@ public final class WallpaperLivePresenterInjector {
   /**
    * Each method sets exactly one field and does nothing else.
    */
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter.mWallpaperInteractor")
-  public static void injectWallpaperInteractor(WallpaperLivePresenter instance,
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter2.mWallpaperInteractor")
+  public static void injectWallpaperInteractor(WallpaperLivePresenter2 instance,
       WallpaperRepository wallpaperInteractor) {
     instance.mWallpaperInteractor = wallpaperInteractor;
   }
 
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter.mCacheInteractor")
-  public static void injectCacheInteractor(WallpaperLivePresenter instance,
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter2.mCacheInteractor")
+  public static void injectCacheInteractor(WallpaperLivePresenter2 instance,
       SystemInteractor cacheInteractor) {
     instance.mCacheInteractor = cacheInteractor;
   }
 
-  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter.screensaverInteractor")
-  public static void injectScreensaverInteractor(WallpaperLivePresenter instance,
+  @InjectedFieldSignature("com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter2.screensaverInteractor")
+  public static void injectScreensaverInteractor(WallpaperLivePresenter2 instance,
       ScreensaverGateway screensaverInteractor) {
     instance.screensaverInteractor = screensaverInteractor;
   }

@@ -8,8 +8,8 @@ import com.dalsaria.launcher.dal.http.response.WallpaperResponse;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract;
-import com.dalsaria.library.support.rx.CompatObserver;
-import com.dalsaria.library.support.rx.error.ApiException;
+import com.dalsaria.library.support.observer.CompatObserver;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
@@ -106,7 +106,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
                         if (beanVms == null || beanVms.size() == 0) {
                             viewer.get().showEmpty();
                         } else {
-                            viewer.get().showData(beanVms);
+                            viewer.get().showWallpapers(beanVms);
                         }
                     }
                 });

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.a.d;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
 
 /**
  * 创建空文件夹弹窗适配器
  */
 
-public class CreateFolderAdapter extends d {
+public class CreateFolderAdapter extends ViewHolderOwner {
     /**
      * 数据集合
      */
@@ -33,7 +33,7 @@ public class CreateFolderAdapter extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         // The listener is set before the holder is returned, so it is in place before the first
         // bind.
         CreateFolderViewHolder viewHolder =  new CreateFolderViewHolder(parent, adapter);

@@ -11,17 +11,17 @@ import com.dalsaria.launcher.control.view.FitSuperButton;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
 import com.dalsaria.launcher.util.ViewScaleUtils;
-import com.dalsaria.library.ListenerWrapper;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.OnKeyListenerWrapper;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * 创建文件夹弹窗
  */
 
-public class CreateFolderViewHolder extends c_2 implements View.OnKeyListener {
+public class CreateFolderViewHolder extends BaseViewHolder implements View.OnKeyListener {
     /**
      * 点击事件监听
      */
@@ -44,7 +44,7 @@ public class CreateFolderViewHolder extends c_2 implements View.OnKeyListener {
     }
 
     @Override
-    public void onBindViewHolder(c_2 recyclerViewHolder, f seizePosition) {
+    public void onBindViewHolder(BaseViewHolder recyclerViewHolder, SeizePosition seizePosition) {
         Context context = itemView.getContext();
         if (context == null) {
             return;
@@ -59,18 +59,18 @@ public class CreateFolderViewHolder extends c_2 implements View.OnKeyListener {
                 ViewScaleUtils.scaleView(itemView, hasFocus ? 1.09F : 1F);
             }
         });
-        editButton.setOnKeyListener(new ListenerWrapper(this));
+        editButton.setOnKeyListener(new OnKeyListenerWrapper(this));
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
                     // The row is read at click time, not bind time, so it follows the holder's
                     // index at that moment.
-                    clickListener.onItemClick(v, getSeizePosition().yF(), adapter.getList().get(getSeizePosition().yF()));
+                    clickListener.onItemClick(v, getSeizePosition().getSourcePosition(), adapter.getList().get(getSeizePosition().getSourcePosition()));
                 }
             }
         });
-        String folderName = adapter.getList().get(getSeizePosition().yF()).getFolderName();
+        String folderName = adapter.getList().get(getSeizePosition().getSourcePosition()).getFolderName();
         editButton.setText(context.getString(R.string.create_folder_format, folderName));
     }
 
@@ -85,7 +85,7 @@ public class CreateFolderViewHolder extends c_2 implements View.OnKeyListener {
         }
         //上方向键
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            if (getSeizePosition().yF() == 0) {
+            if (getSeizePosition().getSourcePosition() == 0) {
                 RxBus.getInstance().post(new SiteEditFocusEvent());
                 return true;
             }

@@ -11,17 +11,17 @@ import com.dalsaria.launcher.control.view.FitSuperButton;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
 import com.dalsaria.launcher.util.ViewScaleUtils;
-import com.dalsaria.library.ListenerWrapper;
-import com.dalsaria.library.support.bus.RxBus;
+import com.dalsaria.library.OnKeyListenerWrapper;
+import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * 选择移动文件夹弹窗
  */
 
-public class FolderItemViewHolder  extends c_2 implements View.OnKeyListener {
+public class FolderItemViewHolder  extends BaseViewHolder implements View.OnKeyListener {
     /**
      * 点击事件监听
      */
@@ -44,7 +44,7 @@ public class FolderItemViewHolder  extends c_2 implements View.OnKeyListener {
     }
 
     @Override
-    public void onBindViewHolder(c_2 recyclerViewHolder, f seizePosition) {
+    public void onBindViewHolder(BaseViewHolder recyclerViewHolder, SeizePosition seizePosition) {
         Context context = itemView.getContext();
         if (context == null) {
             return;
@@ -55,12 +55,12 @@ public class FolderItemViewHolder  extends c_2 implements View.OnKeyListener {
                 ViewScaleUtils.scaleView(itemView, hasFocus ? 1.09F : 1F);
             }
         });
-        editButton.setOnKeyListener(new ListenerWrapper(this));
+        editButton.setOnKeyListener(new OnKeyListenerWrapper(this));
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onItemClick(v, getSeizePosition().yF(), adapter.getList().get(getSeizePosition().yF()));
+                    clickListener.onItemClick(v, getSeizePosition().getSourcePosition(), adapter.getList().get(getSeizePosition().getSourcePosition()));
                 }
             }
         });
@@ -71,7 +71,7 @@ public class FolderItemViewHolder  extends c_2 implements View.OnKeyListener {
         editButton.setNormalBackgroundColor(context.getResources().getColor(R.color.a40_white));
         editButton.setPressBackgroundColor(context.getResources().getColor(R.color.a90_white));
         editButton.setTextColor(context.getResources().getColorStateList(R.color.selector_app_menu_item_text_color));
-        FolderInfo folderInfo = adapter.getList().get(getSeizePosition().yF());
+        FolderInfo folderInfo = adapter.getList().get(getSeizePosition().getSourcePosition());
         String folderName = folderInfo.getFolderName();
         Integer folderId = folderInfo.getFolderId();
         // A row with a folder id is a real folder and reads as the move_to_folder_format text.
@@ -110,7 +110,7 @@ public class FolderItemViewHolder  extends c_2 implements View.OnKeyListener {
         }
         //上方向键
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            if (getSeizePosition().yF() == 0) {
+            if (getSeizePosition().getSourcePosition() == 0) {
                 RxBus.getInstance().post(new SiteEditFocusEvent());
                 return true;
             }

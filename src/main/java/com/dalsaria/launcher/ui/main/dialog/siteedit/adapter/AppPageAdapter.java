@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.dalsaria.launcher.ui.main.dialog.appcount.AppGroupCounter;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Creates page holders that all share one AppGroupCounter and one item listener.
  */
-public class AppPageAdapter extends d {
+public class AppPageAdapter extends ViewHolderOwner {
 
     private AppGroupCounter adapter;
 
@@ -25,7 +25,7 @@ public class AppPageAdapter extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         // The holder reads its items from adapter at bind time, so no page data is passed here.
         AppPageViewHolder appPageViewHolder = new AppPageViewHolder(parent, adapter);
         appPageViewHolder.setListener(listener);

@@ -12,11 +12,11 @@ import com.dalsaria.launcher.control.view.NewFitGeneralItemView;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.ui.main.dialog.appcount.AppGroupCounter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
-import com.dalsaria.library.support.bus.RxBus;
-import com.dalsaria.library.support.util.StringUtils;
+import com.dalsaria.library.support.rxbus.RxBus;
+import com.dalsaria.library.support.text.StringUtils;
 import com.dalsaria.tvlauncher.R;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * One page of the app grid: nine item views, fg1 to fg9, set out three by three and filled from
  * one group of adapter.getList().
  */
-public class AppPageViewHolder extends c_2 implements NewFitGeneralItemView.FitGeneralItemKeyListener, NewFitGeneralItemView.OnItemActionListener {
+public class AppPageViewHolder extends BaseViewHolder implements NewFitGeneralItemView.FitGeneralItemKeyListener, NewFitGeneralItemView.OnItemActionListener {
 
     private static final String TAG = AppPageViewHolder.class.getSimpleName();
 
@@ -61,10 +61,10 @@ public class AppPageViewHolder extends c_2 implements NewFitGeneralItemView.FitG
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f position) {
-        // The group at getSeizePosition().yF() fills this page. It must hold at least one item,
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition position) {
+        // The group at getSeizePosition().getSourcePosition() fills this page. It must hold at least one item,
         // since the page type is read from its first entry.
-        List<AppInfoVm> list = adapter.getList().get(getSeizePosition().yF());
+        List<AppInfoVm> list = adapter.getList().get(getSeizePosition().getSourcePosition());
         // The first item's type applies to every slot on the page, and it is the value the up-key
         // event posts.
         type = list.get(0).getType();
@@ -112,8 +112,8 @@ public class AppPageViewHolder extends c_2 implements NewFitGeneralItemView.FitG
         // The clicked slot's index among itemView's children is the index into the group, so the
         // slots must be direct children in list order. Any failure in this lookup is only logged.
         try {
-            if (listener != null && getSeizePosition().yF() < adapter.getList().size()) {
-                listener.onItemClick2(v, getSeizePosition().yF(), adapter.getList().get(getSeizePosition().yF()).get(((ViewGroup) itemView).indexOfChild(v)));
+            if (listener != null && getSeizePosition().getSourcePosition() < adapter.getList().size()) {
+                listener.onItemClick2(v, getSeizePosition().getSourcePosition(), adapter.getList().get(getSeizePosition().getSourcePosition()).get(((ViewGroup) itemView).indexOfChild(v)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,8 +123,8 @@ public class AppPageViewHolder extends c_2 implements NewFitGeneralItemView.FitG
     @Override
     public void onItemMenu(View v) {
         // Same lookup as onItemClick, but not wrapped in a catch.
-        if (listener != null && getSeizePosition().yF() < adapter.getList().size()) {
-            listener.onItemMenu2(v, getSeizePosition().yF(), adapter.getList().get(getSeizePosition().yF()).get(((ViewGroup) itemView).indexOfChild(v)));
+        if (listener != null && getSeizePosition().getSourcePosition() < adapter.getList().size()) {
+            listener.onItemMenu2(v, getSeizePosition().getSourcePosition(), adapter.getList().get(getSeizePosition().getSourcePosition()).get(((ViewGroup) itemView).indexOfChild(v)));
         }
     }
 
@@ -142,9 +142,9 @@ public class AppPageViewHolder extends c_2 implements NewFitGeneralItemView.FitG
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Up from the top row while getSeizePosition().yF() is 0 posts SiteEditFocusEvent with the
+        // Up from the top row while getSeizePosition().getSourcePosition() is 0 posts SiteEditFocusEvent with the
         // page type and consumes the key. Only ACTION_DOWN posts, so one press sends one event.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().yF() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP && getSeizePosition().getSourcePosition() == 0) {
             switch (v.getId()) {
                 case R.id.adapter_site_edit_page_fg1:
                 case R.id.adapter_site_edit_page_fg2:
@@ -184,7 +184,7 @@ public class AppPageViewHolder extends c_2 implements NewFitGeneralItemView.FitG
     }
 
     /**
-     * positionInGroup carries getSeizePosition().yF(), and vm is the item at the clicked slot.
+     * positionInGroup carries getSeizePosition().getSourcePosition(), and vm is the item at the clicked slot.
      */
     public interface AppItemListener {
         void onItemClick2(View v, int positionInGroup, AppInfoVm vm);

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroupList;
-import com.wangjie.seizerecyclerview.a.d;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Outer adapter whose holders each show one AppInfoVmGroupList, picked by position from
  * groupAdapter at bind time.
  */
-public class SiteEditPageAdapter extends d {
+public class SiteEditPageAdapter extends ViewHolderOwner {
 
     private FilteringAdapter<AppInfoVmGroupList> groupAdapter;
 
@@ -27,7 +27,7 @@ public class SiteEditPageAdapter extends d {
     }
 
     @Override
-    public c_2 createViewHolder(ViewGroup parent) {
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
         // All holders share groupAdapter and listener, so item clicks and menus from every page
         // reach the same listener.
         SiteEditPageViewHolder siteEditPageViewHolder = new SiteEditPageViewHolder(parent,

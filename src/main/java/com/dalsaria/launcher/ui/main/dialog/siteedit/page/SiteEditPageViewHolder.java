@@ -17,9 +17,9 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.adapter.AppPageViewHolder;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVm;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.AppInfoVmGroupList;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.xfunc.func.Action1;
-import com.wangjie.seizerecyclerview.c_2;
-import com.wangjie.seizerecyclerview.f;
+import com.dalsaria.xfunc.func.XFunc1;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
+import com.wangjie.seizerecyclerview.SeizePosition;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * 每一页的viewholder
  */
 
-public class SiteEditPageViewHolder extends c_2 implements AppPageViewHolder.AppItemListener {
+public class SiteEditPageViewHolder extends BaseViewHolder implements AppPageViewHolder.AppItemListener {
 
     private static final String TAG = SiteEditPageViewHolder.class.getSimpleName();
 
@@ -74,8 +74,8 @@ public class SiteEditPageViewHolder extends c_2 implements AppPageViewHolder.App
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, f position) {
-        int pos = getSeizePosition().yF();
+    public void onBindViewHolder(BaseViewHolder holder, SeizePosition position) {
+        int pos = getSeizePosition().getSourcePosition();
         AppInfoVmGroupList groups = groupAdapter.getList().get(pos);
         // Each bind builds a fresh AppGroupCounter and rebinds the grid, so a reused holder never
         // keeps the pages of its previous entry.
@@ -106,7 +106,7 @@ public class SiteEditPageViewHolder extends c_2 implements AppPageViewHolder.App
                 selectIndicator(gridView.getSelectedPosition());
             }
         });
-        gridView.setPageChangeListener(new Action1<Integer>() {
+        gridView.setPageChangeListener(new XFunc1<Integer>() {
             @Override
             public void call(Integer selectedPosition) {
                 selectIndicator(selectedPosition);
