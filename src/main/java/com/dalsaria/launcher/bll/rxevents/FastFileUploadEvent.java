@@ -2,9 +2,9 @@ package com.dalsaria.launcher.bll.rxevents;
 
 public class FastFileUploadEvent {
     private String path;
-    private int type;
+    private String type;
 
-    public FastFileUploadEvent(String path, int type) {
+    public FastFileUploadEvent(String path, String type) {
         this.path = path;
         this.type = type;
     }
@@ -13,7 +13,7 @@ public class FastFileUploadEvent {
         return path;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 }

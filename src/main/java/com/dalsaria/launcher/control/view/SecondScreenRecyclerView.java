@@ -71,8 +71,8 @@ public class SecondScreenRecyclerView extends DBVerticalRecyclerView {
                             activity = ActivityUtils.findActivity(getContext());
                             if (null != activity && activity.getClass() == MainActivity.class) {
                                 MainActivity mainActivity = (MainActivity) activity;
-                                if (mainActivity.getCurrentScreenIndex() == 1) {
-                                    mainActivity.switchScreen(0);
+                                if (mainActivity.getCurrentPage() == 1) {
+                                    mainActivity.setCurrentPage(0);
                                     return true;
                                 }
                             }

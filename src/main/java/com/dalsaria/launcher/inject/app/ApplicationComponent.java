@@ -49,6 +49,15 @@ public interface ApplicationComponent {
     RecommendListInteractor getHomeInteractor();
 
     /**
+     * The same interactors under the names the screens use (system properties, settings store).
+     */
+    SystemInteractor getSystemInteractor();
+
+    PreferenceInteractor getPrefsInteractor();
+
+    PreferenceInteractor getPrefsHelper();
+
+    /**
      * The only binding served from ApplicationModule rather than from BllComponent.
      */
     ExternalDiskCache getImageLoader();

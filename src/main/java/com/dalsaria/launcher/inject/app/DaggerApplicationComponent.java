@@ -114,6 +114,21 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
+    public SystemInteractor getSystemInteractor() {
+        return Preconditions.checkNotNullFromComponent(launcherComponent.getSystemInteractor());
+    }
+
+    @Override
+    public PreferenceInteractor getPrefsInteractor() {
+        return Preconditions.checkNotNullFromComponent(launcherComponent.getPreferenceInteractor());
+    }
+
+    @Override
+    public PreferenceInteractor getPrefsHelper() {
+        return Preconditions.checkNotNullFromComponent(launcherComponent.getPreferenceInteractor());
+    }
+
+    @Override
     public ExternalDiskCache getImageLoader() {
         // Returns the same ExternalDiskCache on every call for this component; only the first call
         // builds the 500 MiB cache.

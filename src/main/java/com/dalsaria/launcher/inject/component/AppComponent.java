@@ -6,7 +6,7 @@ import com.dalsaria.launcher.ui.autoclean.AutoCleanPresenter;
 import com.dalsaria.launcher.ui.autoclean.CleanPresenter;
 import com.dalsaria.launcher.ui.main.MainPresenter;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialogPresenter;
-import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderPresenter;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialogPresenter;
 import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenterImpl;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialogPresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditFolderPresenter;
@@ -18,7 +18,7 @@ import com.dalsaria.launcher.ui.main.viewer.SecondScreenPresenter;
 import com.dalsaria.launcher.ui.main.viewer.TopScreenPresenter;
 import com.dalsaria.launcher.ui.necessary.NecessaryPresenter;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverMyPresenter;
-import com.dalsaria.launcher.ui.screensaver.ScreensaverPresenterImpl;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverPresenter;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverSetPresenterImpl;
 import com.dalsaria.launcher.ui.set.AboutPresenter;
 import com.dalsaria.launcher.ui.set.CurrencySetPresenter;
@@ -33,10 +33,10 @@ import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionPresenter;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetPresenter;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperLikePresenter;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingPresenter;
-import com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionPresenter;
-import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFragmentPresenter;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperPresenter;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFunctionPresenter;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter2;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperPresenter;
 
 import dagger.Component;
@@ -63,7 +63,7 @@ public interface AppComponent {
 
     void inject(EditAppDialogPresenter editAppDialogPresenter);
 
-    void inject(EditAppFolderPresenter editAppFolderPresenter);
+    void inject(EditAppFolderDialogPresenter editAppFolderPresenter);
 
     /**
      * The parameter is the concrete Impl class. Members declared there, rather than on a contract
@@ -95,7 +95,7 @@ public interface AppComponent {
      * Uses the concrete Impl type for the same reason as GivenAppPresenterImpl: injection follows
      * the declared class.
      */
-    void inject(ScreensaverPresenterImpl screensaverPresenter);
+    void inject(ScreensaverPresenter screensaverPresenter);
 
     void inject(ScreensaverSetPresenterImpl screensaverSetPresenter);
 
@@ -125,13 +125,13 @@ public interface AppComponent {
 
     void inject(WallpaperSettingPresenter wallpaperSettingPresenter);
 
-    void inject(CollectionPresenter collectionPresenter);
+    void inject(WallpaperLivePresenter2 wallpaperLivePresenter2);
 
     void inject(WallpaperFunctionPresenter wallpaperFunctionPresenter);
 
     void inject(WallpaperLivePresenter wallpaperLivePresenter);
 
-    void inject(WallpaperFragmentPresenter wallpaperFragmentPresenter);
+    void inject(WallpaperPresenter wallpaperFragmentPresenter);
 
     void inject(PreviewWallpaperPresenter previewWallpaperPresenter);
 

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.inject.component;
 
 import com.dalsaria.launcher.inject.app.ApplicationComponent;
-import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity2;
+import com.dalsaria.launcher.ui.autoclean.CleanPresenter;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanActivityInjector2;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanPresenter;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanPresenterInjector;
@@ -9,11 +9,11 @@ import com.dalsaria.launcher.ui.main.MainPresenter;
 import com.dalsaria.launcher.ui.main.MainPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialogPresenter;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppPresenterMembersInjector;
-import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderPresenter;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialogPresenter;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderPresenterInjector;
 import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenterImpl;
 import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenterInteractorInjector;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditConfirmDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditFolderPresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditConfirmInjector;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialogPresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialogPresenterInjector;
@@ -29,7 +29,7 @@ import com.dalsaria.launcher.ui.main.viewer.SecondScreenPresenter;
 import com.dalsaria.launcher.ui.main.viewer.SecondScreenPresenter_MembersInjector;
 import com.dalsaria.launcher.ui.main.viewer.TopScreenPresenter;
 import com.dalsaria.launcher.ui.main.viewer.TopScreenPresenter_MembersInjector;
-import com.dalsaria.launcher.ui.necessary.NecessaryFragment;
+import com.dalsaria.launcher.ui.necessary.NecessaryPresenter;
 import com.dalsaria.launcher.ui.necessary.NecessaryFragmentInjector;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverMyPresenter;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverMyPresenterInjector;
@@ -60,7 +60,7 @@ import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetPresenter;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetPresenterMembersInjector;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperLikePresenter;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperLikePresenterMembersInjector;
-import com.dalsaria.launcher.ui.wallpaper.main.WallpaperActivity;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingPresenter;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperActivityInjector;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionPresenterInjector;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFunctionPresenter;
@@ -122,7 +122,7 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     @Override
-    public void inject(AutoCleanActivity2 activity) {
+    public void inject(CleanPresenter activity) {
         injectMembers(activity);
     }
 
@@ -142,7 +142,7 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     @Override
-    public void inject(WallpaperActivity activity) {
+    public void inject(WallpaperSettingPresenter activity) {
         injectMembers(activity);
     }
 
@@ -167,7 +167,7 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     @Override
-    public void inject(EditAppFolderPresenter presenter) {
+    public void inject(EditAppFolderDialogPresenter presenter) {
         injectMembers(presenter);
     }
 
@@ -257,7 +257,7 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     @Override
-    public void inject(NecessaryFragment fragment) {
+    public void inject(NecessaryPresenter fragment) {
         injectMembers(fragment);
     }
 
@@ -282,7 +282,7 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     @Override
-    public void inject(SiteEditConfirmDialog dialog) {
+    public void inject(SiteEditFolderPresenter dialog) {
         injectMembers(dialog);
     }
 
@@ -302,34 +302,27 @@ public final class DaggerLauncherInjector implements AppComponent {
      * the names, decides what each field holds. SwitchVersionPresenter uses the same pairing.
      */
     private AboutPresenter injectMembers(AboutPresenter instance) {
-        AboutPresenter_MembersInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceInteractor()));
-        AboutPresenter_MembersInjector.injectGlobalPreferenceDao(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        // None of the public inject methods use the returned instance.
+
         return instance;
     }
 
-    private AutoCleanActivity2 injectMembers(AutoCleanActivity2 instance) {
+    private CleanPresenter injectMembers(CleanPresenter instance) {
         AutoCleanActivityInjector2.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         AutoCleanActivityInjector2.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private FirstScreenPresenter injectMembers(FirstScreenPresenter instance) {
-        // Ten fields: four from module factories and six from the application component. Each
-        // create(module) runs once per field on every injection, and nothing is held over between
-        // calls to inject.
         FirstScreenPresenterInjector.injectFirstScreenInteractor(instance, WallpaperInteractorFactory.create(module));
         FirstScreenPresenterInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getLauncherInteractor()));
-        FirstScreenPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        FirstScreenPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        FirstScreenPresenterInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
-        FirstScreenPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
+        FirstScreenPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        FirstScreenPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        FirstScreenPresenterInjector.injectOperationInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
+        FirstScreenPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
         FirstScreenPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         FirstScreenPresenterInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         FirstScreenPresenterInjector.injectSecondScreenInteractor(instance, IconInteractorFactory.create(module));
-        // The field named GlobalInteractor is filled from ShortcutInteractorFactory here, while
-        // most other presenters get their global field from getConfigInteractor.
-        FirstScreenPresenterInjector.injectGlobalInteractor(instance, ShortcutInteractorFactory.create(module));
+        FirstScreenPresenterInjector.injectTabMenuInteractor(instance, ShortcutInteractorFactory.create(module));
         return instance;
     }
 
@@ -349,14 +342,8 @@ public final class DaggerLauncherInjector implements AppComponent {
         return instance;
     }
 
-    private WallpaperActivity injectMembers(WallpaperActivity instance) {
-        // Two fields come from module factories, two from the application component, and the cache
-        // field from NotificationInteractorFactory.
+    private WallpaperSettingPresenter injectMembers(WallpaperSettingPresenter instance) {
         WallpaperActivityInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        WallpaperActivityInjector.injectSettingInteractor(instance, SettingsInteractorFactory.create(module));
-        WallpaperActivityInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        WallpaperActivityInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        WallpaperActivityInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
         return instance;
     }
 
@@ -367,17 +354,13 @@ public final class DaggerLauncherInjector implements AppComponent {
 
     private PreviewWallpaperPresenter injectMembers(PreviewWallpaperPresenter instance) {
         PreviewWallpaperPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        // Both the settings and theme factories get the same module instance held by this
-        // component.
-        PreviewWallpaperPresenterInjector.injectSettingInteractor(instance, SettingsInteractorFactory.create(module));
-        PreviewWallpaperPresenterInjector.injectInteractor(instance, ThemeInteractorFactory.create(module));
+        PreviewWallpaperPresenterInjector.injectInteractor(instance, SettingsInteractorFactory.create(module));
+        PreviewWallpaperPresenterInjector.injectSettingInteractor(instance, ThemeInteractorFactory.create(module));
         return instance;
     }
 
     private SiteEditDialogPresenter injectMembers(SiteEditDialogPresenter instance) {
-        // getPageInteractor feeds both this field and the cache field further down. Each field
-        // holds the result of its own call to that getter.
-        SiteEditDialogPresenterInjector.injectRecommendAppModelInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        SiteEditDialogPresenterInjector.injectMCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         SiteEditDialogPresenterInjector.injectSiteEditInteractor(instance, SearchInteractorFactory.create(module));
         SiteEditDialogPresenterInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getLauncherInteractor()));
         SiteEditDialogPresenterInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
@@ -385,90 +368,65 @@ public final class DaggerLauncherInjector implements AppComponent {
         SiteEditDialogPresenterInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         SiteEditDialogPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         SiteEditDialogPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        // The SiteCache field comes from TaskInteractorFactory, not from any getter on the
-        // application component.
-        SiteEditDialogPresenterInjector.injectSiteCacheInteractor(instance, TaskInteractorFactory.create(module));
+        SiteEditDialogPresenterInjector.injectRecommendAppModelInteractor(instance, TaskInteractorFactory.create(module));
         return instance;
     }
 
     private EditAppDialogPresenter injectMembers(EditAppDialogPresenter instance) {
-        // Only the app-info interactor is set. Any other field on this presenter stays as the
-        // presenter leaves it.
         EditAppPresenterMembersInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         return instance;
     }
 
-    private EditAppFolderPresenter injectMembers(EditAppFolderPresenter instance) {
-        // Search comes from the module factory, not the application component.
-        EditAppFolderPresenterInjector.injectSearchInteractor(instance, SearchInteractorFactory.create(module));
+    private EditAppFolderDialogPresenter injectMembers(EditAppFolderDialogPresenter instance) {
+        EditAppFolderPresenterInjector.injectSiteEditInteractor(instance, SearchInteractorFactory.create(module));
         return instance;
     }
 
     private GivenAppPresenterImpl injectMembers(GivenAppPresenterImpl instance) {
-        // The single interactor field receives the update interactor.
         GivenAppPresenterInteractorInjector.injectInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private ScreensaverPresenter injectMembers(ScreensaverPresenter instance) {
-        // The cache field is filled from NotificationInteractorFactory. Several wallpaper and
-        // screensaver presenters below follow the same pattern.
-        ScreensaverPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
-        ScreensaverPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        // Gson comes from the application component through the same getter that
-        // FileFastTransmissionPresenter uses.
+        ScreensaverPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
+        ScreensaverPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         ScreensaverPresenterInjector.injectGsonDecorator(instance, Preconditions.checkNotNullFromComponent(appComponent.getGson()));
         ScreensaverPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private ScreensaverSetPresenterImpl injectMembers(ScreensaverSetPresenterImpl instance) {
-        ScreensaverSetPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        // The global field is filled from getPageInteractor, as in CurrencySetPresenter and
-        // WxFastTransmissionPresenter.
-        ScreensaverSetPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        ScreensaverSetPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+
         return instance;
     }
 
     private FitWeatherPresenter injectMembers(FitWeatherPresenter instance) {
-        // All five fields are wired to getters whose names differ from the field names. Follow the
-        // calls, not the names, when changing what the presenter reads.
-        FitWeatherPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
-        FitWeatherPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceInteractor()));
-        FitWeatherPresenterInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        FitWeatherPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        FitWeatherPresenterInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        FitWeatherPresenterInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
+        FitWeatherPresenterInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceInteractor()));
+        FitWeatherPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        FitWeatherPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        FitWeatherPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private FitStatusBarPresenter injectMembers(FitStatusBarPresenter instance) {
-        // Here getUserInteractor fills the global field and getConfigInteractor fills the time
-        // field.
-        FitStatusBarPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
+        FitStatusBarPresenterInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
         FitStatusBarPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
-        FitStatusBarPresenterInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        FitStatusBarPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         return instance;
     }
 
     private TopScreenPresenter injectMembers(TopScreenPresenter instance) {
-        // TopScreenPresenter and FirstScreenPresenter both get their global field from
-        // ShortcutInteractorFactory.
-        TopScreenPresenter_MembersInjector.injectGlobalInteractor(instance, ShortcutInteractorFactory.create(module));
+        TopScreenPresenter_MembersInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
+        TopScreenPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        TopScreenPresenter_MembersInjector.injectTabMenuInteractor(instance, ShortcutInteractorFactory.create(module));
+        TopScreenPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         TopScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
-        TopScreenPresenter_MembersInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        TopScreenPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        // The tab-menu field is filled from getUserInteractor.
-        TopScreenPresenter_MembersInjector.injectTabMenuInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
         return instance;
     }
 
     private CurrencySetPresenter injectMembers(CurrencySetPresenter instance) {
-        CurrencySetPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        // Same three-getter wiring as ScreensaverSetPresenterImpl and WxFastTransmissionPresenter:
-        // config for the cache field, page for the global field, update for the set field.
-        CurrencySetPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        CurrencySetPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+
         return instance;
     }
 
@@ -478,29 +436,28 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     private ScreensaverMyPresenter injectMembers(ScreensaverMyPresenter instance) {
-        ScreensaverMyPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        ScreensaverMyPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        ScreensaverMyPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        ScreensaverMyPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        ScreensaverMyPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
+        ScreensaverMyPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
         ScreensaverMyPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private WxFastTransmissionPresenter injectMembers(WxFastTransmissionPresenter instance) {
-        WxFastTransmissionPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        WxFastTransmissionPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        WxFastTransmissionPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        WxFastTransmissionPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         WxFastTransmissionPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
     private WifiPresenter injectMembers(WifiPresenter instance) {
-        WifiPresenterMembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         WifiPresenterMembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        WifiPresenterMembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         return instance;
     }
 
     private FileFastTransmissionPresenter injectMembers(FileFastTransmissionPresenter instance) {
         FileFastTransmissionMembersInjector.injectGson(instance, Preconditions.checkNotNullFromComponent(appComponent.getGson()));
-        // The upload interactor is the application component's cache interactor.
         FileFastTransmissionMembersInjector.injectFastUploadFileInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getCacheInteractor()));
         return instance;
     }
@@ -529,10 +486,7 @@ public final class DaggerLauncherInjector implements AppComponent {
         return instance;
     }
 
-    private NecessaryFragment injectMembers(NecessaryFragment instance) {
-        NecessaryFragmentInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        // The statistics interactor is the only use of StatisticsInteractorFactory in this
-        // component.
+    private NecessaryPresenter injectMembers(NecessaryPresenter instance) {
         NecessaryFragmentInjector.injectStatisticsInteractor(instance, StatisticsInteractorFactory.create(module));
         return instance;
     }
@@ -542,10 +496,10 @@ public final class DaggerLauncherInjector implements AppComponent {
      * field.
      */
     private WallpaperFunctionPresenter injectMembers(WallpaperFunctionPresenter instance) {
-        WallpaperFunctionPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        WallpaperFunctionPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        WallpaperFunctionPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
+        WallpaperFunctionPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         WallpaperFunctionPresenterInjector.injectInteractor(instance, SettingsInteractorFactory.create(module));
-        WallpaperFunctionPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        WallpaperFunctionPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
         WallpaperFunctionPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
@@ -556,19 +510,17 @@ public final class DaggerLauncherInjector implements AppComponent {
      * names.
      */
     private WallpaperLivePresenter injectMembers(WallpaperLivePresenter instance) {
-        CollectionPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        CollectionPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        // Unlike WallpaperLivePresenter2, this presenter also receives the settings interactor,
-        // and like it, no set interactor.
+        CollectionPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
+        CollectionPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         CollectionPresenterInjector.injectInteractor(instance, SettingsInteractorFactory.create(module));
-        CollectionPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        CollectionPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
         return instance;
     }
 
     private WallpaperPresenter injectMembers(WallpaperPresenter instance) {
-        WallpaperPresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        WallpaperPresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        WallpaperPresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        WallpaperPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
+        WallpaperPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        WallpaperPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
         return instance;
     }
 
@@ -577,21 +529,19 @@ public final class DaggerLauncherInjector implements AppComponent {
      * here.
      */
     private WallpaperLivePresenter2 injectMembers(WallpaperLivePresenter2 instance) {
-        WallpaperLivePresenterInjector.injectOperationInteractor(instance, ThemeInteractorFactory.create(module));
-        WallpaperLivePresenterInjector.injectWallpaperInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        WallpaperLivePresenterInjector.injectCacheInteractor(instance, NotificationInteractorFactory.create(module));
+        WallpaperLivePresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
+        WallpaperLivePresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        WallpaperLivePresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
         return instance;
     }
 
-    private SiteEditConfirmDialog injectMembers(SiteEditConfirmDialog instance) {
+    private SiteEditFolderPresenter injectMembers(SiteEditFolderPresenter instance) {
         SiteEditConfirmInjector.injectSearchInteractor(instance, SearchInteractorFactory.create(module));
         SiteEditConfirmInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         return instance;
     }
 
     private AutoWallpaperPresenter injectMembers(AutoWallpaperPresenter instance) {
-        // The wallpaper field takes the theme factory, and the cache field takes the page
-        // interactor.
         AutoWallpaperPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
         AutoWallpaperPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         AutoWallpaperPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));

@@ -28,7 +28,7 @@ import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditContract;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialogInjector;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditFolderContract;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenterHolder;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenterHolderInjector;
 import com.dalsaria.launcher.ui.main.viewer.AutoWallpaperImageView;
 import com.dalsaria.launcher.ui.main.viewer.EventContract;
@@ -209,7 +209,7 @@ public final class DaggerAppComponent implements ViewerComponent {
      * already set.
      */
     private DirectAppPresenter provideDirectPresenter() {
-        return injectMembers(DirectAppPresenterFactory.newInstance(ViewerModuleFactory.provideViewer(holder)));
+        return injectMembers(DirectAppPresenterFactory.newDirectAppPresenter(ViewerModuleFactory.provideViewer(holder)));
     }
 
     private ScreensaverContract.Presenter provideScreensaverPresenter() {
@@ -224,7 +224,7 @@ public final class DaggerAppComponent implements ViewerComponent {
         return ViewerHPresenterFactory.createViewerHPresenter(module, ViewerModuleFactory.provideViewer(holder));
     }
 
-    private TopScreenContract.Presenter provideTopScreenPresenter() {
+    private TopScreenContract.TopScreenPresenterContract provideTopScreenPresenter() {
         return MainViewerPresenterFactory.providePresenter(module, ViewerModuleFactory.provideViewer(holder));
     }
 
@@ -313,207 +313,207 @@ public final class DaggerAppComponent implements ViewerComponent {
      * that overload by the argument's static type, so each view type needs its own overload here.
      */
     @Override
-    public void injectCleanActivity(CleanActivity cleanActivity) {
+    public void inject(CleanActivity cleanActivity) {
         injectMembers(cleanActivity);
     }
 
     @Override
-    public void injectAboutActivity(AboutActivity aboutActivity) {
+    public void inject(AboutActivity aboutActivity) {
         injectMembers(aboutActivity);
     }
 
     // Nothing to inject.
     @Override
-    public void injectTabMenuDialog(TabMenuDialog tabMenuDialog) {
+    public void inject(TabMenuDialog tabMenuDialog) {
     }
 
     @Override
-    public void injectSiteEditDialog(SiteEditDialog siteEditDialog) {
+    public void inject(SiteEditDialog siteEditDialog) {
         injectMembers(siteEditDialog);
     }
 
     @Override
-    public void injectFirstScreenViewer(FirstScreenViewer firstScreenViewer) {
+    public void inject(FirstScreenViewer firstScreenViewer) {
         injectMembers(firstScreenViewer);
     }
 
     @Override
-    public void injectSecondScreenViewer(SecondScreenViewer secondScreenViewer) {
+    public void inject(SecondScreenViewer secondScreenViewer) {
         injectMembers(secondScreenViewer);
     }
 
     @Override
-    public void injectWallpaperSettingActivity(WallpaperSettingActivity wallpaperSettingActivity) {
+    public void inject(WallpaperSettingActivity wallpaperSettingActivity) {
         injectMembers(wallpaperSettingActivity);
     }
 
     @Override
-    public void injectWallpaperLikeDialog(WallpaperLikeDialog wallpaperLikeDialog) {
+    public void inject(WallpaperLikeDialog wallpaperLikeDialog) {
         injectMembers(wallpaperLikeDialog);
     }
 
     @Override
-    public void injectPreviewWallpaperActivity(PreviewWallpaperActivity previewWallpaperActivity) {
+    public void inject(PreviewWallpaperActivity previewWallpaperActivity) {
         injectMembers(previewWallpaperActivity);
     }
 
     @Override
-    public void injectEditAppDialog(EditAppDialog editAppDialog) {
+    public void inject(EditAppDialog editAppDialog) {
         injectMembers(editAppDialog);
     }
 
     @Override
-    public void injectCreateAppFolderDialog(CreateAppFolderDialog createAppFolderDialog) {
+    public void inject(CreateAppFolderDialog createAppFolderDialog) {
         injectMembers(createAppFolderDialog);
     }
 
     @Override
-    public void injectEditAppFolderDialog(EditAppFolderDialog editAppFolderDialog) {
+    public void inject(EditAppFolderDialog editAppFolderDialog) {
         injectMembers(editAppFolderDialog);
     }
 
     @Override
-    public void injectShowFolderAppDialog(ShowFolderAppDialog showFolderAppDialog) {
+    public void inject(ShowFolderAppDialog showFolderAppDialog) {
         injectMembers(showFolderAppDialog);
     }
 
     @Override
-    public void injectGivenAppDialog(GivenAppDialog givenAppDialog) {
+    public void inject(GivenAppDialog givenAppDialog) {
         injectMembers(givenAppDialog);
     }
 
     @Override
-    public void injectAddAppToFolderDialog(AddAppToFolderDialog addAppToFolderDialog) {
+    public void inject(AddAppToFolderDialog addAppToFolderDialog) {
         injectMembers(addAppToFolderDialog);
     }
 
     @Override
-    public void injectDirectAppActivity(DirectAppActivity directAppActivity) {
+    public void inject(DirectAppActivity directAppActivity) {
         injectMembers(directAppActivity);
     }
 
     @Override
-    public void injectDeleteSureDialog(DeleteSureDialog deleteSureDialog) {
+    public void inject(DeleteSureDialog deleteSureDialog) {
         injectMembers(deleteSureDialog);
     }
 
     @Override
-    public void injectScreensaverActivity(ScreensaverActivity screensaverActivity) {
+    public void inject(ScreensaverActivity screensaverActivity) {
         injectMembers(screensaverActivity);
     }
 
     @Override
-    public void injectFitWeatherView(FitWeatherView fitWeatherView) {
+    public void inject(FitWeatherView fitWeatherView) {
         injectMembers(fitWeatherView);
     }
 
     @Override
-    public void injectFitStatusBarView(FitStatusBarView fitStatusBarView) {
+    public void inject(FitStatusBarView fitStatusBarView) {
         injectMembers(fitStatusBarView);
     }
 
     @Override
-    public void injectTopScreenViewer(TopScreenViewer topScreenViewer) {
+    public void inject(TopScreenViewer topScreenViewer) {
         injectMembers(topScreenViewer);
     }
 
     @Override
-    public void injectCurrencySetActivity(CurrencySetActivity currencySetActivity) {
+    public void inject(CurrencySetActivity currencySetActivity) {
         injectMembers(currencySetActivity);
     }
 
     @Override
-    public void injectScreensaverSetActivity(ScreensaverSetActivity screensaverSetActivity) {
+    public void inject(ScreensaverSetActivity screensaverSetActivity) {
         injectMembers(screensaverSetActivity);
     }
 
     @Override
-    public void injectWallpaperAutoSetActivity(WallpaperAutoSetActivity wallpaperAutoSetActivity) {
+    public void inject(WallpaperAutoSetActivity wallpaperAutoSetActivity) {
         injectMembers(wallpaperAutoSetActivity);
     }
 
     @Override
-    public void injectPasswordSetActivity(PasswordSetActivity passwordSetActivity) {
+    public void inject(PasswordSetActivity passwordSetActivity) {
         injectMembers(passwordSetActivity);
     }
 
     @Override
-    public void injectPasswordDialog(PasswordDialog passwordDialog) {
+    public void inject(PasswordDialog passwordDialog) {
         injectMembers(passwordDialog);
     }
 
     @Override
-    public void injectSelectAppDialog(SelectAppDialog selectAppDialog) {
+    public void inject(SelectAppDialog selectAppDialog) {
         injectMembers(selectAppDialog);
     }
 
     @Override
-    public void injectScreensaverMyActivity(ScreensaverMyActivity screensaverMyActivity) {
+    public void inject(ScreensaverMyActivity screensaverMyActivity) {
         injectMembers(screensaverMyActivity);
     }
 
     @Override
-    public void injectWxFastTransmissionSetActivity(WxFastTransmissionSetActivity wxFastTransmissionSetActivity) {
+    public void inject(WxFastTransmissionSetActivity wxFastTransmissionSetActivity) {
         injectMembers(wxFastTransmissionSetActivity);
     }
 
     @Override
-    public void injectWifiActivity(WifiActivity wifiActivity) {
+    public void inject(WifiActivity wifiActivity) {
         injectMembers(wifiActivity);
     }
 
     @Override
-    public void injectFileFastTransmissionActivity(FileFastTransmissionActivity fileFastTransmissionActivity) {
+    public void inject(FileFastTransmissionActivity fileFastTransmissionActivity) {
         injectMembers(fileFastTransmissionActivity);
     }
 
     @Override
-    public void injectUTransmissionSetActivity(UTransmissionSetActivity uTransmissionSetActivity) {
+    public void inject(UTransmissionSetActivity uTransmissionSetActivity) {
         injectMembers(uTransmissionSetActivity);
     }
 
     @Override
-    public void injectAutoCleanActivity(AutoCleanActivity autoCleanActivity) {
+    public void inject(AutoCleanActivity autoCleanActivity) {
         injectMembers(autoCleanActivity);
     }
 
     @Override
-    public void injectTvNecessaryActivity(TvNecessaryActivity tvNecessaryActivity) {
+    public void inject(TvNecessaryActivity tvNecessaryActivity) {
         injectMembers(tvNecessaryActivity);
     }
 
     @Override
-    public void injectWallpaperFragment(WallpaperFragment wallpaperFragment) {
+    public void inject(WallpaperFragment wallpaperFragment) {
         injectMembers(wallpaperFragment);
     }
 
     @Override
-    public void injectWallpaperLiveFragment(WallpaperLiveFragment fragment) {
+    public void inject(WallpaperLiveFragment fragment) {
         injectMembers(fragment);
     }
 
     @Override
-    public void injectCollectionFragment(CollectionFragment fragment) {
+    public void inject(CollectionFragment fragment) {
         injectMembers(fragment);
     }
 
     @Override
-    public void injectWallpaperFunctionFragment(WallpaperFunctionFragment wallpaperFunctionFragment) {
+    public void inject(WallpaperFunctionFragment wallpaperFunctionFragment) {
         injectMembers(wallpaperFunctionFragment);
     }
 
     @Override
-    public void injectSiteEditPresenterHolder(SiteEditPresenterHolder siteEditPresenterHolder) {
+    public void inject(SiteEditAppDialog siteEditPresenterHolder) {
         injectMembers(siteEditPresenterHolder);
     }
 
     // Nothing to inject.
     @Override
-    public void injectAutoWallpaperImageView(AutoWallpaperImageView autoWallpaperImageView) {
+    public void inject(AutoWallpaperImageView autoWallpaperImageView) {
     }
 
     @Override
-    public void injectSwitchVersionActivity(SwitchVersionActivity switchVersionActivity) {
+    public void inject(SwitchVersionActivity switchVersionActivity) {
         injectMembers(switchVersionActivity);
     }
 
@@ -727,7 +727,7 @@ public final class DaggerAppComponent implements ViewerComponent {
         return instance;
     }
 
-    private SiteEditPresenterHolder injectMembers(SiteEditPresenterHolder instance) {
+    private SiteEditAppDialog injectMembers(SiteEditAppDialog instance) {
         SiteEditPresenterHolderInjector.injectPresenter(instance, provideSiteEditDialogPresenter());
         return instance;
     }
@@ -758,7 +758,7 @@ public final class DaggerAppComponent implements ViewerComponent {
          * Passing null throws NullPointerException at once. Calling the setter again replaces the
          * earlier value.
          */
-        public Builder setHolder(ViewerModule holder) {
+        public Builder viewerModule(ViewerModule holder) {
             this.holder = Preconditions.checkNotNull(holder);
             return this;
         }
@@ -767,7 +767,7 @@ public final class DaggerAppComponent implements ViewerComponent {
          * Null is rejected here as well, so the only way to get the default module is never to
          * call this setter.
          */
-        public Builder setModule(PresenterModule module) {
+        public Builder presenterModule(PresenterModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
@@ -776,7 +776,7 @@ public final class DaggerAppComponent implements ViewerComponent {
          * Null is rejected immediately. This is the source of every getGson, getConfigInteractor
          * and getPageInteractor call.
          */
-        public Builder setDependencies(ApplicationComponent dependencies) {
+        public Builder appComponent(ApplicationComponent dependencies) {
             this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }

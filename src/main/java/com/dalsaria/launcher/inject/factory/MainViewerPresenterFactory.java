@@ -8,27 +8,27 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a TopScreenContract.Presenter through PresenterModule.provideMainViewerUPresenter. Each
+ * Supplies a TopScreenContract.TopScreenPresenterContract through PresenterModule.provideMainViewerUPresenter. Each
  * get returns a new TopScreenPresenter.
  */
 @DaggerGenerated
-public final class MainViewerPresenterFactory implements Factory<TopScreenContract.Presenter> {
+public final class MainViewerPresenterFactory implements Factory<TopScreenContract.TopScreenPresenterContract> {
   private PresenterModule module;
 
   private Provider<BaseView> viewerProvider;
 
   @Override
-  public TopScreenContract.Presenter get() {
+  public TopScreenContract.TopScreenPresenterContract get() {
     return createPresenter();
   }
 
-  public TopScreenContract.Presenter createPresenter() {
+  public TopScreenContract.TopScreenPresenterContract createPresenter() {
     // The viewer is fetched anew for every presenter, so a viewer that is collected between calls
     // affects only later presenters.
     return providePresenter(module, viewerProvider.get());
   }
 
-  public static TopScreenContract.Presenter providePresenter(PresenterModule module, BaseView viewer) {
+  public static TopScreenContract.TopScreenPresenterContract providePresenter(PresenterModule module, BaseView viewer) {
     // A null from the module becomes a NullPointerException here rather than a null presenter.
     return Preconditions.checkNotNullFromProvides(module.provideMainViewerUPresenter(viewer));
   }

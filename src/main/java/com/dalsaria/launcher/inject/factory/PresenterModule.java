@@ -1,16 +1,16 @@
 package com.dalsaria.launcher.inject.factory;
 
-import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity2;
+import com.dalsaria.launcher.ui.autoclean.CleanPresenter;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanContract;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanPresenter;
 import com.dalsaria.launcher.ui.autoclean.CleanContract;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialogContract;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialogPresenter;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderContract;
-import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderPresenter;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialogPresenter;
 import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppContract;
 import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppPresenterImpl;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditConfirmDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditFolderPresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditContract;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialogPresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditFolderContract;
@@ -25,7 +25,7 @@ import com.dalsaria.launcher.ui.main.viewer.TopScreenContract;
 import com.dalsaria.launcher.ui.main.viewer.TopScreenPresenter;
 import com.dalsaria.launcher.ui.main.viewer.WeatherContract;
 import com.dalsaria.launcher.ui.necessary.NecessaryContract;
-import com.dalsaria.launcher.ui.necessary.NecessaryFragment;
+import com.dalsaria.launcher.ui.necessary.NecessaryPresenter;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverContract;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverMyContract;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverMyPresenter;
@@ -52,7 +52,7 @@ import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetContract;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetPresenter;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperLikeContract;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperLikePresenter;
-import com.dalsaria.launcher.ui.wallpaper.main.WallpaperActivity;
+import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingPresenter;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperFunctionPresenter;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter;
@@ -99,7 +99,7 @@ public class PresenterModule {
 
     @Provides
     public EditAppFolderContract.Presenter provideEditAppFolderPresenter(BaseView viewer) {
-        return new EditAppFolderPresenter(viewer);
+        return new EditAppFolderDialogPresenter(viewer);
     }
 
     @Provides
@@ -109,9 +109,9 @@ public class PresenterModule {
 
     @Provides
     public WallpaperContract.WallpaperPresenter provideWallpaperMainPresenter(BaseView viewer) {
-        // The WallpaperContract.WallpaperPresenter binding is satisfied by a WallpaperActivity
+        // The WallpaperContract.WallpaperPresenter binding is satisfied by a WallpaperSettingPresenter
         // instance constructed with the viewer. Whatever injects this type gets that object.
-        return new WallpaperActivity(viewer);
+        return new WallpaperSettingPresenter(viewer);
     }
 
     @Provides
@@ -154,11 +154,11 @@ public class PresenterModule {
     }
 
     /**
-     * Read by MainViewerPresenterFactory. TopScreenContract.Presenter always maps to
+     * Read by MainViewerPresenterFactory. TopScreenContract.TopScreenPresenterContract always maps to
      * TopScreenPresenter.
      */
     @Provides
-    public TopScreenContract.Presenter provideMainViewerUPresenter(BaseView viewer) {
+    public TopScreenContract.TopScreenPresenterContract provideMainViewerUPresenter(BaseView viewer) {
         return new TopScreenPresenter(viewer);
     }
 
@@ -200,9 +200,9 @@ public class PresenterModule {
 
     @Provides
     public CleanContract.CleanPresenterContract provideCleanPresenter(BaseView viewer) {
-        // CleanContract.CleanPresenterContract is satisfied by an AutoCleanActivity2 instance
+        // CleanContract.CleanPresenterContract is satisfied by an CleanPresenter instance
         // built from the viewer.
-        return new AutoCleanActivity2(viewer);
+        return new CleanPresenter(viewer);
     }
 
 
@@ -217,9 +217,9 @@ public class PresenterModule {
 
     @Provides
     public NecessaryContract.Presenter provideNecessaryPresenter(BaseView viewer) {
-        // NecessaryContract.Presenter is satisfied by a NecessaryFragment instance constructed
+        // NecessaryContract.Presenter is satisfied by a NecessaryPresenter instance constructed
         // with the viewer.
-        return new NecessaryFragment(viewer);
+        return new NecessaryPresenter(viewer);
     }
 
     /**
@@ -254,9 +254,9 @@ public class PresenterModule {
 
     @Provides
     public SiteEditFolderContract.Presenter provideSiteEditFolderPresenter(BaseView viewer) {
-        // SiteEditFolderContract.Presenter is satisfied by a SiteEditConfirmDialog instance built
+        // SiteEditFolderContract.Presenter is satisfied by a SiteEditFolderPresenter instance built
         // with the viewer.
-        return new SiteEditConfirmDialog(viewer);
+        return new SiteEditFolderPresenter(viewer);
     }
 
     @Provides

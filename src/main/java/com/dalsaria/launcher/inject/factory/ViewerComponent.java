@@ -12,7 +12,7 @@ import com.dalsaria.launcher.ui.main.dialog.givenapp.GivenAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.AddAppToFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialog;
-import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditPresenterHolder;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditAppDialog;
 import com.dalsaria.launcher.ui.main.viewer.AutoWallpaperImageView;
 import com.dalsaria.launcher.ui.main.viewer.FirstScreenViewer;
 import com.dalsaria.launcher.ui.main.viewer.FitStatusBarView;
@@ -53,115 +53,115 @@ public interface ViewerComponent {
     // A members-injection method fills only the @Inject fields and methods of the declared
     // parameter type and its supertypes. Passing a subclass leaves the subclass's own @Inject
     // members empty, so add a method for the exact class.
-    void injectAutoCleanActivity(AutoCleanActivity activity);
+    void inject(AutoCleanActivity activity);
 
     // Injects CleanActivity. Its CleanContract.CleanPresenterContract binding, if requested, is
     // built through provideCleanPresenter.
-    void injectCleanActivity(CleanActivity activity);
+    void inject(CleanActivity activity);
 
     // Dialog//////////////////////////////////////////////////////////////////////////////////////
 
-    void injectEditAppDialog(EditAppDialog dialog);
+    void inject(EditAppDialog dialog);
 
 
-    void injectCreateAppFolderDialog(CreateAppFolderDialog dialog);
+    void inject(CreateAppFolderDialog dialog);
 
-    void injectDeleteSureDialog(DeleteSureDialog dialog);
+    void inject(DeleteSureDialog dialog);
 
-    void injectEditAppFolderDialog(EditAppFolderDialog dialog);
+    void inject(EditAppFolderDialog dialog);
 
-    void injectGivenAppDialog(GivenAppDialog dialog);
+    void inject(GivenAppDialog dialog);
 
-    void injectAddAppToFolderDialog(AddAppToFolderDialog dialog);
+    void inject(AddAppToFolderDialog dialog);
 
-    void injectShowFolderAppDialog(ShowFolderAppDialog dialog);
+    void inject(ShowFolderAppDialog dialog);
 
     // Injects SiteEditDialog. Any SiteEditContract.SiteEditPresenter field is resolved through
     // provideSiteEditPresenter.
-    void injectSiteEditDialog(SiteEditDialog dialog);
+    void inject(SiteEditDialog dialog);
 
-    // SiteEditPresenterHolder is injected through this component like the dialogs, so its
+    // SiteEditAppDialog is injected through this component like the dialogs, so its
     // presenters share the component's single viewer.
-    void injectSiteEditPresenterHolder(SiteEditPresenterHolder dialog);
+    void inject(SiteEditAppDialog dialog);
 
     // Plain views are injected here too, so they draw on the same ViewerModule viewer as the
     // screens.
-    void injectAutoWallpaperImageView(AutoWallpaperImageView autoWallpaperImageView);
+    void inject(AutoWallpaperImageView autoWallpaperImageView);
 
-    void injectFirstScreenViewer(FirstScreenViewer firstScreenViewer);
+    void inject(FirstScreenViewer firstScreenViewer);
 
 
-    void injectFitStatusBarView(FitStatusBarView fitStatusBarView);
+    void inject(FitStatusBarView fitStatusBarView);
 
-    void injectFitWeatherView(FitWeatherView fitWeatherView);
+    void inject(FitWeatherView fitWeatherView);
 
-    void injectSecondScreenViewer(SecondScreenViewer secondScreenViewer);
+    void inject(SecondScreenViewer secondScreenViewer);
 
     // TopScreenViewer gets its TopScreenContract.Presenter from provideMainViewerUPresenter.
-    void injectTopScreenViewer(TopScreenViewer topScreenViewer);
+    void inject(TopScreenViewer topScreenViewer);
 
-    void injectTvNecessaryActivity(TvNecessaryActivity activity);
+    void inject(TvNecessaryActivity activity);
 
-    void injectScreensaverActivity(ScreensaverActivity screensaverActivity);
+    void inject(ScreensaverActivity screensaverActivity);
 
-    void injectScreensaverMyActivity(ScreensaverMyActivity screensaverMyActivity);
+    void inject(ScreensaverMyActivity screensaverMyActivity);
 
-    void injectScreensaverSetActivity(ScreensaverSetActivity screensaverSetActivity);
+    void inject(ScreensaverSetActivity screensaverSetActivity);
 
     // 关于
-    void injectAboutActivity(AboutActivity aboutActivity);
+    void inject(AboutActivity aboutActivity);
 
     // 通用设置
-    void injectCurrencySetActivity(CurrencySetActivity currencySetActivity);
+    void inject(CurrencySetActivity currencySetActivity);
 
     // Dagger needs an injector method for every class injected through this component. One that is
     // removed leaves that class's @Inject fields null.
-    void injectDirectAppActivity(DirectAppActivity directAppActivity);
+    void inject(DirectAppActivity directAppActivity);
 
-    void injectSelectAppDialog(SelectAppDialog selectAppDialog);
+    void inject(SelectAppDialog selectAppDialog);
 
 
-    void injectFileFastTransmissionActivity(FileFastTransmissionActivity activity);
+    void inject(FileFastTransmissionActivity activity);
 
 
 
     // PasswordDialog resolves PasswordDialogContract.Presenter through provideLockPresenter.
-    void injectPasswordDialog(PasswordDialog passwordDialog);
+    void inject(PasswordDialog passwordDialog);
     // 设置密码
-    void injectPasswordSetActivity(PasswordSetActivity passwordSetActivity);
+    void inject(PasswordSetActivity passwordSetActivity);
 
     // U盘传输
-    void injectUTransmissionSetActivity(UTransmissionSetActivity uTransmissionSetActivity);
+    void inject(UTransmissionSetActivity uTransmissionSetActivity);
 
     // 切换版本
-    void injectSwitchVersionActivity(SwitchVersionActivity switchVersionActivity);
+    void inject(SwitchVersionActivity switchVersionActivity);
 
-    void injectWifiActivity(WifiActivity wifiActivity);
+    void inject(WifiActivity wifiActivity);
 
-    void injectWxFastTransmissionSetActivity(WxFastTransmissionSetActivity wxFastTransmissionSetActivity);
+    void inject(WxFastTransmissionSetActivity wxFastTransmissionSetActivity);
 
     // TabMenuDialog is injected here with no dedicated presenter shown, so it can only receive
     // bindings from ViewerModule, PresenterModule or ApplicationComponent.
-    void injectTabMenuDialog(TabMenuDialog tabMenuDialog);
+    void inject(TabMenuDialog tabMenuDialog);
 
 
-    void injectWallpaperAutoSetActivity(WallpaperAutoSetActivity wallpaperAutoSetActivity);
+    void inject(WallpaperAutoSetActivity wallpaperAutoSetActivity);
 
-    void injectWallpaperLikeDialog(WallpaperLikeDialog wallpaperLikeDialog);
+    void inject(WallpaperLikeDialog wallpaperLikeDialog);
 
-    void injectWallpaperSettingActivity(WallpaperSettingActivity wallpaperSettingActivity);
+    void inject(WallpaperSettingActivity wallpaperSettingActivity);
     // Fragment////////////////////////////////////////////////////////////////////////////////////
-    void injectCollectionFragment(CollectionFragment collectionFragment);
+    void inject(CollectionFragment collectionFragment);
 
     // Each wallpaper fragment resolves one of the WallpaperContract sub-interfaces. The return
     // type, not the method name, selects which PresenterModule method is used.
-    void injectWallpaperFragment(WallpaperFragment wallpaperFragment);
+    void inject(WallpaperFragment wallpaperFragment);
 
-    void injectWallpaperFunctionFragment(WallpaperFunctionFragment wallpaperFunctionFragment);
+    void inject(WallpaperFunctionFragment wallpaperFunctionFragment);
     // 动态壁纸
-    void injectWallpaperLiveFragment(WallpaperLiveFragment wallpaperLiveFragment);
+    void inject(WallpaperLiveFragment wallpaperLiveFragment);
     // Fragment////////////////////////////////////////////////////////////////////////////////////
 
-    void injectPreviewWallpaperActivity(PreviewWallpaperActivity wallpaperActivity);
+    void inject(PreviewWallpaperActivity wallpaperActivity);
 
 }

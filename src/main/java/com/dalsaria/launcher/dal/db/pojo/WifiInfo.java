@@ -6,7 +6,7 @@ import android.net.wifi.ScanResult;
  * One network of the wifi screen. type: 1 password saved by the launcher, 2 configured in the
  * system.
  */
-public class WifiInfo {
+public class WifiInfo implements Cloneable {
     public ScanResult scanResult;
     public String SSID;
     public String BSSID;
@@ -17,4 +17,13 @@ public class WifiInfo {
     public boolean isSaved;
     public String password;
     public int type;
+
+    @Override
+    public WifiInfo clone() {
+        try {
+            return (WifiInfo) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.dalsaria.launcher.dal.http.url;
 
+import com.dalsaria.config.Servers;
+
 public final class UrlConfig {
 
     public static String getUrlPrefix(){
@@ -15,16 +17,16 @@ public final class UrlConfig {
         if(!baseUrl.contains(prefix)){
             baseUrl = prefix + baseUrl;
         }
-        return baseUrl;
+        return Servers.resolve(baseUrl);
     }
 
     /**
      * true picks the primary host and false the secondary; both use the same path.
      */
     public static String getServerUrl(boolean usePrimaryHost){
-        return  usePrimaryHost ?
+        return Servers.resolve(usePrimaryHost ?
                 "http://stats-primary.example/util-servlet/clientserviceup":
-                "http://stats-secondary.example/util-servlet/clientserviceup";
+                "http://stats-secondary.example/util-servlet/clientserviceup");
     }
 
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * viewer that is already collected shows up on the next call.
  */
 @DaggerGenerated
-public final class ViewerProviderFactory implements Factory<BaseView> {
+public final class ViewerModuleFactory implements Factory<BaseView> {
   private ViewerModule module;
 
   @Override
