@@ -2,6 +2,7 @@ package com.dalsaria.filemanager.business;
 
 import android.text.TextUtils;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.filemanager.MainActivity;
 import com.dalsaria.filemanager.bean.AppBean;
 import com.dalsaria.filemanager.tools.http.Complete;
@@ -30,7 +31,7 @@ public class LoadRecomandApps {
         final String chanel = ChannelUtils.getChannel(MainActivity.getInstance());
         String url = "http://appstore.example/api/app_zjbb.php?";
         String parameter = "chanel=" + chanel;
-        JSONDownloader.post(url, parameter, new Complete() {
+        JSONDownloader.post(Servers.resolve(url), parameter, new Complete() {
             @Override
             public void complete(Object data) {
                 if (data == null) {

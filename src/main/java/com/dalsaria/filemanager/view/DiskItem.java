@@ -223,6 +223,10 @@ public class DiskItem extends View {
 		this.focus = focus;
 	}
 
+	public boolean isFocus() {
+		return focus;
+	}
+
 	public Bitmap getBm_icon() {
 		return bm_icon;
 	}

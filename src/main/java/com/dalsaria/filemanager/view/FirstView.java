@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -46,6 +47,8 @@ public class FirstView {
 	private DiskItem di_1;
 	private DiskItem di_2;
 	private String path;
+	/** The drive row when it scrolls a screen at a time (MainScreen.doUp2/doDown2). */
+	public static HorizontalScrollView scroll;
 
 	@SuppressLint("NewApi")
 	public RelativeLayout getView4() {
@@ -179,5 +182,26 @@ public class FirstView {
 
 	public Handler getHandler() {
 		return mHandler;
+	}
+
+	/** The first screen, built on first use. */
+	public View getView() {
+		return getView4();
+	}
+
+	public DiskItem getDi_1() {
+		return di_1;
+	}
+
+	public DiskItem getDi_2() {
+		return di_2;
+	}
+
+	public int getFoucsCur() {
+		return foucsCur;
+	}
+
+	public void setFoucsCur(int foucsCur) {
+		this.foucsCur = foucsCur;
 	}
 }

@@ -615,6 +615,11 @@ public class SecondView {
 		return foucsCur;
 	}
 
+	/** Which drive of the first screen is open: 0 the device's own storage. */
+	public void setNum(int num) {
+		this.num = num;
+	}
+
 	public void setFoucsCur(int foucsCur) {
 		this.foucsCur = foucsCur;
 	}

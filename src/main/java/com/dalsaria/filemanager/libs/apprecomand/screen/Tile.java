@@ -293,6 +293,11 @@ public class Tile extends View implements Focus {
         clecked = gainFocus;
     }
 
+    @Override
+    public boolean isFocuzed() {
+        return clecked;
+    }
+
     /**
      * 获取包名
      */
