@@ -29,9 +29,9 @@ public class LoadRecomandApps {
         if(listener != null)
             listener.onLoadAppsBegin();
         final String chanel = ChannelUtils.getChannel(MainActivity.getInstance());
-        String url = "http://appstore.example/api/app_zjbb.php?";
+        String url = Servers.resolve("http://appstore.example/api/app_zjbb.php?");
         String parameter = "chanel=" + chanel;
-        JSONDownloader.post(Servers.resolve(url), parameter, new Complete() {
+        JSONDownloader.post(url, parameter, new Complete() {
             @Override
             public void complete(Object data) {
                 if (data == null) {
