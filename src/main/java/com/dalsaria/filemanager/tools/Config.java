@@ -24,7 +24,7 @@ import com.dalsaria.filemanager.MainActivity;
 import com.dalsaria.filemanager.bean.Disk;
 import com.dalsaria.filemanager.bean.FileBean;
 import com.dalsaria.filemanager.view.DiskItem;
-import com.dalsaria.tvlauncher.upLoadFile.loadTool.FileTypeUtils;
+import com.dalsaria.tvlauncher.util.AndroidUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,15 +33,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The old file manager's shared state: the screen size it is drawn for (1920x1080, scaled to the
- * screen), the drives of the first screen, the file lists of the open drive by kind, the sizes of
- * that drive, and the helpers that open a file.
+ * The old file manager's shared state: the drives of the first screen, the file lists of the open
+ * drive by kind, the sizes of that drive. Positions are given in the launcher's design size (width
+ * x height, 1920x1080) and scaled to the screen; files open through the launcher's helpers.
  */
-public class Config {
+public class Config extends com.dalsaria.config.Config {
 
-    /** The design size every position is given in. */
-    public static int width = 1920;
-    public static int height = 1080;
     private static int screenWidth, screenHeight;
 
     /** The screen shown: 1 the drives, 2 one drive's kinds, 3 a file grid. */
@@ -187,37 +184,22 @@ public class Config {
         }
     }
 
-    public static void playImage(File file) {
-        view(file, "image/*");
-    }
-
-    public static void playMusic(File file) {
-        view(file, "audio/*");
-    }
-
-    public static void playVedio(File file) {
-        view(file, "video/*");
-    }
-
-    public static void InstallApk(File file) {
-        view(file, "application/vnd.android.package-archive");
-    }
-
-    public static void openFile(File file) {
-        view(file, FileTypeUtils.getInstance().getMIMEType(file.getAbsolutePath()));
-    }
-
-    /** Hands the file to the app that shows its type; a toast says when there is none. */
-    private static void view(File file, String type) {
+    /** Hands the picture to the app that shows pictures. */
+    public static boolean playImage(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(file), type);
+        intent.setDataAndType(Uri.fromFile(file), "image/*");
         try {
             MainActivity.getInstance().startActivity(intent);
+            return true;
         } catch (Exception e) {
-            L.showToast(MainActivity.getInstance(), "没有可以打开此文件的应用");
+            return false;
         }
+    }
+
+    public static void InstallApk(File file) {
+        AndroidUtil.installNormal(MainActivity.getInstance(), file, null);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
