@@ -129,25 +129,30 @@ public class Config extends com.dalsaria.config.Config {
 
     /** "available-total" of the drive at path, e.g. "1.50G-7.45G". */
     public static String getDiskInfo(String path) {
-        StatFs fs = new StatFs(path);
-        return formatSize(fs.getAvailableBytes()) + "-" + formatSize(fs.getTotalBytes());
+        long[] sizes = sizes(path);
+        return formatSize(sizes[1]) + "-" + formatSize(sizes[0]);
     }
 
     /** Reads the sizes of the drive at path into usb_size, availsd_usb_size, used_usb_size, disk_size and disk_avail. */
     public static void readUsb(String path) {
         isReadEnd = false;
-        try {
-            StatFs fs = new StatFs(path);
-            disk_size = fs.getTotalBytes();
-            disk_avail = fs.getAvailableBytes();
-        } catch (IllegalArgumentException e) {
-            disk_size = 0;
-            disk_avail = 0;
-        }
+        long[] sizes = sizes(path);
+        disk_size = sizes[0];
+        disk_avail = sizes[1];
         usb_size = formatSize(disk_size);
         availsd_usb_size = formatSize(disk_avail);
         used_usb_size = formatSize(disk_size - disk_avail);
         isReadEnd = true;
+    }
+
+    /** Total and available bytes; 0 and 0 for a path that is not mounted (any more). */
+    private static long[] sizes(String path) {
+        try {
+            StatFs fs = new StatFs(path);
+            return new long[]{fs.getTotalBytes(), fs.getAvailableBytes()};
+        } catch (IllegalArgumentException e) {
+            return new long[]{0, 0};
+        }
     }
 
     private static String formatSize(long bytes) {
