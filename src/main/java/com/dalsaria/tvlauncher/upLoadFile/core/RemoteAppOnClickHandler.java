@@ -18,9 +18,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
-import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
 import java.net.URLDecoder;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -93,7 +93,7 @@ public class RemoteAppOnClickHandler implements HttpRequestHandler {
 		HttpEntity entity =null;
 		try {
 			entity = new StringEntity(responseJson.toString(),"utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 
