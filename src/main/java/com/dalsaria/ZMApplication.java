@@ -58,6 +58,9 @@ public class ZMApplication extends ZenithApplication {
 
     public static boolean blockScreensaver;
 
+    /** Set while the old wifi screens are switching wifi on; they clear it when done. */
+    public static boolean openWifi;
+
     /** The password lock setting, kept in step by the password screens. */
     public static boolean passwordEnabled;
 
