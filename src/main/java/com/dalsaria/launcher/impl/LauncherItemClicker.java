@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
@@ -21,8 +22,8 @@ import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.library.utils.ThreadUtils;
-import com.dalsaria.tvlauncher.util.DownloadViewHelper;
 import com.dalsaria.tvlauncher.util.PackageUtil;
+import com.dalsaria.tvlauncher.util.WindowManagerUtils;
 import com.dalsaria.yggdrasill.filemanager.usblist.YggDrasillFileManagerActivity;
 
 import io.reactivex.Observable;
@@ -123,9 +124,9 @@ public class LauncherItemClicker {
         String packageName = item.getPackageName();
         if (!AppUtils.isAppInstalled(packageName)) {
             ThirdpartAppBean thirdpartAppBean = item.getPushEventApp();
-            DownloadViewHelper helper = new DownloadViewHelper(activity);
-            TextView tvProgress = DownloadViewHelper.createProgressView(activity);
-            PackageUtil.downloadAndInstall(activity, thirdpartAppBean.getDownloadUrl(), thirdpartAppBean.getReDownloadUrl1(), thirdpartAppBean.getReDownloadUrl2(), helper, tvProgress, false, thirdpartAppBean.getPackageName(), "", thirdpartAppBean.getPackageName());
+            TextView tvProgress = WindowManagerUtils.newTextViewWithRelativeLayout(activity, null);
+            PackageUtil.installThirdApp(activity, new WindowManagerUtils(activity), (View) tvProgress.getParent(), false,
+                    thirdpartAppBean.getDownloadUrl(), thirdpartAppBean.getReDownloadUrl1(), thirdpartAppBean.getReDownloadUrl2());
         } else {
             launchApp(activity, packageName);
         }

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.dalsaria.gonzalez.GonScreenAdapter;
 import com.dalsaria.gonzalez.view.GonImageView;
 import com.dalsaria.launcher.ability.OpenAbilityUtils;
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;

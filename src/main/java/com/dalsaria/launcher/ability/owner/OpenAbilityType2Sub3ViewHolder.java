@@ -57,7 +57,7 @@ public class OpenAbilityType2Sub3ViewHolder extends RecyclerViewHolder {
         main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ViewScaleUtils.scaleView(v, hasFocus ? 1.094f : 1.0f);
+                ViewScaleUtils.scale(v, hasFocus ? 1.094f : 1.0f);
             }
         });
         main.setOnClickListener(new View.OnClickListener() {

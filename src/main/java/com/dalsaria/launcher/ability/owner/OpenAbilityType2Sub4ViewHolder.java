@@ -56,7 +56,7 @@ public class OpenAbilityType2Sub4ViewHolder extends RecyclerViewHolder {
             public void onFocusChange(View v, boolean hasFocus) {
                 // The focused card grows to 1.13 times its size and returns to 1.0 when focus
                 // leaves.
-                ViewScaleUtils.scaleView(v, hasFocus ? 1.13f : 1.0f);
+                ViewScaleUtils.scale(v, hasFocus ? 1.13f : 1.0f);
             }
         });
         // The application context is taken once per bind and used for the click instead of the

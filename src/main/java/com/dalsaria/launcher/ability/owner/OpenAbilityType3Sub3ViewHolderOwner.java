@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
 import com.dalsaria.launcher.dal.http.pojo.Ability;
 import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
-import com.wangjie.seizerecyclerview.BaseViewHolder;
-import com.wangjie.seizerecyclerview.attacher.ViewHolderOwner;
+import com.wangjie.seizerecyclerview.RecyclerViewHolder;
+import com.wangjie.seizerecyclerview.owner.RecyclerViewHolderOwner;
 
-public class OpenAbilityType3Sub3ViewHolderOwner extends ViewHolderOwner {
+public class OpenAbilityType3Sub3ViewHolderOwner extends RecyclerViewHolderOwner {
 
     private FilteringAdapter<Ability.Item> adapter;
     private String packageName;
@@ -33,7 +33,7 @@ public class OpenAbilityType3Sub3ViewHolderOwner extends ViewHolderOwner {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerViewHolder createViewHolder(ViewGroup parent) {
         holder = new OpenAbilityType3Sub3ViewHolder(adapter,parent,packageName);
         holder.setCallback(callback);
         return holder;

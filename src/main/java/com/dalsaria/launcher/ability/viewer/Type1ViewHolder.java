@@ -282,7 +282,7 @@ public class Type1ViewHolder {
         });
         indicatorAdapter = new FilteringAdapter<>();
         // 所有指示点使用同一种类型
-        indicatorAdapter.setItemTypeFunc(o -> -214340);
+        indicatorAdapter.setItemTypeGetter(o -> -214340);
         indicatorAdapter.addViewHolderOwner(-214340, new OpenAbilityIndicatorViewHolderOwner(indicator.getContext(), indicatorAdapter));
         indicatorAdapter.attachToRecyclerView(indicator);
         indicator.setAdapter(AdapterHelper.wrap(indicatorAdapter));

@@ -11,7 +11,6 @@ import com.dalsaria.launcher.ui.base.adapter.PagedAdapter;
 import com.dalsaria.launcher.ui.main.dialog.appcount.AppGroupCounter;
 import com.dalsaria.xfunc.func.XFunc1;
 import com.wangjie.seizerecyclerview.BaseRecyclerAdapter;
-import com.wangjie.seizerecyclerview.BaseViewHolder;
 import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 /**
@@ -144,7 +143,7 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
         // Sums the item counts of every entry in yB(). PagedAdapter and AppGroupCounter report
         // through their own counts instead of getItemCount.
         for (int i = 0; i < ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().size(); i++) {
-            SeizeAdapter<BaseViewHolder> temp = (SeizeAdapter) ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
+            SeizeAdapter temp = (SeizeAdapter) ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
             if (temp instanceof PagedAdapter) {
                 d += ((PagedAdapter) temp).getList().size();
             } else if (temp instanceof AppGroupCounter) {

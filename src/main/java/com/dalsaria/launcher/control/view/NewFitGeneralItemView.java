@@ -187,14 +187,14 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
         setOnFocusChangeListener(this);
         setOnTouchListener(beautyTouchListener);
         setLongClickable(true);
-        setOnKeyListener(new com.dalsaria.library.ViewKeyListener(this));
+        setOnKeyListener(new com.dalsaria.library.OnKeyListenerWrapper(this));
 
         // The title starts in the unfocused half-transparent color that applyFocusState also uses.
         titleTv.setTextColor(titleTv.getContext().getResources().getColor(R.color.a50_white));
 
         // Resources are also released when the host activity is destroyed, not only on detach.
         // This only applies when the context resolves to a FragmentActivity.
-        Activity activityFromContext = ActivityUtils.getActivity(context);
+        Activity activityFromContext = ActivityUtils.findActivity(context);
         if (activityFromContext instanceof FragmentActivity) {
             ((FragmentActivity) activityFromContext).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -504,7 +504,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
                     // package name, then the locally installed icon.
                     String iconUrl = generalItem.pushEventApp == null || TextUtils.isEmpty(generalItem.pushEventApp.getIconUrl()) ? "" : generalItem.pushEventApp.getIconUrl();
                     if(TextUtils.isEmpty(iconUrl)){
-                        Map<String, String> appInfoMap = com.dalsaria.launcher.help.AppIconUrlHelper.getIconUrlMap();
+                        Map<String, String> appInfoMap = com.dalsaria.launcher.help.IconCache.getIconMap();
                         if(appInfoMap != null){
                             iconUrl = appInfoMap.get(packageName);
                         }
@@ -526,7 +526,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
                     String iconUrl = generalItem.pushEventApp != null && !TextUtils.isEmpty(generalItem.pushEventApp.getIconUrl()) ?
                             generalItem.pushEventApp.getIconUrl() : "";
                     if(StringUtils.isEmpty(iconUrl)){
-                        Map<String, String>appInfoMap = com.dalsaria.launcher.help.AppIconUrlHelper.getIconUrlMap();
+                        Map<String, String>appInfoMap = com.dalsaria.launcher.help.IconCache.getIconMap();
                         if(appInfoMap != null){
                             iconUrl = appInfoMap.get(generalItem.getPackageName());
                         }
@@ -610,11 +610,10 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     }
 
     private void loadFolder(GeneralItem generalItem) {
-        // queryFolder runs on the calling thread. just() only wraps its result, so subscribeOn
-        // moves delivery, not the query. Errors become an empty stream, which leaves the title and
-        // slots unchanged.
-        FolderInfo queriedFolder = ZMApplication.instance.getInteractorComponent().getFolderInteractor().queryFolder(generalItem.getFolderId());
-        Observable.just(queriedFolder)
+        // The folder is read on the io thread. A missing folder (null) or a failed query becomes an
+        // empty stream, which leaves the title and slots unchanged.
+        final Integer folderId = generalItem.getFolderId();
+        Observable.fromCallable(() -> ZMApplication.instance.getInteractorComponent().getFolderInteractor().getFolderById(folderId))
                 .subscribeOn(SchedulerProvider.io())
                 .onErrorResumeNext(Observable.<FolderInfo>empty())
                 .observeOn(SchedulerProvider.main())
@@ -697,7 +696,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     }
 
     private void applyIconInfo(DrawableHolder iconHolder,
-                               FitImageView targetImageView,
+                               ImageView targetImageView,
                                boolean drawBackgroundColor) {
         targetImageView.setVisibility(View.VISIBLE);
         Drawable iconOverlay = iconHolder.getOverlay();
@@ -723,14 +722,14 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
      */
     private void setIconWithForeground(Drawable background,
                                        Drawable foreground,
-                                       FitImageView iconFitImageView) {
+                                       ImageView iconFitImageView) {
         setIconLayers(background, foreground, iconFitImageView, false);
     }
 
 
     private void setIconLayers(Drawable background,
                                Drawable foreground,
-                               FitImageView iconFitImageView,
+                               ImageView iconFitImageView,
                                boolean drawBackgroundColor) {
         iconFitImageView.setVisibility(VISIBLE);
         // Folder thumbnails use 6 units of vertical padding and main icons use 24, both scaled by
@@ -743,22 +742,21 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
         iconFitImageView.setBackground(background);
     }
 
-    private void setIconDrawable(Drawable drawable, FitImageView fitImageView) {
+    private void setIconDrawable(Drawable drawable, ImageView fitImageView) {
         fitImageView.setVisibility(VISIBLE);
         fitImageView.setImageDrawable(drawable);
         // This clears the background and padding left by setIconLayers, so a full-bleed image
         // never keeps an earlier layered look.
         fitImageView.setBackground(null);
-        fitImageView.setGonPaddingTop(0);
-        fitImageView.setGonPaddingBottom(0);
+        fitImageView.setPadding(fitImageView.getPaddingLeft(), 0, fitImageView.getPaddingRight(), 0);
     }
 
     private void loadIcon(final GeneralItem generalItem, String url) {
         ImageLoaderManager.getInstance().load(ImageRequest.newBuilder()
-                .url(url)
-                .imageView(iconIv)
-                .failListener((exception, model) -> onIconLoadFailed(generalItem, exception, model))
-                .resourceListener((resource, model) -> onIconResource(resource, model))
+                .setModel(url)
+                .setImageView(iconIv)
+                .setFailedListener((exception, model) -> onIconLoadFailed(generalItem, exception, model))
+                .setSuccessListener((resource, model) -> onIconResource(resource, model))
                 .build(getContext()));
     }
 
@@ -819,8 +817,8 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
                     try {
                         if (getContext() != null) {
                             ImageLoaderManager.getInstance().load(ImageRequest.newBuilder()
-                                    .url(((AppDemoBean) appVm.getModel()).getAppico())
-                                    .imageView(iconIv)
+                                    .setModel(((AppDemoBean) appVm.getModel()).getAppico())
+                                    .setImageView(iconIv)
                                     .build(getContext()));
                         }
                     } catch (IllegalArgumentException e) {

@@ -138,6 +138,14 @@ public class ImageRequest extends ImageConfig {
             return this;
         }
 
+        /**
+         * Told when the load fails; returning true means the listener has shown something itself.
+         */
+        public Builder setFailedListener(ImageLoadCallbacks.OnLoadFailedListener listener) {
+            this.failedListener = listener;
+            return this;
+        }
+
         public Builder setCompleteListener(ImageLoadCallbacks.OnCompletedListener listener) {
             this.completeListener = listener;
             return this;
