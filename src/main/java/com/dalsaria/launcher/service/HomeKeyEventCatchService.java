@@ -31,7 +31,6 @@ import com.dalsaria.launcher.ui.main.dialog.home.HomeChooserDialog;
 import com.dalsaria.launcher.ui.main.dialog.home.HomeDialogActivity;
 import com.dalsaria.launcher.util.LauncherUtils;
 import com.dalsaria.library.utils.AppUtils;
-import com.dalsaria.library.utils.Utils;
 import com.dalsaria.xlog.XLog;
 
 /**
@@ -156,7 +155,7 @@ public class HomeKeyEventCatchService extends Service implements HomeRecevier.Ho
                         // Another launcher is the default: bring MainActivity up first, then let
                         // the user choose.
                         try {
-                            launchMainActivity(Utils.getContext());
+                            launchMainActivity(getApplicationContext());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -173,7 +172,7 @@ public class HomeKeyEventCatchService extends Service implements HomeRecevier.Ho
                 showBlockingDialog();
             } else {
                 if (homeResolveInfo != null) {
-                    launchMainActivity(Utils.getContext());
+                    launchMainActivity(getApplicationContext());
                 }
                 showHomeFallback();
             }
@@ -287,6 +286,6 @@ public class HomeKeyEventCatchService extends Service implements HomeRecevier.Ho
     };
 
     private void showHomeFallback() {
-        LauncherUtils.backToLauncher(Utils.getContext());
+        LauncherUtils.backToLauncher(getApplicationContext());
     }
 }

@@ -23,6 +23,11 @@ public class UpdateWallpaperServiceEvent {
         return type;
     }
 
+    /** True when automatic wallpaper change is being switched on. */
+    public boolean isOpen() {
+        return isOpen;
+    }
+
     public static void postStartAutoWallpaper() {
         UpdateWallpaperServiceEvent event = new UpdateWallpaperServiceEvent(-1, 2);
         event.isOpen = true;

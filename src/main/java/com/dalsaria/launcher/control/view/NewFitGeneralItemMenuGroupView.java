@@ -577,8 +577,9 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
 
     }
 
-    public NewFitGeneralItemMenuGroupView setShowCallback(@NonNull XFunc1<View> showCallback) {
-        this.hideCallback = showCallback;
+    /** Runs when the menu closes (the tile is un-masked). */
+    public NewFitGeneralItemMenuGroupView setHideCallback(@NonNull XFunc1<View> hideCallback) {
+        this.hideCallback = hideCallback;
         return this;
     }
 

@@ -17,7 +17,8 @@ public interface RequestBuilder {
      */
     RequestBuilder addParam(String k, @Nullable Object v);
 
-    RequestBuilder setTimeout(long timeoutValue);
+    /** Timeout in seconds. */
+    RequestBuilder setTimeout(long timeoutSeconds);
 
     RequestBuilder noCache();
 

@@ -45,9 +45,12 @@ public class RequestBuilderImpl implements RequestBuilder {
         return this;
     }
 
+    /**
+     * The launcher's timeouts are in seconds; the request library takes milliseconds.
+     */
     @Override
-    public RequestBuilder setTimeout(long timeoutValue) {
-        xRequest.setTimeout(timeoutValue);
+    public RequestBuilder setTimeout(long timeoutSeconds) {
+        xRequest.setTimeout(java.util.concurrent.TimeUnit.SECONDS.toMillis(timeoutSeconds));
         return this;
     }
 

@@ -7,6 +7,7 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public interface FolderInteractor {
+    /** Inserts the folder (a null id gets a new one) or replaces the row with its id; async. */
     void saveFolder(FolderInfo folder);
 
     List<FolderInfo> queryAll();
@@ -23,5 +24,9 @@ public interface FolderInteractor {
 
     FolderInfo getFolderById(Integer id);
 
+    /** Rewrites the existing row with the folder's id; async. */
+    void updateFolder(FolderInfo folderInfo);
+
+    /** Deletes the folder's row; async. */
     void deleteFolder(FolderInfo folderInfo);
 }

@@ -36,7 +36,8 @@ public interface SettingInteractor {
 
     void saveTransmissionUser(String iconPkg);
 
-    void deleteTransmissionUser(final String pkgName);
+    /** Stores the hour format whose label (AppConfig.HourFormat.hourLabels) is given, and posts HourFormatEvent. */
+    void setHourFormat(String hourLabel);
 
     Observable<String> getLastToken();
 

@@ -17,7 +17,8 @@ public interface WallpaperLocalStore {
 
     int getWallpaperCount() throws Exception;
 
-    void removeWallpaper(WallpaperBean wallpaperBean) throws Exception;
+    /** Adds the wallpaper to the collection (removeWallpaperAsync takes it out again). */
+    void addWallpaper(WallpaperBean wallpaperBean) throws Exception;
 
     void removeWallpaperAsync(WallpaperBean wallpaperBean);
 

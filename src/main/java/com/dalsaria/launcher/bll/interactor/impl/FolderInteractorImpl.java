@@ -32,9 +32,9 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
 
     @Override
     public void saveFolder(final FolderInfo folderInfo) {
-        // The insert runs fire-and-forget on the db scheduler. Errors reach the empty onError and
-        // are dropped.
-        executeAction(() -> insertFolder(folderInfo)).subscribeOn(SchedulerProvider.db())
+        // Inserts a new folder (null id: the database assigns one) or replaces the row with its id.
+        // Runs fire-and-forget on the db scheduler; errors reach the empty onError and are dropped.
+        executeAction(() -> folderInfoDao.insertOrUpdate(folderInfo)).subscribeOn(SchedulerProvider.db())
                 .subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
                     @Override
                     public void onNext(Void aVoid) {
@@ -53,9 +53,6 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
                 });
     }
 
-    private void insertFolder(FolderInfo folderInfo) throws Throwable {
-        folderInfoDao.insert(folderInfo);
-    }
 
 
     @Override
@@ -64,12 +61,31 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
     }
 
     @Override
+    public void updateFolder(final FolderInfo folderInfo) {
+        // Rewrites the row with the folder's id (nothing happens when there is none), on the db
+        // scheduler; errors are dropped.
+        executeAction(() -> folderInfoDao.update(folderInfo))
+                .subscribeOn(SchedulerProvider.db())
+                .subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
+                    @Override
+                    public void onNext(Void aVoid) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    @Override
     public void deleteFolder(final FolderInfo folderInfo) {
-        // This writes the folder through an update on the db scheduler. The observe methods below
-        // call it to save changed package lists.
-        executeAction(() ->
-                updateFolder(folderInfo)
-        )
+        // Deletes the folder's row on the db scheduler (the observe methods below call it for a
+        // folder left empty, after deleting its shortcuts).
+        executeAction(() -> folderInfoDao.delete(folderInfo))
                 .subscribeOn(SchedulerProvider.db())
                 .subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
                     @Override
@@ -89,9 +105,6 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
                 });
     }
 
-    private void updateFolder(FolderInfo folderInfo) throws Throwable {
-        folderInfoDao.update(folderInfo);
-    }
 
 
     @Override
@@ -140,11 +153,11 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
                 if (TextUtils.isEmpty(sb.toString())) {
                     if (!folderId.equals(folderInfo.getFolderId())) {
                         shortcutDaol.deleteShortcutById(folderInfo.getFolderId());
-                        saveFolder(folderInfo);
+                        deleteFolder(folderInfo);
                     }
                 } else {
                     folderInfo.setPackageNameList(sb.toString());
-                    deleteFolder(folderInfo);
+                    updateFolder(folderInfo);
                 }
                 break;
             }
@@ -157,7 +170,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
             }
             if (!folderInfo.getPackageNameList().contains(packageName)) {
                 folderInfo.setPackageNameList(folderInfo.getPackageNameList() + packageName + ";");
-                deleteFolder(folderInfo);
+                updateFolder(folderInfo);
             }
 
             return "ok";
@@ -182,10 +195,10 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
                 }
                 if (TextUtils.isEmpty(sb.toString())) {
                     shortcutDaol.deleteShortcutById(folderInfo.getFolderId());
-                    saveFolder(folderInfo);
+                    deleteFolder(folderInfo);
                 } else {
                     folderInfo.setPackageNameList(sb.toString());
-                    deleteFolder(folderInfo);
+                    updateFolder(folderInfo);
                 }
                 break;
             }
@@ -195,7 +208,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
             // The new folder gets only a name and a one-entry list such as "pkg;".
             folderInfo.setFolderName(folderName);
             folderInfo.setPackageNameList(packageName + ";");
-            deleteFolder(folderInfo);
+            saveFolder(folderInfo);
             return "ok";
         });
     }

@@ -530,12 +530,12 @@ public class SetInteractorImpl extends BaseInteractor implements SettingInteract
 
 
     @Override
-    public void deleteTransmissionUser(String unBindDateStr) {
+    public void setHourFormat(String hourLabel) {
         // The label is looked up in hourLabels and the hourValues entry at the same index is
         // stored, so the two arrays must be parallel. Only the first match is stored and announced
         // with HourFormatEvent. An unknown label stores nothing and posts no event.
         for (int i = 0; i < AppConfig.HourFormat.hourLabels.length; i++) {
-            if (TextUtils.equals(unBindDateStr, AppConfig.HourFormat.hourLabels[i])) {
+            if (TextUtils.equals(hourLabel, AppConfig.HourFormat.hourLabels[i])) {
                 cacheStore.putString("PREFS_HOUR_FORMAT", AppConfig.HourFormat.hourValues[i]);
                 RxBus.get().post(new HourFormatEvent());
                 return;

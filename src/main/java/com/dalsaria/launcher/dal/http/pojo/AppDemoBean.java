@@ -32,6 +32,10 @@ public class AppDemoBean {
         this.appico = appico;
     }
 
+    public String getPackname() {
+        return packname;
+    }
+
     public void setPackname(String packname) {
         this.packname = packname;
     }

@@ -209,7 +209,7 @@ public class AppListInteractorImpl extends BaseInteractor implements BeautifulIc
             for (AppUtils.AppEntry entity : list1)
                 packageNameString.append(entity.getPackageName()).append(";");
             folderInfo.setPackageNameList(packageNameString.toString());
-            folderInteractor.deleteFolder(folderInfo);
+            folderInteractor.saveFolder(folderInfo);
         }
         GeneralItem model = new GeneralItem();
         model.setType("FOLDER");

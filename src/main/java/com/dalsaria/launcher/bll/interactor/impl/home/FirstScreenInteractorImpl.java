@@ -153,7 +153,7 @@ public class FirstScreenInteractorImpl extends BaseInteractor implements Shortcu
 
     @Override
     public void saveFolder(FolderInfo folderInfo) {
-        folderInteractor.deleteFolder(folderInfo);
+        folderInteractor.saveFolder(folderInfo);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class WallpaperCollectionInteractorImpl extends BaseInteractor implements
     }
 
     @Override
-    public void removeWallpaper(final WallpaperBean wallpaper) throws Exception {
+    public void addWallpaper(final WallpaperBean wallpaper) throws Exception {
         wallpaperCollectionDao.addCollection(wallpaper);
     }
 

@@ -1,0 +1,63 @@
+package com.dalsaria.launcher.bll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.bll.interactor.contract.FolderInteractor;
+import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class FolderInteractorTest {
+
+    /** The folder writes run on the database thread: wait for their effect. */
+    private static <T> T waitFor(Callable<T> read, boolean wantNull) throws Exception {
+        T value = read.call();
+        for (int i = 0; i < 100 && (value == null) != wantNull; i++) {
+            Thread.sleep(50);
+            value = read.call();
+        }
+        return value;
+    }
+
+    private static FolderInfo named(FolderInteractor folders, String name) {
+        for (FolderInfo f : folders.queryAll()) {
+            if (name.equals(f.getFolderName())) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** saveFolder inserts a new folder, updateFolder rewrites it, deleteFolder removes it. */
+    @Test
+    public void savesUpdatesAndDeletesAFolder() throws Exception {
+        FolderInteractor folders = ZMApplication.getInstance().getInteractorComponent().getFolderInteractor();
+        FolderInfo folder = new FolderInfo();
+        folder.setFolderName("games");
+        folder.setPackageNameList("a;");
+        folders.saveFolder(folder);
+
+        FolderInfo saved = waitFor(() -> named(folders, "games"), false);
+        assertNotNull(saved);
+        assertNotNull(saved.getFolderId());
+
+        saved.setPackageNameList("a;b;");
+        folders.updateFolder(saved);
+        final Integer id = saved.getFolderId();
+        for (int i = 0; i < 100 && !"a;b;".equals(folders.getFolderById(id).getPackageNameList()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("a;b;", folders.getFolderById(id).getPackageNameList());
+
+        folders.deleteFolder(saved);
+        assertNull(waitFor(() -> folders.getFolderById(id), true));
+    }
+}
