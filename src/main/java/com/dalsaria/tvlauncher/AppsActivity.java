@@ -655,7 +655,8 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 			// Lower positions index directly into myApps.
 			if(position >= myApps.size() ){
 				
-				final Dialog dialog = new FolderDialog(AppsActivity.this, R.style.MyDialog,wenjianjiaList, screenWidth, screenHeigh);
+				final Dialog dialog = new FolderDialog(AppsActivity.this, R.style.MyDialog,wenjianjiaList, screenWidth, screenHeigh,
+						getResources().getDisplayMetrics().densityDpi, position - myApps.size(), parent.getCount(), true, false, null);
 				dialog.show();
 				
 				Window dialogWindow = dialog.getWindow();

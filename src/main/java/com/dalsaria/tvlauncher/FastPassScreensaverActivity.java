@@ -18,7 +18,7 @@ import com.dalsaria.tvlauncher.fileFast.FastFileTransActivity;
 import com.dalsaria.tvlauncher.ui.AppMetaHelper;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;
-import com.dalsaria.tvlauncher.util.SdUtils;
+import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 import com.dalsaria.tvlauncher.util.SpUtil;
 import com.dalsaria.tvlauncher.util.StorageUtil;
 

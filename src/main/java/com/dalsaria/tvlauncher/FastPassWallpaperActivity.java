@@ -15,7 +15,7 @@ import com.dalsaria.tvlauncher.adapter.FastPassWallpaperAdapter;
 import com.dalsaria.tvlauncher.activity.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.fileFast.FastFileTransActivity;
 import com.dalsaria.tvlauncher.util.Axis;
-import com.dalsaria.tvlauncher.util.SdUtils;
+import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 import com.dalsaria.tvlauncher.util.SpUtil;
 import com.umeng.analytics.MobclickAgent;
 

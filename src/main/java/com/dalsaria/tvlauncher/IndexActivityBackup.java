@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher;
-import com.dalsaria.tvlauncher.dialog.XiaZai_Dialog;
+
+import com.dalsaria.config.Servers;import com.dalsaria.tvlauncher.dialog.XiaZai_Dialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -355,7 +356,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			@Override
 			public void run() {
 				try{
-					URI url = new URI("http://update.example/apinew/zm/update.php");
+					URI url = new URI(Servers.resolve("http://update.example/apinew/zm/update.php"));
 					HttpPost request = new HttpPost(url);
 					JSONObject param = new JSONObject();
 					StringEntity se = new StringEntity(param.toString());
@@ -607,7 +608,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			date.setText(util.StringData()+"\n\n"+CalendarUtil.getChineseMonth(str.substring(0,4),str.substring(4,6),str.substring(6,8))+
 					CalendarUtil.getChineseDay(str.substring(0,4),str.substring(4,6),str.substring(6,8)));
 			new ArrayList<HashMap<String,String>>();
-			getApps.getAllApps(IndexActivityBackup.this);
+			getApps.getAllApps1(IndexActivityBackup.this);
 
 		 pmqk = (TextView) upView.findViewById(R.id.pmqk);
 		 pm = (TextView)upView.findViewById(R.id.pm);
@@ -1094,7 +1095,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                     } else {
                         folderDialog = new FolderDialog(IndexActivityBackup.this, R.style
                                 .MyDialog, fApps, screenWidth, screenHeigh, densityDpi, position,
-                                myApps.size() + cu.WenJianJiaNum, true, false);
+                                myApps.size() + cu.WenJianJiaNum, true, false, null);
                         folderDialog.show();
                         Window dialogWindow = folderDialog.getWindow();
                         //获取窗口对象
@@ -1177,7 +1178,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                         }
                         folderDialog = new FolderDialog(IndexActivityBackup.this, R.style
                                 .MyDialog, fApps, screenWidth, screenHeigh, densityDpi, position,
-                                myApps.size() + cu.WenJianJiaNum, true, false);
+                                myApps.size() + cu.WenJianJiaNum, true, false, null);
                         folderDialog.show();
                         Window dialogWindow = folderDialog.getWindow();
                         //获取窗口对象
@@ -2403,7 +2404,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 							// The window attributes are set after show(), so the size and gravity
 							// below apply to the visible dialog.
 							FolderDialog folderDialog = new FolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, densityDpi, mGrid.getSelectedItemPosition(),
-									myApps.size() + cu.WenJianJiaNum, true, false);
+									myApps.size() + cu.WenJianJiaNum, true, false, null);
 							folderDialog.show();
 							folderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -2508,7 +2509,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 							}
 
 							FolderDialog folderDialog = new FolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, densityDpi, mGrid.getSelectedItemPosition(),
-									(cu.WenJianJiaNum + myApps.size()), true, false);
+									(cu.WenJianJiaNum + myApps.size()), true, false, null);
 							folderDialog.show();
 							folderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -2607,7 +2608,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 							}
 
 							FolderDialog folderDialog = new FolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, densityDpi, mGrid.getSelectedItemPosition(),
-									(cu.WenJianJiaNum + myApps.size()), true, false);
+									(cu.WenJianJiaNum + myApps.size()), true, false, null);
 							folderDialog.show();
 							folderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -2706,7 +2707,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 							}
 
 							FolderDialog folderDialog = new FolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, densityDpi, mGrid.getSelectedItemPosition(),
-									(cu.WenJianJiaNum + myApps.size()), true, false);
+									(cu.WenJianJiaNum + myApps.size()), true, false, null);
 							folderDialog.show();
 							folderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -2971,10 +2972,10 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			// This is the first position past the last app. For example, with 10 apps and
 			// cu.WenJianJiaNum 3, positions 12 and up pass 9999 instead of the position plus one.
 			if (mGrid.getSelectedItemPosition() >= myApps.size() + (cu.WenJianJiaNum - 1)) {
-				dialog = new TianJiaFolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, 9999, densityDpi, cu.WenJianJiaNum + myApps.size());
+				dialog = new TianJiaFolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, 9999, densityDpi, cu.WenJianJiaNum + myApps.size(), null);
 				dialog.show();
 			} else {
-				dialog = new TianJiaFolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, mGrid.getSelectedItemPosition() + 1, densityDpi, cu.WenJianJiaNum + myApps.size());
+				dialog = new TianJiaFolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, mGrid.getSelectedItemPosition() + 1, densityDpi, cu.WenJianJiaNum + myApps.size(), null);
 				dialog.show();
 			}
 
@@ -2999,7 +3000,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			// The raw grid position is passed here with no shift, unlike the app actions that
 			// index myApps.
 			int selectedPosition = mGrid.getSelectedItemPosition();
-			ShanChuTiShiDialog shanChuTiShiDialog = new ShanChuTiShiDialog(IndexActivityBackup.this, R.style.MyDialog, selectedPosition);
+			ShanChuTiShiDialog shanChuTiShiDialog = new ShanChuTiShiDialog(IndexActivityBackup.this, R.style.MyDialog, selectedPosition, null);
 			shanChuTiShiDialog.show();
 			shanChuTiShiDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
@@ -3012,7 +3013,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			});
 		} else if (v == WenJianJiaChongMingMing) {
 			int selectedPosition = mGrid.getSelectedItemPosition();
-			ChongMingMingWenJianJiaXuanZeDialog xinJianWenJianJiaXuanZeDialog = new ChongMingMingWenJianJiaXuanZeDialog(IndexActivityBackup.this, R.style.MyDialog, selectedPosition);
+			ChongMingMingWenJianJiaXuanZeDialog xinJianWenJianJiaXuanZeDialog = new ChongMingMingWenJianJiaXuanZeDialog(IndexActivityBackup.this, R.style.MyDialog, selectedPosition, null);
 			xinJianWenJianJiaXuanZeDialog.show();
 			Window dialogWindow = xinJianWenJianJiaXuanZeDialog.getWindow();
 			WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -220,7 +220,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				// City code fallback order is weatherCode, then IpCityCode, then
 				// localUtil.getcityCode. The last is evaluated on every run, because Java
 				// evaluates the default arguments before getString is called.
-				weather.getWeather365(MainActivity.this, preferences
+				weather.getWeather360(MainActivity.this, preferences
 						.getString("weatherCode", preferences.getString(
 								"IpCityCode", localUtil.getcityCode(MainActivity.this))));
 
@@ -694,7 +694,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			case R.id.KenWei1:
 				r_all.setAlpha(0.1f);
 				dialog = new KuaiJieFangShiDialog(this, R.style.MyDialog,
-						wenjianjiaList, screenWidth, screenHeigh, 1);
+						wenjianjiaList, screenWidth, screenHeigh, 1, densityDpi1);
 				dialog.show();
 				Window dialogWindow = dialog.getWindow();
 				lp = dialogWindow.getAttributes();
@@ -719,7 +719,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			case R.id.KenWei2:
 				r_all.setAlpha(0.1f);
 				dialog = new KuaiJieFangShiDialog(this, R.style.MyDialog,
-						wenjianjiaList, screenWidth, screenHeigh, 2);
+						wenjianjiaList, screenWidth, screenHeigh, 2, densityDpi1);
 				dialog.show();
                 dialogWindow = dialog.getWindow();
 				lp = dialogWindow.getAttributes();
@@ -741,7 +741,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			case R.id.KenWei3:
 				r_all.setAlpha(0.1f);
 				dialog = new KuaiJieFangShiDialog(this, R.style.MyDialog,
-						wenjianjiaList, screenWidth, screenHeigh, 3);
+						wenjianjiaList, screenWidth, screenHeigh, 3, densityDpi1);
 				dialog.show();
 				dialogWindow = dialog.getWindow();
 				lp = dialogWindow.getAttributes();
@@ -763,7 +763,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			case R.id.KenWei4:
 				r_all.setAlpha(0.1f);
 				dialog = new KuaiJieFangShiDialog(this, R.style.MyDialog,
-						wenjianjiaList, screenWidth, screenHeigh, 4);
+						wenjianjiaList, screenWidth, screenHeigh, 4, densityDpi1);
 				dialog.show();
 				dialogWindow = dialog.getWindow();
 				lp = dialogWindow.getAttributes();
@@ -984,7 +984,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				case R.id.KenWei1:
 					r_all.setAlpha(0.1f);
 					dialog = new KuaiJieFangShiDialog(this, R.style.MyDialog,
-							wenjianjiaList, screenWidth, screenHeigh, 1);
+							wenjianjiaList, screenWidth, screenHeigh, 1, densityDpi1);
 					dialog.show();
 					Window dialogWindow = dialog.getWindow();
 					lp = dialogWindow.getAttributes();
@@ -1007,7 +1007,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				case R.id.KenWei2:
 					r_all.setAlpha(0.1f);
 					dialog = new KuaiJieFangShiDialog(this, R.style.MyDialog,
-							wenjianjiaList, screenWidth, screenHeigh, 2);
+							wenjianjiaList, screenWidth, screenHeigh, 2, densityDpi1);
 					dialog.show();
 					dialogWindow = dialog.getWindow();
 					lp = dialogWindow.getAttributes();
@@ -1030,7 +1030,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				case R.id.KenWei3:
 					r_all.setAlpha(0.1f);
 					dialog = new KuaiJieFangShiDialog(this, R.style.MyDialog,
-							wenjianjiaList, screenWidth, screenHeigh, 3);
+							wenjianjiaList, screenWidth, screenHeigh, 3, densityDpi1);
 					dialog.show();
 					dialogWindow = dialog.getWindow();
 					lp = dialogWindow.getAttributes();
@@ -1053,7 +1053,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				case R.id.KenWei4:
 					r_all.setAlpha(0.1f);
 					dialog = new KuaiJieFangShiDialog(this, R.style.MyDialog,
-							wenjianjiaList, screenWidth, screenHeigh, 4);
+							wenjianjiaList, screenWidth, screenHeigh, 4, densityDpi1);
 					dialog.show();
 					dialogWindow = dialog.getWindow();
 					lp = dialogWindow.getAttributes();

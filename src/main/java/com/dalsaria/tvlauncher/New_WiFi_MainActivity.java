@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.dalsaria.tvlauncher.adapter.WiFi_Adapter;
 import com.dalsaria.tvlauncher.ui.LauncherState;
 import com.dalsaria.tvlauncher.ui.uiUtil;
-import com.dalsaria.tvlauncher.util.zmApplication;
+import com.dalsaria.ZMApplication;
 import com.dalsaria.tvlauncher.wifi.WifiAdmin;
 import com.dalsaria.tvlauncher.wifi.WifiConnDialog;
 import com.dalsaria.tvlauncher.wifi.WifiConnect.WifiCipherType;
@@ -198,7 +198,7 @@ public class New_WiFi_MainActivity extends Activity {
                         WifiAdmin.isWifiOpened = false;
                         Toast.makeText(getApplicationContext(), "关闭wifi",
                                 Toast.LENGTH_SHORT).show();
-                        zmApplication.openWifi = false;
+                        ZMApplication.openWifi = false;
                     } else {
                         LauncherState.isUpdate = true;
                         show_wifi_list();
@@ -452,7 +452,7 @@ public class New_WiFi_MainActivity extends Activity {
                 WifiAdmin.isWifiOpened = false;
                 Toast.makeText(getApplicationContext(), "关闭wifi",
                         Toast.LENGTH_SHORT).show();
-                zmApplication.openWifi = false;
+                ZMApplication.openWifi = false;
             } else {
                 LauncherState.isUpdate = true;
                 show_wifi_list();

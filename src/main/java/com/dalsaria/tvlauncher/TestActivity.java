@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher;
 
+import com.dalsaria.config.Servers;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -120,7 +121,7 @@ public class TestActivity extends Activity implements IDalsariaItemViewListener,
 			public void OnDownloadButtonClicked(DownloadAppStatusUtils.IDownloadButtonClickCallback.EnumDownloadButtonClickedAction EnumDownloadButtonClickedAction) {
 				switch (EnumDownloadButtonClickedAction) {
 				case Action_downloadButton_onclick_doStart: {
-					DownloadEntry downEntity = new DownloadEntry("2324", "http://app.market.example/down/20160202/txsp-1.7.0.1030-dalsaria.apk", "腾讯视频TV版", "http://img.market.example/uploads/new/150731/9-150I120115Ia.png",
+					DownloadEntry downEntity = new DownloadEntry("2324", Servers.resolve("http://app.market.example/down/20160202/txsp-1.7.0.1030-dalsaria.apk"), "腾讯视频TV版", "http://img.market.example/uploads/new/150731/9-150I120115Ia.png",
 							"com.ktcp.video", "0d5155e86a29a9e0d81905c2a8a98d2c");
 					DownloadManager.getInstance(TestActivity.this).add(downEntity);
 					break;

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher;
 
+import com.dalsaria.config.Servers;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +22,7 @@ import android.widget.TextView;
 import com.dalsaria.tvlauncher.adapter.WeiXin_shezhi_user_Adapter;
 import com.dalsaria.tvlauncher.ui.AppMetaHelper;
 import com.dalsaria.tvlauncher.util.SDPATH;
-import com.dalsaria.tvlauncher.util.SdUtils;
+import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 import com.dalsaria.tvlauncher.util.SpUtil;
 import com.dalsaria.tvlauncher.util.http.http;
 import com.dalsaria.tvlauncher.util.util;
@@ -200,8 +201,8 @@ public class WeiXinSettingActivity extends Activity {
 
                 try {
 
-                    URL url_sp = new URL(
-                            "http://api.launcher.example/requestcode.php?tiem=" + System.currentTimeMillis());
+                    URL url_sp = new URL(Servers.resolve(
+                            "http://api.launcher.example/requestcode.php?tiem=" + System.currentTimeMillis()));
                     HttpURLConnection conn_sp = (HttpURLConnection) url_sp
                             .openConnection();
                     InputStreamReader inputStreamReader_sp = new InputStreamReader(conn_sp.getInputStream());
@@ -292,7 +293,7 @@ public class WeiXinSettingActivity extends Activity {
                 try {
                     String result = null;
                     try {
-                        String url = "http://api.launcher.example/wx_getimg.php?verifycode=" + spG.getString("weixin_yanzhengma", "") + "&" + "time=" + System.currentTimeMillis();
+                        String url = Servers.resolve("http://api.launcher.example/wx_getimg.php?verifycode=" + spG.getString("weixin_yanzhengma", "") + "&" + "time=" + System.currentTimeMillis());
                         HttpGet httpGet = new HttpGet(url);
                         HttpResponse httpResponse = new DefaultHttpClient().execute(httpGet);
                         if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

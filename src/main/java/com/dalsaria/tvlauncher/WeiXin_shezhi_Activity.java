@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher;
 
+import com.dalsaria.config.Servers;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import com.dalsaria.tvlauncher.adapter.WeiXin_shezhi_user_Adapter;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 import com.dalsaria.tvlauncher.ui.LauncherState;
-import com.dalsaria.tvlauncher.util.HttpUtil;
 import com.dalsaria.tvlauncher.util.SDPATH;
 import com.dalsaria.tvlauncher.util.http.http;
 import com.dalsaria.tvlauncher.util.util;
@@ -176,7 +176,7 @@ public class WeiXin_shezhi_Activity extends Activity {
 							new Thread(){
 								@Override
 								public void run() {
-									final WeakReference<Bitmap> bitmap_weak=new WeakReference<Bitmap>(HttpUtil.getHttpBitmap(url));
+									final WeakReference<Bitmap> bitmap_weak=new WeakReference<Bitmap>(NewBiZhiYuLanActivity.getHttpBitmap(url));
 								 bitmap = 	bitmap_weak.get();
 									// 头像下载完成后再显示
 									mHandler.sendEmptyMessage(3);
@@ -193,9 +193,9 @@ public class WeiXin_shezhi_Activity extends Activity {
 										@Override
 										public void run() {
 											HashMap<String, String> paramMapc = new HashMap<String, String>();
-											String url = "http://wx.tvhome.example/wx_getimg.php?code="
+											String url = Servers.resolve("http://wx.tvhome.example/wx_getimg.php?code="
 													+spG.getString("weixin_yanzhengma", "")
-													+ "&jiebang="+reList.get(position).get("openid");//解绑
+													+ "&jiebang="+reList.get(position).get("openid"));//解绑
 
 											http.httpclient(url, "",
 													paramMapc);
@@ -235,8 +235,8 @@ public class WeiXin_shezhi_Activity extends Activity {
 				InputStream is = null;
 				RandomAccessFile threadfile = null;
 				try {
-					URL url = new URL(
-							"http://wx.tvhome.example/requestcode.php");
+					URL url = new URL(Servers.resolve(
+							"http://wx.tvhome.example/requestcode.php"));
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 
@@ -335,8 +335,8 @@ public class WeiXin_shezhi_Activity extends Activity {
 			public void run() {
 				URL url = null;
 				try {
-					url = new URL("http://wx.tvhome.example/wx_getimg.php?verifycode="
-							+spG.getString("weixin_yanzhengma", ""));
+					url = new URL(Servers.resolve("http://wx.tvhome.example/wx_getimg.php?verifycode="
+							+spG.getString("weixin_yanzhengma", "")));
 
 				} catch (Exception e1) {
 					e1.printStackTrace();

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.activity;
 
+import com.dalsaria.config.Servers;
 import android.animation.ObjectAnimator;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -332,7 +333,7 @@ public class PreviewWallpaperActivity extends BaseActivity implements Handler.Ca
             public void run() {
                 try {
                     // The response body is read as Unix seconds in plain text.
-                    URL url = new URL("http://down.launcher.example/apinew/zm/time.php");
+                    URL url = new URL(Servers.resolve("http://down.launcher.example/apinew/zm/time.php"));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setUseCaches(false);
                     conn.setRequestMethod("POST");

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.activity;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.tvlauncher.WeiXinScreensaverActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -106,9 +107,9 @@ public class WeiXinSettingActivity extends BaseActivity {
                                 bu_jiebang.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        String url1 = "http://zm.tvhome.example/wx_getimg.php?code="
+                                        String url1 = Servers.resolve("http://zm.tvhome.example/wx_getimg.php?code="
                                                 + spG.getString("weixin_yanzhengma", "") + "&jiebang="
-                                                + reList.get(position).get("openid");
+                                                + reList.get(position).get("openid"));
                                         OkHttpManager.get(null, url1, new OkHttpManager.OkHttpCallback() {
                                             @Override
                                             public void onError(String error) {
@@ -191,7 +192,7 @@ public class WeiXinSettingActivity extends BaseActivity {
             public void run() {
                 InputStream is = null;
                 try {
-                    URL url = new URL("http://zm.tvhome.example/requestcode.php?tiem=" + System.currentTimeMillis());
+                    URL url = new URL(Servers.resolve("http://zm.tvhome.example/requestcode.php?tiem=" + System.currentTimeMillis()));
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     InputStreamReader in = null;
                     in = new InputStreamReader(connection.getInputStream());
@@ -252,7 +253,7 @@ public class WeiXinSettingActivity extends BaseActivity {
             public void run() {
                 String result = null;
                 try {
-                    String url = "http://zm.tvhome.example/wx_getimg.php?verifycode=" + spG.getString("weixin_yanzhengma", "") + "&time=" + System.currentTimeMillis();
+                    String url = Servers.resolve("http://zm.tvhome.example/wx_getimg.php?verifycode=" + spG.getString("weixin_yanzhengma", "") + "&time=" + System.currentTimeMillis());
                     HttpGet httpGet = new HttpGet(url);
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse httpResponse = httpClient.execute(httpGet);

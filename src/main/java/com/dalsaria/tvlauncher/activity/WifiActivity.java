@@ -25,7 +25,7 @@ import com.dalsaria.tvlauncher.ui.cu;
 import com.dalsaria.tvlauncher.util.Axis;
 import com.dalsaria.tvlauncher.util.DensityUtil;
 import com.dalsaria.tvlauncher.util.SpUtil;
-import com.dalsaria.tvlauncher.util.zmApplication;
+import com.dalsaria.ZMApplication;
 import com.dalsaria.tvlauncher.wifi.WifiAdmin;
 import com.dalsaria.tvlauncher.wifi.WifiConnDialog;
 import com.dalsaria.tvlauncher.wifi.WifiConnect;
@@ -217,7 +217,7 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 				mWifiAdmin.setWifi(false);
 				WifiAdmin.isWifiOpened= false;
 				Toast.makeText(getApplicationContext(), "关闭wifi",Toast.LENGTH_SHORT).show();
-				zmApplication.openWifi=false;
+				ZMApplication.openWifi=false;
 			}else{
 				cu.isUpdate = true;
 				show_wifi_list();
@@ -394,7 +394,7 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 				mWifiAdmin.setWifi(false);
 				WifiAdmin.isWifiOpened= false;
 				Toast.makeText(getApplicationContext(), "关闭wifi",Toast.LENGTH_SHORT).show();
-				zmApplication.openWifi=false;
+				ZMApplication.openWifi=false;
 			}else{
 				cu.isUpdate = true;
 				show_wifi_list();

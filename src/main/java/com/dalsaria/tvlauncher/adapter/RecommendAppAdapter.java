@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class RecommendAppAdapter extends BaseAdapter {
     private Context context;
-    private List<RecommendApp> recommendAppList;
+    private List<RecommendApp.AppDemo> recommendAppList;
 
     public RecommendAppAdapter(Context context) {
         this.context = context;
@@ -37,7 +37,7 @@ public class RecommendAppAdapter extends BaseAdapter {
      *
      * @param recommendAppList
      */
-    public void setData(List<RecommendApp> recommendAppList) {
+    public void setData(List<RecommendApp.AppDemo> recommendAppList) {
         // A null list becomes an empty one, so getCount() and getView() always have a list to
         // read.
         if (recommendAppList != null) {
@@ -66,7 +66,7 @@ public class RecommendAppAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        final RecommendApp recommendApp = recommendAppList.get(position);
+        final RecommendApp.AppDemo recommendApp = recommendAppList.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_recommend_app, parent, false);
             // Overrides the inflated params so every cell is Axis.scaleY(280) high. This is set

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.dialog;
 
+import com.dalsaria.config.Servers;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -120,8 +121,8 @@ public class XiaZai_Dialog extends Dialog implements Handler.Callback,
 				@Override
 				public void run() {
 					try {
-						URI url = new URI(
-								"http://www.updates.example/api/updatesou.php");
+						URI url = new URI(Servers.resolve(
+								"http://www.updates.example/api/updatesou.php"));
 						HttpPost request = new HttpPost(url);
 						final JSONObject param = new JSONObject();
 						StringEntity se = new StringEntity(param.toString());

@@ -623,7 +623,7 @@ import java.util.TimerTask;
 
                         }
                         folderDialog = new FolderDialog(context, R.style.MyDialog, folderList, screenWidth,
-                                screenHeigh);
+                                screenHeigh, densityDpi, 9999, cu.WenJianJiaNum + myApps.size(), true, false, null);
                         folderDialog.show();
                         Window dialogWindow = folderDialog.getWindow();
                         WindowManager.LayoutParams params = dialogWindow.getAttributes();
@@ -659,11 +659,11 @@ import java.util.TimerTask;
 
                             if (position == 0) {
                                 tianJiaFolderDialog = new TianJiaFolderDialog(context, R.style.MyDialog, folderList,
-                                        screenWidth, screenHeigh, 9999);
+                                        screenWidth, screenHeigh, 9999, densityDpi, cu.WenJianJiaNum + myApps.size(), null);
                                 tianJiaFolderDialog.show();
                             } else {
                                 tianJiaFolderDialog = new TianJiaFolderDialog(context, R.style.MyDialog, folderList,
-                                        screenWidth, screenHeigh, position);
+                                        screenWidth, screenHeigh, position, densityDpi, cu.WenJianJiaNum + myApps.size(), null);
                                 tianJiaFolderDialog.show();
                             }
 
@@ -688,7 +688,7 @@ import java.util.TimerTask;
                         } else {
 
                             folderDialog = new FolderDialog(context, R.style.MyDialog, folderList, screenWidth,
-                                    screenHeigh);
+                                    screenHeigh, densityDpi, position, cu.WenJianJiaNum + myApps.size(), true, false, null);
                             folderDialog.show();
 
                             Window dialogWindow = folderDialog.getWindow();
@@ -1691,11 +1691,11 @@ import java.util.TimerTask;
             // The system folder at position 0 is passed to the add dialog as 9999, the value
             // stored for apps filed there. Other folders pass their grid position.
             if (mGrid.getSelectedItemPosition() == 0) {
-                dialog = new TianJiaFolderDialog(context, R.style.MyDialog, folderList, screenWidth, screenHeigh, 9999);
+                dialog = new TianJiaFolderDialog(context, R.style.MyDialog, folderList, screenWidth, screenHeigh, 9999, densityDpi, cu.WenJianJiaNum + myApps.size(), null);
                 dialog.show();
             } else {
                 dialog = new TianJiaFolderDialog(context, R.style.MyDialog, folderList, screenWidth, screenHeigh,
-                        mGrid.getSelectedItemPosition());
+                        mGrid.getSelectedItemPosition(), densityDpi, cu.WenJianJiaNum + myApps.size(), null);
                 dialog.show();
             }
 
@@ -1718,7 +1718,7 @@ import java.util.TimerTask;
             });
         } else if (view == WenJianJiaShanChu) {
             ShanChuTiShiDialog shanChuTiShiDialog =
-                    new ShanChuTiShiDialog(context, R.style.MyDialog, mGrid.getSelectedItemPosition());
+                    new ShanChuTiShiDialog(context, R.style.MyDialog, mGrid.getSelectedItemPosition(), null);
             shanChuTiShiDialog.show();
             shanChuTiShiDialog.setOnDismissListener(new OnDismissListener() {
 
@@ -1731,7 +1731,7 @@ import java.util.TimerTask;
             });
         } else if (view == WenJianJiaChongMingMing) {
             ChongMingMingWenJianJiaXuanZeDialog xinJianWenJianJiaXuanZeDialog =
-                    new ChongMingMingWenJianJiaXuanZeDialog(context, R.style.MyDialog, mGrid.getSelectedItemPosition());
+                    new ChongMingMingWenJianJiaXuanZeDialog(context, R.style.MyDialog, mGrid.getSelectedItemPosition(), null);
             xinJianWenJianJiaXuanZeDialog.show();
             Window dialogWindow = xinJianWenJianJiaXuanZeDialog.getWindow();
             WindowManager.LayoutParams params = dialogWindow.getAttributes();

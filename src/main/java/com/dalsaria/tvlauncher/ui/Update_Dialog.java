@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.ui;
 
+import com.dalsaria.config.Servers;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -162,8 +163,8 @@ public class Update_Dialog extends Dialog implements View.OnKeyListener,
 				public void run() {
 
 					try {
-						URI url = new URI(
-								"http://update.example/apinew/zm/update.php");
+						URI url = new URI(Servers.resolve(
+								"http://update.example/apinew/zm/update.php"));
 						HttpPost request = new HttpPost(url);
 						// 生成 JSON Obj
 						JSONObject param = new JSONObject();
