@@ -35,6 +35,7 @@ import com.dalsaria.tvlauncher.service.UpanCatch;
 import com.dalsaria.tvlauncher.service.homeCatch;
 import com.dalsaria.tvlauncher.service.monitorApp;
 import com.dalsaria.tvlauncher.bean.myPackage;
+import com.dalsaria.tvlauncher.bean.ZhuomianItem;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.RemoteInstallAppService;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool.SDPermission;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.RemoteService;
@@ -815,10 +816,16 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                                 mGrid.setSelected(false);
 
 
+                                // The folder menu takes the folder as a desktop item: its number, its name, and
+                                // type 0 for the system folder.
+                                ZhuomianItem folderItem = new ZhuomianItem();
+                                folderItem.wenjianjia = mGrid.getSelectedItemPosition();
+                                folderItem.itemType = folderItem.wenjianjia == 0 ? 0 : 1;
+                                folderItem.itemName = getSharedPreferences("wenjianjia", MODE_PRIVATE).getString("name" + (folderItem.wenjianjia + 1), "");
                                 MenuWenJianJiaViewDialog menuwenjianjiaviewDialog = new
                                         MenuWenJianJiaViewDialog
                                         (IndexActivityBackup.this,
-                                                IndexActivityBackup.this, R.style.MainDialog, true, mGrid.getSelectedItemPosition());
+                                                IndexActivityBackup.this, R.style.MainDialog, folderItem, null);
 
 
                                 menuwenjianjiaviewDialog.show();
@@ -928,7 +935,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                                             (IndexActivityBackup.this,
                                                     R.style.MainDialog, myApps.get
                                                     (mGrid.getSelectedItemPosition() - (cu
-                                                            .WenJianJiaNum - 1)).getPkg(), false, false);
+                                                            .WenJianJiaNum - 1)).getPkg(), false, false, null);
 
 
                                     menuViewDialog.show();
@@ -1064,13 +1071,13 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                                     (IndexActivityBackup.this, R
                                                     .style.MyDialog, fApps, screenWidth,
                                             screenHeigh, 9999, densityDpi, myApps.size() + cu
-                                            .WenJianJiaNum);
+                                            .WenJianJiaNum, null);
                         } else {
                             tianJiaFolderDialog = new TianJiaFolderDialog
                                     (IndexActivityBackup.this, R
                                                     .style.MyDialog, fApps, screenWidth,
                                             screenHeigh, position + 1, densityDpi, myApps.size() +
-                                            cu.WenJianJiaNum);
+                                            cu.WenJianJiaNum, null);
                         }
 
 

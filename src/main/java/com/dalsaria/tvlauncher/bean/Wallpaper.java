@@ -12,6 +12,7 @@ public class Wallpaper implements Serializable{
      */
     public int localId;
     public int localSubscriptId;
+    public String subscript;//角标图片地址
     public String title;
     public String thumbnailWidth;
     public String thumbnailHeight;
