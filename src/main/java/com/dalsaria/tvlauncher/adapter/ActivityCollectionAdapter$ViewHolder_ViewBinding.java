@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.widget.RadiusImageView;
@@ -14,20 +13,29 @@ import com.dalsaria.tvlauncher.widget.RadiusImageView;
  * Binds the holder's two views; findRequiredView throws if either id is absent from the item
  * layout.
  */
-public class ActivityCollectionAdapter$ViewHolder$$ViewBinder<T extends ActivityCollectionAdapter.ViewHolder> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+public class ActivityCollectionAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private final Unbinder unbinder;
+
+  public ActivityCollectionAdapter$ViewHolder_ViewBinding(ActivityCollectionAdapter.ViewHolder target, View source) {
+    unbinder = bind(target, source);
+  }
+
+  @Override public void unbind() {
+    unbinder.unbind();
+  }
+
+  public <T extends ActivityCollectionAdapter.ViewHolder> Unbinder bind(T target, View source) {
     InnerUnbinder unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.iv_collection, "field 'ivCollection'");
-    target.ivCollection = finder.castView(view, R.id.iv_collection, "field 'ivCollection'");
-    view = finder.findRequiredView(source, R.id.rl_content, "field 'rlContent'");
-    target.rlContent = finder.castView(view, R.id.rl_content, "field 'rlContent'");
+    view = Utils.findRequiredView(source, R.id.iv_collection, "field 'ivCollection'");
+    target.ivCollection = Utils.castView(view, R.id.iv_collection, "field 'ivCollection'", RadiusImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_content, "field 'rlContent'");
+    target.rlContent = Utils.castView(view, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
     return unbinder;
   }
 
-  protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+  protected <T extends ActivityCollectionAdapter.ViewHolder> InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends ActivityCollectionAdapter.ViewHolder> implements Unbinder {
