@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher;
-import com.dalsaria.tvlauncher.dialog.XiaZai_Dialog;
+
+import com.dalsaria.config.Servers;import com.dalsaria.tvlauncher.dialog.XiaZai_Dialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import com.dalsaria.tvlauncher.service.UpanCatch;
 import com.dalsaria.tvlauncher.service.homeCatch;
 import com.dalsaria.tvlauncher.service.monitorApp;
 import com.dalsaria.tvlauncher.bean.myPackage;
+import com.dalsaria.tvlauncher.bean.ZhuomianItem;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.RemoteInstallAppService;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool.SDPermission;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.RemoteService;
@@ -355,7 +357,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			@Override
 			public void run() {
 				try{
-					URI url = new URI("http://update.example/apinew/zm/update.php");
+					URI url = new URI(Servers.resolve("http://update.example/apinew/zm/update.php"));
 					HttpPost request = new HttpPost(url);
 					JSONObject param = new JSONObject();
 					StringEntity se = new StringEntity(param.toString());
@@ -607,7 +609,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			date.setText(util.StringData()+"\n\n"+CalendarUtil.getChineseMonth(str.substring(0,4),str.substring(4,6),str.substring(6,8))+
 					CalendarUtil.getChineseDay(str.substring(0,4),str.substring(4,6),str.substring(6,8)));
 			new ArrayList<HashMap<String,String>>();
-			getApps.getAllApps(IndexActivityBackup.this);
+			getApps.getAllApps1(IndexActivityBackup.this);
 
 		 pmqk = (TextView) upView.findViewById(R.id.pmqk);
 		 pm = (TextView)upView.findViewById(R.id.pm);
@@ -814,10 +816,16 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                                 mGrid.setSelected(false);
 
 
+                                // The folder menu takes the folder as a desktop item: its number, its name, and
+                                // type 0 for the system folder.
+                                ZhuomianItem folderItem = new ZhuomianItem();
+                                folderItem.wenjianjia = mGrid.getSelectedItemPosition();
+                                folderItem.itemType = folderItem.wenjianjia == 0 ? 0 : 1;
+                                folderItem.itemName = getSharedPreferences("wenjianjia", MODE_PRIVATE).getString("name" + (folderItem.wenjianjia + 1), "");
                                 MenuWenJianJiaViewDialog menuwenjianjiaviewDialog = new
                                         MenuWenJianJiaViewDialog
                                         (IndexActivityBackup.this,
-                                                IndexActivityBackup.this, R.style.MainDialog, true, mGrid.getSelectedItemPosition());
+                                                IndexActivityBackup.this, R.style.MainDialog, folderItem, null);
 
 
                                 menuwenjianjiaviewDialog.show();
@@ -927,7 +935,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                                             (IndexActivityBackup.this,
                                                     R.style.MainDialog, myApps.get
                                                     (mGrid.getSelectedItemPosition() - (cu
-                                                            .WenJianJiaNum - 1)).getPkg(), false, false);
+                                                            .WenJianJiaNum - 1)).getPkg(), false, false, null);
 
 
                                     menuViewDialog.show();
@@ -1063,13 +1071,13 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                                     (IndexActivityBackup.this, R
                                                     .style.MyDialog, fApps, screenWidth,
                                             screenHeigh, 9999, densityDpi, myApps.size() + cu
-                                            .WenJianJiaNum);
+                                            .WenJianJiaNum, null);
                         } else {
                             tianJiaFolderDialog = new TianJiaFolderDialog
                                     (IndexActivityBackup.this, R
                                                     .style.MyDialog, fApps, screenWidth,
                                             screenHeigh, position + 1, densityDpi, myApps.size() +
-                                            cu.WenJianJiaNum);
+                                            cu.WenJianJiaNum, null);
                         }
 
 
@@ -1094,7 +1102,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                     } else {
                         folderDialog = new FolderDialog(IndexActivityBackup.this, R.style
                                 .MyDialog, fApps, screenWidth, screenHeigh, densityDpi, position,
-                                myApps.size() + cu.WenJianJiaNum, true, false);
+                                myApps.size() + cu.WenJianJiaNum, true, false, null);
                         folderDialog.show();
                         Window dialogWindow = folderDialog.getWindow();
                         //获取窗口对象
@@ -1177,7 +1185,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                         }
                         folderDialog = new FolderDialog(IndexActivityBackup.this, R.style
                                 .MyDialog, fApps, screenWidth, screenHeigh, densityDpi, position,
-                                myApps.size() + cu.WenJianJiaNum, true, false);
+                                myApps.size() + cu.WenJianJiaNum, true, false, null);
                         folderDialog.show();
                         Window dialogWindow = folderDialog.getWindow();
                         //获取窗口对象
@@ -2403,7 +2411,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 							// The window attributes are set after show(), so the size and gravity
 							// below apply to the visible dialog.
 							FolderDialog folderDialog = new FolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, densityDpi, mGrid.getSelectedItemPosition(),
-									myApps.size() + cu.WenJianJiaNum, true, false);
+									myApps.size() + cu.WenJianJiaNum, true, false, null);
 							folderDialog.show();
 							folderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -2508,7 +2516,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 							}
 
 							FolderDialog folderDialog = new FolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, densityDpi, mGrid.getSelectedItemPosition(),
-									(cu.WenJianJiaNum + myApps.size()), true, false);
+									(cu.WenJianJiaNum + myApps.size()), true, false, null);
 							folderDialog.show();
 							folderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -2607,7 +2615,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 							}
 
 							FolderDialog folderDialog = new FolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, densityDpi, mGrid.getSelectedItemPosition(),
-									(cu.WenJianJiaNum + myApps.size()), true, false);
+									(cu.WenJianJiaNum + myApps.size()), true, false, null);
 							folderDialog.show();
 							folderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -2706,7 +2714,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 							}
 
 							FolderDialog folderDialog = new FolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, densityDpi, mGrid.getSelectedItemPosition(),
-									(cu.WenJianJiaNum + myApps.size()), true, false);
+									(cu.WenJianJiaNum + myApps.size()), true, false, null);
 							folderDialog.show();
 							folderDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -2971,10 +2979,10 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			// This is the first position past the last app. For example, with 10 apps and
 			// cu.WenJianJiaNum 3, positions 12 and up pass 9999 instead of the position plus one.
 			if (mGrid.getSelectedItemPosition() >= myApps.size() + (cu.WenJianJiaNum - 1)) {
-				dialog = new TianJiaFolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, 9999, densityDpi, cu.WenJianJiaNum + myApps.size());
+				dialog = new TianJiaFolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, 9999, densityDpi, cu.WenJianJiaNum + myApps.size(), null);
 				dialog.show();
 			} else {
-				dialog = new TianJiaFolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, mGrid.getSelectedItemPosition() + 1, densityDpi, cu.WenJianJiaNum + myApps.size());
+				dialog = new TianJiaFolderDialog(this, R.style.MyDialog, fApps, screenWidth, screenHeigh, mGrid.getSelectedItemPosition() + 1, densityDpi, cu.WenJianJiaNum + myApps.size(), null);
 				dialog.show();
 			}
 
@@ -2999,7 +3007,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			// The raw grid position is passed here with no shift, unlike the app actions that
 			// index myApps.
 			int selectedPosition = mGrid.getSelectedItemPosition();
-			ShanChuTiShiDialog shanChuTiShiDialog = new ShanChuTiShiDialog(IndexActivityBackup.this, R.style.MyDialog, selectedPosition);
+			ShanChuTiShiDialog shanChuTiShiDialog = new ShanChuTiShiDialog(IndexActivityBackup.this, R.style.MyDialog, selectedPosition, null);
 			shanChuTiShiDialog.show();
 			shanChuTiShiDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
@@ -3012,7 +3020,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			});
 		} else if (v == WenJianJiaChongMingMing) {
 			int selectedPosition = mGrid.getSelectedItemPosition();
-			ChongMingMingWenJianJiaXuanZeDialog xinJianWenJianJiaXuanZeDialog = new ChongMingMingWenJianJiaXuanZeDialog(IndexActivityBackup.this, R.style.MyDialog, selectedPosition);
+			ChongMingMingWenJianJiaXuanZeDialog xinJianWenJianJiaXuanZeDialog = new ChongMingMingWenJianJiaXuanZeDialog(IndexActivityBackup.this, R.style.MyDialog, selectedPosition, null);
 			xinJianWenJianJiaXuanZeDialog.show();
 			Window dialogWindow = xinJianWenJianJiaXuanZeDialog.getWindow();
 			WindowManager.LayoutParams lp = dialogWindow.getAttributes();
