@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.ui.LauncherState;
 
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ public class PackageReceivercc extends BroadcastReceiver {
 			// means the loop does not run.
 			for (int i = 1; i < sp1.getInt("size", 1); i++) {
 				ArrayList<HashMap<String, Object>> wenjianjiaList;
-				wenjianjiaList = IndexActivity.loadWenJianJia(context, i, false);
+				wenjianjiaList = IndexActivityBackup.loadWenJianJia(context, i, false);
 				if (wenjianjiaList.size() <= 0){ // 如果是空的就删除
-					IndexActivity.delWenJianJia(context, i);
+					IndexActivityBackup.delWenJianJia(context, i);
 				}
 			}
 			// This reload runs 100 ms later on the looper of the thread that created the Handler.
@@ -40,15 +40,15 @@ public class PackageReceivercc extends BroadcastReceiver {
 					// Each reload step catches NoClassDefFoundError on its own, so one failing
 					// step does not stop the rest.
 					try {
-						IndexActivity.loadApps(context);
+						IndexActivityBackup.loadApps(context);
 					} catch (NoClassDefFoundError e) {
 					}
 					try {
-						IndexActivity.loadAppsSys(context);
+						IndexActivityBackup.loadAppsSys(context);
 					} catch (NoClassDefFoundError e) {
 					}
 					try {
-						IndexActivity.loadWenJianJiaAll(context, true);
+						IndexActivityBackup.loadWenJianJiaAll(context, true);
 					} catch (NoClassDefFoundError e) {
 					}
 
@@ -65,23 +65,23 @@ public class PackageReceivercc extends BroadcastReceiver {
 			sp1 = context.getSharedPreferences("wenjianjia", Context.MODE_PRIVATE);
 			for (int i = 1; i < sp1.getInt("size", 1); i++) {
 				ArrayList<HashMap<String, Object>> wenjianjiaList = new ArrayList<HashMap<String, Object>>();
-				wenjianjiaList = IndexActivity.loadWenJianJia(context, i, false);
+				wenjianjiaList = IndexActivityBackup.loadWenJianJia(context, i, false);
 				if (wenjianjiaList.size() <= 0){ // 如果是空的就删除
-					IndexActivity.delWenJianJia(context, i);
+					IndexActivityBackup.delWenJianJia(context, i);
 				}
 			}
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					try {
-						IndexActivity.loadApps(context);
+						IndexActivityBackup.loadApps(context);
 					} catch (NoClassDefFoundError e) {
 					}
 					try {
-						IndexActivity.loadAppsSys(context);
+						IndexActivityBackup.loadAppsSys(context);
 					} catch (NoClassDefFoundError e) {
 					}
 					try {
-						IndexActivity.loadWenJianJiaAll(context, true);
+						IndexActivityBackup.loadWenJianJiaAll(context, true);
 					} catch (NoClassDefFoundError e) {
 
 					}

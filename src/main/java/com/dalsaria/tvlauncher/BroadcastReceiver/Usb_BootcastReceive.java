@@ -11,9 +11,9 @@ import android.os.Message;
 
 import com.dalsaria.tvlauncher.A_BZ_PingBao_UPan_Activity_3;
 import com.dalsaria.tvlauncher.A_ZiDingYi_Picture_Activity_2;
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 import com.dalsaria.tvlauncher.UPanBiZhiActivity;
-import com.dalsaria.tvlauncher.WallpaperSettingActivity;
+import com.dalsaria.tvlauncher.A_BiZhi_Activity;
 import com.dalsaria.tvlauncher.ui.cu;
 
 import java.util.HashSet;
@@ -86,8 +86,8 @@ public class Usb_BootcastReceive {
 				cu.upan_num++;
 
 				cu.cypath = mount_path;
-				if (WallpaperSettingActivity.local_biZhi_Adapter != null) {
-					WallpaperSettingActivity.local_biZhi_Adapter.setCount(5);
+				if (A_BiZhi_Activity.local_biZhi_Adapter != null) {
+					A_BiZhi_Activity.local_biZhi_Adapter.setCount(5);
 				}
 				if (A_ZiDingYi_Picture_Activity_2.adapter != null) {
 					A_ZiDingYi_Picture_Activity_2.adapter.setCount();
@@ -96,9 +96,9 @@ public class Usb_BootcastReceive {
 				if (mUpanList.contains(mount_path)) {
 
 					// The home list refreshes only when the first path appears.
-					if (IndexActivity.appsAdapter != null
+					if (IndexActivityBackup.appsAdapter != null
 							&& mUpanList.size() == 1) {
-						IndexActivity.appsAdapter.notifyDataSetChanged();
+						IndexActivityBackup.appsAdapter.notifyDataSetChanged();
 					}
 				}
 			}
@@ -128,8 +128,8 @@ public class Usb_BootcastReceive {
 				cu.upan_num--;
 
 				cu.cypath = null;
-				if (WallpaperSettingActivity.local_biZhi_Adapter != null) {
-					WallpaperSettingActivity.local_biZhi_Adapter.setCount(5);
+				if (A_BiZhi_Activity.local_biZhi_Adapter != null) {
+					A_BiZhi_Activity.local_biZhi_Adapter.setCount(5);
 				}
 				if (A_ZiDingYi_Picture_Activity_2.adapter != null) {
 					A_ZiDingYi_Picture_Activity_2.adapter.setCount();
@@ -137,8 +137,8 @@ public class Usb_BootcastReceive {
 
 				// The home list refreshes only once the last path is gone.
 				if (mUpanList.size() < 1) {
-					if (IndexActivity.appsAdapter != null) {
-						IndexActivity.appsAdapter.notifyDataSetChanged();
+					if (IndexActivityBackup.appsAdapter != null) {
+						IndexActivityBackup.appsAdapter.notifyDataSetChanged();
 					}
 				}
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.util.Log;
 
-class AlarmAlertWakeLock {
+public class AlarmAlertWakeLock {
     private static PowerManager.WakeLock sWakeLock;
 
-    static void acquire(Context context) {
+    public static void acquire(Context context) {
         if (sWakeLock != null) {
             return;
         }
@@ -18,7 +18,7 @@ class AlarmAlertWakeLock {
         sWakeLock.acquire();
     }
 
-    static void release() {
+    public static void release() {
         if (sWakeLock != null) {
             Log.d("ScreenSaver", "Releasing wake lock");
             sWakeLock.release();

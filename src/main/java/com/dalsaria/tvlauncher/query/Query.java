@@ -6,6 +6,8 @@ import com.dalsaria.tvlauncher.bean.AppInfo;
 import com.dalsaria.tvlauncher.bean.Weather;
 import com.dalsaria.tvlauncher.parser.UpdateAppListParser;
 import com.dalsaria.tvlauncher.parser.WeatherParser;
+import com.dalsaria.tvlauncher.util.local.localUtil;
+import com.dalsaria.www.okhttp.parser.BaseParser;
 import com.dalsaria.www.okhttp.callback.ResultCallback;
 import com.dalsaria.www.okhttp.manager.OkHttpClientManager;
 
@@ -33,5 +35,23 @@ public final class Query {
         params.put("packs", packageString);
         OkHttpClientManager.RequestAsyn(8193,
                 "http://update.example/apinew/acheck.php", params, callback, new UpdateAppListParser(), tag);
+    }
+
+    /** 按本机 IP 定位, 回调城市的天气代码 */
+    public static void queryPosition(Object tag, ResultCallback<String> callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("ak", "YOUR_BAIDU_AK");
+        params.put("coor", "bd09ll");
+        params.put("mcode", "YOUR_BAIDU_MCODE");
+        OkHttpClientManager.RequestAsyn(8193, "http://api.map.baidu.com/location/ip", params, callback, new BaseParser<String>() {
+            @Override
+            public String parse(String text) throws Exception {
+                String code = localUtil.cityCodeOf(text);
+                if (code == null) {
+                    throw new Exception("no city in " + text);
+                }
+                return code;
+            }
+        }, tag);
     }
 }

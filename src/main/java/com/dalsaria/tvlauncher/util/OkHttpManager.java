@@ -5,7 +5,10 @@ import android.os.Looper;
 
 import com.dalsaria.config.Servers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -43,6 +46,10 @@ public class OkHttpManager {
         void ongetFileSeize(long seize);
 
         void onDownloadError(String error);
+    }
+
+    /** 下载进度回调 (与 SaveWallperUtil 的同一个), 在下载的线程上回调 */
+    public static abstract class ProgressCallback extends SaveWallperUtil.ProgressCallback {
     }
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
@@ -133,6 +140,55 @@ public class OkHttpManager {
                 });
             }
         });
+    }
+
+    /**
+     * 在当前线程把 url 下载到 dir 下, 文件名取自 URL (getFileName); 已下载过的不再下载。
+     * 先写临时文件, 完成后改名, 中断时不留半个文件。
+     */
+    public static void downloadInCurrentThreaOnlyName(String url, String dir, ProgressCallback callback) {
+        File target = new File(dir, String.valueOf(getFileName(url)));
+        if (target.isFile() && target.length() > 0) {
+            callback.onDownloadFinish(target.getAbsolutePath());
+            return;
+        }
+        File temp = new File(dir, target.getName() + ".tmp");
+        try {
+            new File(dir).mkdirs();
+            Response response = client.newCall(new Request.Builder().url(Servers.resolve(url)).build()).execute();
+            try {
+                if (!response.isSuccessful()) {
+                    callback.onDownloadError("HTTP " + response.code());
+                    return;
+                }
+                long total = response.body().contentLength();
+                long done = 0;
+                long start = System.currentTimeMillis();
+                InputStream in = response.body().byteStream();
+                FileOutputStream out = new FileOutputStream(temp);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        long millis = Math.max(1, System.currentTimeMillis() - start);
+                        callback.onProgressChanged(total > 0 ? (float) done / total : 0, done * 1000 / millis);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                response.close();
+            }
+            if (!temp.renameTo(target)) {
+                throw new IOException("can't rename " + temp);
+            }
+            callback.onDownloadFinish(target.getAbsolutePath());
+        } catch (Exception e) {
+            temp.delete();
+            callback.onDownloadError(String.valueOf(e.getMessage()));
+        }
     }
 
     /** URL 最后一段（不含查询串） */

@@ -6,12 +6,17 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Environment;
 
 import com.dalsaria.tvlauncher.R;
+import com.dalsaria.tvlauncher.ui.cu;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Set;
 
 public class util {
@@ -53,6 +58,40 @@ public class util {
             R.drawable.tq_33,
             R.drawable.tq_na,
     };
+
+    // 内置壁纸, 按 1 起的序号 (forTclImg)
+    public static final int[] Resources = new int[]{R.drawable.bizhi_neizhi_1};
+    // 壁纸缩略图加载前的占位图
+    public static final int[] Resources1 = new int[]{R.drawable.bizhi_loading};
+    // 通用设置各行的图标: 天气, 时间, 桌面选择提醒, 开机启动, 应用更新提醒, 系统桌面快捷键
+    public static final int[] Resources_icon = new int[]{R.drawable.tongyong_tianqi, R.drawable.tongyong_shijian,
+            R.drawable.tongyong_home, R.drawable.tongyong_kaiji, R.drawable.tongyong_gengxin, R.drawable.tongyong_xitong};
+
+    /** 今天的日期和星期, 如 "12月15日 星期二" */
+    public static String StringData() {
+        return new SimpleDateFormat("M月d日 EEEE", Locale.CHINA).format(new Date());
+    }
+
+    /** 背景图片 (myBack.jpg, ss.jpg) 所在目录, 以 "/" 结尾 */
+    public static String getSDPath() {
+        String path = cu.ALBUM_PATH != null ? cu.ALBUM_PATH
+                : Environment.getExternalStorageDirectory().getAbsolutePath() + "/download_test/";
+        return path.endsWith("/") ? path : path + "/";
+    }
+
+    /** 是否只由数字组成 */
+    public static boolean isNumeric(String str) {
+        return StorageUtil.isNumeric(str);
+    }
+
+    /** 执行一条 shell 命令并等待结束, 如 "adb uninstall 包名" */
+    public static void runCmd(String cmd) {
+        try {
+            Runtime.getRuntime().exec(cmd).waitFor();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * 判断是否有网络连接

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.dalsaria.tvlauncher.IndexActivity;
+import com.dalsaria.tvlauncher.IndexActivityBackup;
 
 public class Tile extends View implements Focus {
 
@@ -142,7 +142,7 @@ public class Tile extends View implements Focus {
 
 	public void postAdd(final RelativeLayout rl, final int x, final int y,
 			final int w, final int h, final int ox, final float oy) {
-		IndexActivity.getInstance().runOnUiThread(new Runnable() {
+		IndexActivityBackup.getInstance().runOnUiThread(new Runnable() {
 			public void run() {
 				add(rl, x, y, w, h, ox, oy);
 
@@ -152,7 +152,7 @@ public class Tile extends View implements Focus {
 
 	public void postAdd(final RelativeLayout rl, final int x, final int y,
 			final int w, final int h) {
-		IndexActivity.getInstance().runOnUiThread(new Runnable() {
+		IndexActivityBackup.getInstance().runOnUiThread(new Runnable() {
 			public void run() {
 				add(rl, x, y, w, h, 0, 0);
 				

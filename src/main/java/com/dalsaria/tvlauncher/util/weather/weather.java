@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -162,5 +163,23 @@ public class weather {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The forecast days getWeather360 last saved (callers fetch them for code first), one map per day (date,
+	 * temperature_lowest, temperature_highest, tqqk, tqzt); empty when none is saved.
+	 */
+	public static ArrayList<HashMap<String, String>> getWeather(Context mcontext, String code) {
+		SharedPreferences sp = mcontext.getSharedPreferences("data", 0);
+		ArrayList<HashMap<String, String>> days = new ArrayList<HashMap<String, String>>();
+		for (int i = 0; sp.contains("forecast_date" + i); i++) {
+			HashMap<String, String> day = new HashMap<String, String>();
+			day.put("date", sp.getString("forecast_date" + i, ""));
+			for (String key : new String[]{"temperature_lowest", "temperature_highest", "tqqk", "tqzt"}) {
+				day.put(key, sp.getString(key + i, ""));
+			}
+			days.add(day);
+		}
+		return days;
 	}
 }

@@ -107,9 +107,10 @@ public class SdUtils {
 		return getUserFileDir(context, temp_pingbao_local);
 	}
 	public File getSdFileDir_wx_erweima(Context context, String cacheName) {
-		// Only this getter appends cacheName. For example, "abc" yields root + "/" +
-		// "/zm_wx_erweima/abc".
-		return getUserFileDir(context, temp_weixin_erweima+cacheName);
+		// Only this getter appends cacheName, as the file in the folder: "/wx_erweima.jpg" yields
+		// root + "/zm_wx_erweima/wx_erweima.jpg" (the file itself is not created).
+		File dir = getUserFileDir(context, temp_weixin_erweima);
+		return dir == null ? null : new File(dir, cacheName);
 	}
 	public File getSdFileDir_wx_chuantu(Context context, String cacheName) {
 		return getUserFileDir(context, temp_weixin_chuantu);
