@@ -88,11 +88,11 @@ public class BizhiActivity2 extends Activity{
 					   int loc[]=new int[2];
 					   arg1.getLocationOnScreen(loc);
 					if (arg2==0) {
-						  Intent it=new Intent(BizhiActivity2.this, BiZhiPanFuActivity.class);
+						  Intent it=new Intent(BizhiActivity2.this, UPanBiZhiActivity.class);
 						  startActivity(it);
 					} else {
-				    Intent it = new Intent(BizhiActivity2.this, BiZhiYuLanActivity.class);
-				    // Grid position 0 is the fixed first cell that opens BiZhiPanFuActivity, so
+				    Intent it = new Intent(BizhiActivity2.this, NewBiZhiYuLanActivity.class);
+				    // Grid position 0 is the fixed first cell that opens UPanBiZhiActivity, so
 				    // grid position n maps to imgList entry n-1. Tapping position 3 sends the
 				    // "big_pic" of entry 2.
 				    it.putExtra("imgUrl", imgList.get(arg2-1).get("big_pic"));

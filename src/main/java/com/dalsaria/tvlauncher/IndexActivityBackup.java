@@ -343,7 +343,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 				return false;
 			}
 		});
-		r_all.setOnClickListener(new OnClickListener() {
+		r_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	mPager.setCurrentItem(1);
@@ -4372,6 +4372,11 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** Deletes folder wenjianjiahao (its apps go back to the desktop) and renumbers the later ones. */
+	public static void delWenJianJia(Context context, int wenjianjiahao) {
+		ShanChuTiShiDialog.delWenjianjia(context, wenjianjiahao);
 	}
 
 	/** The system apps that can be opened, without touching myApps or the grid. */

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.activity;
 
+import com.dalsaria.tvlauncher.WeatherActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;

@@ -212,7 +212,7 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 			// Otherwise it is switched on.
 			if(WifiAdmin.isWifiOpened==true&&WifiAdmin.isWifiOpened(WifiActivity.this)){
 				cu.isUpdate = false;
-				adapter.setList(new ArrayList<ScanResult>());
+				adapter.cleanWifi();
 				tvLoading.setVisibility(View.INVISIBLE);
 				mWifiAdmin.setWifi(false);
 				WifiAdmin.isWifiOpened= false;

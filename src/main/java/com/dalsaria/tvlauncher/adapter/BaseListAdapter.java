@@ -67,6 +67,11 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.ViewHolder> 
         return convertView;
     }
 
+    public void addAll(List<T> items) {
+        datas.addAll(items);
+        notifyDataSetChanged();
+    }
+
     public List<T> getDatas() {
         return datas;
     }

@@ -27,6 +27,7 @@ public class WallpaperSettingListAdapter extends BaseAdapter {
     private Context context;
     private List<WallpaperType> data = new ArrayList<>();
     public Handler handler;
+    private int selectItem = -1;
 
     public WallpaperSettingListAdapter(Context context, Handler handler) {
         this.context = context;
@@ -50,6 +51,12 @@ public class WallpaperSettingListAdapter extends BaseAdapter {
     /**
      * Returns the live list, so changes made through it show on the next redraw.
      */
+    /** Marks the row of the type shown now (its title takes the selected state). */
+    public void setSelectItem(int selectItem) {
+        this.selectItem = selectItem;
+        notifyDataSetChanged();
+    }
+
     public List<WallpaperType> getDatas() {
         return data;
     }
@@ -86,6 +93,7 @@ public class WallpaperSettingListAdapter extends BaseAdapter {
         }
 
         holder.tvType.setText(wallpaperType.title);
+        holder.tvType.setSelected(position == selectItem);
         // The last row hides its divider. For example, with 4 rows position 3 is GONE. Both cases
         // are set because rows are recycled.
         holder.vLine.setVisibility(position == (data.size() - 1) ? View.GONE : View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.adapter;
 
+import java.util.ArrayList;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -71,6 +72,18 @@ public class WiFi_Adapter extends BaseAdapter {
 			}
 
 		}
+	}
+
+	/** Wi-Fi switched off: only the switch row stays. */
+	public void cleanWifi() {
+		wifilist_date = new ArrayList<ScanResult>();
+		notifyDataSetChanged();
+	}
+
+	/** Wi-Fi switched on: the networks found are listed under the switch row. */
+	public void setWIFiOpen(List<ScanResult> list) {
+		setList(list);
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -17,14 +17,12 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.dalsaria.tvlauncher.IndexActivity;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.adapter.WenJianJiaAdapter;
 import com.dalsaria.tvlauncher.cachedata.IndexShortDao;
 import com.dalsaria.tvlauncher.dialog.AddNewDialog;
 import com.dalsaria.tvlauncher.util.StorageUtil;
 import com.dalsaria.tvlauncher.util.TextUtil;
-import com.dalsaria.tvlauncher.view.HomeTopLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

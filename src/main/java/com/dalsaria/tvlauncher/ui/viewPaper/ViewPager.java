@@ -27,6 +27,22 @@ public class ViewPager extends android.support.v4.view.ViewPager {
         setOverScrollMode(OVER_SCROLL_NEVER);
     }
 
+    /** How long turning a page takes, in ms. */
+    public void setDuration(final int duration) {
+        try {
+            java.lang.reflect.Field field = android.support.v4.view.ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            field.set(this, new android.widget.Scroller(getContext(), new android.view.animation.DecelerateInterpolator()) {
+                @Override
+                public void startScroll(int startX, int startY, int dx, int dy, int ignored) {
+                    super.startScroll(startX, startY, dx, dy, duration);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /** Swaps x and y, so that the horizontal pager logic reads a vertical swipe. */
     private MotionEvent swapXY(MotionEvent ev) {
         float width = getWidth();

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Finder;
-import butterknife.internal.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.dalsaria.tvlauncher.R;
 
@@ -17,21 +16,29 @@ import com.dalsaria.tvlauncher.R;
  * Binds the annotated views and listeners of PreviewWallpaperActivity. Each message string names
  * the field or method to report when its view is missing.
  */
-public class PreviewWallpaperActivity$$ViewBinder<T extends com.dalsaria.tvlauncher.activity.PreviewWallpaperActivity>
-        implements ViewBinder<T> {
-    @Override
-    public Unbinder bind(final Finder finder, final T target, Object source) {
+public class PreviewWallpaperActivity_ViewBinding implements Unbinder {
+  private final Unbinder unbinder;
+
+  public PreviewWallpaperActivity_ViewBinding(com.dalsaria.tvlauncher.activity.PreviewWallpaperActivity target, View source) {
+    unbinder = bind(target, source);
+  }
+
+  @Override public void unbind() {
+    unbinder.unbind();
+  }
+
+    public <T extends com.dalsaria.tvlauncher.activity.PreviewWallpaperActivity> Unbinder bind(final T target, View source) {
         InnerUnbinder<T> inner = createUnbinder(target);
 
         View view;
         // findRequiredView throws when the id is not in the layout, so every view listed here must
         // exist.
-        view = finder.findRequiredView(source, R.id.img_confirm, "field 'imgConfirm'");
-        target.imgConfirm = finder.castView(view, R.id.img_confirm, "field 'imgConfirm'");
+        view = Utils.findRequiredView(source, R.id.img_confirm, "field 'imgConfirm'");
+        target.imgConfirm = Utils.castView(view, R.id.img_confirm, "field 'imgConfirm'", ImageView.class);
 
-        view = finder.findRequiredView(source, R.id.iv_collection,
+        view = Utils.findRequiredView(source, R.id.iv_collection,
                 "field 'ivCollection', method 'onIvCollectionClick', and method 'onCollectionFocusedChanged'");
-        target.ivCollection = finder.castView(view, R.id.iv_collection, "field 'ivCollection'");
+        target.ivCollection = Utils.castView(view, R.id.iv_collection, "field 'ivCollection'", ImageView.class);
         // Kept so unbind can clear the listeners set on this view.
         inner.ivCollectionView = view;
         // The debouncing listener drops repeated clicks until the next main-loop pass, so one
@@ -49,21 +56,21 @@ public class PreviewWallpaperActivity$$ViewBinder<T extends com.dalsaria.tvlaunc
             }
         });
 
-        view = finder.findRequiredView(source, R.id.iv_collectioned, "field 'ivCollectioned'");
-        target.ivCollectioned = finder.castView(view, R.id.iv_collectioned, "field 'ivCollectioned'");
+        view = Utils.findRequiredView(source, R.id.iv_collectioned, "field 'ivCollectioned'");
+        target.ivCollectioned = Utils.castView(view, R.id.iv_collectioned, "field 'ivCollectioned'", ImageView.class);
 
-        view = finder.findRequiredView(source, R.id.view_bg_shadow, "field 'ivBgShadow'");
+        view = Utils.findRequiredView(source, R.id.view_bg_shadow, "field 'ivBgShadow'");
         target.ivBgShadow = view;
 
-        view = finder.findRequiredView(source, R.id.iv_collection_focused, "field 'ivCollectionFocused'");
-        target.ivCollectionFocused = finder.castView(view, R.id.iv_collection_focused, "field 'ivCollectionFocused'");
+        view = Utils.findRequiredView(source, R.id.iv_collection_focused, "field 'ivCollectionFocused'");
+        target.ivCollectionFocused = Utils.castView(view, R.id.iv_collection_focused, "field 'ivCollectionFocused'", ImageView.class);
 
-        view = finder.findRequiredView(source, R.id.tv_collection, "field 'tvCollection'");
-        target.tvCollection = finder.castView(view, R.id.tv_collection, "field 'tvCollection'");
+        view = Utils.findRequiredView(source, R.id.tv_collection, "field 'tvCollection'");
+        target.tvCollection = Utils.castView(view, R.id.tv_collection, "field 'tvCollection'", TextView.class);
 
-        view = finder.findRequiredView(source, R.id.btn_confirm,
+        view = Utils.findRequiredView(source, R.id.btn_confirm,
                 "field 'btnConfirm' and method 'onFocusChanged'");
-        target.btnConfirm = finder.castView(view, R.id.btn_confirm, "field 'btnConfirm'");
+        target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
         inner.btnConfirmView = view;
         view.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
             @Override
@@ -72,16 +79,16 @@ public class PreviewWallpaperActivity$$ViewBinder<T extends com.dalsaria.tvlaunc
             }
         });
 
-        view = finder.findRequiredView(source, R.id.rl_collection, "field 'rlCollection'");
-        target.rlCollection = finder.castView(view, R.id.rl_collection, "field 'rlCollection'");
+        view = Utils.findRequiredView(source, R.id.rl_collection, "field 'rlCollection'");
+        target.rlCollection = Utils.castView(view, R.id.rl_collection, "field 'rlCollection'", RelativeLayout.class);
 
-        view = finder.findRequiredView(source, R.id.rl_buttons, "field 'rlButtons'");
-        target.rlButtons = finder.castView(view, R.id.rl_buttons, "field 'rlButtons'");
+        view = Utils.findRequiredView(source, R.id.rl_buttons, "field 'rlButtons'");
+        target.rlButtons = Utils.castView(view, R.id.rl_buttons, "field 'rlButtons'", RelativeLayout.class);
 
         return inner;
     }
 
-    protected InnerUnbinder<T> createUnbinder(T target) {
+    protected <T extends com.dalsaria.tvlauncher.activity.PreviewWallpaperActivity> InnerUnbinder<T> createUnbinder(T target) {
         return new InnerUnbinder<T>(target);
     }
 
