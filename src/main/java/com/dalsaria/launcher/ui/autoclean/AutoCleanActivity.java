@@ -59,7 +59,7 @@ public class AutoCleanActivity extends BaseActivity implements AutoCleanContract
      */
     public static void start(Context context) {
         context.startActivity(new Intent(context, AutoCleanActivity.class));
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
             AnimImpl.enterAnim(activity);
         }

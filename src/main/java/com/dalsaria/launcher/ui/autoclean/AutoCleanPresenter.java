@@ -107,7 +107,7 @@ public class AutoCleanPresenter extends BasePresenter implements AutoCleanContra
     @Override
     public Observable<Boolean> isAutoCleanEnabled() {
         // The setting is read when this method is called, not when the result is subscribed.
-        return Observable.just(setInteractor.isAutoClean());
+        return Observable.just(setInteractor.isAutoCleanOn());
     }
 
     @Override

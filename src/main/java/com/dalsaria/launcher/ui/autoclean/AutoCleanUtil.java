@@ -70,7 +70,7 @@ public class AutoCleanUtil {
     }
 
     public static boolean isWhiteListed(String s) {
-        String whiteList = ZMApplication.instance.getAppComponent().getPrefsHelper().getString("AUTO_CLEAN_APP_ARRAY");
+        String whiteList = ZMApplication.instance.getAppComponent().getConfigInteractor().getString("AUTO_CLEAN_APP_ARRAY");
         // Matches any substring of the raw ';'-joined string, so part of a stored name also counts
         // as whitelisted.
         return !StringUtils.isEmpty(whiteList) && whiteList.contains(s);

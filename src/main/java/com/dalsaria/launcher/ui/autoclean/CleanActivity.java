@@ -36,7 +36,7 @@ public class CleanActivity extends BaseActivity implements CleanContract.CleanVi
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, CleanActivity.class));
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
             AnimImpl.enterAnim(activity);
         }
@@ -72,19 +72,19 @@ public class CleanActivity extends BaseActivity implements CleanContract.CleanVi
                 // at least 3 s after the result arrives. An empty message shows no toast.
                 if (finishAllowed) {
                     if (!TextUtils.isEmpty(message)) showToast(message);
-                    fitLottieAnimationView.stop();
+                    fitLottieAnimationView.cancelAnimation();
                     finish();
                 }
             }
         });
-        fitLottieAnimationView.play();
+        fitLottieAnimationView.playAnimation();
         // Cleaning starts after playback begins, so the animation runs while it works.
         presenter.startClean();
     }
 
     @Override
     protected void onDestroy() {
-        fitLottieAnimationView.stop();
+        fitLottieAnimationView.cancelAnimation();
         super.onDestroy();
     }
 

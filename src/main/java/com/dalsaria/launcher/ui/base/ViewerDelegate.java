@@ -68,7 +68,7 @@ public class ViewerDelegate extends ToastLoadingViewer implements ViewerView {
 	@Override
 	public void showToast(String msg) {
 		if (!checkViewer()) return;
-		AppCacheCleaner.showToast(msg);
+		AppCacheCleaner.show(msg);
 	}
 
 	@Override

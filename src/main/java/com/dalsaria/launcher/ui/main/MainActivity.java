@@ -217,6 +217,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         }
         DeviceInfo2.setEnabled(true);
         setContentView(R.layout.activity_main);
+        // activity_main also holds the older tvlauncher home screen's views (their activities inflate
+        // the same layout): out of sight and out of the focus search here.
+        findViewById(R.id.activity_main_older).setVisibility(View.GONE);
         ButterKnife.bind(this);
         initView();
         this.gestureDetector = new GestureDetector(this, this.gestureListener);
@@ -476,7 +479,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
                     if (System.currentTimeMillis() - lastKeyTime < 480) {
                         return true;
                     }
-                    if (mainPagerAdapter.getFirstScreen().isBusy()) {
+                    if (mainPagerAdapter.getFirstScreen().hasItemMenuOpen()) {
                         // While the first screen is busy, BACK within 1000 ms of the 0x1101 result
                         // is ignored. After that window a busy screen still gets no focus change,
                         // but the key is still consumed.
@@ -484,11 +487,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
                             Log.e(TAG, "too short");
                             return true;
                         }
-                    } else if (mainPagerAdapter.getFirstScreen().isFocusReady()) {
+                    } else if (mainPagerAdapter.getFirstScreen().isAnyShortcutFocused()) {
                         mainPagerAdapter.getFirstScreen().setFocusView(true);
                     } else {
                         mainPagerAdapter.getFirstScreen().setFocusView(false);
-                        mainPagerAdapter.getFirstScreen().resetFocus();
+                        mainPagerAdapter.getFirstScreen().clearAllItemFocus();
                     }
                 }
             }
@@ -502,8 +505,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         // Any touch marks touch input active and releases a locked focus on page 0 before normal
         // dispatch.
         ZMApplication.touchActive = true;
-        if (this.mViewPager != null && this.mViewPager.getCurrentItem() == 0 && this.mainPagerAdapter != null && this.mainPagerAdapter.getFirstScreen() != null && this.mainPagerAdapter.getFirstScreen().isFocusLocked()) {
-            this.mainPagerAdapter.getFirstScreen().unlockFocus();
+        if (this.mViewPager != null && this.mViewPager.getCurrentItem() == 0 && this.mainPagerAdapter != null && this.mainPagerAdapter.getFirstScreen() != null && this.mainPagerAdapter.getFirstScreen().hasItemMenuOpen()) {
+            this.mainPagerAdapter.getFirstScreen().clearAllItemFocus();
         }
         if (gestureDetector != null && gestureDetector.onTouchEvent(ev)) {
             return true;
@@ -677,6 +680,10 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
             }
 
             @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            @Override
             public void onPageSelected(int position) {
                 Glide.get(MainActivity.this).clearMemory();
                 // lastPage starts at -1, so the first selection moves no focus. Reaching page 0
@@ -727,11 +734,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         // lookup or set fails, the stock scroller stays and the error is only logged.
         try {
             // 调用SpeedScroller来设置私有变量mSroller
-            Field field = ViewPager.class.getDeclaredField("mScroller");
+            Field field = android.support.v4.view.ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             ViewPager.SpeedScroller scroller = new ViewPager.SpeedScroller(mViewPager.getContext(), new DecelerateInterpolator());
             field.set(mViewPager, scroller);
-            scroller.setDuration(300);
+            scroller.setScrollDuration(300);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -1014,7 +1021,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         splashDisplaying = false;
         splashFinished = true;
         presenter.startHourlyCheck();
-        showFirstWelcomeDialog();
+        // The splash (ad or none) is over: the home screen shows, and the key guide on a first run
+        // (hideSplash tries it; it never shows over a visible splash).
+        hideSplash();
         registerEvents();
         mainHandler.post(() -> onSplashEnd());
     }
@@ -1416,6 +1425,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
             }
         }
     };
+
+    /**
+     * The first screen's tiles are loaded: focus the first tile.
+     */
+    public void onShortcutsLoaded() {
+        runFocusRunnable();
+    }
 
     private void runFocusRunnable() {
         focusRunnable.run();

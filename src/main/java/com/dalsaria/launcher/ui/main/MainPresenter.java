@@ -74,12 +74,12 @@ public class MainPresenter extends BasePresenter implements MainContract.MainVie
 
     @Override
     public boolean isSilenceOn() {
-        return setInteractor.isSilenceOn();
+        return setInteractor.isScreensaverOpen();
     }
 
     @Override
     public Boolean isSilenceEnabled() {
-        return setInteractor.isSilenceEnabled();
+        return setInteractor.getInstallMode() != 0;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MainPresenter extends BasePresenter implements MainContract.MainVie
         // thread.
         if (!AppUtils.isAppInstalled(item.getPackageName())) {
             try {
-                LauncherItemClicker.onItemClick(ActivityUtils.getActivity(viewer.get().context()), item);
+                LauncherItemClicker.onItemClick(ActivityUtils.findActivity(viewer.get().context()), item);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,7 +248,7 @@ public class MainPresenter extends BasePresenter implements MainContract.MainVie
         // One timer at a time: disposable is set in onSubscribe and cleared when the timer stops,
         // so a later call can start a fresh one.
         if(disposable!=null)return;
-        if (setInteractor.isHourlyCheckEnabled()) {
+        if (setInteractor.isUpdateCountOn()) {
             // The global flag is only ever set to true here. A true left from earlier still starts
             // the timer; the immediate first tick then stops it if the setting is off.
             ZMApplication.hourlyCheckEnabled = true;
@@ -272,7 +272,7 @@ public class MainPresenter extends BasePresenter implements MainContract.MainVie
                             disposable=d;
                         }
                         public void onHourlyTick(final Long tick) {
-                            if (setInteractor.isHourlyCheckEnabled()) {
+                            if (setInteractor.isUpdateCountOn()) {
                                 ZMApplication.hourlyCheckEnabled = true;
                             } else {
                                 // Resetting to null is what lets startHourlyCheck run a new timer
@@ -387,12 +387,12 @@ public class MainPresenter extends BasePresenter implements MainContract.MainVie
                 switch (entry.status) {
                     // A finished download of an app that is not yet installed is installed from
                     // its file; an install error is only logged and skips
-                    // ReceiverHelper.onApkInstall.
+                    // ReceiverHelper.onInstallStarted.
                     case completed:
                         if (!AppUtils.isAppInstalled(entry.packName)) {
                             try {
                                 ApkInstaller.install(DownloadManager.getInstance(viewer.get().context()).getDownloadFile(entry.url), entry.packName);
-                                ReceiverHelper.onApkInstall();
+                                ReceiverHelper.onInstallStarted();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

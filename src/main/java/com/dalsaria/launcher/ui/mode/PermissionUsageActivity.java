@@ -55,7 +55,7 @@ public class PermissionUsageActivity extends BaseActivity implements View.OnClic
         if(R.id.tv_know == v.getId()){
             // Stores a flag that the explanation was acknowledged, then finishes. This returns
             // control to the activity that started this screen.
-            ZMApplication.instance.getAppComponent().getPrefsInteractor().saveValue("PREFS_HAS_REQUEST_PERMISSION", "PREFS_HAS_REQUEST_PERMISSION");
+            ZMApplication.instance.getAppComponent().getConfigInteractor().putString("PREFS_HAS_REQUEST_PERMISSION", "PREFS_HAS_REQUEST_PERMISSION");
             finish();
         }
     }

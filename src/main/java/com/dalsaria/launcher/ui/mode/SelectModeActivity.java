@@ -58,7 +58,7 @@ public class SelectModeActivity extends FragmentActivity {
                 // the one losing it, so its visuals remain.
                 Glide.with(context).load(R.drawable.choose_a_bg_new).into(bgImage);
                 AnimImpl.fadeIn(bgImage,null);
-                ViewScaleUtils.scaleTo(mode1Container,hasFocus?1.106f:1f);
+                ViewScaleUtils.scale(mode1Container,hasFocus?1.106f:1f);
                 mode1Image.setAlpha(1f);
                 mode2Image.setAlpha(0.5f);
                 AnimImpl.fadeIn(mode1Hint,null);
@@ -73,7 +73,7 @@ public class SelectModeActivity extends FragmentActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 Glide.with(context).load(R.drawable.choose_b_bg_new).into(bgImage);
                 AnimImpl.fadeIn(bgImage,null);
-                ViewScaleUtils.scaleTo(mode2Container,hasFocus?1.106f:1f);
+                ViewScaleUtils.scale(mode2Container,hasFocus?1.106f:1f);
                 mode1Image.setAlpha(0.5f);
                 mode2Image.setAlpha(1f);
                 AnimImpl.fadeIn(mode2Hint,null);
@@ -125,7 +125,7 @@ public class SelectModeActivity extends FragmentActivity {
         });
         // The explanation screen opens only when the stored value is empty. A null interactor
         // skips it.
-        SystemInteractor ikSystem = ZMApplication.instance.getAppComponent().getSystemInteractor();
+        SystemInteractor ikSystem = ZMApplication.instance.getAppComponent().getPageInteractor();
         if(ikSystem!=null) {
             String uuid = ikSystem.getSystemProperty("PREFS_HAS_REQUEST_PERMISSION");
             if(TextUtils.isEmpty(uuid)) {
@@ -166,9 +166,9 @@ public class SelectModeActivity extends FragmentActivity {
         try {
             // The "mode selected" marker is saved first, before the feature switch, statistics and
             // event.
-            ZMApplication.instance.getAppComponent().getPrefsInteractor().saveValue("PREFS_SELECTED_MODE","is_ok");
+            ZMApplication.instance.getAppComponent().getConfigInteractor().putString("PREFS_SELECTED_MODE","is_ok");
             SetInteractorImpl mSetInteractor = new SetInteractorImpl();
-            mSetInteractor.setFeatureX(true0false1);
+            mSetInteractor.setShowAppInfo(true0false1);
             StatisticsHelper.recordEvent(context,true0false1?"open_ability":"close_ability",true);
             RxBus.get().post(new ShowAppInfoEvent(true0false1));
             finish();

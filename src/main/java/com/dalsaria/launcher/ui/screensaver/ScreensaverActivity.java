@@ -232,22 +232,20 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
             return;
         }
 
-        ImageRequest.Builder builder = ImageRequest.newBuilder()
-                .load(TextUtils.isEmpty(images) ? R.drawable.bg_launcher_default_new : images);
         // An empty string, or this literal name, loads the bundled default drawable.
-        if (TextUtils.isEmpty(images) || TextUtils.equals(images, "R.drawable.bg_launcher_default")) {
-            builder.useDefault(true);
-        }
+        boolean useDefault = TextUtils.isEmpty(images) || TextUtils.equals(images, "R.drawable.bg_launcher_default");
+        ImageRequest.Builder builder = ImageRequest.newBuilder()
+                .setModel(useDefault ? R.drawable.bg_launcher_default_new : images);
         // The two image views alternate. The new image loads into the one chosen by showingFirst.
-        builder.target(showingFirst ? mBackImage : mBackImage2);
+        builder.setImageView(showingFirst ? mBackImage : mBackImage2);
         if (showingFirst) {
             mBackImage.bringToFront();
         } else {
             mBackImage2.bringToFront();
         }
-        builder.placeholder(R.drawable.bg_launcher_default_new);
-        builder.failedListener(this);
-        builder.successListener(new ImageLoadCallbacks.OnLoadSuccessListener() {
+        builder.setPlaceholderResId(R.drawable.bg_launcher_default_new);
+        builder.setFailedListener(this);
+        builder.setSuccessListener(new ImageLoadCallbacks.OnLoadSuccessListener() {
             @Override
             public boolean onLoadedSuccess(Object o, Object o2) {
                 return isImageReady((com.bumptech.glide.load.resource.drawable.GlideDrawable) o, o2);
@@ -276,12 +274,8 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
     }
 
     private void clearRequestCallbacks() {
-        if (glideRequest != null) {
-            glideRequest.setOnLoadedSuccessListener((ImageLoadCallbacks.OnLoadSuccessListener) null);
-            glideRequest.setOnLoadedFailedListener((ImageLoadCallbacks.OnLoadFailedListener) null);
-            glideRequest.setTarget(null);
-            glideRequest.setContext(null);
-        }
+        // The request keeps its listeners and holds the context weakly; dropping it is enough.
+        glideRequest = null;
     }
 
     private final static int animateDuration = 480;

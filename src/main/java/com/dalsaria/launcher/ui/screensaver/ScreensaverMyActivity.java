@@ -57,7 +57,7 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
     public static void start(Context context) {
         Intent intent = new Intent(context, ScreensaverMyActivity.class);
         context.startActivity(intent);
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
             AnimImpl.enterAnim(activity);
         }
@@ -348,7 +348,7 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
                                     presenter.selectWallpaperVm(adapter.getList().get(position), position);
                                 }
                             })
-                            .create(context())
+                            .build(context())
                             .show();
                 }
             }

@@ -16,7 +16,6 @@ import com.dalsaria.launcher.ui.set.file.FileFastTransmissionActivity;
 import com.dalsaria.launcher.ui.set.transmission.UTransmissionSetActivity;
 import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
 import com.dalsaria.launcher.util.FileUtils2;
-import com.dalsaria.launcher.util.JsonUtils;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
@@ -257,7 +256,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
             return;
         }
 
-        setInteractor.requestConfig()
+        setInteractor.getLastToken()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(new CompatObserver<String>() {
@@ -296,7 +295,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                FileUtils2.emitImages(screensaverInteractor.getFileDir(), emitter);
+                FileUtils2.emitFile(screensaverInteractor.getFileDriveScreensaverDir(), emitter);
             }
         }).map(new Function<String, WallpaperBean>() {
             @Override
@@ -314,32 +313,32 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
         // Without stored info, or without its "code" field, no request is made and an empty list
         // is returned.
         String str = mCacheInteractor.getSystemProperty("WX_VERIFICATION_CODE_INFO");
-        String code = JsonUtils.getString(str, "code");
+        String code = jsonField(str, "code");
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(code)) {
             return Observable.just(new ArrayList<WallpaperBean>());
         }
         // The order matters. The fetched records are saved first, then the code, then storage is
         // read again, so the list shown comes from storage and not from the response. A failed
         // request becomes an empty list that still goes through the save and the re-read.
-        return screensaverInteractor.requestWxImages(code)
+        return screensaverInteractor.fetchWxTransmissionInfos(code)
                 .onErrorResumeNext(ScreensaverMyPresenter::emptyListOnWxError)
                 .doOnNext(new Consumer<List<WxTransmissionInfo>>() {
                     @Override
                     public void accept(List<WxTransmissionInfo> transmissions) throws Exception {
-                        screensaverInteractor.saveWxImages(transmissions);
+                        screensaverInteractor.saveWxTransmissionInfos(transmissions);
                     }
                 })
                 .doOnNext(new Consumer<List<WxTransmissionInfo>>() {
                     @Override
                     public void accept(List<WxTransmissionInfo> transmissions) throws Exception {
-                        screensaverInteractor.saveWxCode(code);
+                        screensaverInteractor.unbindWx(code);
                     }
                 })
                 .flatMap(new Function<List<WxTransmissionInfo>, ObservableSource<List<WxTransmissionInfo>>>() {
                     @Override
                     public ObservableSource<List<WxTransmissionInfo>> apply(List<WxTransmissionInfo> transmissions) throws
                             Exception {
-                        return screensaverInteractor.queryWxImages();
+                        return screensaverInteractor.loadWxTransmissionInfos();
                     }
                 })
                 .map(transmissions -> toWxWallpapers(code, transmissions));
@@ -382,7 +381,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
-                FileUtils2.emitImages(screensaverInteractor.getUsbDir(), emitter);
+                FileUtils2.emitFile(screensaverInteractor.getUsbScreensaverDir(), emitter);
             }
         }).map(new Function<String, WallpaperBean>() {
             @Override
@@ -405,7 +404,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
 
         boolean saveScreen = true;
         if (TextUtils.equals(wallpaper.tag, "image_wx")) {
-            screensaverInteractor.deleteWxImage(wallpaper, new XFunc1<Boolean>() {
+            screensaverInteractor.deleteWallpaper(wallpaper, new XFunc1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                     if (aBoolean) {
@@ -434,7 +433,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
         if (saveScreen && vm.isSelect()) {
             final Screensaver screensaver = new Screensaver();
             screensaver.setImages(wallpaper.downloadUrl);
-            screensaverInteractor.removeScreensavers(new ArrayList<Screensaver>() {
+            screensaverInteractor.deleteScreensavers(new ArrayList<Screensaver>() {
                 {
                     add(screensaver);
                 }
@@ -455,7 +454,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
                 // path that fails to copy is logged and skipped, and the rest still show.
                 List<WallpaperBeanVm> wallpapers = new ArrayList<>();
                 //获取自定义图片需要保存的路径
-                File fileDir = screensaverInteractor.getFileDir();
+                File fileDir = screensaverInteractor.getFileDriveScreensaverDir();
                 for (String path : selectedValues) {
                     try {
                         //文件名称
@@ -504,7 +503,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
         // The key is downloadUrl, or thumbLargeUrl when downloadUrl is empty. removeScreensavers
         // elsewhere matches on this same key.
         screensaver.setImages(TextUtils.isEmpty(wallpaper.downloadUrl) ? wallpaper.thumbLargeUrl : wallpaper.downloadUrl);
-        screensaverInteractor.addScreensavers(new ArrayList<Screensaver>() {
+        screensaverInteractor.saveScreensavers(new ArrayList<Screensaver>() {
             {
                 add(screensaver);
             }
@@ -525,7 +524,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
         // Uses the same key rule as selectWallpaper, but this removes the entry. The result goes
         // to setItemChecked.
         screensaver.setImages(TextUtils.isEmpty(wallpaper.downloadUrl) ? wallpaper.thumbLargeUrl : wallpaper.downloadUrl);
-        screensaverInteractor.removeScreensavers(new ArrayList<Screensaver>() {
+        screensaverInteractor.deleteScreensavers(new ArrayList<Screensaver>() {
             {
                 add(screensaver);
             }
@@ -562,7 +561,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
 
         // The USB icon reflects the setting at load time. It is not updated when the setting
         // changes later.
-        if (setInteractor.isUsbEnabled()) {
+        if (setInteractor.isUsbDiskInserted()) {
             usbWallpaper.localId = R.drawable.img_set_usb_nor;
             usbWallpaper.localFoucsId = R.drawable.img_set_usb_foc;
         } else {
@@ -602,7 +601,18 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
     @Override
     public boolean isSelectionMode() {
         // Selection mode follows the same setting as the USB entry's icon.
-        return setInteractor.isUsbEnabled();
+        return setInteractor.isUsbDiskInserted();
     }
 
+    /** The string field {@code key} of a JSON object text; null when the text is empty or no such object. */
+    private static String jsonField(String json, String key) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(json).optString(key, null);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

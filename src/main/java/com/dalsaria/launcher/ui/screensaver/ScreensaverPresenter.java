@@ -94,7 +94,7 @@ public class ScreensaverPresenter extends BasePresenter implements ScreensaverCo
             }
         })
                 .subscribeOn(SchedulerProvider.io())
-                .onErrorResumeNext(throwable -> Observable.just(new ArrayList<Screensaver>()));
+                .onErrorReturnItem(new ArrayList<Screensaver>());
     }
 
     private Observable<List<Screensaver>> defaultScreensavers() {
@@ -107,8 +107,8 @@ public class ScreensaverPresenter extends BasePresenter implements ScreensaverCo
     }
 
     private Observable<List<Screensaver>> netScreensavers() {
-        if (setInteractor.isNetScreensaverEnabled()){
-            return mScreensverInteractor.requestNetScreensavers()
+        if (setInteractor.isScreensaverOnlinePictureOn()){
+            return mScreensverInteractor.fetchWxCode()
                     .map(jsonText -> {
                         // Expects data.list to be an array. Any other shape throws, and that
                         // becomes an empty list.
@@ -119,7 +119,7 @@ public class ScreensaverPresenter extends BasePresenter implements ScreensaverCo
                             models.add(gsonDecorator.fromJson(element, new TypeToken<Screensaver>() {}.getType()));
                         }
                         return models;
-                    }).onErrorResumeNext(throwable -> Observable.just(new ArrayList<Screensaver>()))
+                    }).onErrorReturnItem(new ArrayList<Screensaver>())
                     .subscribeOn(SchedulerProvider.net());
         }
         return Observable.just(new ArrayList<Screensaver>());

@@ -97,7 +97,7 @@ public class ScreensaverService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        settingsInteractor = ZMApplication.instance.getAppComponent().getSystemInteractor();
+        settingsInteractor = ZMApplication.instance.getAppComponent().getPageInteractor();
         HandlerThread thread = new HandlerThread("IntentService[" + mName + "]");
         thread.start();
         // Each time the app comes to the foreground, the countdown restarts from zero.
@@ -112,7 +112,7 @@ public class ScreensaverService extends Service {
 
             }
         });
-        SystemInteractor settingsInteractor = ZMApplication.instance.getAppComponent().getSystemInteractor();
+        SystemInteractor settingsInteractor = ZMApplication.instance.getAppComponent().getPageInteractor();
 
         this.looper = thread.getLooper();
         this.handler = new ScreensaverHandler(this.looper);
@@ -191,7 +191,7 @@ public class ScreensaverService extends Service {
     private void loadTimeout() {
         // The value is parsed straight into timeoutMillis. An empty or unparseable value falls
         // back to 5 * 60 * 1000 = 300000 ms.
-        String minute = ZMApplication.instance.getAppComponent().getSystemInteractor().getSystemProperty("SCREENSAVER_IS_OPEN_TIME");
+        String minute = ZMApplication.instance.getAppComponent().getPageInteractor().getSystemProperty("SCREENSAVER_IS_OPEN_TIME");
         if (TextUtils.isEmpty(minute)) {
             /*默认检测时间五分钟 单位毫秒*/
             timeoutMillis = 5L * 60 * 1000;

@@ -48,9 +48,9 @@ public class ScreensaverSetActivity extends BaseActivity implements ScreensaverS
     public static void start(Context context) {
         // The enter animation is applied only when the context resolves to an Activity.
         context.startActivity(new Intent(context, ScreensaverSetActivity.class));
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
-            AnimImpl.overrideEnterAnim(activity);
+            AnimImpl.enterAnim(activity);
         }
     }
 
@@ -84,7 +84,7 @@ public class ScreensaverSetActivity extends BaseActivity implements ScreensaverS
         super.finish();
         // The exit animation is set after super.finish so it replaces the default close
         // transition.
-        AnimImpl.overrideExitAnim(ScreensaverSetActivity.this);
+        AnimImpl.exitAnim(ScreensaverSetActivity.this);
     }
 
     private void setSelectState(boolean isScreensaverOn) {

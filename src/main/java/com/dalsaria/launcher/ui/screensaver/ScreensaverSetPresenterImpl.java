@@ -51,7 +51,7 @@ public class ScreensaverSetPresenterImpl extends BasePresenter implements Screen
 
     @Override
     public boolean isScreensaverOn() {
-        return setInteractor.isScreensaverOn();
+        return setInteractor.isScreensaverOpen();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ScreensaverSetPresenterImpl extends BasePresenter implements Screen
 
     @Override
     public void setScreensaverEnabled(boolean ret) {
-        setInteractor.setScreensaverEnabled(ret);
+        setInteractor.setScreensaverOpen(ret);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ScreensaverSetPresenterImpl extends BasePresenter implements Screen
 
     @Override
     public String getCurrentTimeText() {
-        String featureName = setInteractor.getFeatureName();
+        String featureName = setInteractor.getScreensaverOpenTime();
         if(!(TextUtils.isEmpty(featureName))){
             // The stored value must be a decimal count of milliseconds, for example "300000".
             return getTimeText(Long.valueOf(featureName));
@@ -83,7 +83,7 @@ public class ScreensaverSetPresenterImpl extends BasePresenter implements Screen
 
     @Override
     public boolean isScreensaverStarted() {//是否开启屏保
-        return setInteractor.isScreensaverStarted();
+        return setInteractor.isScreensaverOnlinePictureOn();
     }
 
     /**

@@ -69,16 +69,16 @@ public class AboutActivity extends BaseActivity implements AboutContract.View2 {
      */
     public static void start(Context context) {
         context.startActivity(new Intent(context, AboutActivity.class));
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
-            AnimImpl.playEnterAnim(activity);
+            AnimImpl.enterAnim(activity);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        AnimImpl.playExitAnim(this);
+        AnimImpl.exitAnim(this);
     }
 
     @Override

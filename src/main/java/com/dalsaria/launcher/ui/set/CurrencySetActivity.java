@@ -56,16 +56,16 @@ public class CurrencySetActivity extends BaseActivity implements CurrencySetCont
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, CurrencySetActivity.class));
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
-            AnimImpl.playEnterAnim(activity);
+            AnimImpl.enterAnim(activity);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        AnimImpl.playExitAnim(this);
+        AnimImpl.exitAnim(this);
     }
 
     @Override

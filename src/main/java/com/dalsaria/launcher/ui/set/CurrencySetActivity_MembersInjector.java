@@ -4,12 +4,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 
 /**
- * Sets mPresenter directly, so the field must stay non-private.
+ * Sets presenter directly, so the field must stay non-private.
  */
 @DaggerGenerated
 public final class CurrencySetActivity_MembersInjector {
-    @InjectedFieldSignature("com.dalsaria.launcher.ui.set.CurrencySetActivity.mPresenter")
+    @InjectedFieldSignature("com.dalsaria.launcher.ui.set.CurrencySetActivity.presenter")
     public static void injectPresenter(CurrencySetActivity activity, CurrencySetContract.Presenter presenter) {
-        activity.mPresenter = presenter;
+        activity.presenter = presenter;
     }
 }

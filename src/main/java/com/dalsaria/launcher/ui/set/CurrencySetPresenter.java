@@ -36,27 +36,27 @@ public class CurrencySetPresenter extends BasePresenter implements CurrencySetCo
 
     @Override
     public boolean isSwitchOne() {
-        return setInteractor.isSwitchOne();
+        return setInteractor.isDesktopRemindingOpen();
     }
 
     @Override
     public void setSwitchOne(Boolean switchOne) {
-        setInteractor.setSwitchOne(switchOne);
+        setInteractor.setDesktopRemindingOpen(switchOne);
     }
 
     @Override
     public boolean isSwitchTwo() {
-        return setInteractor.isSwitchTwo();
+        return setInteractor.isAutoStartOn();
     }
 
     @Override
     public void setSwitchTwo(Boolean switchTwo) {
-        setInteractor.setSwitchTwo(switchTwo);
+        setInteractor.setAutoStart(switchTwo);
     }
 
     @Override
     public boolean isSwitchThree() {
-        return setInteractor.isShowAppInfo();
+        return setInteractor.isShowAppInfoOn();
     }
 
     @Override
@@ -70,13 +70,13 @@ public class CurrencySetPresenter extends BasePresenter implements CurrencySetCo
 
     @Override
     public boolean isSwitchFour() {
-        return setInteractor.isNecessarySetEnabled();
+        return setInteractor.isAppStoreOn();
     }
 
     @Override
     public void setNecessarySetEnabled(Boolean NecessarySet) {
         // The refresh event is sent only when the interactor's setter returns true.
-        if (setInteractor.setNecessarySetEnabled(NecessarySet)) {
+        if (setInteractor.setAppStore(NecessarySet)) {
             UpdateRecyclerViewDataEvent.SendNecessarySetEvent();
         }
     }
@@ -93,7 +93,7 @@ public class CurrencySetPresenter extends BasePresenter implements CurrencySetCo
             // Features are reset and RecommendAppEvent is posted only when switching on. The list
             // refresh below runs in both directions.
             if (SwitchFive) {
-                setInteractor.resetFeatures();
+                setInteractor.clearDeletedRecommendApps();
                 RxBus.get().post(new RecommendAppEvent());
             }
             UpdateRecyclerViewDataEvent.RecommendToThirdEvent();
@@ -102,22 +102,22 @@ public class CurrencySetPresenter extends BasePresenter implements CurrencySetCo
 
     @Override
     public boolean isSwitchSix() {
-        return setInteractor.isSwitchSix();
+        return setInteractor.isPasswordLockOn();
     }
 
     @Override
     public void setSwitchSix(Boolean switchSix) {
-        setInteractor.setSwitchSix(switchSix);
+        setInteractor.setPasswordLock(switchSix);
     }
 
     @Override
     public boolean isSwitchSeven() {
-        return setInteractor.isSetEnabled();
+        return setInteractor.isSystemDesktopOn();
     }
 
     @Override
     public void setSetEnabled(Boolean set) {
-        if (setInteractor.setSetEnabled(set)) {
+        if (setInteractor.setSystemDesktop(set)) {
             UpdateRecyclerViewDataEvent.SendSetEvent();
         }
     }
@@ -132,16 +132,16 @@ public class CurrencySetPresenter extends BasePresenter implements CurrencySetCo
 
     @Override
     public int getSelectedIndex() {
-        return setInteractor.getFeatureLevel();
+        return setInteractor.getHourFormatIndex();
     }
 
     @Override
     public void setCurrencyUnit(String value) {
-        setInteractor.setCurrencyUnit(value);
+        setInteractor.setHourFormat(value);
     }
 
     @Override
     public String getCurrencyUnit() {
-        return setInteractor.getFeatureValue();
+        return setInteractor.getApplicationLockKey();
     }
 }

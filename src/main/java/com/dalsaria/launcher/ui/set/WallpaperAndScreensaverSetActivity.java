@@ -45,9 +45,9 @@ public class WallpaperAndScreensaverSetActivity extends BaseActivity implements 
      */
     public static void launch(Context context) {
         context.startActivity(new Intent(context, WallpaperAndScreensaverSetActivity.class));
-        Activity mActivity = ActivityUtils.getActivity(context);
+        Activity mActivity = ActivityUtils.findActivity(context);
         if (mActivity != null) {
-            AnimImpl.startAnim(mActivity);
+            AnimImpl.enterAnim(mActivity);
         }
     }
 
@@ -58,7 +58,7 @@ public class WallpaperAndScreensaverSetActivity extends BaseActivity implements 
     @Override
     public void finish() {
         super.finish();
-        AnimImpl.finishAnim(this);
+        AnimImpl.exitAnim(this);
     }
 
     @Override

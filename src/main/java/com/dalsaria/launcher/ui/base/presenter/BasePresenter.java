@@ -5,6 +5,8 @@ import android.content.Context;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.impl.StatisticsHelper;
 import com.dalsaria.launcher.inject.component.AppComponent;
+import com.dalsaria.launcher.inject.component.DaggerLauncherInjector;
+import com.dalsaria.launcher.inject.component.InteractorModule;
 
 /**
  * Presenter base: toasts do nothing here and events go to StatisticsHelper.
@@ -14,7 +16,10 @@ public class BasePresenter extends ViewerPresenter implements PresenterView {
      * Reads ZMApplication.instance, so that singleton must be set before any presenter is built.
      */
     protected AppComponent getComponent() {
-        return ZMApplication.instance.getAppComponent();
+        return DaggerLauncherInjector.builder()
+                .setModule(new InteractorModule())
+                .setAppComponent(ZMApplication.instance.getAppComponent())
+                .build();
     }
     @Override
     public void showToast2(String msg) {

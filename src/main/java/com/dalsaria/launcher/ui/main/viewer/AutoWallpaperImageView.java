@@ -103,7 +103,7 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
         // Injection runs first. The background is attached before loading starts, because load
         // results are dropped while backgroundHelper is null.
         getViewerComponent().inject(this);
-        attachBackground(ActivityUtils.getActivity(getContext()));
+        attachBackground(ActivityUtils.findActivity(getContext()));
         startAutoWallpaper();
         register();
     }

@@ -63,7 +63,7 @@ public class AutoWallpaperPresenter extends BasePresenter implements AutoWallpap
 
     @Override
     public void loadWallpaperCache() {
-        wallpaperInteractor.getCachedWallpaper()
+        wallpaperInteractor.loadCurrentWallpaper()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(wallpaperObserver);
@@ -74,7 +74,7 @@ public class AutoWallpaperPresenter extends BasePresenter implements AutoWallpap
         // At most one timer: the previous one is handed to removeDisposable first. With the
         // setting off, no new timer starts.
         removeDisposable(refreshSubscription);
-        if (setInteractor.isAutoWallpaperEnabled()) {
+        if (setInteractor.isAutoReplaceWallpaperOn()) {
             io.reactivex.Observable.interval(60L, TimeUnit.SECONDS).subscribe(new CompatObserver() {
                 @Override
                 public void onSubscribeCompat(io.reactivex.disposables.Disposable d) {
@@ -114,14 +114,14 @@ public class AutoWallpaperPresenter extends BasePresenter implements AutoWallpap
 
     @Override
     public boolean isWallpaperAvailable() {
-        return wallpaperInteractor.hasWallpaper();
+        return wallpaperInteractor.isLiveWallpaperSet();
     }
 
     @Override
     public void refreshWallpaper() {
         // Saving runs in doOnNext before the filter, so results are saved even while the view is
         // inactive. The filter follows observeOn, so isViewActive runs on the main thread.
-        wallpaperInteractor.fetchWallpaper()
+        wallpaperInteractor.loadWallpaperBySwitch()
                 .doOnNext(o -> downloadWallpaper(o))
                 .subscribeOn(SchedulerProvider.db())
                 .observeOn(SchedulerProvider.main())
@@ -131,7 +131,7 @@ public class AutoWallpaperPresenter extends BasePresenter implements AutoWallpap
 
     private void downloadWallpaper(Object o) throws Exception {
         if (o instanceof WallpaperBean) {
-            wallpaperInteractor.saveWallpaper((WallpaperBean) o)
+            wallpaperInteractor.setCurrentWallpaper((WallpaperBean) o)
                     .subscribe(new CompatObserver() {
 
                         @Override

@@ -142,7 +142,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
         XLog.e("FirstScreenPresenter", "requestShortcutListOpenAbilityData");
         // A missing setting counts as enabled. Only an explicit false skips the request.
         if (settingInteractor != null) {
-            Boolean isShow = settingInteractor.isShowEnabled();
+            Boolean isShow = settingInteractor.isSearchVideoOn();
             if (isShow != null && !isShow) {
                 XLog.e("FirstScreenPresenter", "requestShortcutListOpenAbilityData not show");
                 return;
@@ -173,7 +173,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                     }
 
                     //2.获取桌面快捷所有包名
-                    List<Shortcut> listShortCut = shortcutInteractor.queryShortcuts();
+                    List<Shortcut> listShortCut = shortcutInteractor.getAllShortcuts();
                     // Package names are joined with commas, for example "a.b,c.d". Null shortcuts
                     // and shortcuts without a package, such as folders, are skipped, and
                     // duplicates are kept.
@@ -191,7 +191,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                         }
                         //3.如果包名不为空，则从服务器获取这些包名的开放能力数据
                         if (!TextUtils.isEmpty(filterStr)) {
-                            shortcutInteractor.requestOpenAbility(filterStr)
+                            shortcutInteractor.fetchStringByKey(filterStr)
                                     .subscribeOn(SchedulerProvider.net()).observeOn(SchedulerProvider.main())
                                     .subscribe(new Observer<String>() {
                                         @Override
@@ -291,7 +291,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
      * app.
      */
     public void loadGeneralItem(final int index) {
-        shortcutInteractor.loadShortcut(index)
+        shortcutInteractor.loadShortcutById(index)
                 .observeOn(SchedulerProvider.main())
                 .onErrorResumeNext(throwable -> {
                     viewer.get().showGeneralItem(null, index);
@@ -375,9 +375,9 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     }
 
     public void removeShortcut(int index) {
-        shortcutInteractor.loadShortcut(index)
+        shortcutInteractor.loadShortcutById(index)
                 .observeOn(SchedulerProvider.main())
-                .onErrorResumeNext(throwable -> io.reactivex.Observable.empty())
+                .onErrorResumeNext(io.reactivex.Observable.<Shortcut>empty())
                 .subscribe(new CompatObserver<Shortcut>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -395,7 +395,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     public void loadShortcutName(final XFunc1<String> callback) {
         // The callback receives the wallpaper's download URL, or null for any other emitted value
         // and on error.
-        wallpaperInteractor.loadWallpaper()
+        wallpaperInteractor.loadCurrentWallpaper()
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(new CompatObserver<Object>() {
@@ -538,7 +538,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     @Override
     public List<Shortcut> getSecondScreenShortcuts() {
         try {
-            return shortcutInteractor.queryShortcuts();
+            return shortcutInteractor.getAllShortcuts();
         } catch (Exception e) {
             return null;
         }
@@ -640,7 +640,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
         // This may return null from the interactor. It is true only when no interactor was
         // injected.
         if (settingInteractor != null) {
-            return settingInteractor.isShowEnabled();
+            return settingInteractor.isSearchVideoOn();
         }
         return true;
     }
@@ -742,7 +742,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     private void restoreFolderShortcut(String packageName, boolean[] isAdd, SparseArray<Shortcut> array) throws Exception {
         if (folderIndexShortcuts.size() > 0) {
             XLog.i("FirstScreenPresenter", "requestTryRestoringShortcutKeys---folderIndex");
-            List<FolderInfo> folderList = shortcutInteractor.queryFolders();
+            List<FolderInfo> folderList = shortcutInteractor.getFolders();
             SparseArray<FolderInfo> folderArray = new SparseArray<>();
             if (folderList != null) {
                 for (int i = 0; i < folderList.size(); i++) {
@@ -772,7 +772,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                         // generated folder id.
                         folderInfoItem.setTimeStamp(String.valueOf(SystemClock.currentThreadTimeMillis() / 1000));
                         shortcutInteractor.saveFolder(folderInfoItem);
-                        FolderInfo tmpFolderInfo = shortcutInteractor.queryFolderByTimeStamp(folderInfoItem.getTimeStamp());
+                        FolderInfo tmpFolderInfo = shortcutInteractor.findFolder(folderInfoItem.getTimeStamp());
                         folderInfo.setFolderId(tmpFolderInfo.getFolderId());
                     }
                     // Slots that held this folder are re-created only where the current snapshot
@@ -786,7 +786,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                 shortcut.setFolderId(folderInfo.getFolderId());
                                 shortcut.setIndex(shortcutsInFolder.get(i).getIndex());
                                 shortcutInteractor.saveShortcut(shortcut);
-                                List<Shortcut> shortcuts1 = shortcutInteractor.queryShortcuts();
+                                List<Shortcut> shortcuts1 = shortcutInteractor.getAllShortcuts();
                                 XLog.i("FirstScreenPresenter", "文件夹需要恢复 快捷 之后的数量" + shortcuts1.size());
                                 XLog.i("FirstScreenPresenter", "文件夹需要恢复 快捷 之后的数量" + shortcuts1.toString());
                                 isAdd[0] = true;
@@ -907,7 +907,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
      * refresh.
      */
     private void renameFolder(Integer folderId, String firstName) {
-        shortcutInteractor.addToFolder(folderId, firstName)
+        shortcutInteractor.fetchFolderInfo(folderId, firstName)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(new CompatObserver<String>() {
@@ -952,7 +952,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                         final LinkedHashMap<String, ThirdpartAppBean> thirdAppMap = recommendInteractor.getThirdpartAppMap();
                         final String deleteAppListStr = configInteractor.getSystemProperty("DELECT_RECOMMEND_APP_INFO");
                         final int size = shortcuts.size();
-                        final boolean isThirdpartAppEnabled = settingInteractor.isThirdpartAppEnabled();
+                        final boolean isThirdpartAppEnabled = settingInteractor.isRecommendToThird();
                         for (int i = 0; i < size; i++) {
                             final Shortcut shortcut = shortcuts.get(i);
                             final String packageName = shortcut.getPackageName();
@@ -1020,7 +1020,9 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     }
 
     private io.reactivex.ObservableSource<List<RecommendAppModel>> loadRecommendApps(List<Shortcut> shortcuts) throws Exception {
-        return recommendInteractor.getRecommendAppsByTag("REQUEST_RECOMMEND_HOME_APP_NEW");
+        // Without the server's answer the saved tiles still show, with no recommendation added.
+        return recommendInteractor.getRecommendAppsByTag("REQUEST_RECOMMEND_HOME_APP_NEW")
+                .onErrorReturnItem(new java.util.ArrayList<RecommendAppModel>());
     }
 
     /**
@@ -1041,7 +1043,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                 shortcut.setType("RECOMMEND_HOME_APP");
                 shortcut.setIndex(Integer.parseInt(app.getSort()) - 1);
                 shortcut.setPackageName(app.getPackname());
-                shortcut.setIconUrl(app.appico);
+                shortcut.setIconUrl(app.getAppico());
                 shortcutInteractor.saveShortcut(shortcut);
                 shortcuts.add(shortcut);
             }
@@ -1055,7 +1057,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                 String iconUrl = "";
                 for (RecommendAppModel app : apps) {
                     if (StringUtils.isEquals(shortcut.getPackageName(), app.getPackname())) {
-                        iconUrl = app.appico;
+                        iconUrl = app.getAppico();
                         break;
                     }
                 }
@@ -1064,7 +1066,9 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                     shortcutInteractor.saveShortcut(shortcut);
                 } else {
                     //2.在推荐选择列表中获取
-                    List<RecommendAppModel> recommendApps = recommendInteractor.getRecommendAppsByTag("REQUEST_RECOMMEND_SELECT_APP_NEW").blockingSingle();
+                    // Without the server's answer this source gives nothing and the next one is tried.
+                    List<RecommendAppModel> recommendApps = recommendInteractor.getRecommendAppsByTag("REQUEST_RECOMMEND_SELECT_APP_NEW")
+                            .onErrorReturnItem(new java.util.ArrayList<RecommendAppModel>()).blockingSingle();
                     // Every app visited before the match is also renamed and saved as a
                     // recommendation, so the loop has side effects even when no icon is found.
                     for (RecommendAppModel app : recommendApps) {
@@ -1072,7 +1076,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                         app.setApptitle(tempAppInfo != null && !StringUtils.isEmpty(tempAppInfo.getAppname()) ? tempAppInfo.getAppname() : app.getApptitle());
                         shortcutInteractor.saveRecommendApp(app);
                         if (StringUtils.isEquals(shortcut.getPackageName(), app.getPackname())) {
-                            iconUrl = app.appico;
+                            iconUrl = app.getAppico();
                             break;
                         }
                     }
@@ -1087,7 +1091,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                         // not cached, so the table is read again next time.
                         if (map == null || map.isEmpty()) {
                             map = new HashMap<>();
-                            List<BeautifulIconEntity> beautifulIconEntities = beautifulIconInteractor.queryIcons();
+                            List<BeautifulIconEntity> beautifulIconEntities = beautifulIconInteractor.getBeautifulIcons();
                             for (BeautifulIconEntity entity : beautifulIconEntities) {
                                 String packageName = entity.getPackageName();
                                 String iconUrl1 = entity.getIconUrl();

@@ -305,21 +305,21 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
     public void resetAllShortcutViews() {
         if (zeroShortcutView != null) {
-            zeroShortcutView.resetState();
+            zeroShortcutView.pauseDownload();
         }
         if (oneShortcutView != null) {
-            oneShortcutView.resetState();
+            oneShortcutView.pauseDownload();
         }
         if (twoShortcutView != null) {
-            twoShortcutView.resetState();
+            twoShortcutView.pauseDownload();
         }
 
         if (threeShortcutView != null) {
-            threeShortcutView.resetState();
+            threeShortcutView.pauseDownload();
         }
 
         if (fourShortcutView != null) {
-            fourShortcutView.resetState();
+            fourShortcutView.pauseDownload();
         }
     }
 
@@ -356,10 +356,10 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         mShimmerLayout.setMaskWidth(1.0F);
 
         for (NewFitGeneralItemMenuGroupView generalItemMenuGroupView : generalItemMenuGroupViews) {
-            generalItemMenuGroupView.setOnItemActionListener(this).setOnWidgetChangeListener(new XFunc2() {
+            generalItemMenuGroupView.setItemActionListener(this).setFocusChangeListener(new XFunc2<View, WidgetChangeEvent>() {
                 @Override
-                public void call(Object o, Object o2) {
-                    handleWidgetChange((View) o, (WidgetChangeEvent) o2);
+                public void call(View o, WidgetChangeEvent o2) {
+                    handleWidgetChange(o, o2);
                 }
 
                 public void handleWidgetChange(View view, WidgetChangeEvent widgetChangeEvent) {
@@ -436,10 +436,10 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                         notifyFailure();
                     }
                 }
-            }).setOnEditListener(itemEditListener)
-                    .setOnRemoveListener(itemRemoveListener)
-                    .setOnResumePlayListener(refreshFocusListener)
-                    .setOnClearOtherFocusListener(clearOtherFocusListener);
+            }).setReplaceCallback(itemEditListener)
+                    .setRemoveCallback(itemRemoveListener)
+                    .setBackCallback(refreshFocusListener)
+                    .setHideCallback(clearOtherFocusListener);
         }
 
         // Up from the weather view goes to the status bar.
@@ -563,7 +563,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
     }
 
     private void saveWeatherData(Weather weather) {
-        ZMApplication.instance.getAppComponent().getPrefsHelper().putString("Preset_weather_data", gson.toJson(weather));
+        ZMApplication.instance.getAppComponent().getConfigInteractor().putString("Preset_weather_data", gson.toJson(weather));
     }
 
     private void fetchWeather(XFunc1 e) throws Throwable {
@@ -610,7 +610,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             // Dim every slot except the one at the same position as the current page.
             for (NewFitGeneralItemMenuGroupView generalItemMenuGroupView : generalItemMenuGroupViews) {
                 if (generalItemMenuGroupView.getId() != generalItemMenuGroupViews.get(currentIndex).getId()) {
-                    generalItemMenuGroupView.setDimmed(true);
+                    generalItemMenuGroupView.startInvisibleAnim2(true);
                 }
             }
             return true;
@@ -721,7 +721,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                             // Undim the other slots. The slot matching the current page gets
                             // setItem(null).
                             if (generalItemMenuGroupView.getId() != generalItemMenuGroupViews.get(openAbilityViewPager.getCurrentItem()).getId()) {
-                                generalItemMenuGroupView.setDimmed(false);
+                                generalItemMenuGroupView.startInvisibleAnim2(false);
                             } else {
                                 generalItemMenuGroupView.setItem(null);
                             }
@@ -966,7 +966,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                 if (generalItemMenuGroupView.getId() != generalItemMenuGroupViews.get(openAbilityViewPager.getCurrentItem()).getId()) {
                     // Undim only slots that are not already at full alpha.
                     if (generalItemMenuGroupView.getAlpha() != 1) {
-                        generalItemMenuGroupView.setDimmed(false);
+                        generalItemMenuGroupView.startInvisibleAnim2(false);
                     }
                 }
             }
@@ -980,7 +980,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             for (NewFitGeneralItemMenuGroupView generalItemMenuGroupView : generalItemMenuGroupViews) {
                 // Restore only slots that are not at full alpha.
                 if (generalItemMenuGroupView.getAlpha() != 1) {
-                    generalItemMenuGroupView.restoreAlpha(false, false);
+                    generalItemMenuGroupView.animateAlpha(false, false);
                 }
             }
         } catch (Exception e) {
@@ -1010,7 +1010,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             // Hide the masks on all slots except the given one.
             for (NewFitGeneralItemMenuGroupView generalItemMenuGroupView : generalItemMenuGroupViews) {
                 if (generalItemMenuGroupView.getId() != view.getId()) {
-                    generalItemMenuGroupView.showMask(false);
+                    generalItemMenuGroupView.startInvisibleAnim(false);
                 }
             }
         }
@@ -1112,7 +1112,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                         return;
                     }
                 }
-                List<Shortcut> shortcuts = presenter.queryShortcuts();
+                List<Shortcut> shortcuts = presenter.getSecondScreenShortcuts();
                 if (openAbilityBeans != null) {
                     openAbilityBeans.clear();
                 }
@@ -1174,7 +1174,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
     private void requestFocusOnCurrentView() {
         // Slot views move focus to their inner item. Other views are focused directly.
         if (focusedView instanceof NewFitGeneralItemMenuGroupView) {
-            ((NewFitGeneralItemMenuGroupView) focusedView).requestItemFocus();
+            ((NewFitGeneralItemMenuGroupView) focusedView).focusIcon();
         } else {
             focusedView.requestFocus();
             focusedView.requestFocusFromTouch();
@@ -1197,12 +1197,12 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         if (generalItemMenuGroupView == null) {
             return;
         }
-        generalItemMenuGroupView.showMenu(true);
+        generalItemMenuGroupView.setMenuVisible(true);
 
         for (NewFitGeneralItemMenuGroupView view : generalItemMenuGroupViews) {
             // Mask every slot except the one showing its menu.
             if (view.getId() != generalItemMenuGroupView.getId()) {
-                view.showMask(true);
+                view.startInvisibleAnim(true);
             }
         }
     }
@@ -1222,7 +1222,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         } else {
             // Without a package name nothing can launch, so show a toast and re-enable the slot.
             if (TextUtils.isEmpty(item.getPackageName())) {
-                AppCacheCleaner.showToast("应用程序信息获取失败,请检查应用程序状态");
+                AppCacheCleaner.show("应用程序信息获取失败,请检查应用程序状态");
                 presenter.setItemEnabled(position, true);
             } else {
                 if (AppUtils.isAppInstalled(item.getPackageName())) {
@@ -1338,7 +1338,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
     private void onItemEdit(View v) {
         ShowDialogEvent.sendShowSiteEditDialog(generalItemMenuGroupViews.indexOf((NewFitGeneralItemMenuGroupView) v));
-        ((NewFitGeneralItemMenuGroupView) v).dismissMenu();
+        ((NewFitGeneralItemMenuGroupView) v).setMenuVisible(false);
     }
 
 
@@ -1351,7 +1351,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                 return;
             }
             final NewFitGeneralItemMenuGroupView theView = (NewFitGeneralItemMenuGroupView) v;
-            theView.removeItem();
+            theView.pauseAndStopWatch();
             presenter.setItemEnabled(index, true);
             // The ability record is deleted only when no other slot holds the same package. A
             // duplicate in another slot keeps it.
@@ -1403,10 +1403,10 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             return;
         }
         if (focusedView instanceof NewFitGeneralItemMenuGroupView) {
-            ((NewFitGeneralItemMenuGroupView) focusedView).showMenu(false);
+            ((NewFitGeneralItemMenuGroupView) focusedView).setMenuVisible(false);
         }
         for (NewFitGeneralItemMenuGroupView menuGroupView : generalItemMenuGroupViews) {
-            menuGroupView.showMask(false);
+            menuGroupView.startInvisibleAnim(false);
         }
     }
 
@@ -1427,8 +1427,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
     public void clearAllItemFocus() {
         try {
             for (NewFitGeneralItemMenuGroupView menuGroupView : generalItemMenuGroupViews) {
-                menuGroupView.showMenu(false);
-                menuGroupView.showMask(false);
+                menuGroupView.setMenuVisible(false);
+                menuGroupView.startInvisibleAnim(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1550,7 +1550,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                                         NewFitGeneralItemMenuGroupView generalItemMenuGroupView = generalItemMenuGroupViews.get(i);
                                         if (generalItemMenuGroupView.getGeneralItem() != null) {
                                             if (StringUtils.isEquals(generalItemMenuGroupView.getGeneralItem().getPackageName(), packageChangeTryRecoverEvent.getPackageName())) {
-                                                generalItemMenuGroupView.onAppInstalled();
+                                                generalItemMenuGroupView.pauseAndStopWatch();
                                                 break;
                                             }
                                         }
@@ -1609,7 +1609,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             packageChangeSubscription = RxBus.get().register(PackageChangeEvent.class);
             packageChangeSubscription.getProcessor()
                     .subscribeOn(SchedulerProvider.db())
-                    .subscribe(new Consumer() {
+                    .doOnNext(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             handlePackageChange((PackageChangeEvent) o);
@@ -1777,7 +1777,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                                     }
                                     // Only the first slot with the event's package is bound.
                                     if (normalEvent.getPackageName().equals(view.getGeneralItem().getPackageName())) {
-                                        view.bindRecommendItem(
+                                        view.bindItem(
                                                 hasItem ? null : normalEvent.getItem(),
                                                 normalEvent.getPosition()
                                         );
@@ -1829,9 +1829,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
      */
     public void setFocusView(boolean previous) {
         if (currentFocusedView != null && !previous) {
-            currentFocusedView.requestItemFocus();
+            currentFocusedView.focusIcon();
         } else {
-            zeroShortcutView.requestItemFocus();
+            zeroShortcutView.focusIcon();
         }
     }
 
@@ -1840,9 +1840,9 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
      */
     public void setFocusView2(boolean previous) {
         if (previousFocusedView != null && !previous) {
-            previousFocusedView.requestItemFocus();
+            previousFocusedView.focusIcon();
         } else {
-            zeroShortcutView.requestItemFocus();
+            zeroShortcutView.focusIcon();
         }
     }
 

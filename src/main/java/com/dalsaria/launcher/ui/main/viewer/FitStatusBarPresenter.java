@@ -56,7 +56,7 @@ public class FitStatusBarPresenter extends BasePresenter implements EventContrac
      */
     @Override
     public boolean isEventEnabled() {
-        return setInteractor.isFeatureY();
+        return setInteractor.isUsbDiskInserted();
     }
 
     @Override

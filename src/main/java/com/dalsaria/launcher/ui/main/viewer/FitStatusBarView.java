@@ -336,26 +336,26 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
         dateTv.setVisibility(VISIBLE);
         cityTv.setVisibility(VISIBLE);
         if (isShow) {
-            AnimImpl.showWithAnim(dateTv, new XFunc0() {
+            AnimImpl.fadeIn(dateTv, new XFunc0() {
                 @Override
                 public void call() {
                     dateTv.setVisibility(VISIBLE);
                 }
             });
-            AnimImpl.showWithAnim(cityTv, new XFunc0() {
+            AnimImpl.fadeIn(cityTv, new XFunc0() {
                 @Override
                 public void call() {
                     cityTv.setVisibility(VISIBLE);
                 }
             });
         } else {
-            AnimImpl.hideWithAnim(dateTv, new XFunc0() {
+            AnimImpl.fadeOut(dateTv, new XFunc0() {
                 @Override
                 public void call() {
                     dateTv.setVisibility(GONE);
                 }
             });
-            AnimImpl.hideWithAnim(cityTv, new XFunc0() {
+            AnimImpl.fadeOut(cityTv, new XFunc0() {
                 @Override
                 public void call() {
                     cityTv.setVisibility(GONE);
@@ -810,7 +810,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
     }
 
     private void openWallpaperSettings() {
-        WallpaperAndScreensaverSetActivity.start(getContext());
+        WallpaperAndScreensaverSetActivity.launch(getContext());
     }
 
     /**
@@ -904,7 +904,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
         if (!AppUtils.isAppInstalled(messageIndex.packname)) {
             ZMApplication.pendingAppActions.put(messageIndex.packname, DataReportConstant.APP_ACTION.VALUE_APP_FIRST_TOP);
         }
-        PackageUtil.openApp(getContext(), messageIndex);
+        PackageUtil.startMessageThirdApp(getContext(), messageIndex);
         DataReportUploader.getInstance().reportStatusBarClick("搜应用");
         presenter.onEvent(v.getContext(), "click_searchapp");
         if (AppUtils.isAppInstalled(messageIndex.packname)) {
@@ -932,7 +932,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
         if (!AppUtils.isAppInstalled(messageIndex.packname)) {
             ZMApplication.pendingAppActions.put(messageIndex.packname, DataReportConstant.APP_ACTION.VALUE_APP_FIRST_TOP);
         }
-        PackageUtil.openApp(getContext(), messageIndex);
+        PackageUtil.startMessageThirdApp(getContext(), messageIndex);
         DataReportUploader.getInstance().reportStatusBarClick("搜影视");
         presenter.onEvent(v.getContext(), "click_searchfime");
         if (AppUtils.isAppInstalled(messageIndex.packname)) {
@@ -947,7 +947,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
      */
     private boolean onDateKey(View view, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
-            AnimImpl.shakeHorizontal(view, 0.02f);
+            AnimImpl.shake(view, 0.02f);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
             searchFilmWidget.requestFocus();
@@ -991,7 +991,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
                 focusDateLayout.setFocusable(true);
                 focusDateLayout.requestFocus();
             } else {
-                AnimImpl.shakeHorizontal(view, 0.02f);
+                AnimImpl.shake(view, 0.02f);
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1135,7 +1135,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
      */
     private boolean onMessageKey(View view, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
-            AnimImpl.shakeHorizontal(view, 0.02f);
+            AnimImpl.shake(view, 0.02f);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
             AnimImpl.shakeVertical(view, 0.02f);

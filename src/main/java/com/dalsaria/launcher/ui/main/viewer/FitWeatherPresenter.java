@@ -412,8 +412,9 @@ public class FitWeatherPresenter extends BasePresenter implements WeatherContrac
                 viewer.get().showWeekday(weekday.replace("星期", "周"));
             }
 
-            String date = DateUtils.formatFullDate(time, true);
-            String shortDate = DateUtils.formatShortDate(time);
+            // The clock's two fields: the hour (24-hour) and ":" plus the minutes.
+            String date = DateUtils.format(time, "HH");
+            String shortDate = DateUtils.format(time, ":mm");
 
             if (!TextUtils.isEmpty(date)) {
                 viewer.get().showFormattedDate(date);

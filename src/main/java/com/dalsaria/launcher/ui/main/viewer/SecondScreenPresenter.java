@@ -13,7 +13,7 @@ import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.dal.db.pojo.BeautifulIconEntity;
 import com.dalsaria.launcher.dal.http.pojo.DalsariaAppInfo;
 import com.dalsaria.launcher.dal.http.response.SwitchVersionResponse;
-import com.dalsaria.launcher.help.BeautifulIconHelper;
+import com.dalsaria.launcher.help.IconCache;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.library.support.rxbus.RxBus;
 import com.dalsaria.library.support.observer.CompatObserver;
@@ -92,14 +92,14 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
         refreshSubject = io.reactivex.subjects.PublishSubject.create();
         refreshSubject.toFlowable(BackpressureStrategy.DROP)
                 .debounce(300, TimeUnit.MILLISECONDS)
-                .subscribe(new Consumer<String>() {
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String o) throws Exception {
                         Log.d("SecondScreenPresenter", "accept:requestBeautifulListFromLocal thread name  " + Thread.currentThread().getName());
                         // Rebuilds the package-to-icon-URL map from local storage before the list
                         // is fetched. Entries with an empty package name are skipped, and a later
                         // duplicate package overwrites an earlier one.
-                        List<BeautifulIconEntity> beautifulList = secondScreenInteractor.getLocalBeautifulIcons();
+                        List<BeautifulIconEntity> beautifulList = secondScreenInteractor.getBeautifulIcons();
                         HashMap<String, String> beautifulDictMap = new HashMap<>();
                         for (BeautifulIconEntity beautifulIconEntity : beautifulList) {
                             String packageName = beautifulIconEntity.getPackageName();
@@ -108,7 +108,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
                                 beautifulDictMap.put(packageName, iconUrl);
                             }
                         }
-                        BeautifulIconHelper.updateIconUrls(beautifulDictMap);
+                        IconCache.putIconMap(beautifulDictMap);
                     }
                 }).flatMap(new Function<String, Publisher<ArrayList<GeneralItem>>>() {
             @Override
@@ -116,7 +116,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
                 Log.d("SecondScreenPresenter", "apply: requestAppListt hread name  " + Thread.currentThread().getName());
                 // Each trigger starts a fresh requestAppList call. Results are converted with
                 // DROP, so items that arrive without outstanding demand are discarded.
-                return secondScreenInteractor.requestAppList().toFlowable(BackpressureStrategy.DROP);
+                return secondScreenInteractor.loadAppList().toFlowable(BackpressureStrategy.DROP);
             }
         }).subscribeOn(SchedulerProvider.io())
                 .retry(3)
@@ -173,7 +173,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
         if (!AppUtils.isAppInstalled("com.dalvino")) {
             return;
         }
-        if (!setInteractor.isUpdateCheckEnabled()) {
+        if (!setInteractor.isUpdateCountOn()) {
             return;
         }
 
@@ -218,7 +218,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
                 .toObservable()
                 .flatMap((Function<String, Observable<List<DalsariaAppInfo>>>) s -> {
                     //请求更新
-                    return secondScreenInteractor.requestAppUpdates(s);
+                    return secondScreenInteractor.fetchDalsariaApps(s);
                 })
                 .map((Function<List<DalsariaAppInfo>, Integer>) dalsariaAppInfos -> {
                     //统计有几个可以更新的
@@ -287,7 +287,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
 
     @Override
     public void onItemsError() {
-        secondScreenInteractor.requestBeautifulIcons()
+        secondScreenInteractor.fetchBeautifulIcons()
                 .subscribeOn(SchedulerProvider.io())
                 .map(new Function() {
                     @Override
@@ -307,7 +307,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
                     }
 
                     public void handleIcons(Map<String, String> map) {
-                        if (BeautifulIconHelper.updateIconUrls(map)) {
+                        if (IconCache.putIconMap(map)) {
                             ItemListContract.ItemListView itemListView = viewer.get();
                             if (itemListView != null) {
                                 itemListView.hideLoading();
@@ -345,7 +345,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
 
     @Override
     public void onItemsLoaded() {
-        secondScreenInteractor.requestSwitchVersion().subscribeOn(SchedulerProvider.io())
+        secondScreenInteractor.fetchSwitchVersion().subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(new Observer() {
 

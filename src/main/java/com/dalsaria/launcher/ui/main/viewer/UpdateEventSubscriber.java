@@ -44,7 +44,7 @@ class UpdateEventSubscriber extends RxBusSubscription<UpdateWallpaperServiceEven
                 imageView.viewerPresenter.loadWallpaperCache();
             }
         } else {
-            imageView.viewerPresenter.setAutoRefresh(event.isOpen);
+            imageView.viewerPresenter.setAutoRefresh(event.isOpen());
         }
     }
 }

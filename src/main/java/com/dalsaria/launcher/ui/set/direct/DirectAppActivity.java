@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
-import com.dalsaria.launcher.control.view.FitGeneralItemView;
+import com.dalsaria.launcher.control.view.NewFitGeneralItemView;
 import com.dalsaria.launcher.ui.base.BaseActivity;
 import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppDialog;
 import com.dalsaria.tvlauncher.R;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
  * Settings screen for the ten direct-launch slots. Slot n (1 to 10) is shown by
  * fitGeneralItemViewn, and every item, menu and picker event is routed back to this class.
  */
-public class DirectAppActivity extends BaseActivity implements FitGeneralItemView.OnFitGeneralItemViewListener, DirectAppContract.View2, SelectAppDialog.PackageSelectedListener {
+public class DirectAppActivity extends BaseActivity implements NewFitGeneralItemView.OnItemActionListener, DirectAppContract.View2, SelectAppDialog.PackageSelectedListener {
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, DirectAppActivity.class));
@@ -33,25 +33,25 @@ public class DirectAppActivity extends BaseActivity implements FitGeneralItemVie
     @Inject
     DirectAppPresenter presenter;
     @BindView(R.id.activity_direct_app1_fgv)
-    FitGeneralItemView fitGeneralItemView1;
+    NewFitGeneralItemView fitGeneralItemView1;
     @BindView(R.id.activity_direct_app2_fgv)
-    FitGeneralItemView fitGeneralItemView2;
+    NewFitGeneralItemView fitGeneralItemView2;
     @BindView(R.id.activity_direct_app3_fgv)
-    FitGeneralItemView fitGeneralItemView3;
+    NewFitGeneralItemView fitGeneralItemView3;
     @BindView(R.id.activity_direct_app4_fgv)
-    FitGeneralItemView fitGeneralItemView4;
+    NewFitGeneralItemView fitGeneralItemView4;
     @BindView(R.id.activity_direct_app5_fgv)
-    FitGeneralItemView fitGeneralItemView5;
+    NewFitGeneralItemView fitGeneralItemView5;
     @BindView(R.id.activity_direct_app6_fgv)
-    FitGeneralItemView fitGeneralItemView6;
+    NewFitGeneralItemView fitGeneralItemView6;
     @BindView(R.id.activity_direct_app7_fgv)
-    FitGeneralItemView fitGeneralItemView7;
+    NewFitGeneralItemView fitGeneralItemView7;
     @BindView(R.id.activity_direct_app8_fgv)
-    FitGeneralItemView fitGeneralItemView8;
+    NewFitGeneralItemView fitGeneralItemView8;
     @BindView(R.id.activity_direct_app9_fgv)
-    FitGeneralItemView fitGeneralItemView9;
+    NewFitGeneralItemView fitGeneralItemView9;
     @BindView(R.id.activity_direct_app10_fgv)
-    FitGeneralItemView fitGeneralItemView10;
+    NewFitGeneralItemView fitGeneralItemView10;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -186,7 +186,7 @@ public class DirectAppActivity extends BaseActivity implements FitGeneralItemVie
     }
 
     @Override
-    public boolean onItemKeyDown(View view) {
+    public boolean onItemUp(View view) {
         return false;
     }
 

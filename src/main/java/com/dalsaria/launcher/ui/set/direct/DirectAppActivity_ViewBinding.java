@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.dalsaria.launcher.control.view.FitGeneralItemView;
+import com.dalsaria.launcher.control.view.NewFitGeneralItemView;
 import com.dalsaria.tvlauncher.R;
 
 /**
@@ -22,17 +22,17 @@ public class DirectAppActivity_ViewBinding implements Unbinder {
     this.activity = activity;
 
     // findRequiredViewAsType throws if an id is absent from the layout or is not a
-    // FitGeneralItemView, so the layout must hold all ten.
-    activity.fitGeneralItemView1 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app1_fgv, "field 'fitGeneralItemView1'", FitGeneralItemView.class);
-    activity.fitGeneralItemView2 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app2_fgv, "field 'fitGeneralItemView2'", FitGeneralItemView.class);
-    activity.fitGeneralItemView3 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app3_fgv, "field 'fitGeneralItemView3'", FitGeneralItemView.class);
-    activity.fitGeneralItemView4 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app4_fgv, "field 'fitGeneralItemView4'", FitGeneralItemView.class);
-    activity.fitGeneralItemView5 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app5_fgv, "field 'fitGeneralItemView5'", FitGeneralItemView.class);
-    activity.fitGeneralItemView6 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app6_fgv, "field 'fitGeneralItemView6'", FitGeneralItemView.class);
-    activity.fitGeneralItemView7 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app7_fgv, "field 'fitGeneralItemView7'", FitGeneralItemView.class);
-    activity.fitGeneralItemView8 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app8_fgv, "field 'fitGeneralItemView8'", FitGeneralItemView.class);
-    activity.fitGeneralItemView9 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app9_fgv, "field 'fitGeneralItemView9'", FitGeneralItemView.class);
-    activity.fitGeneralItemView10 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app10_fgv, "field 'fitGeneralItemView10'", FitGeneralItemView.class);
+    // NewFitGeneralItemView, so the layout must hold all ten.
+    activity.fitGeneralItemView1 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app1_fgv, "field 'fitGeneralItemView1'", NewFitGeneralItemView.class);
+    activity.fitGeneralItemView2 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app2_fgv, "field 'fitGeneralItemView2'", NewFitGeneralItemView.class);
+    activity.fitGeneralItemView3 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app3_fgv, "field 'fitGeneralItemView3'", NewFitGeneralItemView.class);
+    activity.fitGeneralItemView4 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app4_fgv, "field 'fitGeneralItemView4'", NewFitGeneralItemView.class);
+    activity.fitGeneralItemView5 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app5_fgv, "field 'fitGeneralItemView5'", NewFitGeneralItemView.class);
+    activity.fitGeneralItemView6 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app6_fgv, "field 'fitGeneralItemView6'", NewFitGeneralItemView.class);
+    activity.fitGeneralItemView7 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app7_fgv, "field 'fitGeneralItemView7'", NewFitGeneralItemView.class);
+    activity.fitGeneralItemView8 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app8_fgv, "field 'fitGeneralItemView8'", NewFitGeneralItemView.class);
+    activity.fitGeneralItemView9 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app9_fgv, "field 'fitGeneralItemView9'", NewFitGeneralItemView.class);
+    activity.fitGeneralItemView10 = Utils.findRequiredViewAsType(source, R.id.activity_direct_app10_fgv, "field 'fitGeneralItemView10'", NewFitGeneralItemView.class);
   }
 
   @Override

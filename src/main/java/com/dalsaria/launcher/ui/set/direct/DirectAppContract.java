@@ -13,6 +13,11 @@ public interface DirectAppContract {
         void showItems(HashMap<Integer, GeneralItem> generalItemHashMap);
     }
 
-    interface Presenter extends com.dalsaria.launcher.ui.set.direct.Presenter {
+    interface Presenter extends com.dalsaria.launcher.ui.base.presenter.PresenterView {
+        void loadItems();
+
+        void saveApp(Integer index, String value);
+
+        void clearApp(Integer index);
     }
 }

@@ -45,7 +45,7 @@ public class DirectAppLauncher {
             return false;
         }
 
-        SystemInteractor systemInteractor = ZMApplication.instance.getInteractorComponent().provideSystemInteractor();
+        SystemInteractor systemInteractor = ZMApplication.instance.getInteractorComponent().getSystemInteractor();
         String result = systemInteractor.getSystemProperty("direct_application_key");
 
         // An unset switch counts as enabled
@@ -111,7 +111,7 @@ public class DirectAppLauncher {
     }
 
     private static void recordLaunch(String packageName, ObservableEmitter<Void> emitter) throws Exception {
-        AppInfoInteractor mAppInfoInteractor = ZMApplication.instance.getInteractorComponent().provideAppInfoInteractor();
+        AppInfoInteractor mAppInfoInteractor = ZMApplication.instance.getInteractorComponent().getAppInfoInteractor();
         AppInfo appInfo = mAppInfoInteractor.getAppInfoByPackage(packageName);
         if (appInfo == null) {
             appInfo = new AppInfo();

@@ -77,14 +77,14 @@ public class FileFastImagePreviewActivity extends BaseActivity {
     private void initView() {
         try {
             // 通过反射替换 Scroller 以调整翻页速度
-            Field field = com.dalsaria.launcher.widget.viewpage.ViewPager.class.getDeclaredField("mScroller");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             com.dalsaria.launcher.widget.viewpage.ViewPager.SpeedScroller scroller =
                     new com.dalsaria.launcher.widget.viewpage.ViewPager.SpeedScroller(viewPager.getContext(),
                     new DecelerateInterpolator());
             field.set(viewPager, scroller);
             // Each page flip then animates over 300 ms.
-            scroller.setDuration(300);
+            scroller.setScrollDuration(300);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -85,7 +85,7 @@ public class FileFastTransmissionActivity extends BaseActivity
         Intent intent = new Intent(context, FileFastTransmissionActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
             AnimImpl.enterAnim(activity);
         }
@@ -191,8 +191,8 @@ public class FileFastTransmissionActivity extends BaseActivity
             noFileFrl.setVisibility(View.GONE);
             fileFrl.setVisibility(View.VISIBLE);
             fileAdapter = new FilteringAdapter<>();
-            fileAdapter.setItemTypeResolver(FileFastTransmissionActivity::itemType);
-            fileAdapter.registerItemType(-214340, new FastUploadAdapter(FileFastTransmissionActivity.this, fileAdapter, this));
+            fileAdapter.setGetItemType(FileFastTransmissionActivity::itemType);
+            fileAdapter.addSupportViewHolder(-214340, new FastUploadAdapter(FileFastTransmissionActivity.this, fileAdapter, this));
             fileAdapter.attachToRecyclerView(fitVerticalRecyclerView);
             fileAdapter.setList(fileList);
             fitVerticalRecyclerView.setAdapter(AdapterHelper.wrap(fileAdapter));

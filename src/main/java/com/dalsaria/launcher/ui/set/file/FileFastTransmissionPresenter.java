@@ -8,7 +8,7 @@ import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 import com.dalsaria.launcher.impl.FileOpener;
 import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.set.file.dialog.OpenWithAppDialog;
-import com.dalsaria.launcher.util.FileNameHelper;
+import com.dalsaria.tvlauncher.upLoadFile.loadTool.FileTypeUtils;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.library.utils.AppUtils;
@@ -251,7 +251,7 @@ public class FileFastTransmissionPresenter extends BasePresenter implements File
     private boolean openFileWithApp(String packname,String filePath) {
         switch (packname) {
             case "com.tv.kuaisou":
-                return PackageUtil.playVideo(ZMApplication.instance,filePath,false,null,null,null);
+                return PackageUtil.playWithKuaisouDownload(ZMApplication.instance,filePath,false,null,null,null);
 
             case "cn.wps.moffice_i18n_TV":
                 return FileOpener.openFile(new File(filePath));
@@ -319,7 +319,7 @@ public class FileFastTransmissionPresenter extends BasePresenter implements File
                 return tryOpenWithApp("cn.wps.moffice_i18n_TV", fileInfo.getFilePath());
 
             case 3:
-                if(fileInfo.getFilePath()!=null&&"mp4".equals(FileNameHelper.getInstance()
+                if(fileInfo.getFilePath()!=null&&"mp4".equals(FileTypeUtils.getInstance()
                         .getExtensionName(fileInfo.getFilePath().toString().toLowerCase()))){
                     return tryOpenWithApp("com.tv.kuaisou",fileInfo.getFilePath());
                 }

@@ -28,7 +28,7 @@ class PackageChangeRunnable implements Runnable {
             if (dataString != null) {
                 Log.d("InstallAppReceiver", "fileToOpen" + subscriber.activity.fileToOpen + "-----intent.getDataString()--" + dataString);
                 if (dataString.contains("com.tv.kuaisou")) {
-                    PackageUtil.install(ZMApplication.context, subscriber.activity.fileToOpen, false, null, null, null);
+                    PackageUtil.playWithKuaisouDownload(ZMApplication.context, subscriber.activity.fileToOpen, false, null, null, null);
                 } else if (dataString.contains("cn.wps.moffice_i18n_TV")) {
                     FileOpener.openFile(new File(subscriber.activity.fileToOpen));
                 }

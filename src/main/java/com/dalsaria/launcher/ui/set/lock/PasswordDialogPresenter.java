@@ -36,7 +36,7 @@ public class PasswordDialogPresenter extends BasePresenter implements PasswordDi
     @Override
     public void loadPassword() {
         // The value is handed to the viewer on the calling thread.
-        viewer.get().showPassword(setInteractor.getFeatureValue());
+        viewer.get().showPassword(setInteractor.getApplicationLockKey());
     }
 
 }

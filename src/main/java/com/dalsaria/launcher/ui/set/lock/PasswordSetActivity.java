@@ -44,7 +44,7 @@ public class PasswordSetActivity extends BaseActivity implements CurrencySetCont
         context.startActivity(new Intent(context, PasswordSetActivity.class));
         Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
-            AnimImpl.playEnterAnim(activity);
+            AnimImpl.enterAnim(activity);
         }
     }
 
@@ -52,7 +52,7 @@ public class PasswordSetActivity extends BaseActivity implements CurrencySetCont
     public void finish() {
         super.finish();
         // The exit animation runs after super.finish() on every close, including the back key.
-        AnimImpl.playExitAnim(this);
+        AnimImpl.exitAnim(this);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
         context.startActivity(intent);
         Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
-            AnimImpl.enterAnimation(activity);
+            AnimImpl.enterAnim(activity);
         }
     }
 
@@ -95,7 +95,7 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
     @Override
     public void finish() {
         super.finish();
-        AnimImpl.exitAnimation(this);
+        AnimImpl.exitAnim(this);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
         if (count > 0) {
             new BaseDialogImpl.Builder()
                     .setContent("已勾选" + count + " 张图片，" + (TextUtils.equals(mType, "Screensaver") ? "是否添加到屏保列表": "是否添加的壁纸列表"))
-                    .setPositiveAction(new XFunc0() {
+                    .setOnConfirm(new XFunc0() {
                         @Override
                         public void call() {
                             // Write permission is checked again at confirm time. Only on grant are
@@ -238,7 +238,7 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
                                             UiHandler.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AppCacheCleaner.showToast("图片不被允许写入设备");
+                                                    AppCacheCleaner.show("图片不被允许写入设备");
                                                 }
                                             });
                                             finish();
@@ -246,14 +246,14 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
                                     });
                         }
                     })
-                    .setNegativeAction(new XFunc0() {
+                    .setOnCancel(new XFunc0() {
                         // Declining closes the page without copying anything.
                         @Override
                         public void call() {
                             finish();
                         }
                     })
-                    .create(this)
+                    .build(this)
                     .show();
         } else {
             finish();

@@ -128,7 +128,7 @@ public class UTransmissionSetPresenter extends BasePresenter implements UTransmi
 
     @Override
     public boolean hasUsb() {
-        return setInteractor.isUsbConnected();
+        return setInteractor.isUsbDiskInserted();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class UTransmissionSetPresenter extends BasePresenter implements UTransmi
                     @Override
                     public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         // The target directory is chosen once per call from type.
-                        File desFile = TextUtils.equals(type, "Screensaver") ? mScreensaverInteractor.getScreensaverDir() : mWallpaperInteractor.getWallpaperDir(); // 屏保
+                        File desFile = TextUtils.equals(type, "Screensaver") ? mScreensaverInteractor.getUsbScreensaverDir() : mWallpaperInteractor.getUsbWallpaperDir(); // 屏保
 
                         for (WallpaperBean wallpaper : wallpapers) {
                             WallpaperBean w = wallpaper;
@@ -179,7 +179,7 @@ public class UTransmissionSetPresenter extends BasePresenter implements UTransmi
                     @Override
                     public void onErrorCompat(ApiException e) {
                         viewer.get().cancelLoadingDialog();
-                        AppCacheCleaner.showToast("U盘图片复制失败!");
+                        AppCacheCleaner.show("U盘图片复制失败!");
                         viewer.get().onCopyFinished(null);
                     }
 

@@ -173,13 +173,13 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
                                 if (granted) {
                                     // Wi-Fi cannot be used while an ethernet cable is plugged in
                                     if (NetworkUtils.getNetworkType2(connectedHeaderView.getContext()) == NetworkUtils.NetworkType.ETHERNET) {
-                                        AppCacheCleaner.showToast("请拔掉网线!");
+                                        AppCacheCleaner.show("请拔掉网线!");
                                         connectedHeaderView.setSwitchOpened(false);
                                         return;
                                     }
                                     startScanning();
                                 } else {
-                                    AppCacheCleaner.showToast("请求授权被拒绝!");
+                                    AppCacheCleaner.show("请求授权被拒绝!");
                                     hideLoading();
                                 }
                             }
@@ -245,7 +245,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
                         }
                     });
                 } else {
-                    AppCacheCleaner.showToast("获取权限失败");
+                    AppCacheCleaner.show("获取权限失败");
                     hideLoading();
                 }
             }
@@ -417,7 +417,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
      * presenter to open Wi-Fi settings and stops the loading animation.
      */
     public void onWifiClosed() {
-        AppCacheCleaner.showDebugToast("关闭wifi");
+        AppCacheCleaner.show("关闭wifi");
         wifiListAdapter.clear();
         wifiListAdapter.notifyDataSetChanged();
         connectedAdapter.clearWifiInfo();
@@ -453,7 +453,7 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
         }
         if (!hasLocationPermission) {
             if (!locationPermissionGranted) {
-                AppCacheCleaner.showToast("需要开启GPS权限");
+                AppCacheCleaner.show("需要开启GPS权限");
             }
             // Request the permission first, then run the location check with the caller's callback
             WifiConnectHelper.requestLocationPermission(this, new XFunc1() {
@@ -468,13 +468,13 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
                         callback.call(false);
                     } else {
                         locationPermissionGranted = true;
-                        WifiConnectHelper.checkLocationService(WifiActivity.this, callback);
+                        WifiConnectHelper.checkLocationSettings(WifiActivity.this, callback);
                     }
                 }
             });
         } else {
             locationPermissionGranted = true;
-            WifiConnectHelper.checkLocationService(this, callback);
+            WifiConnectHelper.checkLocationSettings(this, callback);
         }
 
     }

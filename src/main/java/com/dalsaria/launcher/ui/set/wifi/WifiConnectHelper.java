@@ -17,7 +17,7 @@ import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.PreferenceInteractor;
 import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.impl.PermissionHelper;
-import com.dalsaria.launcher.util.wifimanager.WifiController;
+import com.dalsaria.launcher.util.wifimanager.WifiManagerHelper;
 import com.dalsaria.launcher.util.wifimanager.wifiScan.ScanResultsListener;
 import com.dalsaria.launcher.widget.toast.AppCacheCleaner;
 import com.dalsaria.library.activityresult.ActivityResultRequester;
@@ -42,13 +42,13 @@ public class WifiConnectHelper {
         public void call(Boolean connectState, WifiInfo wifiInformation) {
             logAndToast("连接结果" + connectState);
             if (connectState) {
-                ZMApplication.instance.getComponent().getSettingInteractor().setAutoConnect(true);
+                ZMApplication.instance.getComponent().getSettingInteractor().setWifiToggle(true);
                 AppCacheCleaner.show("网络已连接");
 
             } else {
                 //连接失败
-                WifiController.getInstance(ZMApplication.instance).disconnect();
-                WifiController.getInstance(ZMApplication.instance).removeNetwork(wifiInformation.scanResult);
+                WifiManagerHelper.getInstance(ZMApplication.instance).disconnect();
+                WifiManagerHelper.getInstance(ZMApplication.instance).forgetNetwork(wifiInformation.scanResult);
 
                 if (wifiInformation.type == 1) {
                     saveWifiInfo(wifiInformation);
@@ -81,7 +81,7 @@ public class WifiConnectHelper {
             return;
         }
 
-        if (!WifiController.getInstance(application.getApplicationContext()).isWifiEnabled()) {
+        if (!WifiManagerHelper.getInstance(application.getApplicationContext()).isWifiEnabled()) {
             logAndToast("wifi wifiManager 没有开启");
             return;
         }
@@ -114,8 +114,8 @@ public class WifiConnectHelper {
                 if (granted) {
                     logAndToast("开始 自动连接");
                     //有位置权限，做后面的处理
-                    WifiController.getInstance(ZMApplication.instance)
-                            .scan(new ScanResultsListener() {
+                    WifiManagerHelper.getInstance(ZMApplication.instance)
+                            .setScanListener(new ScanResultsListener() {
                                 @Override
                                 public void onScanResults(@NonNull List<ScanResult> scanResults) {
                                     if (scanResults.size() == 0) {
@@ -123,7 +123,7 @@ public class WifiConnectHelper {
                                         return;
                                     }
 
-                                    List<WifiConfiguration> configuredNetworks = WifiController.getInstance(Utils.getContext()).getWifiManager().getConfiguredNetworks();
+                                    List<WifiConfiguration> configuredNetworks = WifiManagerHelper.getInstance(Utils.getContext()).getWifiManager().getConfiguredNetworks();
 
                                     LinkedHashMap<String, WifiConfiguration> previousMap = new LinkedHashMap<String, WifiConfiguration>();
                                     for (WifiConfiguration configuredNetwork : configuredNetworks) {
@@ -265,7 +265,7 @@ public class WifiConnectHelper {
      */
     static void connectToWifi(WifiInfo wifiInfo, final XFunc2<Boolean, WifiInfo> connectCallback) {
         logAndToast("开始连接" + wifiInfo.SSID);
-        WifiController.getInstance(ZMApplication.instance)
+        WifiManagerHelper.getInstance(ZMApplication.instance)
                 .connect(wifiInfo.SSID, wifiInfo.BSSID, wifiInfo.password)
                 .timeout(15000L)
                 .onResult(isSuccess -> {
@@ -367,7 +367,7 @@ public class WifiConnectHelper {
         }
 
         //网络没有连接，然后判断需不需要自动连接
-        return ZMApplication.instance.getComponent().getSettingInteractor().isAutoConnect();
+        return ZMApplication.instance.getComponent().getSettingInteractor().isWifiToggleOn();
     }
 
 
@@ -378,7 +378,7 @@ public class WifiConnectHelper {
 
 
         if (NetworkUtils.isConnected(context)) {
-            if (NetworkUtils.getNetworkType(context) == NetworkUtils.NetworkType.Wifi) {
+            if (NetworkUtils.getNetworkType2(context) == NetworkUtils.NetworkType.Wifi) {
                 return true;
             } else {
                 logAndToast("wifi 当前并非链接到wifi");
@@ -386,7 +386,7 @@ public class WifiConnectHelper {
             }
         } else {
             //网络没有连接，然后判断需不需要自动连接
-            return ZMApplication.instance.getComponent().getSettingInteractor().isAutoConnect();
+            return ZMApplication.instance.getComponent().getSettingInteractor().isWifiToggleOn();
         }
     }
 
@@ -403,6 +403,10 @@ public class WifiConnectHelper {
         }
     }
 
+
+    public static boolean isWifiEnabled(Context context) {
+        return WifiManagerHelper.getInstance(context).isWifiEnabled();
+    }
 
     public static void checkLocationSettings(final Activity activity, final XFunc1<Boolean> callback) {
 

@@ -17,7 +17,7 @@ import com.dalsaria.launcher.util.ActivityUtils;
 import com.dalsaria.launcher.util.wifimanager.WifiManagerHelper;
 import com.dalsaria.launcher.util.wifimanager.wifiScan.ScanResultsListener;
 import com.dalsaria.launcher.util.wifimanager.wifiState.WifiToggleListener;
-import com.dalsaria.launcher.widget.toast.ToastUtils;
+import com.dalsaria.launcher.widget.toast.ToastHelper;
 import com.dalsaria.library.optional.Maybe;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.exception.ApiException;
@@ -102,7 +102,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
         // Each Maybe step is skipped when its value is empty, so a rescan starts only if the view,
         // its context and a live Activity all still exist.
         if (enabled) {
-            setInteractor.setWifiSwitch(true);
+            setInteractor.setWifiToggle(true);
             Maybe.of(viewer)
                  .apply(WifiPresenter::helperFromWeakHolder,
                         this::applyViewerAction);
@@ -140,7 +140,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
     }
 
     private void applyActivityAction(Maybe nested0) {
-        nested0.apply((XFunc1R<Context, Activity>) ActivityUtils::toActivity,
+        nested0.apply((XFunc1R<Context, Activity>) ActivityUtils::findActivity,
                       (XFunc1<Activity>) this::refreshIfAlive);
     }
 
@@ -180,7 +180,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
     @Override
     public void openWifiSettings() {
         WifiManagerHelper.getInstance(ZMApplication.instance).openWifiSettings();
-        setInteractor.setWifiSwitch(false);
+        setInteractor.setWifiToggle(false);
     }
 
     public WifiInfo getCurrentWifiInfo() {
@@ -221,7 +221,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
         }
         // With no results, stop here: hide loading and skip the sorting pipeline.
         if (scanResults.size() == 0) {
-            ToastUtils.show("没有找到网络!");
+            ToastHelper.show("没有找到网络!");
             viewer.get().hideLoading();
             return;
         }
@@ -244,7 +244,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
     }
 
     private void showScanResultsOnActivity(List scanResults, Maybe nested0) {
-        nested0.apply((XFunc1R<Context, Activity>) ActivityUtils::toActivity,
+        nested0.apply((XFunc1R<Context, Activity>) ActivityUtils::findActivity,
                       (XFunc1<Activity>) activity -> processScanResults(scanResults, activity));
     }
 

@@ -139,7 +139,7 @@ public class WxFastTransmissionPresenter extends BasePresenter implements WxFast
         }
 
         setInteractor
-                .observeFeature(currentCode,userInfoByCode.get(currentCode).mopenid)
+                .requestUnbind(currentCode,userInfoByCode.get(currentCode).mopenid)
                 .subscribeOn(SchedulerProvider.background())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(new CompatObserver<String>() {

@@ -64,14 +64,14 @@ public class WxFastTransmissionSetActivity extends BaseActivity implements WxFas
         // The transition animation runs only when an Activity can be found from the context.
         Activity activity =ActivityUtils.findActivity(context);
         if (activity!=null) {
-            AnimImpl.startActivityAnim(activity);
+            AnimImpl.enterAnim(activity);
         }
     }
 
     @Override
     public void finish() {
         super.finish();
-        AnimImpl.finishActivityAnim(this);
+        AnimImpl.exitAnim(this);
     }
 
     @Override
@@ -112,12 +112,12 @@ public class WxFastTransmissionSetActivity extends BaseActivity implements WxFas
                 new BaseDialogImpl.Builder()
                         .setContent("解除绑定后将无法继续上传图片")
                         .setTitle("是否确定解除绑定")
-                        .setConfirmAction(new XFunc0(){
+                        .setOnConfirm(new XFunc0(){
                             @Override
                             public void call() {
                                 presenter.unbindUser();
                             }
-                        }).create(view.getContext()).show();
+                        }).build(view.getContext()).show();
             }
         });
     }

@@ -49,7 +49,7 @@ public class WallpaperAutoSetActivity extends BaseActivity implements WallpaperA
         context.startActivity(starter);
         Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
-            AnimImpl.overrideEnterTransition(activity);
+            AnimImpl.enterAnim(activity);
         }
     }
 
@@ -57,7 +57,7 @@ public class WallpaperAutoSetActivity extends BaseActivity implements WallpaperA
     public void finish() {
         super.finish();
         // Applied right after super.finish() so it replaces the default close animation.
-        AnimImpl.overrideExitTransition(this);
+        AnimImpl.exitAnim(this);
     }
 
     @Override

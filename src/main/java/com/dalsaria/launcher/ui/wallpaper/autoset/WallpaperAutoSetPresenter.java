@@ -46,7 +46,7 @@ public class WallpaperAutoSetPresenter extends BasePresenter implements Wallpape
         if (!on) {
             UpdateWallpaperServiceEvent.postCancelAutoWallpaper();
         } else {
-            List<WallpaperTitleBean> list = wallpaperSettingInteractor.getCachedWallpaperTitles();
+            List<WallpaperTitleBean> list = wallpaperSettingInteractor.getDefaultTitles();
             // Without cached titles, try to fetch them first; the service is started either way
             if (list == null || list.size() == 0) {
                 if (!NetworkUtils.isConnected(viewer.get().context())) {
@@ -56,7 +56,7 @@ public class WallpaperAutoSetPresenter extends BasePresenter implements Wallpape
                 }
                 WallpaperRepository interactor = this.wallpaperSettingInteractor;
                 // Success and error both start the service; the response body is not read here.
-                interactor.requestWallpaperTitles().subscribeOn(SchedulerProvider.io()).subscribe(new CompatObserver<WallpaperTitleResponse>() {
+                interactor.loadWallpaperTitles().subscribeOn(SchedulerProvider.io()).subscribe(new CompatObserver<WallpaperTitleResponse>() {
                     public void onSubscribeCompat(Disposable d) {
                     }
 
@@ -85,11 +85,11 @@ public class WallpaperAutoSetPresenter extends BasePresenter implements Wallpape
     @Override
     public boolean canToggleAutoSet(Boolean on) {
         // The setting store's return value decides whether the view applies the change.
-        return setInteractor.setAutoWallpaperEnabled(on);
+        return setInteractor.setAutoReplaceWallpaper(on);
     }
 
     @Override
     public boolean isAutoSetOn() {
-        return setInteractor.isAutoWallpaperEnabled();
+        return setInteractor.isAutoReplaceWallpaperOn();
     }
 }

@@ -55,12 +55,12 @@ public class WallpaperLikeDialog extends BaseDialog implements WallpaperLikeCont
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         getViewerComponent().inject(this);
-        RecyclerView.Adapter<BaseViewHolder> recivewAdapter = createAdapter();
+        RecyclerView.Adapter<?> recivewAdapter = createAdapter();
         bindAdapter(recivewAdapter);
 
     }
 
-    private void bindAdapter(RecyclerView.Adapter<BaseViewHolder> adapter) {
+    private void bindAdapter(RecyclerView.Adapter<?> adapter) {
         boolean inTouchMode;
         // Touch mode is read from the decor view. If that lookup throws, the list keeps its
         // focus-driven layout manager.
@@ -77,7 +77,7 @@ public class WallpaperLikeDialog extends BaseDialog implements WallpaperLikeCont
         mRecyclerView.setAdapter(adapter);
     }
 
-    private RecyclerView.Adapter<BaseViewHolder> createAdapter() {
+    private RecyclerView.Adapter<?> createAdapter() {
         adapter = new WallpaperTypeAdapter(new BaseViewHolder.NoOpItemClickListener() {
             @Override
             public void onItemChildClick(View view, int position) {
@@ -86,7 +86,7 @@ public class WallpaperLikeDialog extends BaseDialog implements WallpaperLikeCont
                 // sits in row 6 / 4 = 1.
                 presenter.toggleLike(adapter.getList().get(position));
                 // Items are grouped into rows, so refresh the row holding the clicked item
-                adapter.notifyItemChanged(position / adapter.getColumnCount());
+                adapter.notifyItemChanged(position / adapter.getPageSize());
             }
         });
         // The list shows the wrapped adapter, while the field keeps the raw one for list and
@@ -124,7 +124,7 @@ public class WallpaperLikeDialog extends BaseDialog implements WallpaperLikeCont
         super.show();
         // With no bound layout, show neither animates nor loads data.
         if (fitLinearLayout == null) return;
-        AnimImpl.animateIn(fitLinearLayout, new XFunc0() {
+        AnimImpl.fadeIn(fitLinearLayout, new XFunc0() {
             @Override
             public void call() {
                 presenter.loadWallpapers();
@@ -136,7 +136,7 @@ public class WallpaperLikeDialog extends BaseDialog implements WallpaperLikeCont
     public void dismiss() {
         // With no bound layout, dismiss does nothing.
         if (fitLinearLayout == null) return;
-        AnimImpl.animateOut(fitLinearLayout, new XFunc0R<Boolean>() {
+        AnimImpl.playDismissAnim(fitLinearLayout, new XFunc0R<Boolean>() {
             @Override
             public Boolean call() {
                 // The base dismiss runs only once the exit animation has called back.

@@ -46,7 +46,7 @@ public class WallpaperLikePresenter extends BasePresenter implements WallpaperLi
             public void subscribe(ObservableEmitter<List<WallpaperTitleBean>> e) {
                 // The cache is read on the io scheduler set further down, not on the caller's
                 // thread.
-                List<WallpaperTitleBean> cacheWallpaperTitles = wallpaperInteractor.getCachedWallpaperTitles();
+                List<WallpaperTitleBean> cacheWallpaperTitles = wallpaperInteractor.getDefaultTitles();
                 if (cacheWallpaperTitles == null || cacheWallpaperTitles.size() == 0) {
                     // A null cache becomes an empty list, so the next step can call size() without
                     // a null check.
@@ -64,7 +64,7 @@ public class WallpaperLikePresenter extends BasePresenter implements WallpaperLi
                 // list.
                 if (wallpapers.size() == 0 && NetworkUtils.isConnected(viewRef.get().context())) {
                     WallpaperRepository interactor = wallpaperInteractor;
-                    return interactor.requestWallpaperTitles()
+                    return interactor.loadWallpaperTitles()
                             .subscribeOn(SchedulerProvider.io())
                             .map(new Function<WallpaperTitleResponse, List<WallpaperTitleBean>>() {
                                 @Override
@@ -93,6 +93,6 @@ public class WallpaperLikePresenter extends BasePresenter implements WallpaperLi
 
     @Override
     public void toggleLike(WallpaperTitleBean data) {
-        wallpaperInteractor.updateLikeState(data);
+        wallpaperInteractor.updateWallpaperTitle(data);
     }
 }

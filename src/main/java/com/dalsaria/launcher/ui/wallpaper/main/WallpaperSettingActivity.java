@@ -93,7 +93,7 @@ public class WallpaperSettingActivity extends BaseActivity implements WallpaperC
         context.startActivity(intent);
         Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
-            AnimImpl.startActivityAnim(activity);
+            AnimImpl.enterAnim(activity);
         }
     }
 
@@ -104,7 +104,7 @@ public class WallpaperSettingActivity extends BaseActivity implements WallpaperC
     @Override
     public void finish() {
         super.finish();
-        AnimImpl.finishActivityAnim(this);
+        AnimImpl.exitAnim(this);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalsaria.launcher.bll.interactor.config.AppConfig;
 import com.dalsaria.launcher.control.view.FitImageView;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
-import com.dalsaria.launcher.util.FileUtils;
+import com.dalsaria.tvlauncher.upLoadFile.loadTool.FileTypeUtils;
 import com.dalsaria.tvlauncher.R;
 
 /**
@@ -52,7 +52,7 @@ public class PreviewImageView extends FitImageView {
      * Integer resource id has no extension and takes the non-gif branch.
      */
     public void loadImage(Object path) {
-        String s = FileUtils.getInstance().getExtensionName(path.toString().toLowerCase());
+        String s = FileTypeUtils.getInstance().getExtensionName(path.toString().toLowerCase());
         if (TextUtils.equals(s, "gif")) {
             Glide.with(getContext()).load(path).asGif().dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this);
         } else {

@@ -94,7 +94,7 @@ public class PreviewWallpaperActivity extends BaseActivity implements WallpaperP
         context.startActivity(intent);
         Activity activity = ActivityUtils.findActivity(context);
         if (activity != null) {
-            AnimImpl.overrideEnterAnim(activity);
+            AnimImpl.enterAnim(activity);
         }
     }
 
@@ -103,7 +103,7 @@ public class PreviewWallpaperActivity extends BaseActivity implements WallpaperP
         // The exit animation is overridden after super.finish, since a pending transition override
         // must follow finish.
         super.finish();
-        AnimImpl.overrideExitAnim(this);
+        AnimImpl.exitAnim(this);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class PreviewWallpaperActivity extends BaseActivity implements WallpaperP
         mPreviewBg.requestFocus();
         // The preset weather comes from a system property as JSON. When it is empty or fails to
         // parse, it is skipped, and refresh runs in every case.
-        String data = ZMApplication.instance.getAppComponent().getPropertyInteractor().getSystemProperty("Preset_weather_data");
+        String data = ZMApplication.instance.getAppComponent().getPageInteractor().getSystemProperty("Preset_weather_data");
         boolean flag = false;
         if(!TextUtils.isEmpty(data)) {
             try {
-                layoutFirstScreenWeatherRl.setWeather(gson.fromJson(data, Weather.class));
+                layoutFirstScreenWeatherRl.showWeather(gson.fromJson(data, Weather.class));
                 flag = true;
             } catch (Exception e) {
                 // malformed preset weather data is ignored

@@ -69,7 +69,7 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
         // Live wallpapers skip the bitmap preload and the loading dialog. The repository applies
         // them on the db scheduler.
         if ("image_live".equals(bean.tag)) {
-            settingInteractor.applyLiveWallpaper(bean)
+            settingInteractor.setCurrentLiveWallpaper(bean)
                     .observeOn(SchedulerProvider.mainThread())
                     .subscribeOn(SchedulerProvider.db())
                     .subscribe(new CompatObserver<Boolean>() {
@@ -146,7 +146,7 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
             public ObservableSource<WallpaperBean> apply(Object o) throws Exception {
                 // Each loaded bitmap triggers one apply. A failure becomes false and is filtered
                 // out, so it reaches neither onNextCompat nor onErrorCompat.
-                return settingInteractor.applyWallpaper(bean)
+                return settingInteractor.setCurrentWallpaper(bean)
                         .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Boolean>>() {
                             @Override
                             public ObservableSource<? extends Boolean> apply(Throwable throwable) throws Exception {
@@ -254,7 +254,7 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
         try {
             // Collection state is read from storage, so the toggle follows what is saved, not what
             // the view last showed. The analytics event fires before the change is attempted.
-            if (!interactor.isCollected(bean)) {// 添加
+            if (!interactor.isWallpaperSaved(bean)) {// 添加
                 onEvent(viewer.get().context(), "click_like");
                 addCollection(index, bean);
             } else {// 取消
@@ -315,7 +315,7 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
 
     private void loadCollectionCount(ObservableEmitter<Integer> emitter) throws Exception {
         try {
-            emitter.onNext(interactor.getCollectionCount());
+            emitter.onNext(interactor.getWallpaperCount());
             emitter.onComplete();
         } catch (Exception e) {
             emitter.onError(e);
@@ -325,7 +325,7 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
     private Boolean addIfUnderLimit(WallpaperBean bean, Integer integer) throws Exception {
         // A count of 100 or more returns false without inserting anything.
         if (integer < 100) {
-            interactor.addCollection(bean);
+            interactor.addWallpaper(bean);
             return true;
         }
 
@@ -362,7 +362,7 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
 
     private void removeCollectionInBackground(WallpaperBean bean, ObservableEmitter<Boolean> emitter) throws Exception {
         try {
-            interactor.removeCollection(bean);
+            interactor.removeWallpaperAsync(bean);
             emitter.onNext(true);
             emitter.onComplete();
         } catch (Exception e) {
@@ -398,7 +398,7 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
 
     private void queryCollectionInBackground(WallpaperBean bean, ObservableEmitter<Boolean> emitter) throws Exception {
         try {
-            emitter.onNext(interactor.isCollected(bean));
+            emitter.onNext(interactor.isWallpaperSaved(bean));
             emitter.onComplete();
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,6 @@ import com.dalsaria.launcher.bll.rxevents.ReNameAppEvent;
 import com.dalsaria.launcher.control.view.FitSuperButton;
 import com.dalsaria.launcher.control.view.FitTextView;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
-import com.dalsaria.launcher.help.ThirdpartAppHelper;
 import com.dalsaria.launcher.impl.ApkInstaller;
 import com.dalsaria.launcher.impl.LauncherItemClicker;
 import com.dalsaria.launcher.receiver.ReceiverHelper;
@@ -254,19 +253,19 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
     private void loadAppIcon(String packageName) {
         // iconPath is null when the package has no entry in the map. A failed load then falls back
         // to the locally installed icon.
-        String iconPath = (String) ThirdpartAppHelper.getThirdpartApps().get(packageName);
+        String iconPath = com.dalsaria.launcher.help.IconCache.getIconMap().get(packageName);
         ImageLoaderManager.getInstance().load(
                 ImageRequest.newBuilder()
-                        .load(iconPath)
-                        .into(iconView)
-                        .withFailedListener(new ImageLoadCallbacks.OnLoadFailedListener() {
+                        .setModel(iconPath)
+                        .setImageView(iconView)
+                        .setFailedListener(new ImageLoadCallbacks.OnLoadFailedListener() {
                             @Override
                             public boolean onLoadedFailed(Exception e, Object object) {
                                 loadLocalIcon(packageName);
                                 return true;
                             }
                         })
-                        .withSuccessListener(new ImageLoadCallbacks.OnLoadSuccessListener<Object>() {
+                        .setSuccessListener(new ImageLoadCallbacks.OnLoadSuccessListener<Object>() {
                             @Override
                             public boolean onLoadedSuccess(Object data, Object object) {
                                 if (data instanceof Drawable) {
@@ -463,7 +462,7 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (v != null) {
-            ViewScaleUtils.scaleView(v, hasFocus ? 1.09f : 1);
+            ViewScaleUtils.scale(v, hasFocus ? 1.09f : 1);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalsaria.launcher.ui.main.dialog.editapp;
 
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
-import com.dalsaria.launcher.ui.main.dialog.editappfolder.Presenter;
+import com.dalsaria.mvparchitecture.presenter.Presenter;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
 public interface EditAppDialogContract {

@@ -47,7 +47,7 @@ public class EditAppFolderDialogPresenter extends BasePresenter
     public void loadFoldersWithNew() {
         // The appended new-folder entry has no folder id, so the dialog identifies it by name. A
         // null query result shows nothing.
-        List<FolderInfo> folderInfos = siteEditInteractor.queryFolderList();
+        List<FolderInfo> folderInfos = siteEditInteractor.getAllFolders();
         if (folderInfos != null) {
             FolderInfo newFolderInfo = new FolderInfo();
             newFolderInfo.setFolderName(ZMApplication.instance.getString(R.string.new_folder));
@@ -58,7 +58,7 @@ public class EditAppFolderDialogPresenter extends BasePresenter
 
     @Override
     public void loadDesktopFolders() {
-        List<FolderInfo> folderInfos = siteEditInteractor.queryFolderList();
+        List<FolderInfo> folderInfos = siteEditInteractor.getAllFolders();
         // A null result is treated as no folders, so the two action entries always appear.
         if (folderInfos == null) {
             folderInfos = new ArrayList<>();
@@ -103,7 +103,7 @@ public class EditAppFolderDialogPresenter extends BasePresenter
     public void updateAppEntry(String appPackage, String mainCategoryName) {
         // Runs on the db scheduler. onFolderUpdated gets null because no folder id is involved.
         siteEditInteractor
-                .requestUpdateAppEntry(appPackage, mainCategoryName)
+                .findFolderTitles(appPackage, mainCategoryName)
                 .subscribeOn(SchedulerProvider.db())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(new CompatObserver<String>() {
@@ -122,7 +122,7 @@ public class EditAppFolderDialogPresenter extends BasePresenter
     @Override
     public void addAppToFolder(Integer id, String packageName) {
         // Runs on the io scheduler. The result string is ignored and the folder id is passed back.
-        siteEditInteractor.requestAddAppToFolder(id, packageName)
+        siteEditInteractor.updateFolderName(id, packageName)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(new CompatObserver<String>() {
@@ -173,10 +173,10 @@ public class EditAppFolderDialogPresenter extends BasePresenter
 
         // Reloads the folder by id and skips unknown ids. Apps are released before the folder row
         // is deleted.
-        FolderInfo dbFolderInfo = siteEditInteractor.queryFolder(folderInfo.getFolderId());
+        FolderInfo dbFolderInfo = siteEditInteractor.getFolderInfoById(folderInfo.getFolderId());
         if (dbFolderInfo != null) {
-            siteEditInteractor.releaseFolderApps(dbFolderInfo);
-            siteEditInteractor.deleteFolderById(dbFolderInfo.getFolderId());
+            siteEditInteractor.deleteFolderAsync(dbFolderInfo);
+            siteEditInteractor.deleteShortcutAsync(dbFolderInfo.getFolderId());
         }
     }
 
@@ -184,10 +184,10 @@ public class EditAppFolderDialogPresenter extends BasePresenter
     public void renameFolder(FolderInfo folderInfo) {
 
         // Only the name is taken from the argument; the stored row keeps everything else.
-        FolderInfo dbFolderInfo = siteEditInteractor.queryFolder(folderInfo.getFolderId());
+        FolderInfo dbFolderInfo = siteEditInteractor.getFolderInfoById(folderInfo.getFolderId());
         if (dbFolderInfo != null) {
             dbFolderInfo.setFolderName(folderInfo.getFolderName());
-            siteEditInteractor.updateFolder(dbFolderInfo);
+            siteEditInteractor.saveFolderAsync(dbFolderInfo);
         }
 
     }
@@ -198,7 +198,7 @@ public class EditAppFolderDialogPresenter extends BasePresenter
         if (null == appInfo.getFolderId()) {
             return;
         }
-        FolderInfo folderDetail = siteEditInteractor.queryFolder(appInfo.getFolderId());
+        FolderInfo folderDetail = siteEditInteractor.getFolderInfoById(appInfo.getFolderId());
         // contains is a substring test, while the loop below removes only exact matches. Example:
         // removing "b" from "a;b;c;" gives "a;c;".
         if (folderDetail.getPackageNameList().contains(appInfo.getPackageName())) {
@@ -213,11 +213,11 @@ public class EditAppFolderDialogPresenter extends BasePresenter
             }
             // When the last app is removed the folder is deleted instead of being left empty.
             if (TextUtils.isEmpty(tempPackageNames.toString())) {
-                siteEditInteractor.releaseFolderApps(folderDetail);
-                siteEditInteractor.deleteFolderById(folderDetail.getFolderId());
+                siteEditInteractor.deleteFolderAsync(folderDetail);
+                siteEditInteractor.deleteShortcutAsync(folderDetail.getFolderId());
             } else {
                 folderDetail.setPackageNameList(tempPackageNames.toString());
-                siteEditInteractor.updateFolder(folderDetail);
+                siteEditInteractor.saveFolderAsync(folderDetail);
             }
 
         }

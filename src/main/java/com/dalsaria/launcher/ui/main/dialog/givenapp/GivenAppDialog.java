@@ -101,23 +101,23 @@ public class GivenAppDialog extends BaseDialog implements View.OnClickListener,
 
 
     /**
-     * Tries the URL from AppIconUrlHelper first. If loading fails, it falls back to the installed
+     * Tries the URL from IconCache (the server's replacement icons) first. If loading fails, it falls back to the installed
      * app's own icon.
      */
     private void loadAppIcon(final String packageName) {
-        String appImgUrl = com.dalsaria.launcher.help.AppIconUrlHelper.getInstance().get(packageName);
+        String appImgUrl = com.dalsaria.launcher.help.IconCache.getIconMap().get(packageName);
         ImageLoaderManager.getInstance()
                 .load(ImageRequest.newBuilder()
-                        .url(appImgUrl)
-                        .imageView(iconFiv)
-                        .failedListener(new ImageLoadCallbacks.OnLoadFailedListener() {
+                        .setModel(appImgUrl)
+                        .setImageView(iconFiv)
+                        .setFailedListener(new ImageLoadCallbacks.OnLoadFailedListener() {
                             @Override
                             public boolean onLoadedFailed(Exception e, Object model) {
                                 loadIconFallback(packageName);
                                 return true;
                             }
                         })
-                        .successListener(new ImageLoadCallbacks.OnLoadSuccessListener<Object>() {
+                        .setSuccessListener(new ImageLoadCallbacks.OnLoadSuccessListener<Object>() {
                             @Override
                             public boolean onLoadedSuccess(Object resource, Object model) {
                                 // A non-Drawable result changes nothing here.
@@ -250,7 +250,7 @@ public class GivenAppDialog extends BaseDialog implements View.OnClickListener,
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (v != null) {
-            com.dalsaria.launcher.util.ViewScaleUtils.scaleView(v, hasFocus ? 1.09f : 1f);
+            com.dalsaria.launcher.util.ViewScaleUtils.scale(v, hasFocus ? 1.09f : 1f);
         }
     }
 

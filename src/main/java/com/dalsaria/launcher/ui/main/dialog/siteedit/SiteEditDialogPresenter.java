@@ -189,13 +189,13 @@ public class SiteEditDialogPresenter extends BasePresenter implements SiteEditCo
             }
 
 
-            // The installed flag (1 or 0) is set before Collections.sort, so the model's natural
-            // ordering sees current values.
+            // The installed flag (1 or 0) is set before sorting: apps not yet installed come first,
+            // the server's order kept within each group (the sort is stable).
             private List<RecommendAppModel> sortRecommendApps(List<RecommendAppModel> list) throws Exception {
                 for (RecommendAppModel model : list) {
                     model.setIsInstalled(com.dalsaria.library.utils.AppUtils.isAppInstalled(model.getPackname()) ? 1 : 0);
                 }
-                Collections.sort(list);
+                Collections.sort(list, (a, b) -> Integer.compare(a.getIsInstalled(), b.getIsInstalled()));
                 return list;
             }
         }).doOnNext(appInfoRefresher).map(new Function<List<RecommendAppModel>, List<AppInfoVm>>() {
@@ -260,7 +260,7 @@ public class SiteEditDialogPresenter extends BasePresenter implements SiteEditCo
                         // Third-party only when the setting is on, the package is in the
                         // third-party map, and it is not in the DELECT_RECOMMEND_APP_INFO string.
                         // That string is searched with contains(); null or empty excludes nothing.
-                        boolean isThirdpartApp = setInteractor.isThirdpartAppEnabled() && thirdpartAppBeans.containsKey(appEntry.getPackageName()) && !(!TextUtils.isEmpty(deleteRecommendAppsCache) && deleteRecommendAppsCache.contains(appEntry.getPackageName()));
+                        boolean isThirdpartApp = setInteractor.isRecommendToThird() && thirdpartAppBeans.containsKey(appEntry.getPackageName()) && !(!TextUtils.isEmpty(deleteRecommendAppsCache) && deleteRecommendAppsCache.contains(appEntry.getPackageName()));
                         if (isThirdpartApp) {
                             label = thirdpartAppBeans.get(appEntry.getPackageName()).getName();
                             appInfoVm.setThirdpartApps(thirdpartAppBeans);
@@ -547,7 +547,7 @@ public class SiteEditDialogPresenter extends BasePresenter implements SiteEditCo
                         // This is the inverse of the third-party test in loadAllApps. An app is
                         // shown when the setting is off, when the package is not in the
                         // third-party map, or when it is in the deleted list.
-                        boolean showApp = !setInteractor.isThirdpartAppEnabled() || !(thirdpartAppBeans.containsKey(packageName) && !(!TextUtils.isEmpty(deleteRecommendAppsCache) && deleteRecommendAppsCache.contains(packageName)));
+                        boolean showApp = !setInteractor.isRecommendToThird() || !(thirdpartAppBeans.containsKey(packageName) && !(!TextUtils.isEmpty(deleteRecommendAppsCache) && deleteRecommendAppsCache.contains(packageName)));
                         if (showApp) {
                             AppInfoVm appInfoVm = new AppInfoVm(new AppInfo());
                             appInfoVm.getModel().setPackageName(packageName);

@@ -152,9 +152,9 @@ public class FastUploadViewHolder extends BaseViewHolder implements View.OnFocus
         // types show the icon as background.
         if (fileInfo.getfType() == 2) {
             ImageLoaderManager.getInstance().load(ImageRequest.newBuilder()
-                    .url(fileInfo.getFilePath())
-                    .placeholder(iconId)
-                    .imageView(iconFiv)
+                    .setModel(fileInfo.getFilePath())
+                    .setPlaceholderResId(iconId)
+                    .setImageView(iconFiv)
                     .build(iconFiv.getContext()));
         } else {
             iconFiv.setBackgroundResource(iconId);

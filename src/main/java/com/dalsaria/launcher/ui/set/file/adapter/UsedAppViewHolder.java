@@ -42,7 +42,7 @@ public class UsedAppViewHolder extends BaseViewHolder implements View.OnFocusCha
         itemView.setOnTouchListener(touchListener);
 
         UpLoadUsedApp item = adapter.getList().get(seizePosition.getSourcePosition());
-        ImageLoaderManager.getInstance().load(ImageRequest.newBuilder().url(item.getAppico()).imageView(iconFiv).build(itemView.getContext()));
+        ImageLoaderManager.getInstance().load(ImageRequest.newBuilder().setModel(item.getAppico()).setImageView(iconFiv).build(itemView.getContext()));
         nameFtv.setText(item.getApptitle());
     }
     /**

@@ -155,7 +155,7 @@ public class WifiInfoDialog extends Dialog implements View.OnFocusChangeListener
             super.show();
             return;
         }
-        AnimImpl.showAnim(gonConstraintLayout, new XFunc0() {
+        AnimImpl.fadeIn(gonConstraintLayout, new XFunc0() {
             @Override
             public void call() {
                 WifiInfoDialog.super.show();
@@ -176,7 +176,7 @@ public class WifiInfoDialog extends Dialog implements View.OnFocusChangeListener
             super.dismiss();
             return;
         }
-        AnimImpl.dismissAnim(gonConstraintLayout, new XFunc0R<Boolean>() {
+        AnimImpl.playDismissAnim(gonConstraintLayout, new XFunc0R<Boolean>() {
             @Override
             public Boolean call() {
                 WifiInfoDialog.super.dismiss();

@@ -14,7 +14,7 @@ import com.dalsaria.gonzalez.layout.GonConstraintLayout;
 import com.dalsaria.gonzalez.view.GonEditText;
 import com.dalsaria.launcher.control.view.FitTextView;
 import com.dalsaria.launcher.impl.AnimImpl;
-import com.dalsaria.launcher.widget.cleaner.AppCacheCleaner;
+import com.dalsaria.launcher.widget.toast.AppCacheCleaner;
 import com.dalsaria.library.utils.KeyboardUtils;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.func.XFunc0;
@@ -81,7 +81,7 @@ public class WifiPasswordDialog extends Dialog implements View.OnClickListener,V
             super.show();
         }
         else{
-            AnimImpl.showAnim(contentLayout, new XFunc0(){
+            AnimImpl.fadeIn(contentLayout, new XFunc0(){
                 @Override
                 public void call() {
                     WifiPasswordDialog.super.show();
@@ -97,7 +97,7 @@ public class WifiPasswordDialog extends Dialog implements View.OnClickListener,V
         }
         else{
             // The window is dismissed only after the exit animation finishes.
-            AnimImpl.dismissAnim(contentLayout, new XFunc0R<Boolean>() {
+            AnimImpl.playDismissAnim(contentLayout, new XFunc0R<Boolean>() {
                 @Override
                 public Boolean call() {
                     WifiPasswordDialog.super.dismiss();
@@ -111,10 +111,10 @@ public class WifiPasswordDialog extends Dialog implements View.OnClickListener,V
         // Whitespace-only input passes this check but fails the length check. For "abc12345 " the
         // trimmed length is 8, so the listener gets "abc12345".
         if ((editText.getText().toString()).equals("")) {
-            AppCacheCleaner.showToast("请输入密码");
+            AppCacheCleaner.show("请输入密码");
         }
         else if(editText.getText().toString().trim().length()<8){
-            AppCacheCleaner.showToast("wifi密码不低于8位");
+            AppCacheCleaner.show("wifi密码不低于8位");
         }
         else {
             if (confirmListener != null) {

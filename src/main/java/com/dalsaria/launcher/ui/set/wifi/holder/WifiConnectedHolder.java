@@ -43,7 +43,7 @@ public class WifiConnectedHolder extends BaseViewHolder implements View.OnClickL
     public void onBindViewHolder(BaseViewHolder holder, SeizePosition seize) {
         // getInfoAt returns null once the adapter is cleared, so stop before wifiInfo.SSID would
         // throw.
-        if (adapter.pq() == 0) {
+        if (adapter.getSourceItemCount() == 0) {
             return;
         }
 

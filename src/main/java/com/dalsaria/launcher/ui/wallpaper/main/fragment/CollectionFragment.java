@@ -21,9 +21,9 @@ import com.dalsaria.launcher.control.layout.FitLottieAnimationView;
 import com.dalsaria.launcher.control.view.FitVerticalRecyclerView;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
 import com.dalsaria.launcher.impl.BaseDialogImpl;
-import com.dalsaria.launcher.impl.state.EmptyState;
-import com.dalsaria.launcher.impl.state.ErrorState;
-import com.dalsaria.launcher.impl.state.LoadingState;
+import com.dalsaria.launcher.impl.callback.EmptyState;
+import com.dalsaria.launcher.impl.callback.ErrorState;
+import com.dalsaria.launcher.impl.callback.LoadingState;
 import com.dalsaria.launcher.ui.base.BaseFragment;
 import com.dalsaria.launcher.ui.base.adapter.AdapterHelper;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
@@ -187,7 +187,7 @@ public class CollectionFragment extends BaseFragment implements WallpaperContrac
                     return;
                 }
                 new BaseDialogImpl.Builder().setTitle("取消收藏")
-                        .setOnConfirmListener(new XFunc0() {
+                        .setOnConfirm(new XFunc0() {
                             @Override
                             public void call() {
                                 // The position is checked again on confirm because the list can be

@@ -41,7 +41,7 @@ import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract;
 import com.dalsaria.launcher.ui.wallpaper.main.adapter.WallpaperAdapter;
 import com.dalsaria.launcher.ui.wallpaper.main.event.WallpaperEvent;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
-import com.dalsaria.launcher.widget.helper.AppCacheCleaner;
+import com.dalsaria.launcher.widget.toast.AppCacheCleaner;
 import com.dalsaria.library.loadsir.callback.Callback;
 import com.dalsaria.library.loadsir.callback.SuccessCallback;
 import com.dalsaria.library.loadsir.core.LoadSir;
@@ -339,7 +339,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
                             final Runnable hideWordTipRunnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppCacheCleaner.showToast("图片不被允许写入设备");
+                                    AppCacheCleaner.show("图片不被允许写入设备");
                                 }
                             };
                             // The denial callback may not run on the main thread, so the toast is
@@ -404,7 +404,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
                     if (TextUtils.equals(rawItem.tag, "image_usb") || TextUtils.equals(rawItem.tag, "image_file") || TextUtils.equals(rawItem.tag, "image_wx")) {
                         new BaseDialogImpl.Builder()
                                 .setTitle("删除图片")
-                                .setOnConfirmListener(new XFunc0() {
+                                .setOnConfirm(new XFunc0() {
                                     @Override
                                     public void call() {
                                         // The item is read again at confirm time. onDeleteResult
@@ -412,7 +412,7 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
                                         presenter.setWallpaper(adapter.getList().get(position).getModel(), position);
                                     }
                                 })
-                                .create(getContext())
+                                .build(getContext())
                                 .show();
                     }
                 }

@@ -18,7 +18,6 @@ import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperFragmentView;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract.WallpaperListView;
 import com.dalsaria.launcher.util.FileUtils2;
-import com.dalsaria.launcher.util.JsonUtils;
 import com.dalsaria.library.support.observer.CompatObserver;
 import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
@@ -179,7 +178,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
      * Persists the whole merged list through the repository, function entries included.
      */
     private void saveWallpapers(List<WallpaperBean> wallpaperBeans) throws Exception {
-        mWallpaperInteractor.save(wallpaperBeans);
+        mWallpaperInteractor.saveWallpapers(wallpaperBeans);
     }
 
     /**
@@ -293,7 +292,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
             @Override
             public void subscribe(ObservableEmitter<List<WallpaperBeanVm>> e) throws Exception {
                 List<WallpaperBeanVm> wallpaperBeanVms = new ArrayList<>();
-                File file = mWallpaperInteractor.getFileDir();
+                File file = mWallpaperInteractor.getFileDriveWallpaperDir();
                 // A path that fails to copy is logged and skipped, and the remaining paths are
                 // still processed.
                 for (String path : paths) {
@@ -355,7 +354,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
     @Override
     public void setWallpaper(WallpaperBean wallpaperBean, final int position) {
         if (TextUtils.equals(wallpaperBean.tag, "image_wx")) {
-            screensaverInteractor.applyScreensaver(wallpaperBean, new XFunc1<Boolean>() {
+            screensaverInteractor.deleteWallpaper(wallpaperBean, new XFunc1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {
                     handleResult(aBoolean);
@@ -387,7 +386,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
     }
 
     public void saveSelectedWallpaper(int position, WallpaperBean wallpaperBean) {
-        mInteractor.record(wallpaperBean);
+        mInteractor.removeWallpaperAsync(wallpaperBean);
     }
 
     /**
@@ -397,18 +396,16 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
         // Read on the caller's thread while the Observable is being built, not on the background
         // thread chosen by subscribeOn.
         String jsonString = mCacheInteractor.getSystemProperty("WX_VERIFICATION_CODE_INFO");
-        String code = JsonUtils.getJsonString(jsonString, "code");
+        String code = jsonField(jsonString, "code");
         // With no stored JSON or an empty "code" field, no request is made and an empty list is
         // returned.
         if (TextUtils.isEmpty(jsonString) || TextUtils.isEmpty(code))
             return Observable.just(new ArrayList<>());
-        return screensaverInteractor.fetchWechatList(code)
-                .onErrorResumeNext(throwable -> {
-                    return emptyWechatCodeOnError(throwable);
-                })
+        return screensaverInteractor.fetchWxTransmissionInfos(code)
+                .onErrorResumeNext((Function<Throwable, ObservableSource<List<WxTransmissionInfo>>>) throwable -> emptyWechatCodeOnError(throwable))
                 .doOnNext(new Consumer<List<WxTransmissionInfo>>() {
                     public void saveInfos(List<WxTransmissionInfo> wallpaperBeans) throws Exception {
-                        screensaverInteractor.saveWechatInfos(wallpaperBeans);
+                        screensaverInteractor.saveWxTransmissionInfos(wallpaperBeans);
                     }
 
                     @Override
@@ -418,7 +415,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
                 })
                 .doOnNext(new Consumer<List<WxTransmissionInfo>>() {
                     public void saveCode(List<WxTransmissionInfo> wallpaperBeans) throws Exception {
-                        screensaverInteractor.saveVerificationCode(code);
+                        screensaverInteractor.unbindWx(code);
                     }
 
                     @Override
@@ -427,7 +424,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
                     }
                 }).flatMap(new Function<List<WxTransmissionInfo>, ObservableSource<List<WxTransmissionInfo>>>() {
                     public Observable<List<WxTransmissionInfo>> loadLocalWechat(List<WxTransmissionInfo> wallpaperBeans) throws Exception {
-                        return screensaverInteractor.fetchLocalWechatList();
+                        return screensaverInteractor.loadWxTransmissionInfos();
                     }
 
                     @Override
@@ -437,18 +434,14 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
                 }).map(list -> toWechatWallpapers(code, list));
     }
 
-    private static ObservableSource emptyWechatCodeOnError(Throwable throwable) throws Exception {
-        return Observable.just(new ArrayList<>());
+    private static ObservableSource<List<WxTransmissionInfo>> emptyWechatCodeOnError(Throwable throwable) throws Exception {
+        return Observable.just(new ArrayList<WxTransmissionInfo>());
     }
 
-    /**
-     * Raw types let this fit the lambda above. Every element must be a WxTransmissionInfo, or the
-     * cast in the loop throws.
-     */
-    private static List toWechatWallpapers(String code, List list) throws Exception {
+    private static List<WallpaperBean> toWechatWallpapers(String code, List<WxTransmissionInfo> list) throws Exception {
         List<WallpaperBean> wallpaperBeans = new ArrayList<>();
         WallpaperBean wallpaperBean;
-        for (WxTransmissionInfo info : (List<WxTransmissionInfo>) list) {
+        for (WxTransmissionInfo info : list) {
             wallpaperBean = new WallpaperBean();
             // One image URL serves as both thumbnail and download URL, and each bean keeps the
             // verification code.
@@ -470,7 +463,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
         return Observable.<String>create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                FileUtils2.listFiles(mWallpaperInteractor.getFileDir(), e);
+                FileUtils2.emitFile(mWallpaperInteractor.getFileDriveWallpaperDir(), e);
             }
         }).map(new Function<String, WallpaperBean>() {
             public WallpaperBean toFileBean(String downloadUrl) throws Exception {
@@ -495,7 +488,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
         return Observable.<String>create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                FileUtils2.listFiles(mWallpaperInteractor.getUsbDir(), e);
+                FileUtils2.emitFile(mWallpaperInteractor.getUsbWallpaperDir(), e);
             }
         }).map(new Function<String, WallpaperBean>() {
             public WallpaperBean toFileBean(String downloadUrl) throws Exception {
@@ -521,7 +514,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
          * 2.不需要考虑功能item的显示与否，直接添加进入正常item显示
          */
         Observable<WallpaperBean> currentWallpaper = mWallpaperInteractor
-                .getCurrentWallpaper()
+                .loadWallpaperState()
                 .subscribeOn(SchedulerProvider.db())
                 .map(o -> toCurrentWallpaper(o));
 
@@ -606,7 +599,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
         file_fast_Wallpaper.tag = "function";
         // The icon pair reflects the USB setting at build time and does not update on its own
         // afterwards.
-        if (setInteractor.isUsbEnabled()) {
+        if (setInteractor.isUsbDiskInserted()) {
             file_fast_Wallpaper.localId = R.drawable.img_set_usb_nor;
             file_fast_Wallpaper.localFoucsId = R.drawable.img_set_usb_foc;
         } else {
@@ -634,6 +627,18 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
      */
     @Override
     public boolean isSelected() {
-        return setInteractor.isUsbEnabled();
+        return setInteractor.isUsbDiskInserted();
+    }
+
+    /** The string field {@code key} of a JSON object text; null when the text is empty or no such object. */
+    private static String jsonField(String json, String key) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(json).optString(key, null);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
     }
 }

@@ -67,7 +67,7 @@ public class WallpaperLivePresenter extends BasePresenter implements WallpaperCo
                 if (wallpaperBeans == null) {
                     wallpaperBeans = new ArrayList<>();
                 }
-                List<WallpaperCollectionBean> collections = wallpaperInteractor.getCollections();
+                List<WallpaperCollectionBean> collections = wallpaperInteractor.getWallpaperCollections();
                 WallpaperLive wallpaperLive = WallpaperLiveUtils.loadLiveDetail();
                 // 把收藏的动态壁纸加入列表
                 if (collections != null && wallpaperLive != null && wallpaperLive.getList() != null) {
@@ -154,7 +154,7 @@ public class WallpaperLivePresenter extends BasePresenter implements WallpaperCo
     private void saveWallpaper(WallpaperBean wallpaperBean, ObservableEmitter emitter) throws Exception {
         // Failures go to onError instead of escaping the create lambda, and no value is emitted.
         try {
-            wallpaperInteractor.save(wallpaperBean);
+            wallpaperInteractor.addWallpaper(wallpaperBean);
             emitter.onNext(true);
             emitter.onComplete();
         } catch (Exception e) {

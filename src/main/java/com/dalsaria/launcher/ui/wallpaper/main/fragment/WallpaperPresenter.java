@@ -54,7 +54,7 @@ public class WallpaperPresenter extends BasePresenter implements WallpaperContra
     public void showPath(final String url) {
         viewer.get().showLoading();
         mWallpaperInteractor
-                .requestWallpapers(url)
+                .loadWallpapers(url)
                 .flatMap(new Function<WallpaperResponse, ObservableSource<List<WallpaperBean>>>() {
                     @Override
                     public ObservableSource<List<WallpaperBean>> apply(WallpaperResponse response) throws Exception {

@@ -56,7 +56,7 @@ public class CreateFolderViewHolder extends BaseViewHolder implements View.OnKey
             public void onFocusChange(View v, boolean hasFocus) {
                 // The whole row scales to 1.09 while the button holds focus and back to 1 when
                 // focus leaves.
-                ViewScaleUtils.scaleView(itemView, hasFocus ? 1.09F : 1F);
+                ViewScaleUtils.scale(itemView, hasFocus ? 1.09F : 1F);
             }
         });
         editButton.setOnKeyListener(new OnKeyListenerWrapper(this));

@@ -52,7 +52,7 @@ public class FolderItemViewHolder  extends BaseViewHolder implements View.OnKeyL
         editButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ViewScaleUtils.scaleView(itemView, hasFocus ? 1.09F : 1F);
+                ViewScaleUtils.scale(itemView, hasFocus ? 1.09F : 1F);
             }
         });
         editButton.setOnKeyListener(new OnKeyListenerWrapper(this));

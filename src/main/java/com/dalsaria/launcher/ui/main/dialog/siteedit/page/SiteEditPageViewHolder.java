@@ -94,8 +94,8 @@ public class SiteEditPageViewHolder extends BaseViewHolder implements AppPageVie
                 });
         // Every group maps to id -214340, which must equal the key the AppPageAdapter factory is
         // registered under on the next line.
-        adapter.setGroupIdProvider(SiteEditPageViewHolder::getPageId);
-        adapter.registerHolderFactory(-214340, new AppPageAdapter(indicatorLayout.getContext(), adapter, this));
+        adapter.setGetItemType(SiteEditPageViewHolder::getPageId);
+        adapter.addSupportViewHolder(-214340, new AppPageAdapter(indicatorLayout.getContext(), adapter, this));
         adapter.attachToRecyclerView(gridView);
         gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

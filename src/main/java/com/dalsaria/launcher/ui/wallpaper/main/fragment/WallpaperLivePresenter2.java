@@ -8,8 +8,8 @@ import com.dalsaria.launcher.ui.base.presenter.BasePresenter;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperLiveSetVm;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperContract;
 import com.dalsaria.launcher.ui.wallpaper.main.live.WallpaperLiveUtils;
-import com.dalsaria.library.support.rx.CompatObserver;
-import com.dalsaria.library.support.rx.error.ApiException;
+import com.dalsaria.library.support.observer.CompatObserver;
+import com.dalsaria.library.support.observer.exception.ApiException;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.mvparchitecture.viewer.BaseView;
 
@@ -26,7 +26,7 @@ import javax.inject.Inject;
  * Loads the live wallpaper sets for a path and reports loading, error, empty or data to the live
  * wallpaper view.
  */
-public class WallpaperLivePresenter extends BasePresenter implements WallpaperContract.WallpaperPathCallback {
+public class WallpaperLivePresenter2 extends BasePresenter implements WallpaperContract.WallpaperPathCallback {
 
     @Inject
     WallpaperRepository mWallpaperInteractor;
@@ -44,7 +44,7 @@ public class WallpaperLivePresenter extends BasePresenter implements WallpaperCo
      * The view must implement LiveWallpaperView or the cast throws ClassCastException. Injection
      * runs before bind so the interactors are set before any use.
      */
-    public WallpaperLivePresenter(BaseView view) {
+    public WallpaperLivePresenter2(BaseView view) {
         this.viewer = new WeakReference<WallpaperContract.LiveWallpaperView>((WallpaperContract.LiveWallpaperView) view);
         getComponent().inject(this);
         bind(view);
@@ -58,7 +58,7 @@ public class WallpaperLivePresenter extends BasePresenter implements WallpaperCo
     public void onPathSelected(final String url) {
         viewer.get().showLoading();
         mWallpaperInteractor
-                .requestWallpaperLive(url)
+                .loadLiveWallpaper(url)
                 .map(new Function<WallpaperLive, List<WallpaperLiveSetVm>>() {
                     @Override
                     public List<WallpaperLiveSetVm> apply(WallpaperLive wallpaperResponse) throws Exception {
@@ -88,7 +88,7 @@ public class WallpaperLivePresenter extends BasePresenter implements WallpaperCo
                     public void onSubscribeCompat(Disposable d) {
                         // Registered with the presenter so the request is disposed together with
                         // it.
-                        WallpaperLivePresenter.this.addDisposable(d);
+                        WallpaperLivePresenter2.this.addDisposable(d);
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class WallpaperLivePresenter extends BasePresenter implements WallpaperCo
                         if (beanVms == null || beanVms.size() == 0) {
                             viewer.get().showEmpty();
                         } else {
-                            viewer.get().showData(beanVms);
+                            viewer.get().showWallpapers(beanVms);
                         }
                     }
                 });

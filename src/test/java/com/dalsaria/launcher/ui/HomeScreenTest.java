@@ -1,0 +1,73 @@
+package com.dalsaria.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalsaria.launcher.bll.interactor.impl.home.FirstScreenInteractorImpl;
+import com.dalsaria.launcher.dal.db.pojo.Shortcut;
+import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.launcher.ui.welcome.WelcomeActivity;
+import com.dalsaria.tvlauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * The home screen: on a fresh install it hands over to the agreement; once agreed it shows the
+ * clock and the tiles, and a tile opens its app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class HomeScreenTest {
+
+    @Test
+    public void aFreshInstallAsksForTheAgreementFirst() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(home.isFinishing());
+        LauncherScreens.next(WelcomeActivity.class);
+    }
+
+    @Test
+    public void aTileOpensItsApp() throws Exception {
+        LauncherScreens.returningUser();
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName video = new ComponentName("com.example.video", "com.example.video.Main");
+        packages.addActivityIfNotPresent(video);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(video, launcher);
+        Shortcut tile = new Shortcut();
+        tile.setIndex(0);
+        tile.setPackageName("com.example.video");
+        tile.setAppAlias("视频");
+        tile.setType("APP");
+        new FirstScreenInteractorImpl().saveShortcut(tile);
+
+        MainActivity home = LauncherScreens.home();
+        TextView hour = home.findViewById(R.id.layout_first_screen_time_hour_tvs);
+        assertTrue(hour.getText().toString().matches("\\d\\d"));
+        View first = home.findViewById(R.id.layout_first_screen_zero_shortcut_view);
+        TextView title = first.findViewById(R.id.layout_general_item_title_tv);
+        assertEquals("视频", title.getText().toString());
+
+        View item = first.findViewById(R.id.layout_general_view);
+        item.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        item.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        LauncherScreens.settle(1000);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.video", started.getComponent().getPackageName());
+    }
+}

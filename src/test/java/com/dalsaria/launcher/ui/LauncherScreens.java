@@ -1,0 +1,103 @@
+package com.dalsaria.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.bll.interactor.contract.PreferenceInteractor;
+import com.dalsaria.launcher.bll.interactor.contract.SystemInteractor;
+import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.tvlauncher.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * What the launcher's screens need before a test opens them as a returning user would see them:
+ * the privacy agreement accepted, the first-run mode picked, the key guide seen, the permissions
+ * granted.
+ */
+final class LauncherScreens {
+
+    private LauncherScreens() {
+    }
+
+    static void returningUser() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("agreement", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
+        String[] wanted = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
+        PreferenceInteractor prefs = ZMApplication.getInstance().getInteractorComponent().getPreferenceInteractor();
+        SystemInteractor stored = ZMApplication.getInstance().getInteractorComponent().getSystemInteractor();
+        for (String key : new String[]{"PREFS_SELECTED_MODE", "PREFS_HAS_REQUEST_PERMISSION", "Novice_introduction", "Novice_introduction_404"}) {
+            prefs.putString(key, "is_ok");
+            for (int i = 0; i < 100 && !"is_ok".equals(stored.getSystemProperty(key)); i++) {
+                Thread.sleep(20);
+            }
+            assertEquals("is_ok", stored.getSystemProperty(key));
+        }
+    }
+
+    /** Lets the main thread run what the screen posted for the given time (background work runs meanwhile). */
+    static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    static MainActivity home() throws Exception {
+        // A TV has no touch screen: out of touch mode the remote's keys reach the focused view.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        controller.windowFocusChanged(true);
+        settle(3000);
+        return controller.get();
+    }
+
+    /** Up from the first tile reaches the clock, up again the status bar, which then shows its buttons: press one. */
+    static void statusBarButton(MainActivity home, int button) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        home.findViewById(R.id.layout_first_screen_zero_shortcut_view).findViewById(R.id.layout_general_view).requestFocus();
+        press(home, KeyEvent.KEYCODE_DPAD_UP);
+        press(home, KeyEvent.KEYCODE_DPAD_UP);
+        home.findViewById(button).performClick();
+    }
+
+    /** A remote key as Android delivers it: to the focused view, else a focus search in its direction. */
+    static void press(Activity screen, int keyCode) throws InterruptedException {
+        boolean handled = screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focused = screen.getWindow().getDecorView().findFocus();
+        if (!handled && direction != 0 && focused != null) {
+            View next = focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+        settle(500);
+    }
+
+    /** The activity the last one started, opened; fails when none was started. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), started == null ? null : started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+}
