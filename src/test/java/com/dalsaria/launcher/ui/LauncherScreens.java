@@ -36,19 +36,28 @@ final class LauncherScreens {
     }
 
     static void returningUser() throws Exception {
+        agreed("PREFS_SELECTED_MODE", "PREFS_HAS_REQUEST_PERMISSION", "Novice_introduction", "Novice_introduction_404");
+    }
+
+    /** The agreement accepted and the permissions granted; the first-run steps named are marked done. */
+    static void agreed(String... doneSteps) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("agreement", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).commit();
         String[] wanted = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
         PreferenceInteractor prefs = ZMApplication.getInstance().getInteractorComponent().getPreferenceInteractor();
         SystemInteractor stored = ZMApplication.getInstance().getInteractorComponent().getSystemInteractor();
-        for (String key : new String[]{"PREFS_SELECTED_MODE", "PREFS_HAS_REQUEST_PERMISSION", "Novice_introduction", "Novice_introduction_404"}) {
+        for (String key : doneSteps) {
             prefs.putString(key, "is_ok");
-            for (int i = 0; i < 100 && !"is_ok".equals(stored.getSystemProperty(key)); i++) {
-                Thread.sleep(20);
-            }
-            assertEquals("is_ok", stored.getSystemProperty(key));
+            awaitStored(stored, key);
         }
+    }
+
+    static void awaitStored(SystemInteractor stored, String key) throws InterruptedException {
+        for (int i = 0; i < 100 && !"is_ok".equals(stored.getSystemProperty(key)); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("is_ok", stored.getSystemProperty(key));
     }
 
     /** Lets the main thread run what the screen posted for the given time (background work runs meanwhile). */
