@@ -25,7 +25,6 @@ import static org.junit.Assert.assertEquals;
  * Frequency control: the local placements of a position that are open now and have quota left.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class AdPlacementTableTest {
     final long now = System.currentTimeMillis();
     final AdPlacementTable placements = new AdPlacementTable();

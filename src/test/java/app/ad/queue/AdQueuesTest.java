@@ -21,7 +21,6 @@ import static org.junit.Assert.assertEquals;
  * queues and deleted once the server took them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class AdQueuesTest extends AdSdkTestBase {
     static final String CLICK = "/dbGold/v2/doClick.do";
     static final String TRANSMIT = "/dbGold/v2/transmitResult.do";

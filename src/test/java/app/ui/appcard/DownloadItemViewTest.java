@@ -29,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * An app of the exit ad's grid is downloaded through its card and handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class DownloadItemViewTest extends AdSdkTestBase {
 
     @Test

@@ -31,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The About screen's update check against the stand-in server, which DES-encodes the folder's answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO application
 public class UpdateStandInTest {
     @Rule
     public final StandInRule standIn = new StandInRule();

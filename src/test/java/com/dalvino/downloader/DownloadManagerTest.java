@@ -37,7 +37,6 @@ import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO application
 public class DownloadManagerTest {
 
     private static final byte[] BODY = new byte[96 * 1024];

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO application
 public class BaseRecyclerAdapterTest {
 
     static class TextHolder extends BaseViewHolder {

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands out the app's Application, found through the framework on first use, and keeps track of
+ * Hands out the app's Application, found through the framework, and keeps track of
  * its activities (ActivityStack) and of whether the app is in the foreground (AppUtils).
  */
 public final class Utils {
@@ -34,15 +34,22 @@ public final class Utils {
     private Utils() {
     }
 
+    /**
+     * The process's current Application (a new one replaces the one kept, as when a test harness
+     * starts the app again in the same process).
+     */
     public static synchronized Application getApp() {
-        if (app == null) {
-            try {
-                @SuppressLint("PrivateApi")
-                Class<?> activityThread = Class.forName("android.app.ActivityThread");
-                app = (Application) activityThread.getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no Application yet", e);
-            }
+        Application current;
+        try {
+            @SuppressLint("PrivateApi")
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            current = (Application) activityThread.getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no Application yet", e);
+        }
+        if (current != null && current != app) {
+            app = current;
+            startedActivities = 0;
             app.registerActivityLifecycleCallbacks(new Lifecycle());
         }
         return app;

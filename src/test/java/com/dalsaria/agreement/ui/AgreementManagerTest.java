@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO application
 public class AgreementManagerTest {
 
     private static final String JSON = "{\"data\":{\"title\":\"T\",\"content\":\"C\",\"agreement\":[{\"title\":\"P\",\"url\":\"\"}]}}";

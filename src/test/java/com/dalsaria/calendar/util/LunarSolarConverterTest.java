@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class LunarSolarConverterTest {
 
     private static Solar solar(int year, int month, int day) {

@@ -34,7 +34,6 @@ import static org.junit.Assert.assertTrue;
  * the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class AdContainersTest extends AdSdkTestBase {
     Activity activity;
 

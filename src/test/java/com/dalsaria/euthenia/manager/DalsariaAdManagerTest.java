@@ -20,7 +20,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class DalsariaAdManagerTest extends AdSdkTestBase {
     @Test
     public void init_setsEndpointsAndInterceptors_preloadsSplashAds_andAsksTheSwitch() throws Exception {

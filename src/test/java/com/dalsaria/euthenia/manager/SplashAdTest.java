@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  * DalsariaAdManager.createSplashAdContainer and goes on when the ad ends or fails.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class SplashAdTest extends AdSdkTestBase {
 
     public static class Events implements OnAdDisplayListener {

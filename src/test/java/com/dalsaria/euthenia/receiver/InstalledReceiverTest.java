@@ -26,7 +26,6 @@ import static org.junit.Assert.assertTrue;
  * Once an app is installed, the ad SDK's downloaded APK of it and its download record go.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class InstalledReceiverTest extends AdSdkTestBase {
 
     DownloadEntry downloaded(String id, String packageName) throws Exception {

@@ -15,7 +15,6 @@ import javax.crypto.spec.SecretKeySpec;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class AESUtilTest {
 
     static String decrypt(byte[] key16, String encrypted) throws Exception {

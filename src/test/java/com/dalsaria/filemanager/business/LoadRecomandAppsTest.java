@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The file manager's recommended apps (ThirdView), from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO application
 public class LoadRecomandAppsTest {
     @Rule
     public final StandInRule standIn = new StandInRule();

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class PalaemonFocusMoveDelegateTest {
 
     /** The layout reports each focus move inside it with the new view's background and frame. */

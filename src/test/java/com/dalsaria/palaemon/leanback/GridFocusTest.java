@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class GridFocusTest {
 
     private Activity activity;

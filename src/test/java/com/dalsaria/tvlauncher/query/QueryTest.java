@@ -23,7 +23,6 @@ import okhttp3.Call;
 
 /** The weather tile's query (WeatherView, WeatherDialog, WeatherActivity), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO application
 public class QueryTest {
     @Rule
     public final StandInRule standIn = new StandInRule();

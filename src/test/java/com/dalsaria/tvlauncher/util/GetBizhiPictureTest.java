@@ -22,7 +22,6 @@ import java.util.HashMap;
 
 /** The wallpaper categories and list of the wallpaper screen, from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO application
 public class GetBizhiPictureTest {
     @Rule
     public final StandInRule standIn = new StandInRule();

@@ -302,7 +302,9 @@ public final class DaggerLauncherInjector implements AppComponent {
      * the names, decides what each field holds. SwitchVersionPresenter uses the same pairing.
      */
     private AboutPresenter injectMembers(AboutPresenter instance) {
-
+        AboutPresenter_MembersInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceInteractor()));
+        AboutPresenter_MembersInjector.injectGlobalPreferenceDao(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        // None of the public inject methods use the returned instance.
         return instance;
     }
 
@@ -396,7 +398,11 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     private ScreensaverSetPresenterImpl injectMembers(ScreensaverSetPresenterImpl instance) {
-
+        ScreensaverSetPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        // The global field is filled from getConfigInteractor, as in CurrencySetPresenter and
+        // WxFastTransmissionPresenter.
+        ScreensaverSetPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        ScreensaverSetPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 
@@ -426,7 +432,11 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     private CurrencySetPresenter injectMembers(CurrencySetPresenter instance) {
-
+        CurrencySetPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
+        // Same three-getter wiring as ScreensaverSetPresenterImpl and WxFastTransmissionPresenter:
+        // page for the cache field, config for the global field, update for the set field.
+        CurrencySetPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
+        CurrencySetPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
         return instance;
     }
 

@@ -34,7 +34,6 @@ import java.util.HashMap;
  * DbOpenHelper do: register the table, create it when the open helper creates the file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO application
 public class BaseDaoImplTest {
 
     static class Connection extends RapidORMConnection {

@@ -25,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * downloaded and handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO application
 public class H5ActivityTest extends AdSdkTestBase {
 
     @Test

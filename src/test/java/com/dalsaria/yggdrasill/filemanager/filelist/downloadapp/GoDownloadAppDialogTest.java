@@ -24,7 +24,6 @@ import java.util.function.BooleanSupplier;
 
 /** The app the USB file manager recommends for a file nothing opens, from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // TODO application
 public class GoDownloadAppDialogTest {
     @Rule
     public final StandInRule standIn = new StandInRule();

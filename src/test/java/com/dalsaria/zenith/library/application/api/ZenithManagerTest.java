@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZenithApplication.class) // TODO application
 public class ZenithManagerTest {
 
     /** The Haqu tile's launch opens the splash, which sends a signed-out user to the WeChat sign-in. */

@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZenithApplication.class) // TODO application
 public class ZenithMobileLoginActivityTest {
 
     /** Without the WeChat app the sign-in says so and closes. */

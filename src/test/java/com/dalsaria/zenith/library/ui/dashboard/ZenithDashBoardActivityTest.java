@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZenithApplication.class) // TODO application
 public class ZenithDashBoardActivityTest {
 
     /** A signed-in user's card shows what the game server answers for that user. */

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZenithApplication.class) // TODO application
 public class ZenithOnLineActivityTest {
 
     /** When the video reaches a question, the option the player picks is sent to the game server. */
