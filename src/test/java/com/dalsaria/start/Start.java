@@ -44,6 +44,7 @@ public class Start {
 
     public static void main(String[] args) {
         System.setProperty("start.keys", String.join(" ", args).trim());
+
         Result result = new JUnitCore().run(Start.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -51,22 +52,35 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The activities started so far, the shown one last (what Android's back stack holds). */
+    private static final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
+
     @Test
     public void start() throws Exception {
+        // A TV has no touch screen: out of touch mode, requestFocus works and keys reach the focused view.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // The user grants what the manifest asks for (else the first run waits on the permission dialogs).
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] wanted = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (wanted != null) {
+            shadowOf(app).grantPermissions(wanted);
+        }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
         if (info == null) {
             throw new IllegalStateException("the manifest names no HOME activity");
         }
         home.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Activity activity = launch(home);
+        launch(home);
+        follow();
         for (String key : System.getProperty("start.keys", "").split("\\s+")) {
             if (key.isEmpty()) {
                 continue;
             }
+            Activity activity = stack.peekLast().get();
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            boolean inDialog = dialog != null && dialog.isShowing();
+            boolean inDialog = dialog != null && dialog.isShowing() && ownedBy(dialog, activity);
             for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                 KeyEvent event = new KeyEvent(action, code);
                 boolean handled = inDialog ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event);
@@ -75,13 +89,11 @@ public class Start {
                 }
             }
             settle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = launch(next);
-            }
+            follow();
         }
+        Activity activity = stack.peekLast().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View screen = dialog != null && dialog.isShowing() && ownedBy(dialog, activity) ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName() + (screen == activity.getWindow().getDecorView() ? "" : " (dialog)"));
         print(screen, 0);
         File png = new File("target/screen.png");
@@ -93,11 +105,54 @@ public class Start {
         System.out.println("== " + png.getAbsolutePath());
     }
 
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
+    private static void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> previous = stack.peekLast();
+        if (previous != null && !previous.get().isFinishing()) {
+            previous.pause().stop();
+        }
+        stack.addLast(Robolectric.buildActivity(type, intent).setup());
         settle();
-        return activity;
+    }
+
+    /**
+     * Until the screen is stable: open what was started (an activity may hand over at once, as the home
+     * screen does to the agreement), and when the shown activity finishes, return to the one below it
+     * with its result.
+     */
+    private static void follow() throws ClassNotFoundException {
+        for (int guard = 0; guard < 20; guard++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+                continue;
+            }
+            org.robolectric.android.controller.ActivityController<? extends Activity> top = stack.peekLast();
+            if (top.get().isFinishing() && stack.size() > 1) {
+                stack.removeLast();
+                org.robolectric.shadows.ShadowActivity shadow = shadowOf(top.get());
+                top.pause().stop().destroy();
+                org.robolectric.android.controller.ActivityController<? extends Activity> below = stack.peekLast();
+                if (!below.get().isFinishing()) {
+                    Intent started = top.getIntent();
+                    below.restart().resume();
+                    below.get().getWindow().getDecorView().getRootView();
+                    shadowOf(below.get()).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                settle();
+                continue;
+            }
+            return;
+        }
+    }
+
+    /** A dialog shows over its own activity only (one left open below another activity gets no keys). */
+    private static boolean ownedBy(Dialog dialog, Activity activity) {
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
     }
 
     /** What Android's ViewRootImpl does with an arrow key that no view handled: focus search. */
