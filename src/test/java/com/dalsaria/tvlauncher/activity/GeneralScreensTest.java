@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GeneralScreensTest {
 
     /** An installed app with a launcher entry. */
-    static void install(String pkg) {
+    public static void install(String pkg) {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         packages.addActivityIfNotPresent(main);
