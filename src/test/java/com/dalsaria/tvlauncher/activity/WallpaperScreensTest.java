@@ -2,29 +2,53 @@ package com.dalsaria.tvlauncher.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dalsaria.tvlauncher.R;
+import com.dalsaria.tvlauncher.util.SaveWallperUtil;
 
 import org.junit.Test;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallpaper screens: the daily auto-change switch and its liked kinds.
+ * The wallpaper screens: preview and set, the daily auto-change switch and its liked kinds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperScreensTest {
+
+    @Test
+    public void previewSetsTheBuiltInWallpaperInPlaceOfTheSavedOne() throws Exception {
+        File saved = new File(SaveWallperUtil.PATH, "wallerpaper.jpg");
+        saved.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PreviewWallpaperActivity.class)
+                .putExtra("wallpaper_type", 254);
+        PreviewWallpaperActivity preview = Robolectric.buildActivity(PreviewWallpaperActivity.class, open).setup().get();
+        preview.findViewById(R.id.btn_confirm).performClick();
+        assertNull(SaveWallperUtil.getWaller());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(preview.isFinishing());
+    }
 
     @Test
     public void autoChangeTurnsOnAndKeepsTheLikedKinds() {
