@@ -1,0 +1,66 @@
+package com.dalsaria.tvlauncher.activity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dalsaria.tvlauncher.R;
+import com.dalsaria.tvlauncher.ScreensTestServer;
+import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The screensaver screens: the idle time and online pictures, and choosing own pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensaverScreensTest {
+
+    private final SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
+
+    @Test
+    public void settingsChooseTheIdleTimeAndTurnOnlinePicturesOff() {
+        ScreensaverSettingActivity settings = Robolectric.buildActivity(ScreensaverSettingActivity.class).setup().get();
+        ListView rows = settings.findViewById(R.id.lv_setting);
+        shadowOf(rows).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(4).performClick();
+        assertEquals(15 * 60 * 1000, data.getLong("screensaver_time", 0));
+        assertEquals("15分钟", data.getString("screensaver_time_select", ""));
+
+        shadowOf(rows).performItemClick(3);
+        assertFalse(data.getBoolean("online_img", true));
+        shadowOf(rows).performItemClick(1);
+        assertEquals(CustomScreensaverActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPictureIsChosenForTheScreensaverAndTakenOutAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File dir = SdUtils.getInstance().getSdFileDir_pb_local(app, "");
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "sea.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CustomScreensaverActivity custom = Robolectric.buildActivity(CustomScreensaverActivity.class).setup().get();
+        GridView pictures = custom.findViewById(R.id.zidingyi_bz_gridview);
+        ScreensTestServer.await(() -> pictures.getAdapter().getCount() == 4);
+        shadowOf(pictures).performItemClick(3);
+        assertEquals("sea.png", data.getString("sea.png", ""));
+        shadowOf(pictures).performItemClick(3);
+        assertFalse(data.contains("sea.png"));
+    }
+}
