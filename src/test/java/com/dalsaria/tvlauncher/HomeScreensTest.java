@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import com.dalsaria.tvlauncher.activity.GeneralScreensTest;
 import com.dalsaria.tvlauncher.ui.AppsDialog;
 import com.dalsaria.tvlauncher.ui.FolderDialog;
 import com.dalsaria.tvlauncher.ui.KuaiJieFangShiDialog;
+import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.Config;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,13 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older home screens: a shortcut slot is given an app and then opens it, DOWN opens the apps
- * dialog; the app grid opens an app and a folder.
+ * dialog; the app grid opens an app, a folder and the remote-install address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
@@ -71,5 +76,17 @@ public class HomeScreensTest {
 
         shadowOf(cells).performItemClick(cells.getAdapter().getCount() - 1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof FolderDialog);
+    }
+
+    @Test
+    public void theRemoteInstallTileShowsThisBoxsAddress() {
+        AppsActivity grid = Robolectric.buildActivity(AppsActivity.class).setup().get();
+        grid.findViewById(R.id.xitongshezhi_yuancheng).performClick();
+        Intent started = shadowOf(grid).getNextStartedActivity();
+        YuanchengAnZhuang_my_activity remote = Robolectric.buildActivity(YuanchengAnZhuang_my_activity.class, started).setup().get();
+        ArrayList<View> shown = new ArrayList<>();
+        remote.findViewById(R.id.remote_main).findViewsWithText(shown, "http://", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((TextView) shown.get(0)).getText().toString().matches("http://.*:" + Config.PORT));
+        assertTrue(remote.getSharedPreferences("test", Context.MODE_PRIVATE).getBoolean("isRemotepage", false));
     }
 }
