@@ -3,11 +3,14 @@ package com.dalsaria.tvlauncher.activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.ScreensTestServer;
+import com.dalsaria.tvlauncher.bean.FileBean;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 
 import org.junit.Test;
@@ -22,10 +25,12 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screensaver screens: the idle time and online pictures, and choosing own pictures.
+ * The screensaver screens: the idle time and online pictures, choosing own pictures, and taking
+ * pictures from a USB drive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensaverScreensTest {
@@ -62,5 +67,38 @@ public class ScreensaverScreensTest {
         assertEquals("sea.png", data.getString("sea.png", ""));
         shadowOf(pictures).performItemClick(3);
         assertFalse(data.contains("sea.png"));
+    }
+
+    /** The grid of the folder shown: the last one opened (the ones below are hidden). */
+    private static GridView grid(View view) {
+        if (view instanceof GridView) return (GridView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                if (((ViewGroup) view).getChildAt(i).getVisibility() != View.VISIBLE) continue;
+                GridView found = grid(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theUsbBrowserOpensAFolderAndTakesAPictureForTheScreensaver() throws Exception {
+        File usb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
+        File photos = new File(usb, "photos");
+        photos.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(photos, "sun.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        data.edit().putString("upan_path", usb.getAbsolutePath()).commit();
+        NewUsbScreensaverActivity browser = Robolectric.buildActivity(NewUsbScreensaverActivity.class).setup().get();
+        View container = browser.findViewById(R.id.usb_content_container);
+        ScreensTestServer.await(() -> grid(container) != null && grid(container).getAdapter().getCount() == 1);
+        shadowOf(grid(container)).performItemClick(0);
+        ScreensTestServer.await(() -> grid(container).getAdapter().getCount() == 1
+                && ((FileBean) grid(container).getAdapter().getItem(0)).file.getName().equals("sun.jpg"));
+        shadowOf(grid(container)).performItemClick(0);
+        assertEquals("sun.jpg", data.getString("sun.jpg", ""));
+        assertTrue(new File(SdUtils.getInstance().getSdFileDir_pb_local(browser, ""), "sun.jpg").exists());
     }
 }
