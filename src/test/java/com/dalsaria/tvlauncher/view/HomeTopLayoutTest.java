@@ -1,0 +1,45 @@
+package com.dalsaria.tvlauncher.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.GridView;
+
+import com.dalsaria.tvlauncher.R;
+import com.dalsaria.tvlauncher.activity.GeneralScreensTest;
+import com.dalsaria.tvlauncher.cachedata.IndexShortDao;
+import com.dalsaria.tvlauncher.ui.KenWeiDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older home's top bar: an empty slot asks for an app, then opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTopLayoutTest {
+
+    @Test
+    public void anEmptySlotIsGivenAnAppThenOpensIt() {
+        GeneralScreensTest.install("com.example.video");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeTopLayout top = new HomeTopLayout(home);
+        home.setContentView(top);
+        top.findViewById(R.id.rl_item_1).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertTrue(choose instanceof KenWeiDialog);
+        GridView apps = choose.findViewById(R.id.grid_view);
+        shadowOf(apps).populateItems();
+        shadowOf(apps).performItemClick(0);
+        assertEquals("com.example.video", IndexShortDao.getInstance(home).getShortCutIndex(1, null));
+
+        top.findViewById(R.id.rl_item_1).performClick();
+        assertEquals("com.example.video", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+    }
+}
