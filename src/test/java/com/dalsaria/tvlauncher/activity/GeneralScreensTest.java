@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dalsaria.tvlauncher.R;
+import com.dalsaria.tvlauncher.service.monitorApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The general settings: the switches, and the digit keys bound to apps (应用直达).
+ * The general settings: the switches, the digit keys bound to apps (应用直达), and auto-clean with its
+ * white list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralScreensTest {
@@ -68,5 +70,23 @@ public class GeneralScreensTest {
         through.onKeyDown(KeyEvent.KEYCODE_1, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
         Intent started = shadowOf(through).getNextStartedActivity();
         assertEquals("com.example.video", started.getComponent().getPackageName());
+    }
+
+    @Test
+    public void autoCleanSwitchesTheCleanerAndKeepsAWhiteList() {
+        install("com.example.video");
+        SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
+        AutoCleanActivity clean = Robolectric.buildActivity(AutoCleanActivity.class).setup().get();
+        clean.findViewById(R.id.tv_auto_clean_switch).performClick();
+        assertFalse(data.getBoolean("isAutoClear", true));
+        clean.findViewById(R.id.tv_auto_clean_switch).performClick();
+        assertTrue(data.getBoolean("isAutoClear", false));
+        assertEquals(monitorApp.class.getName(), shadowOf(clean).getNextStartedService().getComponent().getClassName());
+
+        GridView apps = clean.findViewById(R.id.grid_view_auto_clean);
+        shadowOf(apps).populateItems();
+        shadowOf(apps).performItemClick(0);
+        assertEquals("[\"com.example.video\"]", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("sp_white_list", Context.MODE_PRIVATE).getString("apps", ""));
     }
 }
