@@ -1,7 +1,14 @@
 package com.dalsaria.tvlauncher;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalsaria.calendar.util.LocalUtil;
+import com.dalsaria.standin.StandInRule;
 
 import com.dalsaria.tvlauncher.activity.GeneralActivity;
 import com.dalsaria.tvlauncher.activity.GeneralNewActivity;
@@ -9,18 +16,23 @@ import com.dalsaria.tvlauncher.activity.WallpaperScreensaverSettingActivity;
 import com.dalsaria.tvlauncher.activity.WifiActivity;
 import com.dalsaria.tvlauncher.activity.WifiListActivity;
 
+import java.util.Collections;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The three settings hubs: each tile opens its screen, and that screen opens.
+ * The three settings hubs: each tile opens its screen, and that screen opens; the weather screen
+ * changes city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHubsTest {
@@ -61,5 +73,25 @@ public class SettingHubsTest {
         tileOpens(hub, R.id.ib_setting_wifi, WifiListActivity.class);
         tileOpens(hub, R.id.ib_setting_general, GeneralNewActivity.class);
         tileOpens(hub, R.id.ib_setting_about, com.dalsaria.tvlauncher.activity.AboutActivity.class);
+    }
+
+    @Rule
+    public final StandInRule standIn = new StandInRule();
+
+    @Test
+    public void weatherScreenChangesCityAndShowsItsWeather() throws Exception {
+        String day = "{\"date\":\"2018-05-20\",\"info\":{\"day\":[\"7\",\"小雨\",\"20\"],\"night\":[\"7\",\"小雨\",\"15\"]}}";
+        standIn.file("Calendar/weather", "{\"status\":true,\"code\":{\"weather\":["
+                + String.join(",", Collections.nCopies(5, day)) + "],\"realtime\":{\"weather\":{\"info\":\"小雨\","
+                + "\"temperature\":\"17\",\"img\":\"7\"},\"wind\":{\"direct\":\"东风\",\"power\":\"3级\"}},"
+                + "\"pm25\":{\"pm25\":42,\"quality\":\"优\"},\"area\":[[\"杭州\",\"101210101\"]]}}").up();
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        weather.findViewById(R.id.qiehuan).performClick();
+        Dialog cities = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) ((ViewGroup) cities.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(list).performItemClick(0);
+        assertEquals(LocalUtil.getCityCodes()[0], weather.getSharedPreferences("data", 0).getString("weatherCode", ""));
+        TextView info = weather.findViewById(R.id.tqqk);
+        ScreensTestServer.await(() -> "小雨".equals(info.getText().toString()));
     }
 }
