@@ -8,9 +8,12 @@ import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
+import com.dalsaria.tvlauncher.ScreensTestServer;
 import com.dalsaria.tvlauncher.util.SaveWallperUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallpaper screens: preview and set, the daily auto-change switch and its liked kinds.
+ * The wallpaper screens: the server's categories, preview and set, the daily auto-change switch and
+ * its liked kinds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperScreensTest {
@@ -48,6 +52,27 @@ public class WallpaperScreensTest {
         assertNull(SaveWallperUtil.getWaller());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(preview.isFinishing());
+    }
+
+    @Rule
+    public final StandInRule standIn = new StandInRule();
+
+    @Test
+    public void aCategoryFromTheServerListsItsWallpapersAndOneOpensInPreview() throws Exception {
+        standIn.file("api/meinvtu/baidult.php", "{\"0\":{\"title\":\"风景\",\"url\":\"http://api.launcher.example/api/meinvtu/picbaidu.php?type=0\"},\"code\":0,\"msg\":\"\"}")
+                .file("api/meinvtu/picbaidu.php", "{\"imgs\":{\"1\":{\"downloadUrl\":\"http://img.example/sea.jpg\",\"thumbLargeUrl\":\"http://img.example/sea.jpg\"}}}")
+                .up();
+        WallpaperSettingActivity wallpapers = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
+        ListView kinds = wallpapers.findViewById(R.id.lv_wallpaper_setting);
+        ScreensTestServer.await(() -> kinds.getAdapter().getCount() == 2);
+        shadowOf(kinds).performItemClick(1);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        GridView grid = wallpapers.findViewById(R.id.gv_wallpaper_setting);
+        ScreensTestServer.await(() -> grid.getAdapter().getCount() == 1);
+        shadowOf(grid).performItemClick(0);
+        Intent preview = shadowOf(wallpapers).getNextStartedActivity();
+        assertEquals(PreviewWallpaperActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("http://img.example/sea.jpg", preview.getStringExtra("wallpaper_url"));
     }
 
     @Test
