@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dalsaria.calendar.util.LocalUtil;
 import com.dalsaria.standin.StandInRule;
+import com.dalsaria.update.service.UpdateBackService;
 
 import com.dalsaria.tvlauncher.activity.GeneralActivity;
 import com.dalsaria.tvlauncher.activity.GeneralNewActivity;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The three settings hubs: each tile opens its screen, and that screen opens; the weather screen
- * changes city.
+ * changes city, the about screen checks for an update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHubsTest {
@@ -93,5 +95,16 @@ public class SettingHubsTest {
         assertEquals(LocalUtil.getCityCodes()[0], weather.getSharedPreferences("data", 0).getString("weatherCode", ""));
         TextView info = weather.findViewById(R.id.tqqk);
         ScreensTestServer.await(() -> "小雨".equals(info.getText().toString()));
+    }
+
+    @Test
+    public void aboutChecksForAnUpdateAndSaysThisIsTheLatest() throws Exception {
+        standIn.down();
+        com.dalsaria.tvlauncher.activity.AboutActivity about =
+                Robolectric.buildActivity(com.dalsaria.tvlauncher.activity.AboutActivity.class).setup().get();
+        about.findViewById(R.id.bu_img).performClick();
+        Intent check = shadowOf(about).getNextStartedService();
+        Robolectric.buildService(UpdateBackService.class, check).create().startCommand(0, 1);
+        ScreensTestServer.await(() -> "当前是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
