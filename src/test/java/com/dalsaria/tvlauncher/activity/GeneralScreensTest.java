@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.service.monitorApp;
+import com.dalsaria.tvlauncher.wifi.WifiAdmin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The general settings: the switches, the digit keys bound to apps (应用直达), and auto-clean with its
- * white list.
+ * white list, the Wi-Fi switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralScreensTest {
@@ -88,5 +90,19 @@ public class GeneralScreensTest {
         shadowOf(apps).performItemClick(0);
         assertEquals("[\"com.example.video\"]", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("sp_white_list", Context.MODE_PRIVATE).getString("apps", ""));
+    }
+
+    @Test
+    public void theWifiSwitchRowTurnsWifiOffAndOn() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiAdmin.isWifiOpened = true;
+        WifiActivity screen = Robolectric.buildActivity(WifiActivity.class).setup().get();
+        ListView rows = screen.findViewById(R.id.lv_setting);
+        shadowOf(rows).performItemClick(0);
+        assertFalse(wifi.isWifiEnabled());
+        assertEquals(1, rows.getAdapter().getCount());
+        shadowOf(rows).performItemClick(0);
+        assertTrue(wifi.isWifiEnabled());
     }
 }
