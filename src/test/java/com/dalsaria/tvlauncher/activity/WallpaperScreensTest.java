@@ -11,6 +11,8 @@ import android.widget.ListView;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.ScreensTestServer;
+import com.dalsaria.tvlauncher.fileFast.FastFileTransActivity;
+import com.dalsaria.tvlauncher.util.SDUtil;
 import com.dalsaria.tvlauncher.util.SaveWallperUtil;
 
 import org.junit.Rule;
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallpaper screens: the server's categories, preview and set, the daily auto-change switch and
+ * The wallpaper screens: the server's categories, fast-transfer pictures, preview and set, the daily auto-change switch and
  * its liked kinds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,23 @@ public class WallpaperScreensTest {
         Intent preview = shadowOf(wallpapers).getNextStartedActivity();
         assertEquals(PreviewWallpaperActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("http://img.example/sea.jpg", preview.getStringExtra("wallpaper_url"));
+    }
+
+    @Test
+    public void fastTransferPicturesOpenInPreviewAndTheFirstTileOpensTheTransfer() throws Exception {
+        File picture = new File(SDUtil.getKuaichuanPath(), "sent.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FastPassWallpaperActivity fast = Robolectric.buildActivity(FastPassWallpaperActivity.class).setup().get();
+        GridView grid = fast.findViewById(R.id.gv_fast_pass_wallpaper);
+        shadowOf(grid).performItemClick(1);
+        Intent preview = shadowOf(fast).getNextStartedActivity();
+        assertEquals(PreviewWallpaperActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(picture, ((java.util.List<?>) preview.getSerializableExtra("wallpaper_file_list")).get(0));
+        shadowOf(grid).performItemClick(0);
+        assertEquals(FastFileTransActivity.class.getName(), shadowOf(fast).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
