@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallpaper screens: the server's categories, fast-transfer pictures, preview and set, the daily auto-change switch and
+ * The wallpaper screens: the server's categories, fast-transfer and USB pictures, preview and set, the daily auto-change switch and
  * its liked kinds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +92,24 @@ public class WallpaperScreensTest {
         assertEquals(picture, ((java.util.List<?>) preview.getSerializableExtra("wallpaper_file_list")).get(0));
         shadowOf(grid).performItemClick(0);
         assertEquals(FastFileTransActivity.class.getName(), shadowOf(fast).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void usbPicturesOpenInPreview() throws Exception {
+        File usb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
+        usb.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(usb, "hill.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
+                .putString("upan_path", usb.getAbsolutePath()).commit();
+        UsbWallpaperActivity pictures = Robolectric.buildActivity(UsbWallpaperActivity.class).setup().get();
+        GridView grid = pictures.findViewById(R.id.gv_fast_pass_wallpaper);
+        ScreensTestServer.await(() -> grid.getAdapter().getCount() == 1);
+        shadowOf(grid).performItemClick(0);
+        Intent preview = shadowOf(pictures).getNextStartedActivity();
+        assertEquals(252, preview.getIntExtra("wallpaper_type", 0));
+        assertEquals("hill.jpg", ((File) ((java.util.List<?>) preview.getSerializableExtra("wallpaper_file_list")).get(0)).getName());
     }
 
     @Test
