@@ -26,7 +26,7 @@ public class CryptoUtil {
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey securekey = keyFactory.generateSecret(dks);
             Cipher cipher = Cipher.getInstance( "DES/CBC/PKCS5Padding");
-            IvParameterSpec iv = new IvParameterSpec("".getBytes());
+            IvParameterSpec iv = new IvParameterSpec(key.getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, securekey, iv);
             return ByteEncoder.encode(cipher.doFinal(data));
         } catch (Exception e) {
