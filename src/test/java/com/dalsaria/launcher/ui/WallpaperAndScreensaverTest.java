@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 
 import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverSetActivity;
 import com.dalsaria.launcher.ui.set.WallpaperAndScreensaverSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingActivity;
@@ -19,8 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The status bar's wallpaper button opens the wallpaper-and-screensaver screen, whose rows open the
- * wallpaper picker and the automatic wallpaper. (The screensaver settings' presenter waits on core's
- * injector, REQUESTS ui fourth list.)
+ * wallpaper picker, the automatic wallpaper and the screensaver settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -35,6 +35,7 @@ public class WallpaperAndScreensaverTest {
 
         opens(screen, R.id.onCLickByWallpaperSet, WallpaperSettingActivity.class);
         opens(screen, R.id.auto_wallpaper_set, WallpaperAutoSetActivity.class);
+        opens(screen, R.id.onClickByScreensaverSet, ScreensaverSetActivity.class);
     }
 
     private static void opens(Activity screen, int row, Class<? extends Activity> type) throws Exception {
