@@ -54,6 +54,7 @@ public class Start {
 
     /** The activities started so far, the shown one last (what Android's back stack holds). */
     private static final java.util.ArrayDeque<org.robolectric.android.controller.ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
+    private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -127,6 +128,19 @@ public class Start {
                 launch(next);
                 continue;
             }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                // as Android does: a started service is created once, each start reaches onStartCommand
+                String name = service.getComponent().getClassName();
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> running = services.get(name);
+                if (running == null) {
+                    running = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), service).create();
+                    services.put(name, running);
+                }
+                running.withIntent(service).startCommand(0, services.size());
+                settle();
+                continue;
+            }
             org.robolectric.android.controller.ActivityController<? extends Activity> top = stack.peekLast();
             if (top.get().isFinishing() && stack.size() > 1) {
                 stack.removeLast();
@@ -174,6 +188,11 @@ public class Start {
     }
 
     private static void settle() {
+        try {
+            Thread.sleep(350); // the launcher's key debounces read real time, as a person pressing the remote gives it
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
