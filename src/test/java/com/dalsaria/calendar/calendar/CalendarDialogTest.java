@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.bean.CalendarBean;
 import com.dalsaria.calendar.ui.util.cache.CacheStore;
-import com.dalsaria.calendar.ui.weather.copy.SpUtil;
 import com.dalsaria.config.Servers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -47,7 +45,6 @@ public class CalendarDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        SpUtil.init(RuntimeEnvironment.getApplication()); // TODO the Application inits it (REQUESTS: core)
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         answer("/calendar/time", "1526781600000"); // 2018-05-20 10:00 China time
         answer("/calendar/getiplookup", "{\"status\":true,\"code\":{\"cityp\":\"杭州\"}}");

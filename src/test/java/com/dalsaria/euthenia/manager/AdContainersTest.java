@@ -20,10 +20,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ad.exit.recommend.AdOverlayView;
 import ad.exit.recommend.ExitAdLayout;
-import ad.exit.recommend.RecommendAdView;
 import ad.sdk.core.ui.display.exit.dialog.AppCardDialog;
 import adsdk.core.internal.module.logic.manager.placement.AdPlacementManager;
-import app.ui.appcard.DownloadItemView;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdView;
 
 import static org.junit.Assert.assertEquals;
@@ -61,17 +59,6 @@ public class AdContainersTest extends AdSdkTestBase {
         return activity.findViewById(android.R.id.content);
     }
 
-    String apps() {
-        StringBuilder apps = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            apps.append(i == 0 ? "" : ",").append("{\"distributeid\":\"d").append(i).append("\",\"title\":\"App ").append(i)
-                    .append("\",\"appico\":\"").append(server.url()).append("/img/a.png\",\"url1\":\"").append(server.url())
-                    .append("/apk/app").append(i).append(".apk\",\"packname\":\"com.example.app").append(i)
-                    .append("\",\"size\":\"1\",\"appdistribute\":\"t").append(i).append("\"}");
-        }
-        return "{\"code\":200,\"apps\":[" + apps + "]}";
-    }
-
     @Test
     public void eachContainerOpens() throws Exception {
         initSwitchedOn();
@@ -80,18 +67,12 @@ public class AdContainersTest extends AdSdkTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DalsariaAdManager manager = DalsariaAdManager.getInstance();
 
-        // exit: one image in a dialog, or a grid of recommended apps
+        // exit: one image in a dialog (its grid of recommended apps: DownloadItemViewTest)
         open(manager.createExitAdContainer(activity), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 0, ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AppCardDialog && dialog.isShowing());
         assertTrue(dialog.findViewById(android.R.id.content) != null);
         shown((ViewGroup) dialog.findViewById(android.R.id.content), AdOverlayView.class);
-        dialog.dismiss();
-
-        open(manager.createExitAdContainer(activity), apps());
-        dialog = ShadowDialog.getLatestDialog();
-        RecommendAdView grid = shown((ViewGroup) dialog.findViewById(android.R.id.content), RecommendAdView.class);
-        assertEquals("App 0", ((DownloadItemView) grid.items.get(0)).titleView.getText().toString());
         dialog.dismiss();
 
         // full exit, video pause and pre-roll: on the activity's content

@@ -24,12 +24,19 @@ public abstract class AdSdkTestBase {
 
     public AdServer server;
     public Application app;
+    /** Whether the application's own start-up (ZenithApplication) initialised the SDK. */
+    public boolean initialisedByApp;
 
     @Before
     public void setUpSdk() throws Exception {
         server = new AdServer();
         System.setProperty(ApiEndpoints.SERVER_PROPERTY, server.url());
         app = RuntimeEnvironment.getApplication();
+        initialisedByApp = DalsariaAdManager.getInstance().initialized;
+        // the start-up's own requests (to the code's hosts) end before the SDK is reset
+        AdServer.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().startsWith("synchronized_.synchronized_.synchronized_.net.request.")));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         DalsariaAdManager.setDalsariaAdManager(new DalsariaAdManager());
         DalsariaAdManager.initSuccess = false;
         DatabaseManager.instance = null;

@@ -23,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class DalsariaAdManagerTest extends AdSdkTestBase {
     @Test
     public void init_setsEndpointsAndInterceptors_preloadsSplashAds_andAsksTheSwitch() throws Exception {
+        assertTrue(initialisedByApp);
         server.answer(SWITCH, "{\"code\":200,\"status\":0,\"nexttime\":60}");
         init();
         assertTrue(ApiEndpoints.getSdkSwitchUrl().startsWith(server.url()));

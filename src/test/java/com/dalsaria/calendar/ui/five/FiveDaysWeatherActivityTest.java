@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.calendar.R;
-import com.dalsaria.calendar.ui.weather.copy.SpUtil;
 import com.dalsaria.config.Servers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -54,7 +52,6 @@ public class FiveDaysWeatherActivityTest {
         });
         server.start();
         System.setProperty(Servers.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        SpUtil.init(RuntimeEnvironment.getApplication()); // TODO the Application inits it (REQUESTS: core)
 
         FiveDaysWeatherActivity activity = Robolectric.setupActivity(FiveDaysWeatherActivity.class);
         TextView wind = (TextView) activity.findViewById(R.id.activity_five_days_weather_today_wind_des_xtv);
