@@ -1,6 +1,7 @@
 package com.dalsaria.calendar.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.bean.CalendarBean;
+import com.dalsaria.calendar.ui.main.dialog.CityPickerDialog;
 import com.dalsaria.calendar.ui.util.cache.CacheStore;
 import com.dalsaria.config.Servers;
 import com.sun.net.httpserver.HttpServer;
@@ -27,15 +29,20 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDialogTest {
     private HttpServer server;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private void answer(String path, String body) {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         server.createContext(path, exchange -> {
+            requests.add(path + " " + exchange.getRequestURI().getRawQuery() + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -90,5 +97,13 @@ public class CalendarDialogTest {
         await(() -> "26°".contentEquals(temperature.getText()));
         assertEquals("杭州", ((TextView) dialog.findViewById(R.id.cal_weather_city)).getText().toString());
         assertEquals("101210101", CacheStore.get(CacheStore.StoreType.DATA, "weatherCode", ""));
+
+        // The weather view opens the city picker; its first city (Beijing) is chosen and its weather loaded.
+        dialog.findViewById(R.id.weatherView).performClick();
+        CityPickerDialog picker = (CityPickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.dialog_city_picker_click).performClick();
+        assertFalse(picker.isShowing());
+        await(() -> requests.stream().anyMatch(r -> r.startsWith("/calendar/weather") && r.contains("citycode=101010100")));
     }
 }
