@@ -44,6 +44,17 @@ public final class UploadClient {
         return conn.getResponseCode() + " " + read(conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream());
     }
 
+    /** A form POST (what the phone's page sends to /sendappinfo); returns the body. */
+    public static String post(int port, String path, String form) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return read(conn.getInputStream());
+    }
+
     public static String get(int port, String path) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         return conn.getResponseCode() + " " + read(conn.getInputStream());

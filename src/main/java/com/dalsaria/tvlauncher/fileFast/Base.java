@@ -50,6 +50,10 @@ public class Base extends Activity {
         super.setContentView(curScr);
     }
 
+    public Screen getCurScr() {
+        return curScr;
+    }
+
     /**
      * 等待焦点标签
      */

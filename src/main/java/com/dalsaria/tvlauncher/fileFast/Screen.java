@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
+import com.dalsaria.tvlauncher.upLoadFile.loadTool.ImageCache;
+import com.dalsaria.tvlauncher.upLoadFile.loadTool.LoadImage;
+
 /**
  * 遥控器有效操作最初管理者
  */
@@ -20,8 +23,20 @@ public class Screen extends RelativeLayout {
      */
     private long delay;
 
+    /** This screen's images by name (loadUI.Image draws from it). */
+    private final ImageCache imageCache = new ImageCache();
+
     public Screen(Context context) {
         super(context);
+    }
+
+    public ImageCache getImageCache() {
+        return imageCache;
+    }
+
+    /** Asks for an image of this screen; the view is told at once when it is already cached. */
+    public void addImage(int index, LoadImage image) {
+        imageCache.backLoad(image);
     }
 
     //初始化数据

@@ -1,10 +1,12 @@
 package com.dalsaria.tvlauncher.fileFast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,13 @@ import com.dalsaria.tvlauncher.upLoadFile.UploadFileView;
 import com.dalsaria.tvlauncher.upLoadFile.core.WebServer;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -29,19 +37,31 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FastFileTransActivityTest {
 
-    /** The transfer screen starts the upload server; a file a phone uploads shows up in its list. */
+    /**
+     * The transfer screen starts the upload server, on the next port when its own is taken; a file a phone
+     * uploads shows up in its list, and an app it sends is downloaded and installed.
+     */
     @Test
     public void uploadedFileIsListed() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            Config.PORT = free.getLocalPort();
-        }
+        final byte[] apk = "not really an apk".getBytes("UTF-8");
+        HttpServer appStore = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        appStore.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        appStore.start();
+        ServerSocket taken = new ServerSocket(0);
+        Config.PORT = taken.getLocalPort();
+        int port = Config.PORT + 1;
         ActivityController<FastFileTransActivity> controller = Robolectric.buildActivity(FastFileTransActivity.class).setup();
         FastFileTransActivity activity = controller.get();
         try {
-            UploadClient.awaitListening(Config.PORT);
-            assertTrue(WebServer.addr.endsWith(":" + Config.PORT));
+            UploadClient.awaitListening(port);
+            assertTrue(WebServer.addr.endsWith(":" + port));
 
-            assertEquals("200 ok", UploadClient.upload(Config.PORT, "/upload", "photo list.txt", "from the phone"));
+            assertEquals("200 ok", UploadClient.upload(port, "/upload", "photo list.txt", "from the phone"));
 
             UploadFileView row = null;
             for (int i = 0; i < 200 && row == null; i++) {
@@ -64,9 +84,29 @@ public class FastFileTransActivityTest {
             RelativeLayout qr = (RelativeLayout) ((ViewGroup) Robolectric.setupActivity(QRcodeActivity.class)
                     .findViewById(android.R.id.content)).getChildAt(0);
             assertNotNull(((ImageView) qr.getChildAt(1)).getDrawable());
+
+            // an app sent from the phone's app list is downloaded and handed to the installer
+            String apkUrl = "http://127.0.0.1:" + appStore.getAddress().getPort() + "/game.apk";
+            assertTrue(UploadClient.post(port, "/sendappinfo", "appid=7&url=" + apkUrl
+                    + "&title=Game&packname=com.example.game&md5v=0&appico=0&reurl=0&reurl2=0").contains("\"status\":200"));
+            Intent install = null;
+            for (int i = 0; i < 200 && install == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (Intent.ACTION_VIEW.equals(started.getAction())) {
+                        install = started;
+                    }
+                }
+            }
+            assertNotNull("the sent app is not installed", install);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
         } finally {
             Base.getInstance().quit();
             controller.destroy();
+            taken.close();
+            appStore.stop(0);
         }
     }
 }
