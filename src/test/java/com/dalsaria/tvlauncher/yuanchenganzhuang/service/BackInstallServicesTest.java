@@ -3,11 +3,13 @@ package com.dalsaria.tvlauncher.yuanchenganzhuang.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.dalsaria.tvlauncher.UploadClient;
+import com.dalsaria.tvlauncher.YuanchengAnZhuang_my_activity;
 import com.dalsaria.tvlauncher.util.SDPATH;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.Config;
 import com.sun.net.httpserver.HttpServer;
@@ -28,7 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class BackInstallServicesTest {
 
-    /** A phone sends an app's address: the TV downloads the APK and opens the installer on it. */
+    /** The address screen shows the server; a phone sends an app's address: the TV downloads the APK and opens the installer on it. */
     @Test
     public void sentAppIsDownloadedAndHandedToTheInstaller() throws Exception {
         final byte[] apk = "not really an apk".getBytes("UTF-8");
@@ -40,14 +42,18 @@ public class BackInstallServicesTest {
             }
         });
         appStore.start();
-        try (ServerSocket free = new ServerSocket(0)) {
-            Config.PORT = free.getLocalPort();
-        }
+        ServerSocket taken = new ServerSocket(0);
+        Config.PORT = taken.getLocalPort();
+        int port = Config.PORT + 1;
         ServiceController<BackInstallServices> service = Robolectric.buildService(BackInstallServices.class).create().startCommand(0, 1);
         try {
-            UploadClient.awaitListening(Config.PORT);
+            UploadClient.awaitListening(port);
+            // the address screen shows where the server listens: the next port, its own being taken
+            Robolectric.buildActivity(YuanchengAnZhuang_my_activity.class).setup();
+            assertTrue(YuanchengAnZhuang_my_activity.tv_ip.getText().toString().endsWith(":" + port));
+
             String url = "http://127.0.0.1:" + appStore.getAddress().getPort() + "/game.apk";
-            assertEquals("200 callback({\"status\":\"ok\"})", UploadClient.get(Config.PORT, "/send?url=" + url + "&attid=42"));
+            assertEquals("200 callback({\"status\":\"ok\"})", UploadClient.get(port, "/send?url=" + url + "&attid=42"));
 
             Intent install = null;
             for (int i = 0; i < 100 && install == null; i++) {
@@ -63,6 +69,7 @@ public class BackInstallServicesTest {
         } finally {
             service.get().stopSelf();
             appStore.stop(0);
+            taken.close();
         }
     }
 }
