@@ -212,8 +212,16 @@ public final class AppUtils {
         return holder;
     }
 
-    public static DrawableHolder getAppIcon(String packageName) {
-        return getAppIconHolder(packageName);
+    /**
+     * The same icon for an RxJava 2 mapper, which may not return null: NameNotFoundException when
+     * the app is not installed.
+     */
+    public static DrawableHolder getAppIcon(String packageName) throws PackageManager.NameNotFoundException {
+        DrawableHolder holder = getAppIconHolder(packageName);
+        if (holder == null) {
+            throw new PackageManager.NameNotFoundException(packageName);
+        }
+        return holder;
     }
 
     /**

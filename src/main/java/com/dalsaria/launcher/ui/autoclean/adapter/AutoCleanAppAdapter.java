@@ -39,7 +39,7 @@ public class AutoCleanAppAdapter extends BaseListAdapter<GeneralItemVM> {
             GeneralItemVM vm = getItem(position.getSourcePosition());
             String packageName = vm.getModel().getPackageName();
             ((TextView) findView(R.id.adapter_auto_clean_app_name)).setText(AppUtils.getAppName(packageName));
-            DrawableHolder icon = AppUtils.getAppIcon(packageName);
+            DrawableHolder icon = AppUtils.getAppIconHolder(packageName);
             ((ImageView) findView(R.id.adapter_auto_clean_app_icon)).setImageDrawable(icon == null ? null : icon.getForeground());
             showSelected(vm);
         }
