@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The home screen: on a fresh install it hands over to the agreement; once agreed it shows the
@@ -43,12 +40,7 @@ public class HomeScreenTest {
     @Test
     public void aTileOpensItsApp() throws Exception {
         LauncherScreens.returningUser();
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName video = new ComponentName("com.example.video", "com.example.video.Main");
-        packages.addActivityIfNotPresent(video);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(video, launcher);
+        LauncherScreens.installApp("com.example.video");
         Shortcut tile = new Shortcut();
         tile.setIndex(0);
         tile.setPackageName("com.example.video");

@@ -81,7 +81,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
      * on every cancelLoad run and read in that run's count step.
      */
     private LinkedHashMap<String, AppEntry> installedAppMap;
-    private io.reactivex.subjects.PublishSubject<String> refreshSubject;
+    private io.reactivex.subjects.BehaviorSubject<String> refreshSubject;
 
     public SecondScreenPresenter(BaseView view) {
         getComponent().inject(this);
@@ -89,7 +89,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
         bind(view);
         // requestItems pushes an empty string here. The value is never read; only the emission
         // matters.
-        refreshSubject = io.reactivex.subjects.PublishSubject.create();
+        refreshSubject = io.reactivex.subjects.BehaviorSubject.create();
         refreshSubject.toFlowable(BackpressureStrategy.DROP)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .doOnNext(new Consumer<String>() {

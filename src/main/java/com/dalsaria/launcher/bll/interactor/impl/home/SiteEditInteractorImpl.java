@@ -46,6 +46,7 @@ public class SiteEditInteractorImpl extends BaseInteractor implements FolderGate
     public void saveShortcut(Shortcut shortcut) {
         try {
             shortcutDao.deleteShortcut(shortcut);
+            shortcutDao.insertShortcut(shortcut);
         } catch (Exception e) {
             e.printStackTrace();
         }

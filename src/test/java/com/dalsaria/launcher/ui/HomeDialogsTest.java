@@ -1,0 +1,73 @@
+package com.dalsaria.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.bll.interactor.contract.SettingInteractor;
+import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.CreateAppFolderDialog;
+import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialog;
+import com.dalsaria.tvlauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The home screen's app dialogs: an empty tile opens the app chooser, whose pick fills the tile;
+ * down on the app list, the menu key on an app opens its menu, whose "分类" opens the folder list,
+ * whose "新建文件夹" opens the new-folder dialog. (Recommendations off: they come from the server.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class HomeDialogsTest {
+
+    @Test
+    public void aTileAndTheAppListOpenTheAppDialogs() throws Exception {
+        LauncherScreens.returningUser();
+        SettingInteractor settings = ZMApplication.getInstance().getInteractorComponent().getSettingInteractor();
+        settings.setAppStore(false);
+        settings.setRecommendToThird(false);
+        ZMApplication.getInstance().getInteractorComponent().getPreferenceInteractor().putString("REQUEST_RECOMMEND_SELECT_APP_NEW", "[]");
+        LauncherScreens.installApp("com.example.video");
+        MainActivity home = LauncherScreens.home();
+
+        View tile = home.findViewById(R.id.layout_first_screen_zero_shortcut_view);
+        tile.findViewById(R.id.layout_general_view).requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser instanceof SiteEditDialog && chooser.isShowing());
+        View pick = chooser.findViewById(R.id.adapter_site_edit_page_fg1);
+        assertEquals("com.example.video", ((TextView) pick.findViewById(R.id.layout_general_item_title_tv)).getText().toString());
+        LauncherScreens.pressIn(chooser, pick, KeyEvent.KEYCODE_DPAD_CENTER);
+        LauncherScreens.settle(2500);
+        assertFalse(chooser.isShowing());
+        assertEquals("com.example.video", ((TextView) tile.findViewById(R.id.layout_general_item_title_tv)).getText().toString());
+
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(1, home.getCurrentPage());
+        View app = ((ViewGroup) home.findViewById(R.id.layout_second_screen_rv)).getChildAt(0).findViewById(R.id.fgiv_app_info);
+        app.requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_MENU);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof EditAppDialog && menu.isShowing());
+        Dialog folders = LauncherScreens.pressIn(menu, menu.findViewById(R.id.bt_app_classification), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(folders instanceof EditAppFolderDialog && folders.isShowing());
+        View create = ((ViewGroup) folders.findViewById(R.id.dialog_edit_app_folder_rv)).getChildAt(1).findViewById(R.id.bt_folder_edit_item);
+        assertEquals("新建文件夹", ((TextView) create).getText().toString());
+        Dialog newFolder = LauncherScreens.pressIn(folders, create, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(newFolder instanceof CreateAppFolderDialog && newFolder.isShowing());
+    }
+}
