@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.launcher.ui.screensaver.ScreensaverMyActivity;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverSetActivity;
 import com.dalsaria.launcher.ui.set.WallpaperAndScreensaverSetActivity;
+import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingActivity;
 import com.dalsaria.tvlauncher.R;
@@ -20,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The status bar's wallpaper button opens the wallpaper-and-screensaver screen, whose rows open the
- * wallpaper picker, the automatic wallpaper and the screensaver settings.
+ * wallpaper picker, the automatic wallpaper and the screensaver settings; there "my screensaver"
+ * lists its picture sources (file transfer, WeChat, USB), the WeChat one opens its binding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -35,14 +40,22 @@ public class WallpaperAndScreensaverTest {
 
         opens(screen, R.id.onCLickByWallpaperSet, WallpaperSettingActivity.class);
         opens(screen, R.id.auto_wallpaper_set, WallpaperAutoSetActivity.class);
-        opens(screen, R.id.onClickByScreensaverSet, ScreensaverSetActivity.class);
+        ScreensaverSetActivity screensaver = opens(screen, R.id.onClickByScreensaverSet, ScreensaverSetActivity.class);
+        ScreensaverMyActivity mine = opens(screensaver, R.id.onClickByMyScreensaver, ScreensaverMyActivity.class);
+        LauncherScreens.settle(1500);
+        ViewGroup sources = (ViewGroup) ((ViewGroup) mine.findViewById(R.id.recyclerView)).getChildAt(0);
+        opens(mine, sources.getChildAt(1), WxFastTransmissionSetActivity.class);
     }
 
-    private static void opens(Activity screen, int row, Class<? extends Activity> type) throws Exception {
+    private static <T extends Activity> T opens(Activity screen, int row, Class<T> type) throws Exception {
+        return opens(screen, screen.findViewById(row), type);
+    }
+
+    private static <T extends Activity> T opens(Activity screen, View row, Class<T> type) throws Exception {
         LauncherScreens.settle(1000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        screen.findViewById(row).requestFocus();
+        row.requestFocus();
         LauncherScreens.press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
-        LauncherScreens.next(type);
+        return LauncherScreens.next(type);
     }
 }
