@@ -1,17 +1,24 @@
 package com.dalsaria.launcher.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.KeyEvent;
 
+import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
+import com.dalsaria.launcher.ui.base.WebViewActivity;
 import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialog;
 import com.dalsaria.launcher.ui.set.AboutActivity;
 import com.dalsaria.launcher.ui.set.CurrencySetActivity;
 import com.dalsaria.launcher.ui.set.SetActivity;
 import com.dalsaria.launcher.ui.set.direct.DirectAppActivity;
+import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppDialog;
+import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.launcher.ui.set.lock.PasswordSetActivity;
 import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
 import com.dalsaria.tvlauncher.R;
@@ -21,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings from the status bar: its setting button opens the settings screen, whose rows open the
  * Wi-Fi, general, auto-clean and about screens (the version row shows only with the server's
- * switch); the general screen opens the direct-launch apps and the password lock.
+ * switch); the about screen opens the privacy page; the general screen opens the direct-launch
+ * apps (a slot opens the app chooser) and the child lock, whose password, once set and switched
+ * on, guards the home screen's empty tiles (a wrong one keeps the dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -40,10 +50,47 @@ public class SettingsTest {
 
         opens(settings, R.id.wifi_set, WifiActivity.class);
         opens(settings, R.id.autoclear_set, AutoCleanActivity.class);
-        opens(settings, R.id.about_set, AboutActivity.class);
+        AboutActivity about = opens(settings, R.id.about_set, AboutActivity.class);
+        opens(about, R.id.version_info, WebViewActivity.class);
         CurrencySetActivity general = opens(settings, R.id.currency_set, CurrencySetActivity.class);
-        opens(general, R.id.appliaction_set, DirectAppActivity.class);
-        opens(general, R.id.password_set, PasswordSetActivity.class);
+        DirectAppActivity direct = opens(general, R.id.appliaction_set, DirectAppActivity.class);
+        LauncherScreens.settle(1000);
+        direct.findViewById(R.id.activity_direct_app1_fgv).requestFocus();
+        LauncherScreens.press(direct, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertShowing(SelectAppDialog.class);
+
+        PasswordSetActivity lock = opens(general, R.id.password_set, PasswordSetActivity.class);
+        LauncherScreens.settle(1000);
+        lock.findViewById(R.id.activity_pass_word_set_iv).requestFocus();
+        LauncherScreens.press(lock, KeyEvent.KEYCODE_DPAD_CENTER);
+        type(assertShowing(PasswordDialog.class), KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4);
+        lock.findViewById(R.id.passwordSwitchSet).requestFocus();
+        LauncherScreens.press(lock, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(ZMApplication.isLockEnabled());
+
+        // With the lock on, an empty tile asks for the password before the app chooser opens.
+        home.findViewById(R.id.layout_first_screen_zero_shortcut_view).findViewById(R.id.layout_general_view).requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog password = assertShowing(PasswordDialog.class);
+        type(password, KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_1);
+        assertShowing(PasswordDialog.class);
+        type(password, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4);
+        assertShowing(SiteEditDialog.class);
+    }
+
+    /** Digits on the remote, then the dialog's OK. */
+    private static void type(Dialog dialog, int... digits) throws InterruptedException {
+        for (int digit : digits) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, digit));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, digit));
+        }
+        LauncherScreens.pressIn(dialog, dialog.findViewById(R.id.dialog_password_sure_Ftv), KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    private static Dialog assertShowing(Class<? extends Dialog> type) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), type.isInstance(dialog) && dialog.isShowing());
+        return dialog;
     }
 
     private static <T extends Activity> T opens(Activity screen, int row, Class<T> type) throws Exception {
