@@ -14,6 +14,7 @@ import com.dalsaria.launcher.ui.set.WallpaperAndScreensaverSetActivity;
 import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingActivity;
+import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.R;
 
 import org.junit.Test;
@@ -24,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The status bar's wallpaper button opens the wallpaper-and-screensaver screen, whose rows open the
- * wallpaper picker, the automatic wallpaper and the screensaver settings; there "my screensaver"
+ * wallpaper picker (its default wallpaper opens the preview), the automatic wallpaper and the
+ * screensaver settings; there "my screensaver"
  * lists its picture sources (file transfer, WeChat, USB), the WeChat one opens its binding.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,10 @@ public class WallpaperAndScreensaverTest {
         LauncherScreens.statusBarButton(home, R.id.layout_status_bar_focus_screen_bg);
         WallpaperAndScreensaverSetActivity screen = LauncherScreens.next(WallpaperAndScreensaverSetActivity.class);
 
-        opens(screen, R.id.onCLickByWallpaperSet, WallpaperSettingActivity.class);
+        WallpaperSettingActivity picker = opens(screen, R.id.onCLickByWallpaperSet, WallpaperSettingActivity.class);
+        LauncherScreens.settle(2000);
+        ViewGroup wallpapers = picker.findViewById(R.id.recyclerView);
+        opens(picker, ((ViewGroup) wallpapers.getChildAt(1)).getChildAt(0), PreviewWallpaperActivity.class);
         opens(screen, R.id.auto_wallpaper_set, WallpaperAutoSetActivity.class);
         ScreensaverSetActivity screensaver = opens(screen, R.id.onClickByScreensaverSet, ScreensaverSetActivity.class);
         ScreensaverMyActivity mine = opens(screensaver, R.id.onClickByMyScreensaver, ScreensaverMyActivity.class);
