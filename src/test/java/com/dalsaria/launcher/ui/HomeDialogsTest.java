@@ -16,6 +16,7 @@ import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.CreateAppFolderDialog;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.EditAppFolderDialog;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.ShowFolderAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialog;
 import com.dalsaria.tvlauncher.R;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home screen's app dialogs: an empty tile opens the app chooser, whose pick fills the tile;
- * down on the app list, the menu key on an app opens its menu, whose "分类" opens the folder list,
+ * down on the app list, a folder opens its dialog and the menu key on an app opens its menu, whose "分类" opens the folder list,
  * whose "新建文件夹" opens the new-folder dialog. (Recommendations off: they come from the server.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +59,13 @@ public class HomeDialogsTest {
 
         LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, home.getCurrentPage());
-        View app = ((ViewGroup) home.findViewById(R.id.layout_second_screen_rv)).getChildAt(0).findViewById(R.id.fgiv_app_info);
-        app.requestFocus();
+        ViewGroup appList = home.findViewById(R.id.layout_second_screen_rv);
+        appList.getChildAt(1).findViewById(R.id.fgiv_app_info).requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog folder = ShadowDialog.getLatestDialog();
+        assertTrue(folder instanceof ShowFolderAppDialog && folder.isShowing());
+        folder.dismiss();
+        appList.getChildAt(0).findViewById(R.id.fgiv_app_info).requestFocus();
         LauncherScreens.press(home, KeyEvent.KEYCODE_MENU);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof EditAppDialog && menu.isShowing());
