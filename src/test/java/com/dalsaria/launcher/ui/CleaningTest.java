@@ -1,6 +1,17 @@
 package com.dalsaria.launcher.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
+import com.dalsaria.launcher.ui.autoclean.AutoCleanUtil;
 
 import com.dalsaria.launcher.ui.autoclean.CleanActivity;
 import com.dalsaria.launcher.ui.main.MainActivity;
@@ -8,12 +19,15 @@ import com.dalsaria.tvlauncher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * Cleaning: the status bar's clean button opens the cleaning screen, which cleans and closes by
- * itself once the result has shown.
+ * itself once the result has shown. The auto-clean screen keeps its switch and, when it closes, the
+ * apps picked to be left alone (the white list that the automatic clean skips).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -27,5 +41,28 @@ public class CleaningTest {
         CleanActivity clean = LauncherScreens.next(CleanActivity.class);
         LauncherScreens.settle(6000);
         assertTrue(clean.isFinishing());
+    }
+
+    @Test
+    public void theAutoCleanSwitchAndTheWhiteListAreKept() throws Exception {
+        LauncherScreens.returningUser();
+        LauncherScreens.installApp("com.example.video");
+        ActivityController<AutoCleanActivity> controller = Robolectric.buildActivity(AutoCleanActivity.class).setup();
+        AutoCleanActivity screen = controller.get();
+        LauncherScreens.settle(1500);
+        boolean wasOn = ZMApplication.getInstance().getInteractorComponent().getSettingInteractor().isAutoCleanOn();
+        screen.findViewById(R.id.activity_autoclean_first_item_cl).requestFocus();
+        LauncherScreens.press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(!wasOn, ZMApplication.getInstance().getInteractorComponent().getSettingInteractor().isAutoCleanOn());
+
+        ViewGroup apps = screen.findViewById(R.id.activity_autoclean_recycler_view);
+        View video = apps.getChildAt(0);
+        assertEquals("com.example.video", ((TextView) video.findViewById(R.id.adapter_auto_clean_app_name)).getText().toString());
+        assertFalse(AutoCleanUtil.isWhiteListed("com.example.video"));
+        video.requestFocus();
+        LauncherScreens.press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("不清理", ((TextView) video.findViewById(R.id.adapter_auto_clean_app_state)).getText().toString());
+        controller.pause().stop().destroy();
+        assertTrue(AutoCleanUtil.isWhiteListed("com.example.video"));
     }
 }
