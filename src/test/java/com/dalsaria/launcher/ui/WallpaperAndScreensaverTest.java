@@ -1,18 +1,25 @@
 package com.dalsaria.launcher.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverMyActivity;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverSetActivity;
+import com.dalsaria.launcher.ui.screensaver.dialog.StartScreensaverDialog;
 import com.dalsaria.launcher.ui.set.WallpaperAndScreensaverSetActivity;
 import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetActivity;
+import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperLikeDialog;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingActivity;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.R;
@@ -22,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The status bar's wallpaper button opens the wallpaper-and-screensaver screen, whose rows open the
- * wallpaper picker (its default wallpaper opens the preview), the automatic wallpaper and the
- * screensaver settings; there "my screensaver"
+ * wallpaper picker (its default wallpaper opens the preview), the automatic wallpaper (its liked
+ * categories) and the screensaver settings, whose delay dialog keeps the chosen idle time; there "my screensaver"
  * lists its picture sources (file transfer, WeChat, USB), the WeChat one opens its binding.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +52,23 @@ public class WallpaperAndScreensaverTest {
         LauncherScreens.settle(2000);
         ViewGroup wallpapers = picker.findViewById(R.id.recyclerView);
         opens(picker, ((ViewGroup) wallpapers.getChildAt(1)).getChildAt(0), PreviewWallpaperActivity.class);
-        opens(screen, R.id.auto_wallpaper_set, WallpaperAutoSetActivity.class);
+        WallpaperAutoSetActivity auto = opens(screen, R.id.auto_wallpaper_set, WallpaperAutoSetActivity.class);
+        LauncherScreens.settle(1000);
+        auto.findViewById(R.id.aotuWallpaperSetOpen).requestFocus();
+        LauncherScreens.press(auto, KeyEvent.KEYCODE_DPAD_CENTER); // the liked categories only with the switch on
+        auto.findViewById(R.id.aotuWallpaperSetLike).requestFocus();
+        LauncherScreens.press(auto, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog likes = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(likes), likes instanceof WallpaperLikeDialog && likes.isShowing());
         ScreensaverSetActivity screensaver = opens(screen, R.id.onClickByScreensaverSet, ScreensaverSetActivity.class);
+        LauncherScreens.settle(1000);
+        screensaver.findViewById(R.id.selectScreensaverState).requestFocus();
+        LauncherScreens.press(screensaver, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog delay = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(delay), delay instanceof StartScreensaverDialog && delay.isShowing());
+        LauncherScreens.pressIn(delay, delay.findViewById(R.id.screensaver_1_minutes), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(delay.isShowing());
+        assertEquals("60000", ZMApplication.getInstance().getInteractorComponent().getSettingInteractor().getScreensaverOpenTime());
         ScreensaverMyActivity mine = opens(screensaver, R.id.onClickByMyScreensaver, ScreensaverMyActivity.class);
         LauncherScreens.settle(1500);
         ViewGroup sources = (ViewGroup) ((ViewGroup) mine.findViewById(R.id.recyclerView)).getChildAt(0);
