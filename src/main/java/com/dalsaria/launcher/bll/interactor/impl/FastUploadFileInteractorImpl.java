@@ -30,7 +30,7 @@ public class FastUploadFileInteractorImpl extends BaseInteractor implements Fast
         // Write errors are printed and swallowed, so callers cannot tell whether the save
         // happened.
         try {
-            fastUploadFileInfoDao.update(fastUploadFileInfo);
+            fastUploadFileInfoDao.insertOrUpdate(fastUploadFileInfo);
         } catch (Throwable e) {
             e.printStackTrace();
         }

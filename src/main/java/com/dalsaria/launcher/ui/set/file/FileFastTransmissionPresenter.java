@@ -98,11 +98,12 @@ public class FileFastTransmissionPresenter extends BasePresenter implements File
     }
 
     /**
-     * Logs one event per file type, then reloads the list. Types 6-10 share one event key, and
+     * Stores the received file, logs one event per file type, then reloads the list. Types 6-10 share one event key, and
      * type 3 and unknown types log nothing.
      */
     @Override
     public void uploadFile(FastUploadFileInfo fileInfo) {
+        fastUploadFileInteractor.saveFastUploadFile(fileInfo);
         // file types: 1 apk, 2 image, 3 video, 4 audio, 5 other, 6-10 documents
         switch (fileInfo.getfType()) {
             case 10:

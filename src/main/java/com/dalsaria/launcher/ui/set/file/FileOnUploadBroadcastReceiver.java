@@ -58,7 +58,9 @@ public class FileOnUploadBroadcastReceiver extends BroadcastReceiver {
             String filePath = intent.getStringExtra("path");
             long time = intent.getLongExtra("time", 0l);
             String size = intent.getStringExtra("size");
-            int type = intent.getIntExtra("type", 0);
+            // The upload server (tvlauncher's WebServerManager) sends FileEntity.FileType's ordinal,
+            // apk 0, img 1, ...; the launcher's file types count from 1 (1 apk, 2 image, ...).
+            int type = intent.getIntExtra("type", -1) + 1;
 
             FastUploadFileInfo fileInfo = new FastUploadFileInfo();
             fileInfo.setName(fileName);
