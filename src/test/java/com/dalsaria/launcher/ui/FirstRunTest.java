@@ -1,5 +1,6 @@
 package com.dalsaria.launcher.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.view.KeyEvent;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.main.dialog.FirstWelcomeDialog;
+import com.dalsaria.launcher.ui.mode.PermissionUsageActivity;
 import com.dalsaria.launcher.ui.mode.SelectModeActivity;
 import com.dalsaria.tvlauncher.R;
 
@@ -19,7 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The first run after the agreement: the home screen asks for a mode, the choice is kept (the
+ * The first run after the agreement: the home screen asks for a mode, over it the permission note
+ * waits for "我知道了" (kept, so it shows once), the choice is kept (the
  * first mode turns the apps' information on), and back on the home screen the key guide takes
  * three presses.
  */
@@ -29,9 +32,14 @@ public class FirstRunTest {
 
     @Test
     public void theModeIsChosenThenTheKeyGuideShows() throws Exception {
-        LauncherScreens.agreed("PREFS_HAS_REQUEST_PERMISSION");
+        LauncherScreens.agreed();
         MainActivity home = LauncherScreens.home();
         SelectModeActivity modes = LauncherScreens.next(SelectModeActivity.class);
+        PermissionUsageActivity note = LauncherScreens.next(PermissionUsageActivity.class);
+        note.findViewById(R.id.tv_know).requestFocus();
+        LauncherScreens.press(note, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(note.isFinishing());
+        assertEquals("PREFS_HAS_REQUEST_PERMISSION", ZMApplication.getInstance().getInteractorComponent().getSystemInteractor().getSystemProperty("PREFS_HAS_REQUEST_PERMISSION"));
         modes.findViewById(R.id.iv_mode_1).requestFocus();
         LauncherScreens.press(modes, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(modes.isFinishing());

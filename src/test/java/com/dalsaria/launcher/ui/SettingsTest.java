@@ -13,6 +13,7 @@ import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
 import com.dalsaria.launcher.ui.base.WebViewActivity;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.main.dialog.siteedit.SiteEditDialog;
+import com.dalsaria.launcher.ui.mode.PermissionHintActivity;
 import com.dalsaria.launcher.ui.set.AboutActivity;
 import com.dalsaria.launcher.ui.set.CurrencySetActivity;
 import com.dalsaria.launcher.ui.set.SetActivity;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings from the status bar: its setting button opens the settings screen, whose rows open the
- * Wi-Fi, general, auto-clean and about screens (the version row shows only with the server's
+ * Wi-Fi, general, auto-clean, permission and about screens (the version row shows only with the server's
  * switch); the about screen opens the privacy page; the general screen opens the direct-launch
  * apps (a slot opens the app chooser) and the child lock, whose password, once set and switched
  * on, guards the home screen's empty tiles (a wrong one keeps the dialog).
@@ -50,6 +51,7 @@ public class SettingsTest {
 
         opens(settings, R.id.wifi_set, WifiActivity.class);
         opens(settings, R.id.autoclear_set, AutoCleanActivity.class);
+        opens(settings, R.id.permission_set, PermissionHintActivity.class);
         AboutActivity about = opens(settings, R.id.about_set, AboutActivity.class);
         opens(about, R.id.version_info, WebViewActivity.class);
         CurrencySetActivity general = opens(settings, R.id.currency_set, CurrencySetActivity.class);
