@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.util.ChannelUtils;
 import com.dalsaria.update.service.UpdateBackService;
+import com.dalsaria.update.view.UpdateDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The About screen's update check when the update server can't be reached. */
+/** The About screen's update check against the stand-in server, which DES-encodes the folder's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateStandInTest {
     @Rule
@@ -53,6 +55,17 @@ public class UpdateStandInTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         return told[0];
+    }
+
+    @Test
+    public void showsTheServersNewVersion() throws Exception {
+        standIn.file("api/update", "{\"appkey\":\"YOUR_UPDATE_APP_KEY\",\"code\":7,\"update\":\"Yes\",\"new_version\":\"3.1\","
+                + "\"apk_url\":\"http://127.0.0.1/launcher.apk\",\"size\":\"9M\",\"update_log\":\"壁纸分类\",\"update_mdl\":\"0\","
+                + "\"is_mkt_upt\":\"No\",\"dbsc_downurl\":\"\",\"detail_url\":\"\"}").up();
+        assertTrue(check());
+        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UpdateDialog dialog = Robolectric.buildActivity(UpdateDialog.class, started).setup().get();
+        assertEquals("版本：3.1", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test

@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dalsaria.config.Servers;
-import com.dalsaria.update.bean.ApkMessage;
 import com.dalsaria.update.service.UpdateBackService;
 import com.dalsaria.update.util.DES;
-import com.dalsaria.update.view.UpdateDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -81,17 +78,6 @@ public class UpdateTest {
         Robolectric.buildService(UpdateBackService.class, service).create().startCommand(0, 1);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return told[0];
-    }
-
-    @Test
-    public void newerVersionOpensUpdateDialog() throws Exception {
-        serve(2); // the app is versionCode 1
-        assertTrue(check());
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UpdateDialog.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, ((ApkMessage) started.getSerializableExtra("apkMessage")).getCode());
-        UpdateDialog dialog = Robolectric.buildActivity(UpdateDialog.class, started).setup().get();
-        assertEquals("版本：2.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test
