@@ -1,0 +1,42 @@
+package com.dalsaria.launcher.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.launcher.ui.necessary.TvNecessaryActivity;
+import com.dalsaria.tvlauncher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * With the app-store switch on (the default), the launcher API's app-store entry heads the app
+ * list, and it opens the recommended apps ("电视必备").
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class NecessaryAppsTest {
+
+    @Test
+    public void theAppStoreItemOpensTheRecommendedApps() throws Exception {
+        LauncherScreens.returningUser();
+        ZMApplication.getInstance().getInteractorComponent().getSettingInteractor().setRecommendToThird(false);
+        // The launcher API's third-party list, as fetched before: one app-store entry.
+        ZMApplication.getInstance().getInteractorComponent().getPreferenceInteractor().putString("REQUEST_RECOMMEND_APP",
+                "{\"resultCode\":1,\"entity\":{\"appEntities\":[{\"cate\":\"1\",\"name\":\"应用市场\"}]}}");
+        MainActivity home = LauncherScreens.home();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        ViewGroup appList = home.findViewById(R.id.layout_second_screen_rv);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        appList.getChildAt(0).findViewById(R.id.fgiv_app_info).requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        LauncherScreens.next(TvNecessaryActivity.class);
+    }
+}
