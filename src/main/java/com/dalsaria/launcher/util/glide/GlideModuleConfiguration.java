@@ -32,11 +32,9 @@ public class GlideModuleConfiguration implements GlideModule {
 
         builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
 
-        // The launcher's disk cache, once ZMApplication has built its components; Glide's own
-        // default otherwise (an app started without ZMApplication, as some tests do).
-        if (ZMApplication.instance != null && ZMApplication.instance.getAppComponent() != null) {
-            builder.setDiskCache(ZMApplication.instance.getAppComponent().getImageLoader());
-        }
+        // ZMApplication.instance and its component must already exist when Glide initializes, or
+        // this throws.
+        builder.setDiskCache(ZMApplication.instance.getAppComponent().getImageLoader());
     }
 
     @Override
