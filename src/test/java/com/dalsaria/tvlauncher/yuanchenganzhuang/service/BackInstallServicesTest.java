@@ -15,8 +15,6 @@ import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.Config;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
@@ -34,14 +32,7 @@ public class BackInstallServicesTest {
     @Test
     public void sentAppIsDownloadedAndHandedToTheInstaller() throws Exception {
         final byte[] apk = "not really an apk".getBytes("UTF-8");
-        HttpServer appStore = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        appStore.createContext("/game.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        appStore.start();
+        HttpServer appStore = UploadClient.serve("/game.apk", apk);
         ServerSocket taken = new ServerSocket(0);
         Config.PORT = taken.getLocalPort();
         int port = Config.PORT + 1;
