@@ -67,11 +67,17 @@ public class Start {
             shadowOf(app).grantPermissions(wanted);
         }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
-        if (info == null) {
-            throw new IllegalStateException("the manifest names no HOME activity");
+        String screen = System.getProperty("start.activity", "");
+        if (screen.isEmpty()) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
+            if (info == null) {
+                throw new IllegalStateException("the manifest names no HOME activity");
+            }
+            home.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        } else {
+            // a screen that nothing on the home screen opens: started by its explicit intent, as its callers send it
+            home = new Intent().setClassName(app.getPackageName(), screen);
         }
-        home.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         launch(home);
         follow();
         for (String key : System.getProperty("start.keys", "").split("\\s+")) {
@@ -80,26 +86,28 @@ public class Start {
             }
             Activity activity = stack.peekLast().get();
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            boolean inDialog = dialog != null && dialog.isShowing() && ownedBy(dialog, activity);
+            Dialog dialog = topDialog(activity);
+            Window window = dialog != null ? dialog.getWindow() : activity.getWindow();
             for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
                 KeyEvent event = new KeyEvent(action, code);
-                boolean handled = inDialog ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event);
+                // as Android's view root: the pre-IME stage first, then the window's callback
+                boolean handled = window.getDecorView().dispatchKeyEventPreIme(event)
+                        || (dialog != null ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event));
                 if (!handled && action == KeyEvent.ACTION_DOWN) {
-                    moveFocus(inDialog ? dialog.getWindow() : activity.getWindow(), code);
+                    moveFocus(window, code);
                 }
             }
             settle();
             follow();
         }
         Activity activity = stack.peekLast().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View screen = dialog != null && dialog.isShowing() && ownedBy(dialog, activity) ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getClass().getName() + (screen == activity.getWindow().getDecorView() ? "" : " (dialog)"));
-        print(screen, 0);
+        Dialog dialog = topDialog(activity);
+        View shown = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName() + (dialog == null ? "" : " (dialog)"));
+        print(shown, 0);
         File png = new File("target/screen.png");
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(shown.getWidth(), 1), Math.max(shown.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        shown.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -158,6 +166,18 @@ public class Start {
             }
             return;
         }
+    }
+
+    /** The top window that is showing over the activity: its newest open dialog, else none (the activity's own). */
+    private static Dialog topDialog(Activity activity) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && ownedBy(dialog, activity)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** A dialog shows over its own activity only (one left open below another activity gets no keys). */
