@@ -66,6 +66,12 @@ public class Start {
         if (wanted != null) {
             shadowOf(app).grantPermissions(wanted);
         }
+        for (String entry : System.getProperty("start.apps", "").split(",")) {
+            if (!entry.trim().isEmpty()) {
+                String[] app2 = entry.trim().split("=", 2);
+                install(app2[0], app2.length > 1 ? app2[1] : app2[0]);
+            }
+        }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         String screen = System.getProperty("start.activity", "");
         if (screen.isEmpty()) {
@@ -112,6 +118,24 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== " + png.getAbsolutePath());
+    }
+
+    /** An installed app with a launcher activity, as the user's own apps are (-Dapps=package=Label,...). */
+    private static void install(String packageName, String label) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        android.content.ComponentName main = new android.content.ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
     }
 
     private static void launch(Intent intent) throws ClassNotFoundException {
