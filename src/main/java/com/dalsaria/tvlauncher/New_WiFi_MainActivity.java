@@ -340,6 +340,7 @@ public class New_WiFi_MainActivity extends Activity {
             if (WifiAdmin.isWifiOpened(New_WiFi_MainActivity.this)) {
                 WifiAdmin.isWifiOpened = true;
                 show_wifi_list();
+                wifi_adapter.setList(wifilist_date);
                 LauncherState.isUpdate = true;
             } else {
                 WifiAdmin.isWifiOpened = false;

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.dalsaria.tvlauncher.New_WiFi_MainActivity;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.service.monitorApp;
 import com.dalsaria.tvlauncher.wifi.WifiAdmin;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,5 +108,18 @@ public class GeneralScreensTest {
         assertEquals(1, rows.getAdapter().getCount());
         shadowOf(rows).performItemClick(0);
         assertTrue(wifi.isWifiEnabled());
+    }
+
+    /** The G1 Wi-Fi screen lists the networks in range under its switch row (Robolectric's scan results stand in for the radio). */
+    @Test
+    public void theG1WifiScreenListsTheNetworksInRange() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet-5G", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -45, 5180),
+                ShadowScanResult.newInstance("Cafe_Guest", "66:77:88:99:aa:bb", "[ESS]", -70, 2412)));
+        New_WiFi_MainActivity screen = Robolectric.buildActivity(New_WiFi_MainActivity.class).setup().get();
+        ListView rows = screen.findViewById(R.id.list_wifi);
+        assertEquals(3, rows.getAdapter().getCount());
     }
 }
