@@ -72,6 +72,19 @@ public class Start {
                 install(app2[0], app2.length > 1 ? app2[1] : app2[0]);
             }
         }
+        // the networks in range (-Dwifi=SSID,SSID): the device's radio, which the host lacks
+        java.util.List<android.net.wifi.ScanResult> inRange = new java.util.ArrayList<>();
+        for (String ssid : System.getProperty("start.wifi", "").split(",")) {
+            if (!ssid.trim().isEmpty()) {
+                inRange.add(org.robolectric.shadows.ShadowScanResult.newInstance(ssid.trim(),
+                        String.format("02:00:00:00:00:%02x", inRange.size()), "[WPA2-PSK-CCMP][ESS]", -50 - 10 * inRange.size(), 2412));
+            }
+        }
+        if (!inRange.isEmpty()) {
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+            wifi.setWifiEnabled(true);
+            shadowOf(wifi).setScanResults(inRange);
+        }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         String screen = System.getProperty("start.activity", "");
         if (screen.isEmpty()) {
@@ -88,6 +101,13 @@ public class Start {
         follow();
         for (String key : System.getProperty("start.keys", "").split("\\s+")) {
             if (key.isEmpty()) {
+                continue;
+            }
+            if (key.equals("WAIT")) {
+                // no key: ten seconds of the user watching the screen
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                settle();
+                follow();
                 continue;
             }
             Activity activity = stack.peekLast().get();
