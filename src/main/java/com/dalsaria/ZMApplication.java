@@ -22,6 +22,8 @@ import com.dalsaria.launcher.util.glide.GlideImageLoader;
 import com.dalsaria.library.imageLoader.ImageLoaderManager;
 import com.dalsaria.library.support.application.ApplicationConfig;
 import com.dalsaria.tvlauncher.BuildConfig;
+import com.dalsaria.tvlauncher.ui.cu;
+import com.dalsaria.tvlauncher.util.util;
 import com.dalsaria.www.cache.CacheMannager;
 import com.dalsaria.zenith.library.application.ZenithApplication;
 import com.wangjie.dal.request.XHttpManager;
@@ -109,6 +111,10 @@ public class ZMApplication extends ZenithApplication {
     public void onCreate() {
         instance = this;
         context = this;
+        // The older screens scale by these and keep their backgrounds under ALBUM_PATH.
+        com.dalsaria.tvlauncher.util.Axis.init(this);
+        com.dalsaria.tvlauncher.ui.shipei.Axis.init2(this);
+        cu.ALBUM_PATH = util.getSDPath();
         super.onCreate();
     }
 

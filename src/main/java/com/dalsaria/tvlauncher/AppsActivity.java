@@ -489,11 +489,10 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 				wenjianjiaMap.put("icon", packageInfo.applicationInfo.loadLogo(packageManager));
 				wenjianjiaMap.put("title", packageInfo.applicationInfo.loadLabel(packageManager));
 				wenjianjiaMap.put("wenjianjia", sp.getInt(packageInfo.packageName, 0));
-
+				wenjianjiaList.add(wenjianjiaMap);
 
 			}
 		}
-		wenjianjiaList.add(wenjianjiaMap);
 		return wenjianjiaList;
 	}
 	
@@ -651,8 +650,9 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// Positions at or beyond myApps.size() are folder cells, which open the folder dialog.
-			// Lower positions index directly into myApps.
+			// AppsAdapter.getView shows the recommended tile and the folders first: its offset gives
+			// the index into myApps; cells past the apps open the folder dialog.
+			position = Math.max(0, position - (cu.isopenRecomapp ? cu.WenJianJiaNum : cu.WenJianJiaNum - 1));
 			if(position >= myApps.size() ){
 				
 				final Dialog dialog = new FolderDialog(AppsActivity.this, R.style.MyDialog,wenjianjiaList, screenWidth, screenHeigh,

@@ -57,25 +57,44 @@ public class HomeScreensTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals("com.example.video", started.getComponent().getPackageName());
 
-        home.findViewById(R.id.KenWei1).requestFocus();
-        home.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AppsDialog);
+        press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN); // from the first slot, which holds the focus
+        Dialog grid = ShadowDialog.getLatestDialog();
+        assertTrue(grid instanceof AppsDialog);
+        press(grid.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        press(grid.getWindow(), KeyEvent.KEYCODE_MENU); // an app's menu: its "open" button has the focus
+        assertEquals("打开", ((TextView) grid.getCurrentFocus()).getText().toString());
     }
 
+    private static void press(android.view.Window window, int key) {
+        window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each app cell opens the app it shows (the recommended tile comes first); a folder lists all its apps. */
     @Test
     public void theAppGridOpensAnAppAndAFolder() {
         GeneralScreensTest.install("com.example.video");
         GeneralScreensTest.install("com.example.music");
         RuntimeEnvironment.getApplication().getSharedPreferences("wenjianjia", Context.MODE_PRIVATE).edit()
-                .putInt("size", 2).putString("name2", "音乐").putInt("com.example.music", 1).commit();
+                .putInt("com.example.video", 1).putInt("com.example.music", 1).commit();
         AppsActivity grid = Robolectric.buildActivity(AppsActivity.class).setup().get();
         GridView cells = grid.findViewById(R.id.apps_list);
         shadowOf(cells).populateItems();
-        shadowOf(cells).performItemClick(0);
-        assertEquals("com.example.video", shadowOf(grid).getNextStartedActivity().getComponent().getPackageName());
+        for (int cell = 1; cell <= 2; cell++) {
+            ArrayList<View> shown = new ArrayList<>();
+            cells.getChildAt(cell).findViewsWithText(shown, AppsActivity.myApps.get(cell - 1).getLabel(), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, shown.size());
+            shadowOf(cells).performItemClick(cell);
+            assertEquals(AppsActivity.myApps.get(cell - 1).getPkg(),
+                    shadowOf(grid).getNextStartedActivity().getComponent().getPackageName());
+        }
 
         shadowOf(cells).performItemClick(cells.getAdapter().getCount() - 1);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof FolderDialog);
+        Dialog folder = ShadowDialog.getLatestDialog();
+        assertTrue(folder instanceof FolderDialog);
+        GridView apps = folder.findViewById(R.id.grid_view);
+        assertEquals(2 + 1, apps.getAdapter().getCount()); // both apps and the add tile
     }
 
     @Test
