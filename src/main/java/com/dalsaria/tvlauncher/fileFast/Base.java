@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dalsaria.config.Config;
+import com.dalsaria.launcher.ui.base.BaseActivity;
 import com.dalsaria.tvlauncher.upLoadFile.connector.Focus;
 import com.dalsaria.tvlauncher.upLoadFile.core.WebServerManager;
 
@@ -23,19 +24,18 @@ public class Base extends Activity {
     private Thread focusThread;                       //焦点线程
     private boolean running = true;                   //线程是否运行
     public static boolean finshback=false;
-    private static WebServerManager remote;           //网页服务器create
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;                                                //初始化当前activity
         Config.setApp(getApplication());                                 //初始化config
         Config.initRoot();
-		// remote is static, so only the first Base to be created builds and starts the server;
-		// later activities reuse it until quit() clears it.
-		if(remote==null){                                                  //初始化网页服务器
-			remote = new WebServerManager(getApplication());
+		// One upload server for the whole program, the launcher's (BaseActivity.remote): only the
+		// first screen to need it builds and starts it; later ones reuse it until quit() clears it.
+		if(BaseActivity.remote==null){                                     //初始化网页服务器
+			BaseActivity.remote = new WebServerManager(getApplication());
 
-            remote.onStartCommand();                                       //开启服务器
+            BaseActivity.remote.onStartCommand();                          //开启服务器
 		}
     }
 
@@ -182,14 +182,10 @@ public class Base extends Activity {
 
     /**执行退出*/
     public void quit() {
-        // The focus thread stops at its next pass. Clearing remote makes the next Base onCreate
-        // start a new server.
+        // The focus thread stops at its next pass. Clearing the server makes the next screen that
+        // needs it start a new one.
         running = false;
-        if (remote != null) {
-            remote.onDestroy();
-            remote=null;
-            System.gc();
-        }
+        BaseActivity.quit();
     }
 
 }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.dalsaria.launcher.ui.set.AboutActivity;
+import com.dalsaria.library.utils.DeviceInfo2;
 import com.dalsaria.tvlauncher.UploadClient;
 import com.dalsaria.tvlauncher.upLoadFile.UploadFileView;
 import com.dalsaria.tvlauncher.upLoadFile.core.WebServer;
@@ -36,8 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 public class FastFileTransActivityTest {
 
     /**
-     * The transfer screen starts the upload server, on the next port when its own is taken; a file a phone
-     * uploads shows up in its list, and an app it sends is downloaded and installed.
+     * The transfer screen uses the upload server the launcher's screens started (on the next port when its
+     * own is taken); a file a phone uploads shows up in its list once, and an app it sends is downloaded and
+     * installed.
      */
     @Test
     public void uploadedFileIsListed() throws Exception {
@@ -46,6 +49,9 @@ public class FastFileTransActivityTest {
         ServerSocket taken = new ServerSocket(0);
         Config.PORT = taken.getLocalPort();
         int port = Config.PORT + 1;
+        DeviceInfo2.setEnabled(true); // the agreement is accepted: a launcher screen starts the server 6 s after it opens
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ActivityController<FastFileTransActivity> controller = Robolectric.buildActivity(FastFileTransActivity.class).setup();
         FastFileTransActivity activity = controller.get();
         try {
@@ -70,6 +76,11 @@ public class FastFileTransActivityTest {
             }
             assertNotNull("the upload is not listed", row);
             assertEquals("photo list.txt", row.getEntity().getName());
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ArrayList<View> names = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(names, "photo list.txt", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals("one upload, one row", 1, names.size());
 
             // the QR screen encodes the server's address
             RelativeLayout qr = (RelativeLayout) ((ViewGroup) Robolectric.setupActivity(QRcodeActivity.class)

@@ -45,10 +45,10 @@ public abstract class BaseActivity extends FragmentActivity implements ViewerVie
     private ViewerDelegate                                                     viewerDelegate;
     private Context                                                            context;
     /**
-     * Static, so one RemoteController is shared by every activity in the process. It is created
-     * only while DeviceInfo2.isEnabled() is true.
+     * Static, so one RemoteController is shared by every activity in the process, fileFast.Base's
+     * screens too. The launcher's screens create it only while DeviceInfo2.isEnabled() is true.
      */
-    static  WebServerManager                                                   remote;
+    public static WebServerManager                                             remote;
     private Handler                                                            mHandler;
     /**
      * 网络状态跟随
