@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.dalsaria.ZMApplication;
@@ -52,6 +53,9 @@ public class SettingsTest {
         opens(settings, R.id.wifi_set, WifiActivity.class);
         opens(settings, R.id.autoclear_set, AutoCleanActivity.class);
         opens(settings, R.id.permission_set, PermissionHintActivity.class);
+        // The system settings row tries its openers in turn: here the first package named like settings answers.
+        LauncherScreens.installApp("com.example.tvsettings");
+        assertEquals("com.example.tvsettings.Main", opened(settings, R.id.system_set).getComponent().getClassName());
         AboutActivity about = opens(settings, R.id.about_set, AboutActivity.class);
         opens(about, R.id.version_info, WebViewActivity.class);
         CurrencySetActivity general = opens(settings, R.id.currency_set, CurrencySetActivity.class);
@@ -96,10 +100,16 @@ public class SettingsTest {
     }
 
     private static <T extends Activity> T opens(Activity screen, int row, Class<T> type) throws Exception {
+        opened(screen, row);
+        return LauncherScreens.next(type);
+    }
+
+    /** Presses a row; what it started is left to {@link LauncherScreens#next}, and returned. */
+    private static Intent opened(Activity screen, int row) throws Exception {
         LauncherScreens.settle(1000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         screen.findViewById(row).requestFocus();
         LauncherScreens.press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
-        return LauncherScreens.next(type);
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 }

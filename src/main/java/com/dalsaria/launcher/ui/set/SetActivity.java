@@ -112,8 +112,29 @@ public class SetActivity extends BaseActivity implements  XFunc1<View> {
      * 依次尝试各种方式打开系统设置，全部失败时提示不支持
      */
     private void openSystemSettings() {
-        // One opener (core's LauncherUtils.openSettings); the toast shows when the device has no settings screen.
+        // The openers are tried in this order, and the first that returns true ends the search.
+        // The toast shows only after all six return false.
         if (LauncherUtils.openSettings(this)) {
+            return;
+        }
+
+        if (LauncherUtils.openSettingsByAction(this)) {
+            return;
+        }
+
+        if (LauncherUtils.openSettingsByPackage(this)) {
+            return;
+        }
+
+        if (LauncherUtils.openBoxSettings()) {
+            return;
+        }
+
+        if (LauncherUtils.openTvSettings()) {
+            return;
+        }
+
+        if (LauncherUtils.openDefaultSettings(this)) {
             return;
         }
         showToast("您的设备暂不支持打开系统设置");
