@@ -50,4 +50,21 @@ public abstract class ImageConfig {
     public ImageLoadCallbacks.OnCompletedListener getCompleteListener() {
         return completeListener;
     }
+
+    /** The setters below detach a request from its caller, so that a late result reaches nobody. */
+    public void setOnLoadedSuccessListener(ImageLoadCallbacks.OnLoadSuccessListener listener) {
+        successListener = listener;
+    }
+
+    public void setOnLoadedFailedListener(ImageLoadCallbacks.OnLoadFailedListener listener) {
+        failedListener = listener;
+    }
+
+    public void setTarget(ImageView target) {
+        imageView = target;
+    }
+
+    public void setContext(Context context) {
+        contextRef = new WeakReference<>(context);
+    }
 }

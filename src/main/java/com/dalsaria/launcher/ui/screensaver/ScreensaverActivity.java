@@ -274,8 +274,12 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
     }
 
     private void clearRequestCallbacks() {
-        // The request keeps its listeners and holds the context weakly; dropping it is enough.
-        glideRequest = null;
+        if (glideRequest != null) {
+            glideRequest.setOnLoadedSuccessListener((ImageLoadCallbacks.OnLoadSuccessListener) null);
+            glideRequest.setOnLoadedFailedListener((ImageLoadCallbacks.OnLoadFailedListener) null);
+            glideRequest.setTarget(null);
+            glideRequest.setContext(null);
+        }
     }
 
     private final static int animateDuration = 480;
