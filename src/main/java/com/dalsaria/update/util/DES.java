@@ -10,11 +10,11 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * The update protocol's encoding: DES/CBC/PKCS5Padding under the shared key (which is also the IV),
+ * The update protocol's encoding: DES/CBC/PKCS5Padding under the shared key (a placeholder, 8 bytes as DES needs; also the IV),
  * as Base64 text.
  */
 public class DES {
-    public static final String KEY = "dbupdate";
+    public static final String KEY = "CHANGEME";
 
     private static Cipher cipher(int mode) throws Exception {
         byte[] key = KEY.getBytes(StandardCharsets.UTF_8);
