@@ -10,7 +10,7 @@ import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool.DeviceUuidFactory;
 public class MD5 {
 
     public static String encode(String str) {
-        return StringUtils.getInstance().md5(str);
+        return app.util.Md5Util.getInstance().md5Hex(str);
     }
 
     /** 设备标识的 md5 */

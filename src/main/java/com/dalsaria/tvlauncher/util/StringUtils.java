@@ -1,7 +1,7 @@
 package com.dalsaria.tvlauncher.util;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import app.util.Md5Util;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -19,18 +19,9 @@ public class StringUtils {
         return instance;
     }
 
-    /** 32 位小写十六进制 md5 */
+    /** 32 位小写十六进制 md5（app.util.Md5Util） */
     public String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return Md5Util.getInstance().md5Hex(text);
     }
 
     /** 每个字符只留第一次出现的那个，顺序不变 */

@@ -1,11 +1,10 @@
 package com.dalsaria.zenith.library.application.configuration.http.interceptor.request;
 
+import app.util.Md5Util;
+
 import com.wangjie.dal.request.core.interceptor.IRequestInterceptor;
 import com.wangjie.dal.request.core.request.XRequest;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -20,7 +19,6 @@ public class SignRequestInterceptor implements IRequestInterceptor {
         for (Map.Entry<String, String> entry : new TreeMap<>(xRequest.getParameters()).entrySet()) {
             text.append(text.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
         }
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-        xRequest.addParameter("sign", String.format("%032x", new BigInteger(1, digest)));
+        xRequest.addParameter("sign", Md5Util.getInstance().md5Hex(text.toString()));
     }
 }
