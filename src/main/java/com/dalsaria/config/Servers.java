@@ -3,7 +3,7 @@ package com.dalsaria.config;
 /**
  * The one setting that points the servers' base URLs at another machine: the system property
  * "dalsaria.server" (e.g. "http://127.0.0.1:8080"), when set, replaces the scheme, host and port of
- * every URL passed through resolve; unset, the code's own URLs stand.
+ * every URL passed through resolve (its path, if any, stays); unset, the code's own URLs stand.
  */
 public final class Servers {
     public static final String PROPERTY = "dalsaria.server";
@@ -21,7 +21,7 @@ public final class Servers {
             return url;
         }
         int pathStart = url.indexOf('/', hostStart + 3);
-        String path = pathStart < 0 ? "/" : url.substring(pathStart);
+        String path = pathStart < 0 ? "" : url.substring(pathStart);
         return (server.endsWith("/") ? server.substring(0, server.length() - 1) : server) + path;
     }
 }

@@ -3,6 +3,8 @@ package com.dalsaria.euthenia.manager;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.dalsaria.config.Servers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -11,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 
 import ads.sdk.core.data.local.db.access.DatabaseManager;
 import adsdk.core.internal.module.logic.manager.placement.AdPlacementManager;
-import synchronized_.synchronized_.synchronized_.b.a.endpoint.ApiEndpoints;
 import synchronized_.synchronized_.synchronized_.net.request.RequestDispatcher;
 
 /**
@@ -30,7 +31,7 @@ public abstract class AdSdkTestBase {
     @Before
     public void setUpSdk() throws Exception {
         server = new AdServer();
-        System.setProperty(ApiEndpoints.SERVER_PROPERTY, server.url());
+        System.setProperty(Servers.PROPERTY, server.url());
         app = RuntimeEnvironment.getApplication();
         initialisedByApp = DalsariaAdManager.getInstance().initialized;
         // the start-up's own requests (to the code's hosts) end before the SDK is reset
@@ -48,7 +49,7 @@ public abstract class AdSdkTestBase {
     @After
     public void tearDownSdk() {
         server.close();
-        System.clearProperty(ApiEndpoints.SERVER_PROPERTY);
+        System.clearProperty(Servers.PROPERTY);
     }
 
     public void init() {

@@ -2,21 +2,17 @@ package synchronized_.synchronized_.synchronized_.b.a.endpoint;
 
 import android.text.TextUtils;
 
+import com.dalsaria.config.Servers;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public final class ApiEndpoints {
 
     public static final String channel = DalsariaAdManager.getInstance().getChannel();
 
     public static HashMap<String, String> endpoints = new HashMap<>(16);
-
-    /**
-     * System property naming one base URL (e.g. "http://127.0.0.1:8080") that every endpoint
-     * then points at, such as a local ad server stand-in.
-     */
-    public static final String SERVER_PROPERTY = "dalsaria.server";
 
     public static void initEndpoints () {
         endpoints.put("eyungamesw", "http://eyungamesw.primary-cdn.example");
@@ -28,11 +24,9 @@ public final class ApiEndpoints {
         endpoints.put("esdk", "https://esdk.primary-cdn.example");
         endpoints.put("eapi", "http://eapi.primary-cdn.example");
         endpoints.put("esw", "http://esw.primary-cdn.example");
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (!TextUtils.isEmpty(server)) {
-            for (String key : endpoints.keySet()) {
-                endpoints.put(key, server);
-            }
+        // The launcher's one server setting (com.dalsaria.config.Servers) may point them at another machine.
+        for (Map.Entry<String, String> endpoint : endpoints.entrySet()) {
+            endpoint.setValue(Servers.resolve(endpoint.getValue()));
         }
     }
 
