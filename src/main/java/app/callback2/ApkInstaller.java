@@ -11,15 +11,20 @@ import com.dalvino.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.notify.DataWatcher;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.util.CacheDirs;
 
 /**
- * Hands a downloaded APK to the system installer; as a download watcher it does so for every
+ * Hands a downloaded APK to the system installer; as a download watcher it does so once for every
  * download that completes.
  */
 public class ApkInstaller extends DataWatcher {
     public static final ApkInstaller INSTANCE = new ApkInstaller();
+
+    /** Ids of the completed downloads already handed over (the watcher hears one more than once). */
+    public final Set<String> installed = new HashSet<>();
 
     public static ApkInstaller getInstance() {
         return INSTANCE;
@@ -27,7 +32,12 @@ public class ApkInstaller extends DataWatcher {
 
     @Override
     public void notifyUpdate(DownloadEntry entry) {
-        if (entry != null && entry.status == DownloadStatus.completed) {
+        if (entry == null) {
+            return;
+        }
+        if (entry.status != DownloadStatus.completed) {
+            installed.remove(entry.id);
+        } else if (installed.add(entry.id)) {
             install(entry.filePath, entry.packName);
         }
     }

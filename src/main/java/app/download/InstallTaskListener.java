@@ -5,7 +5,6 @@ import android.content.Context;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
-import com.dalvino.downloader.entities.DownloadStatus;
 import com.dalvino.downloader.notify.DataWatcher;
 
 import ads.sdk.core.data.local.db.entity.Advertisement;
@@ -13,8 +12,9 @@ import app.ad.queue.AdRecordWriter;
 import app.callback2.ApkInstaller;
 
 /**
- * Watches the download of an exit ad's app (the download's id is the ad id) and installs it once
- * it is complete. One listener is registered at a time: the one of the ad on screen.
+ * Watches the download of an exit ad's app (the download's id is the ad id) and hands it to
+ * ApkInstaller, which installs it once it is complete. One listener is registered at a time: the
+ * one of the ad on screen.
  */
 public class InstallTaskListener extends DataWatcher {
     public static InstallTaskListener registered;
@@ -47,8 +47,8 @@ public class InstallTaskListener extends DataWatcher {
 
     @Override
     public void notifyUpdate(DownloadEntry entry) {
-        if (entry != null && entry.status == DownloadStatus.completed && String.valueOf(id).equals(entry.id)) {
-            ApkInstaller.getInstance().install(entry.filePath, entry.packName);
+        if (entry != null && String.valueOf(id).equals(entry.id)) {
+            ApkInstaller.getInstance().notifyUpdate(entry);
         }
     }
 }

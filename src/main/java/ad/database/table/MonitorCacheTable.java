@@ -18,7 +18,9 @@ public class MonitorCacheTable extends BaseDao<MonitorCache> implements FlagReco
 
     @Override
     @NonNull
-    public ContentValues toFullValues(MonitorCache data) {
+    public ContentValues toInsertValues(MonitorCache data) {
+        // The row keeps the entity's uuid: it is the request id in the monitor URL, and the
+        // update and delete of MonitorReporter find the row by it.
         ContentValues cv = new ContentValues();
         cv.put("uuid", data.getUuid());
         cv.put("monitor", data.getMonitor());
@@ -30,11 +32,11 @@ public class MonitorCacheTable extends BaseDao<MonitorCache> implements FlagReco
 
 
     /**
-     * Same columns as fullValues except uuid, which insert leaves out.
+     * Same columns as the insert values except uuid, which an update leaves as it is.
      */
     @Override
     @NonNull
-    public ContentValues toInsertValues(MonitorCache data) {
+    public ContentValues toFullValues(MonitorCache data) {
         ContentValues cv = new ContentValues();
         cv.put("monitor", data.getMonitor());
         cv.put("placement_id", data.getAdId());

@@ -63,5 +63,8 @@ public class DownloadItemViewTest extends AdSdkTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.length, new File(install.getData().getPath()).length());
         assertEquals("/apk/app0.apk", server.calls.get(server.calls.size() - 1).path);
+        // one download, one install
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }

@@ -42,7 +42,7 @@ import ad.load.callback.AdLoadTask;
 import app.ad.model.AdItem;
 import app.callback.ResultCallback;
 import ads.sdk.core.data.local.db.entity.AdPlacement;
-import app.util.DeviceInfo2;
+import app.ad.status.AdStatusChecker;
 import synchronized_.synchronized_.synchronized_.b.a.dispatch.Dispatchers;
 import app.util.ActivityUtils;
 
@@ -580,8 +580,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
         return this instanceof SplashAppFactory || this instanceof SplashImageFactory;
     }
 
-    @Override
-    public void onDismiss() {
+    public void onShown() {
         if (!ActivityUtils.isContextAlive(getContextRef())) {
             return;
         }
@@ -591,6 +590,15 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
         }
 
         resolveComplete();
+    }
+
+    /**
+     * Dismissed by the user (Back once the skip time has passed, any key on a screen saver,
+     * cancel on an exit dialog): the ad is skipped.
+     */
+    @Override
+    public void onDismiss() {
+        onSkip();
     }
 
     @Override
@@ -815,9 +823,9 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
     private void openInternal(boolean closeOnFinish) {
         try {
             startTimeout();
-            // Without network the request is never made. The failure still passes through
-            // resolveError, so the listener gets onFailed.
-            if (DeviceInfo2.isNetworkAvailable()) {
+            // While the server's switch is off (AdStatusChecker) the request is never made. The
+            // failure still passes through resolveError, so the listener gets onFailed.
+            if (AdStatusChecker.isAvailable()) {
                 open(closeOnFinish);
             } else {
                 resolveError(new AdException("euthenia sdk is unavailable!!!" + 2));

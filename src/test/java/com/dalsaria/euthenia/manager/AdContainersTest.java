@@ -2,6 +2,7 @@ package com.dalsaria.euthenia.manager;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -67,13 +68,16 @@ public class AdContainersTest extends AdSdkTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DalsariaAdManager manager = DalsariaAdManager.getInstance();
 
-        // exit: one image in a dialog (its grid of recommended apps: DownloadItemViewTest)
-        open(manager.createExitAdContainer(activity), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 0, ""));
+        // exit: one image in a dialog (its grid of recommended apps: DownloadItemViewTest); Back
+        // dismisses it, and the listener hears it skipped
+        SplashAdTest.Events exit = open(manager.createExitAdContainer(activity), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 0, ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AppCardDialog && dialog.isShowing());
         assertTrue(dialog.findViewById(android.R.id.content) != null);
         shown((ViewGroup) dialog.findViewById(android.R.id.content), AdOverlayView.class);
-        dialog.dismiss();
+        dialog.getCurrentFocus().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AdServer.waitFor(() -> exit.events.contains("skipped"));
+        assertTrue(!dialog.isShowing());
 
         // full exit, video pause and pre-roll: on the activity's content
         open(manager.createExitAdFullContainer(activity, 0xff3366cc), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 0, ""));
@@ -91,8 +95,12 @@ public class AdContainersTest extends AdSdkTestBase {
         open(floatAd, imageAd(AdPosition.VIDEO_FLOAT.getId(), 10, 0, 0, ""));
         shown(player, ImageAdView.class);
 
-        // screen saver
-        open(manager.createScreenSaverAdContainer(activity), imageAd(AdPosition.SCREEN_SAVER.getId(), 10, 0, 0, ""));
+        // screen saver: any key ends it (skipped, taken down)
+        SplashAdTest.Events saver = open(manager.createScreenSaverAdContainer(activity), imageAd(AdPosition.SCREEN_SAVER.getId(), 10, 0, 0, ""));
+        ImageAdView saverView = shown(content(), ImageAdView.class);
+        saverView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        AdServer.waitFor(() -> saver.events.contains("skipped"));
+        assertTrue(saverView.getParent() == null);
 
         // hasAd asks the server and blocks its (background) caller for the answer
         server.answer("/dbGold/m/v1/getValidResult.do", "{\"code\":200,\"status\":true}");

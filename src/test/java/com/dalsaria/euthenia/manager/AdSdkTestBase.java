@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 
 import ads.sdk.core.data.local.db.access.DatabaseManager;
 import adsdk.core.internal.module.logic.manager.placement.AdPlacementManager;
+import app.ad.status.AdStatusChecker;
 import synchronized_.synchronized_.synchronized_.b.a.endpoint.ApiEndpoints;
 import synchronized_.synchronized_.synchronized_.net.request.RequestDispatcher;
 
@@ -39,6 +40,7 @@ public abstract class AdSdkTestBase {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         DalsariaAdManager.setDalsariaAdManager(new DalsariaAdManager());
         DalsariaAdManager.initSuccess = false;
+        AdStatusChecker.available = false;
         DatabaseManager.instance = null;
         AdPlacementManager.clearCachedAds();
         AdPlacementManager.lastRequestTime = 0;
@@ -61,7 +63,7 @@ public abstract class AdSdkTestBase {
     public void initSwitchedOn() throws Exception {
         server.answer(SWITCH, "{\"code\":200,\"status\":0,\"nexttime\":60}");
         init();
-        AdServer.waitFor(() -> DalsariaAdManager.initSuccess && AdPlacementManager.getCachedAds() != null);
+        AdServer.waitFor(() -> AdStatusChecker.isAvailable() && AdPlacementManager.getCachedAds() != null);
     }
 
     /**

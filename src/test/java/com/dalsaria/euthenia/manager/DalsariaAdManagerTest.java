@@ -1,8 +1,13 @@
 package com.dalsaria.euthenia.manager;
 
+import android.app.Activity;
+
+import com.dalsaria.euthenia.ui.IAdContainer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -48,6 +53,17 @@ public class DalsariaAdManagerTest extends AdSdkTestBase {
         AdServer.waitFor(() -> app.getSharedPreferences(AdSwitchConfig.PREFS, 0).contains("status"));
         assertFalse(DalsariaAdManager.initSuccess);
         assertFalse(AdSwitchConfig.isOfflineAvailable());
+
+        // switched off, an ad container fails at once: no ad is asked for
+        server.answer(LIVE, imageAd(1, 5, 2, 0, ""));
+        IAdContainer splash = DalsariaAdManager.getInstance().createSplashAdContainer(
+                Robolectric.buildActivity(Activity.class).setup().get());
+        SplashAdTest.Events listener = new SplashAdTest.Events();
+        splash.setOnAdDisplayListener(listener);
+        splash.open();
+        AdServer.waitFor(() -> listener.events.contains("failed"));
+        assertEquals("[failed]", listener.events.toString());
+        assertNull(server.call(LIVE));
 
         // a missing parameter stops init before anything is set up
         DalsariaAdManager.setDalsariaAdManager(new DalsariaAdManager());

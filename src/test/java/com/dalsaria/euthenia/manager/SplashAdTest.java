@@ -58,7 +58,7 @@ public class SplashAdTest extends AdSdkTestBase {
     }
 
     @Test
-    public void splash_isShownCountedDownReportedAndFinishes() throws Exception {
+    public void splash_isShownCountedDownReportedOnce_skippedByBack_orFinishes() throws Exception {
         initSwitchedOn();
         server.answer(LIVE, imageAd(1, 5, 2, 0, ""));
         server.answers.put("/img/a.png", png(64, 36));
@@ -79,28 +79,52 @@ public class SplashAdTest extends AdSdkTestBase {
         assertNotNull(view);
         assertTrue(DalsariaAdManager.getInstance().isExitOrSplashShowing());
 
-        // shown: reported to the ad's result URL and to its view monitor
+        // shown: reported to the ad's result URL and, once, to its view monitor
         AdServer.waitFor(() -> server.call("/dbGold/v2/transmitResult.do") != null && server.call("/monitor/view") != null);
         JSONArray adids = AdServer.decryptKey(server.call("/dbGold/v2/transmitResult.do"), SECRET.getBytes("UTF-8")).getJSONArray("adids");
         assertEquals(7, adids.getJSONObject(0).getLong("adid"));
         assertEquals("sign-7", adids.getJSONObject(0).getString("adsign"));
+        AdServer.waitFor(() -> monitorsPending() == 0);
+        assertEquals(1, server.calls.stream().filter(call -> call.path.equals("/monitor/view")).count());
 
-        // counted down: 5 s, the skip control from 3 s left (5 s less 2 s skip time)
+        // counted down: 5 s, the skip control from 3 s left (5 s less 2 s skip time); Back does
+        // nothing before that
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, view.adSkipWidget.getTime());
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(3, view.adSkipWidget.getTime());
         assertTrue(view.skipAdVisible);
+        assertEquals("[fetch, displaying]", listener.events.toString());
 
-        // Back while skippable is reported as a trigger of the ad
+        // Back once skippable ends the ad as skipped: taken down, no click reported
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AdServer.waitFor(() -> server.call("/dbGold/v2/doClick.do") != null);
-        assertEquals(7, AdServer.decryptKey(server.call("/dbGold/v2/doClick.do"), SECRET.getBytes("UTF-8")).getInt("adid"));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        AdServer.waitFor(() -> listener.events.contains("finished"));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AdServer.waitFor(() -> listener.events.contains("skipped"));
+        assertEquals("[fetch, displaying, skipped]", listener.events.toString());
         assertEquals(null, adView(activity));
         assertTrue(!DalsariaAdManager.getInstance().isExitOrSplashShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(null, server.call("/dbGold/v2/doClick.do"));
+
+        // left alone, a splash finishes when its time is up
+        AdPlacementManager_reset();
+        IAdContainer second = DalsariaAdManager.getInstance().createSplashAdContainer(activity);
+        Events secondListener = new Events();
+        second.setOnAdDisplayListener(secondListener);
+        second.open();
+        AdServer.waitFor(() -> secondListener.events.contains("displaying"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AdServer.waitFor(() -> secondListener.events.contains("finished"));
+        assertEquals(null, adView(activity));
+    }
+
+    static long monitorsPending() {
+        try {
+            return ad.database.table.DbTables.getInstance().getMonitorCacheTable().query2(null, null, null, null).size();
+        } catch (Throwable t) {
+            throw new AssertionError(t);
+        }
     }
 
     @Test

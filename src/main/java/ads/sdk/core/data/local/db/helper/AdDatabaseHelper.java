@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * The ad database: the ten tables that ad/database/table/*Table.java read and write, with the
  * columns those classes name. Keys that the tables leave out on insert (ad_content.uuid,
- * monitor_cache.uuid, location.id) are assigned by SQLite.
+ * location.id) are assigned by SQLite.
  */
 public class AdDatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "euthenia_ad.db";
@@ -29,7 +29,7 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
                     + " total_freq integer, total_freq_count integer)",
             "create table location (id integer primary key autoincrement, location_lat real,"
                     + " location_lng real)",
-            "create table monitor_cache (uuid integer primary key autoincrement, monitor text,"
+            "create table monitor_cache (uuid text, monitor text,"
                     + " placement_id integer, retry_count integer, package_name text)",
             "create table monitor (uuid text, placement_id integer, ad_id integer, click_url text,"
                     + " view_url text)",
