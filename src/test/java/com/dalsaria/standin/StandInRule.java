@@ -70,10 +70,13 @@ public class StandInRule extends ExternalResource {
         }
     }
 
-    /** The first request at the path, as the stand-in logged it ("> POST /path {name=value, ...}"); null before one came. */
-    public String request(String path) {
+    /**
+     * The first request whose line, as the stand-in logged it ("> POST /path {name=value, ...}"), holds
+     * the text (a path, a parameter); null before one came.
+     */
+    public String request(String text) {
         for (String line : new String(log.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
-            if (line.startsWith("> ") && line.contains(" /" + path + " ")) {
+            if (line.startsWith("> ") && line.contains(text)) {
                 return line;
             }
         }

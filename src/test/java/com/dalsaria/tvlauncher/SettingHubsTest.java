@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dalsaria.calendar.util.LocalUtil;
 import com.dalsaria.standin.StandInRule;
-import com.dalsaria.update.service.UpdateBackService;
 
 import com.dalsaria.tvlauncher.activity.GeneralActivity;
 import com.dalsaria.tvlauncher.activity.GeneralNewActivity;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The three settings hubs: each tile opens its screen, and that screen opens; the weather screen
- * changes city, the about screen checks for an update.
+ * changes city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingHubsTest {
@@ -50,25 +48,19 @@ public class SettingHubsTest {
     }
 
     @Test
-    public void sheZhiTilesOpenTheirScreens() {
+    public void eachHubsTilesOpenTheirScreens() {
         tileOpens(SheZhiActivity.class, R.id.bizhi, A_BZ_SheZhi_Activity.class);
         tileOpens(SheZhiActivity.class, R.id.whitelist, WhiteListActivity.class);
         tileOpens(SheZhiActivity.class, R.id.wifi, New_WiFi_MainActivity.class);
         tileOpens(SheZhiActivity.class, R.id.tongyong, TongYongActivity.class);
         tileOpens(SheZhiActivity.class, R.id.guanyuwomen_, GuanYu_Activity.class);
-    }
 
-    @Test
-    public void settingTilesOpenTheirScreens() {
         tileOpens(SettingActivity.class, R.id.ib_setting_wallpaper, WallpaperScreensaverSettingActivity.class);
         tileOpens(SettingActivity.class, R.id.ib_setting_auto_clean, AutoCleanActivity.class);
         tileOpens(SettingActivity.class, R.id.ib_setting_wifi, WifiActivity.class);
         tileOpens(SettingActivity.class, R.id.ib_setting_general, GeneralActivity.class);
         tileOpens(SettingActivity.class, R.id.ib_setting_about, AboutActivity.class);
-    }
 
-    @Test
-    public void newerSettingTilesOpenTheirScreens() {
         Class<? extends Activity> hub = com.dalsaria.tvlauncher.activity.SettingActivity.class;
         tileOpens(hub, R.id.ib_setting_wallpaper, WallpaperScreensaverSettingActivity.class);
         tileOpens(hub, R.id.ib_setting_auto_clean, com.dalsaria.tvlauncher.activity.AutoCleanActivity.class);
@@ -94,17 +86,6 @@ public class SettingHubsTest {
         shadowOf(list).performItemClick(0);
         assertEquals(LocalUtil.getCityCodes()[0], weather.getSharedPreferences("data", 0).getString("weatherCode", ""));
         TextView info = weather.findViewById(R.id.tqqk);
-        ScreensTestServer.await(() -> "小雨".equals(info.getText().toString()));
-    }
-
-    @Test
-    public void aboutChecksForAnUpdateAndSaysThisIsTheLatest() throws Exception {
-        standIn.down();
-        com.dalsaria.tvlauncher.activity.AboutActivity about =
-                Robolectric.buildActivity(com.dalsaria.tvlauncher.activity.AboutActivity.class).setup().get();
-        about.findViewById(R.id.bu_img).performClick();
-        Intent check = shadowOf(about).getNextStartedService();
-        Robolectric.buildService(UpdateBackService.class, check).create().startCommand(0, 1);
-        ScreensTestServer.await(() -> "当前是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+        StandInRule.await(() -> "小雨".equals(info.getText().toString()));
     }
 }

@@ -69,6 +69,15 @@ public class UpdateStandInTest {
     }
 
     @Test
+    public void sameVersionOpensNothing() throws Exception {
+        standIn.file("api/update", "{\"appkey\":\"YOUR_UPDATE_APP_KEY\",\"code\":1,\"update\":\"Yes\",\"new_version\":\"2.0\","
+                + "\"apk_url\":\"http://127.0.0.1/app.apk\",\"size\":\"12M\",\"update_log\":\"新功能\",\"update_mdl\":\"0\","
+                + "\"is_mkt_upt\":\"No\",\"dbsc_downurl\":\"\",\"detail_url\":\"detail\"}").up();
+        assertFalse(check());
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void serverDownSaysThisIsTheLatestVersion() throws Exception {
         standIn.down();
         assertFalse(check());

@@ -13,8 +13,10 @@ import com.dalsaria.launcher.bll.interactor.impl.home.FirstScreenInteractorImpl;
 import com.dalsaria.launcher.dal.db.pojo.Shortcut;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.welcome.WelcomeActivity;
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +26,13 @@ import org.robolectric.annotation.Config;
 
 /**
  * The home screen: on a fresh install it hands over to the agreement; once agreed it shows the
- * clock and the tiles, and a tile opens its app.
+ * clock and the tiles, and a tile opens its app; with the server, its weather and recommended app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class HomeScreenTest {
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void aFreshInstallAsksForTheAgreementFirst() {
@@ -61,5 +65,22 @@ public class HomeScreenTest {
         LauncherScreens.settle(1000);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.video", started.getComponent().getPackageName());
+    }
+
+    @Test
+    public void showsTheServersWeatherAndRecommendedApp() throws Exception {
+        String server = standIn.up();
+        standIn.file("calendar/getiplookup", "{\"status\":true,\"code\":{\"cityp\":\"杭州\"}}")
+                .file("calendar/weather", "{\"status\":true,\"code\":{\"weather\":[{\"date\":\"2018-05-20\",\"info\":"
+                        + "{\"day\":[\"7\",\"小雨\",\"20\"],\"night\":[\"7\",\"小雨\",\"15\"]}}],\"realtime\":{\"weather\":"
+                        + "{\"info\":\"小雨\",\"temperature\":\"17\",\"img\":\"7\"}},\"area\":[[\"杭州\",\"101210101\"]]}}")
+                .file("thirdpart/apprec", "{\"list\":[{\"packname\":\"cn.wps.moffice_eng\",\"appid\":\"12\",\"apptitle\":\"WPS\","
+                        + "\"appico\":\"" + server + "/icon.png\",\"sort\":\"1\"}]}");
+        LauncherScreens.returningUser();
+        MainActivity home = LauncherScreens.home();
+        LauncherScreens.settle(5000);
+        assertEquals("15~20℃", ((TextView) home.findViewById(R.id.layout_first_screen_today_temperature_tv)).getText().toString());
+        View first = home.findViewById(R.id.layout_first_screen_zero_shortcut_view);
+        assertEquals("WPS", ((TextView) first.findViewById(R.id.layout_general_item_title_tv)).getText().toString());
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.tvlauncher.ScreensTestServer;
 import com.dalsaria.tvlauncher.bean.FileBean;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android.utils.SdUtils;
 
@@ -62,7 +62,7 @@ public class ScreensaverScreensTest {
         }
         CustomScreensaverActivity custom = Robolectric.buildActivity(CustomScreensaverActivity.class).setup().get();
         GridView pictures = custom.findViewById(R.id.zidingyi_bz_gridview);
-        ScreensTestServer.await(() -> pictures.getAdapter().getCount() == 4);
+        StandInRule.await(() -> pictures.getAdapter().getCount() == 4);
         shadowOf(pictures).performItemClick(3);
         assertEquals("sea.png", data.getString("sea.png", ""));
         shadowOf(pictures).performItemClick(3);
@@ -93,9 +93,9 @@ public class ScreensaverScreensTest {
         data.edit().putString("upan_path", usb.getAbsolutePath()).commit();
         NewUsbScreensaverActivity browser = Robolectric.buildActivity(NewUsbScreensaverActivity.class).setup().get();
         View container = browser.findViewById(R.id.usb_content_container);
-        ScreensTestServer.await(() -> grid(container) != null && grid(container).getAdapter().getCount() == 1);
+        StandInRule.await(() -> grid(container) != null && grid(container).getAdapter().getCount() == 1);
         shadowOf(grid(container)).performItemClick(0);
-        ScreensTestServer.await(() -> grid(container).getAdapter().getCount() == 1
+        StandInRule.await(() -> grid(container).getAdapter().getCount() == 1
                 && ((FileBean) grid(container).getAdapter().getItem(0)).file.getName().equals("sun.jpg"));
         shadowOf(grid(container)).performItemClick(0);
         assertEquals("sun.jpg", data.getString("sun.jpg", ""));

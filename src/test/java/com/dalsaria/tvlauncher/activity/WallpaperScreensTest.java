@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.tvlauncher.ScreensTestServer;
 import com.dalsaria.tvlauncher.fileFast.FastFileTransActivity;
 import com.dalsaria.tvlauncher.util.SDUtil;
 import com.dalsaria.tvlauncher.util.SaveWallperUtil;
@@ -66,11 +65,11 @@ public class WallpaperScreensTest {
                 .up();
         WallpaperSettingActivity wallpapers = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
         ListView kinds = wallpapers.findViewById(R.id.lv_wallpaper_setting);
-        ScreensTestServer.await(() -> kinds.getAdapter().getCount() == 2);
+        StandInRule.await(() -> kinds.getAdapter().getCount() == 2);
         shadowOf(kinds).performItemClick(1);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         GridView grid = wallpapers.findViewById(R.id.gv_wallpaper_setting);
-        ScreensTestServer.await(() -> grid.getAdapter().getCount() == 1);
+        StandInRule.await(() -> grid.getAdapter().getCount() == 1);
         shadowOf(grid).performItemClick(0);
         Intent preview = shadowOf(wallpapers).getNextStartedActivity();
         assertEquals(PreviewWallpaperActivity.class.getName(), preview.getComponent().getClassName());
@@ -105,7 +104,7 @@ public class WallpaperScreensTest {
                 .putString("upan_path", usb.getAbsolutePath()).commit();
         UsbWallpaperActivity pictures = Robolectric.buildActivity(UsbWallpaperActivity.class).setup().get();
         GridView grid = pictures.findViewById(R.id.gv_fast_pass_wallpaper);
-        ScreensTestServer.await(() -> grid.getAdapter().getCount() == 1);
+        StandInRule.await(() -> grid.getAdapter().getCount() == 1);
         shadowOf(grid).performItemClick(0);
         Intent preview = shadowOf(pictures).getNextStartedActivity();
         assertEquals(252, preview.getIntExtra("wallpaper_type", 0));

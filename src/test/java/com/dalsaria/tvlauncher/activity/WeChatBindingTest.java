@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
-import com.dalsaria.tvlauncher.ScreensTestServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,26 +22,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatBindingTest {
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void showsTheCodeListsTheBoundUsersAndUnbindsOne() throws Exception {
-        try (ScreensTestServer server = new ScreensTestServer()) {
-            String base = System.getProperty("dalsaria.server");
-            server.answer("/requestcode.php", "{\"code\":\"5678\",\"img\":\"" + base + "/qr.jpg\"}")
-                    .answer("/qr.jpg", "qr")
-                    .answer("/wx_getimg.php", "{\"data\":[{\"nickname\":\"小明\",\"headimgurl\":\"\",\"mopenid\":\"o1\"}]}");
-            WeiXinSettingActivity binding = Robolectric.buildActivity(WeiXinSettingActivity.class).setup().get();
-            GridView users = binding.findViewById(R.id.user_gridview);
-            ScreensTestServer.await(() -> users.getAdapter() != null);
-            assertEquals("5   6   7   8   ", ((TextView) binding.findViewById(R.id.tx_yanzhengma)).getText().toString());
+        String base = standIn.file("wx_getimg.php", "{\"data\":[{\"nickname\":\"小明\",\"headimgurl\":\"\",\"mopenid\":\"o1\"}]}").up();
+        standIn.file("requestcode.php", "{\"code\":\"5678\",\"img\":\"" + base + "/qr.jpg\"}").file("qr.jpg", "qr");
+        WeiXinSettingActivity binding = Robolectric.buildActivity(WeiXinSettingActivity.class).setup().get();
+        GridView users = binding.findViewById(R.id.user_gridview);
+        StandInRule.await(() -> users.getAdapter() != null);
+        assertEquals("5   6   7   8   ", ((TextView) binding.findViewById(R.id.tx_yanzhengma)).getText().toString());
 
-            shadowOf(users).performItemClick(0);
-            assertEquals(View.VISIBLE, binding.findViewById(R.id.rl_wx_dialog).getVisibility());
-            assertEquals("小明", ((TextView) binding.findViewById(R.id.dialog_user_name)).getText().toString());
-            int before = server.requests.size();
-            binding.findViewById(R.id.bu_jiebang).performClick();
-            ScreensTestServer.await(() -> server.requests.size() > before);
-            assertEquals("/wx_getimg.php", server.requests.get(before));
-        }
+        shadowOf(users).performItemClick(0);
+        assertEquals(View.VISIBLE, binding.findViewById(R.id.rl_wx_dialog).getVisibility());
+        assertEquals("小明", ((TextView) binding.findViewById(R.id.dialog_user_name)).getText().toString());
+        binding.findViewById(R.id.bu_jiebang).performClick();
+        StandInRule.await(() -> standIn.request("jiebang=") != null);
     }
 }

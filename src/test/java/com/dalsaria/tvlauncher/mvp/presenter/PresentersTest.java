@@ -2,7 +2,7 @@ package com.dalsaria.tvlauncher.mvp.presenter;
 
 import android.content.Context;
 
-import com.dalsaria.tvlauncher.ScreensTestServer;
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.bean.BaseBean;
 import com.dalsaria.tvlauncher.bean.CollectionWallper;
 import com.dalsaria.tvlauncher.bean.Theme;
@@ -10,6 +10,7 @@ import com.dalsaria.tvlauncher.mvp.view.ActivityCollectionView;
 import com.dalsaria.tvlauncher.mvp.view.ActivityIndexView;
 import com.dalsaria.tvlauncher.util.SaveWallperUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +30,24 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresentersTest {
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void indexPresenterHandsOverAndKeepsTheServersThemeApps() throws Exception {
-        try (ScreensTestServer server = new ScreensTestServer()) {
-            server.answer("/Admin/Thirdpart/app_list/token/YOUR_API_TOKEN",
-                    "{\"resultCode\":1,\"entity\":{\"appEntities\":[{\"packageName\":\"com.example.tv\",\"name\":\"TV\"}]}}");
-            final ArrayList<BaseBean<Theme>> results = new ArrayList<>();
-            new IndexActivityPresenter(new IndexView() {
-                @Override
-                public void onGetThemeAppsResult(BaseBean<Theme> data) {
-                    results.add(data);
-                }
-            }).getZhuomianApps();
-            ScreensTestServer.await(() -> !results.isEmpty());
-            assertEquals("com.example.tv", results.get(0).entity.appEntities.get(0).packageName);
-            assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("theme_local", Context.MODE_PRIVATE)
-                    .getString("theme_apps", "").contains("com.example.tv"));
-        }
+        standIn.file("Admin/Thirdpart/app_list/token/YOUR_API_TOKEN",
+                "{\"resultCode\":1,\"entity\":{\"appEntities\":[{\"packageName\":\"com.example.tv\",\"name\":\"TV\"}]}}").up();
+        final ArrayList<BaseBean<Theme>> results = new ArrayList<>();
+        new IndexActivityPresenter(new IndexView() {
+            @Override
+            public void onGetThemeAppsResult(BaseBean<Theme> data) {
+                results.add(data);
+            }
+        }).getZhuomianApps();
+        StandInRule.await(() -> !results.isEmpty());
+        assertEquals("com.example.tv", results.get(0).entity.appEntities.get(0).packageName);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("theme_local", Context.MODE_PRIVATE)
+                .getString("theme_apps", "").contains("com.example.tv"));
     }
 
     @Test
@@ -79,7 +80,7 @@ public class PresentersTest {
             }
         });
         presenter.saveCollection(picture, "sea.jpg", false);
-        ScreensTestServer.await(() -> !saved.isEmpty());
+        StandInRule.await(() -> !saved.isEmpty());
         CollectionWallper entry = presenter.isFileNameInCollections(presenter.getCollectionsNoCallback(), "sea.jpg");
         assertTrue(new File(entry.path).exists());
 

@@ -36,6 +36,6 @@ public class ZenithDashBoardActivityTest {
         StandInRule.await(() -> "Tester".equals(nickname.getText().toString()));
         assertEquals("7", ((TextView) activity.findViewById(R.id.view_zenith_dashboard_info_rank_tv)).getText().toString());
         assertEquals("12.50", ((TextView) activity.findViewById(R.id.view_zenith_dashboard_info_reward_tv)).getText().toString());
-        assertTrue(standIn.request("user/info").contains("sign="));
+        assertTrue(standIn.request("/user/info").contains("sign="));
     }
 }

@@ -43,7 +43,7 @@ public class ZenithOnLineActivityTest {
         });
         LinearLayout options = activity.findViewById(R.id.view_zenith_online_question_options_ll);
         ((Button) options.getChildAt(0)).performClick();
-        StandInRule.await(() -> standIn.request("online/answer") != null);
-        assertTrue(standIn.request("online/answer").contains("qid=3") && standIn.request("online/answer").contains("option=2"));
+        StandInRule.await(() -> standIn.request("/online/answer") != null);
+        assertTrue(standIn.request("/online/answer").contains("qid=3") && standIn.request("/online/answer").contains("option=2"));
     }
 }
