@@ -14,68 +14,31 @@ import com.dalsaria.calendar.R;
 import com.dalsaria.calendar.bean.CalendarBean;
 import com.dalsaria.calendar.ui.main.dialog.CityPickerDialog;
 import com.dalsaria.calendar.ui.util.cache.CacheStore;
-import com.dalsaria.config.Servers;
-import com.sun.net.httpserver.HttpServer;
+import com.dalsaria.standin.StandInRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 public class CalendarDialogTest {
-    private HttpServer server;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-
-    private void answer(String path, String body) {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        server.createContext(path, exchange -> {
-            requests.add(path + " " + exchange.getRequestURI().getRawQuery() + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        answer("/calendar/time", "1526781600000"); // 2018-05-20 10:00 China time
-        answer("/calendar/getiplookup", "{\"status\":true,\"code\":{\"cityp\":\"杭州\"}}");
-        answer("/calendar/weather", "{\"status\":true,\"code\":{\"weather\":[{\"date\":\"2018-05-20\",\"info\":{\"day\":[\"0\",\"晴\",\"28\"],"
-                + "\"night\":[\"1\",\"多云\",\"18\"]}}],\"realtime\":{\"weather\":{\"info\":\"晴\",\"temperature\":\"26\",\"img\":\"0\"}},"
-                + "\"pm25\":{\"pm25\":40,\"quality\":\"优\"},\"area\":[[\"浙江\",\"10121\"],[\"杭州\",\"101210101\"]]}}");
-        answer("/Calendar/topic", "{\"status\":true,\"code\":[]}");
-        answer("/calendar/almanac", "{\"status\":true,\"code\":{\"yinli\":\"四月初六\",\"yi\":\"出行\",\"ji\":\"动土\"}}");
-        server.start();
-        System.setProperty(Servers.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(Servers.PROPERTY);
-        server.stop(0);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        standIn.file("calendar/time", "1526781600000") // 2018-05-20 10:00 China time
+                .file("calendar/getiplookup", "{\"status\":true,\"code\":{\"cityp\":\"杭州\"}}")
+                .file("calendar/weather", "{\"status\":true,\"code\":{\"weather\":[{\"date\":\"2018-05-20\",\"info\":{\"day\":[\"0\",\"晴\",\"28\"],"
+                        + "\"night\":[\"1\",\"多云\",\"18\"]}}],\"realtime\":{\"weather\":{\"info\":\"晴\",\"temperature\":\"26\",\"img\":\"0\"}},"
+                        + "\"pm25\":{\"pm25\":40,\"quality\":\"优\"},\"area\":[[\"浙江\",\"10121\"],[\"杭州\",\"101210101\"]]}}")
+                .file("Calendar/topic", "{\"status\":true,\"code\":[]}")
+                .file("calendar/almanac", "{\"status\":true,\"code\":{\"yinli\":\"四月初六\",\"yi\":\"出行\",\"ji\":\"动土\"}}")
+                .up();
     }
 
     @Test
@@ -87,14 +50,14 @@ public class CalendarDialogTest {
 
         RecyclerView months = (RecyclerView) dialog.findViewById(R.id.activity_dbcalendar_calendar_list);
         // The network's year (2018); May lies in the first half, so the year before is put in front.
-        await(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 24);
+        StandInRule.await(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 24);
         CalendarAdapter adapter = (CalendarAdapter) months.getAdapter();
         assertEquals(2017, ((CalendarBean) adapter.getList().get(0)).year);
         assertEquals(2018, ((CalendarBean) adapter.getList().get(23)).year);
         assertEquals(12, ((CalendarBean) adapter.getList().get(23)).month);
 
         TextView temperature = (TextView) dialog.findViewById(R.id.cal_weather_temperature);
-        await(() -> "26°".contentEquals(temperature.getText()));
+        StandInRule.await(() -> "26°".contentEquals(temperature.getText()));
         assertEquals("杭州", ((TextView) dialog.findViewById(R.id.cal_weather_city)).getText().toString());
         assertEquals("101210101", CacheStore.get(CacheStore.StoreType.DATA, "weatherCode", ""));
 
@@ -104,6 +67,6 @@ public class CalendarDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         picker.findViewById(R.id.dialog_city_picker_click).performClick();
         assertFalse(picker.isShowing());
-        await(() -> requests.stream().anyMatch(r -> r.startsWith("/calendar/weather") && r.contains("citycode=101010100")));
+        StandInRule.await(() -> standIn.request("citycode=101010100") != null);
     }
 }
