@@ -5,30 +5,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-
-import com.sun.net.httpserver.HttpServer;
 
 /** What a phone's browser does: a multipart POST of one file to a server on this machine. */
 public final class UploadClient {
 
     private UploadClient() {
-    }
-
-    /** A server on 127.0.0.1 that answers path with bytes (where a phone's app store keeps an APK); stop it after use. */
-    public static HttpServer serve(String path, byte[] bytes) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext(path, exchange -> {
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        return server;
     }
 
     /** Waits until something listens on the port (the servers start on their own thread). */

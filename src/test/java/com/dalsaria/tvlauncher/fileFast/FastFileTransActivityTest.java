@@ -13,12 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.UploadClient;
 import com.dalsaria.tvlauncher.upLoadFile.UploadFileView;
 import com.dalsaria.tvlauncher.upLoadFile.core.WebServer;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.Config;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -26,6 +25,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastFileTransActivityTest {
+    @Rule
+    public final StandInRule appStore = new StandInRule();
 
     /**
      * The transfer screen starts the upload server, on the next port when its own is taken; a file a phone
@@ -42,7 +44,7 @@ public class FastFileTransActivityTest {
     @Test
     public void uploadedFileIsListed() throws Exception {
         final byte[] apk = "not really an apk".getBytes("UTF-8");
-        HttpServer appStore = UploadClient.serve("/game.apk", apk);
+        String apkUrl = appStore.file("game.apk", apk).up() + "/game.apk";
         ServerSocket taken = new ServerSocket(0);
         Config.PORT = taken.getLocalPort();
         int port = Config.PORT + 1;
@@ -77,7 +79,6 @@ public class FastFileTransActivityTest {
             assertNotNull(((ImageView) qr.getChildAt(1)).getDrawable());
 
             // an app sent from the phone's app list is downloaded and handed to the installer
-            String apkUrl = "http://127.0.0.1:" + appStore.getAddress().getPort() + "/game.apk";
             assertTrue(UploadClient.post(port, "/sendappinfo", "appid=7&url=" + apkUrl
                     + "&title=Game&packname=com.example.game&md5v=0&appico=0&reurl=0&reurl2=0").contains("\"status\":200"));
             Intent install = null;
@@ -97,7 +98,6 @@ public class FastFileTransActivityTest {
             Base.getInstance().quit();
             controller.destroy();
             taken.close();
-            appStore.stop(0);
         }
     }
 }

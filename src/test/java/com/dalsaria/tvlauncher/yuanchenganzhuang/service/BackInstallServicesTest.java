@@ -8,16 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.UploadClient;
 import com.dalsaria.tvlauncher.YuanchengAnZhuang_my_activity;
 import com.dalsaria.tvlauncher.util.SDPATH;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.Config;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +28,14 @@ import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackInstallServicesTest {
+    @Rule
+    public final StandInRule appStore = new StandInRule();
 
     /** The address screen shows the server; a phone sends an app's address: the TV downloads the APK and opens the installer on it. */
     @Test
     public void sentAppIsDownloadedAndHandedToTheInstaller() throws Exception {
         final byte[] apk = "not really an apk".getBytes("UTF-8");
-        HttpServer appStore = UploadClient.serve("/game.apk", apk);
+        String url = appStore.file("game.apk", apk).up() + "/game.apk";
         ServerSocket taken = new ServerSocket(0);
         Config.PORT = taken.getLocalPort();
         int port = Config.PORT + 1;
@@ -43,7 +46,6 @@ public class BackInstallServicesTest {
             Robolectric.buildActivity(YuanchengAnZhuang_my_activity.class).setup();
             assertTrue(YuanchengAnZhuang_my_activity.tv_ip.getText().toString().endsWith(":" + port));
 
-            String url = "http://127.0.0.1:" + appStore.getAddress().getPort() + "/game.apk";
             assertEquals("200 callback({\"status\":\"ok\"})", UploadClient.get(port, "/send?url=" + url + "&attid=42"));
 
             Intent install = null;
@@ -59,7 +61,6 @@ public class BackInstallServicesTest {
             assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         } finally {
             service.get().stopSelf();
-            appStore.stop(0);
             taken.close();
         }
     }
