@@ -3,7 +3,7 @@ package app.ad.queue;
 import android.database.DatabaseUtils;
 
 import com.dalsaria.euthenia.manager.AdSdkTestBase;
-import com.dalsaria.euthenia.manager.AdServer;
+import com.dalsaria.standin.StandInRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +36,18 @@ public class AdQueuesTest extends AdSdkTestBase {
         request.setIsTriggered(triggered);
         request.setAdType(1);
         request.setTimestamp(System.currentTimeMillis() + 3600000);
-        request.setResultUrl(server.url());
+        request.setResultUrl(url);
         return request;
     }
 
     @Test
     public void reportsAreStoredThenSentAndDeleted() throws Exception {
         initSwitchedOn();
-        server.answer("/monitor/view", "ok");
-        server.answer(CLICK, "{\"code\":200}");
-        server.answer(TRANSMIT, "{\"code\":200,\"deleteids\":[]}");
+        server.file("/monitor/view", "ok");
+        server.file(CLICK, "{\"code\":200}");
+        server.file(TRANSMIT, "{\"code\":200,\"deleteids\":[]}");
         MonitorCache monitor = new MonitorCache();
-        monitor.setMonitor(server.url() + "/monitor/view");
+        monitor.setMonitor(url + "/monitor/view");
         monitor.setPackageName(app.getPackageName());
 
         new PendingAdQueue().add(monitor);
@@ -56,8 +56,8 @@ public class AdQueuesTest extends AdSdkTestBase {
         assertEquals(1, rows("monitor_cache"));
         assertEquals(2, rows("transmit_request"));
 
-        AdServer.waitFor(() -> server.call("/monitor/view") != null && server.call(CLICK) != null && server.call(TRANSMIT) != null);
-        assertEquals(7, AdServer.decryptKey(server.call(CLICK), SECRET.getBytes("UTF-8")).getInt("adid"));
-        AdServer.waitFor(() -> rows("monitor_cache") == 0 && rows("transmit_request") == 0);
+        StandInRule.await(() -> server.request("/monitor/view ") != null && server.request(CLICK + " ") != null && server.request(TRANSMIT + " ") != null);
+        assertEquals(7, key(CLICK).getInt("adid"));
+        StandInRule.await(() -> rows("monitor_cache") == 0 && rows("transmit_request") == 0);
     }
 }

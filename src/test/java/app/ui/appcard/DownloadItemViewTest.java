@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.dalsaria.euthenia.manager.AdSdkTestBase;
-import com.dalsaria.euthenia.manager.AdServer;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.manager.SplashAdTest;
 import com.dalsaria.euthenia.ui.IAdContainer;
+import com.dalsaria.standin.StandInRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +23,7 @@ import java.io.File;
 import ad.exit.recommend.RecommendAdView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,34 +35,34 @@ public class DownloadItemViewTest extends AdSdkTestBase {
     @Test
     public void card_downloadsItsAppAndOpensTheInstaller() throws Exception {
         initSwitchedOn();
-        server.answers.put("/img/a.png", png(64, 64));
+        server.file("/img/a.png", png(64, 64));
         byte[] apk = new byte[20000];
-        server.answers.put("/apk/app0.apk", apk);
+        server.file("/apk/app0.apk", apk);
         StringBuilder apps = new StringBuilder();
         for (int i = 0; i < 6; i++) {
             apps.append(i == 0 ? "" : ",").append("{\"title\":\"App ").append(i).append("\",\"appico\":\"")
-                    .append(server.url()).append("/img/a.png\",\"url1\":\"").append(server.url()).append("/apk/app").append(i)
+                    .append(url).append("/img/a.png\",\"url1\":\"").append(url).append("/apk/app").append(i)
                     .append(".apk\",\"packname\":\"com.example.app").append(i).append("\",\"size\":\"").append(apk.length)
                     .append("\",\"appdistribute\":\"t").append(i).append("\"}");
         }
-        server.answer(LIVE, "{\"code\":200,\"apps\":[" + apps + "]}");
+        server.file(LIVE, "{\"code\":200,\"apps\":[" + apps + "]}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IAdContainer exit = DalsariaAdManager.getInstance().createExitAdContainer(activity);
         SplashAdTest.Events listener = new SplashAdTest.Events();
         exit.setOnAdDisplayListener(listener);
         exit.open();
-        AdServer.waitFor(() -> listener.events.contains("displaying"));
+        StandInRule.await(() -> listener.events.contains("displaying"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecommendAdView grid = (RecommendAdView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         DownloadItemView card = (DownloadItemView) grid.items.get(0);
 
         card.performClick();
         assertEquals("等待下载", card.statusView.getText().toString());
-        AdServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        StandInRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.length, new File(install.getData().getPath()).length());
-        assertEquals("/apk/app0.apk", server.calls.get(server.calls.size() - 1).path);
+        assertNotNull(server.request("/apk/app0.apk "));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 import com.dalsaria.euthenia.ui.IAdContainer;
+import com.dalsaria.standin.StandInRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +37,12 @@ public class AdContainersTest extends AdSdkTestBase {
     Activity activity;
 
     SplashAdTest.Events open(IAdContainer container, String answer) throws Exception {
-        server.answer(LIVE, answer);
+        server.file(LIVE, answer);
         AdPlacementManager.lastRequestTime = 0;
         SplashAdTest.Events listener = new SplashAdTest.Events();
         container.setOnAdDisplayListener(listener);
         container.open();
-        AdServer.waitFor(() -> listener.events.contains("displaying") || listener.events.contains("failed"));
+        StandInRule.await(() -> listener.events.contains("displaying") || listener.events.contains("failed"));
         assertEquals("[fetch, displaying]", listener.events.toString());
         return listener;
     }
@@ -62,8 +63,8 @@ public class AdContainersTest extends AdSdkTestBase {
     @Test
     public void eachContainerOpens() throws Exception {
         initSwitchedOn();
-        server.answers.put("/img/a.png", png(64, 36));
-        server.answer("/dbGold/v2/transmitResult.do", "{\"code\":200}");
+        server.file("/img/a.png", png(64, 36));
+        server.file("/dbGold/v2/transmitResult.do", "{\"code\":200}");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DalsariaAdManager manager = DalsariaAdManager.getInstance();
 
@@ -95,10 +96,10 @@ public class AdContainersTest extends AdSdkTestBase {
         open(manager.createScreenSaverAdContainer(activity), imageAd(AdPosition.SCREEN_SAVER.getId(), 10, 0, 0, ""));
 
         // hasAd asks the server and blocks its (background) caller for the answer
-        server.answer("/dbGold/m/v1/getValidResult.do", "{\"code\":200,\"status\":true}");
+        server.file("/dbGold/m/v1/getValidResult.do", "{\"code\":200,\"status\":true}");
         AtomicReference<Boolean> hasAd = new AtomicReference<>();
         new Thread(() -> hasAd.set(DalsariaAdManager.hasAd(AdPosition.VIDEO_PRE))).start();
-        AdServer.waitFor(() -> hasAd.get() != null);
+        StandInRule.await(() -> hasAd.get() != null);
         assertTrue(hasAd.get());
     }
 }

@@ -3,10 +3,13 @@ package com.dalsaria.euthenia.manager;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.dalsaria.config.Servers;
+import com.dalsaria.standin.StandInRule;
 
-import org.junit.After;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -16,26 +19,29 @@ import adsdk.core.internal.module.logic.manager.placement.AdPlacementManager;
 import synchronized_.synchronized_.synchronized_.net.request.RequestDispatcher;
 
 /**
- * Test helper: a fresh SDK (the SDK keeps its state in statics) pointed at a local AdServer.
+ * Test helper: a fresh SDK (the SDK keeps its state in statics) pointed at the stand-in server, which
+ * decrypts the requests' "key" parameter with the SDK's secret for its log.
  */
 public abstract class AdSdkTestBase {
     public static final String SWITCH = "/dbGold/v1/sdkSwitch.do";
     public static final String LIVE = "/dbGold/v1/liveReveal.do";
     public static final String SECRET = "secret-for-tests";
 
-    public AdServer server;
+    @Rule
+    public final StandInRule server = new StandInRule();
+    /** The stand-in's base URL. */
+    public String url;
     public Application app;
     /** Whether the application's own start-up (ZenithApplication) initialised the SDK. */
     public boolean initialisedByApp;
 
     @Before
     public void setUpSdk() throws Exception {
-        server = new AdServer();
-        System.setProperty(Servers.PROPERTY, server.url());
+        url = server.file("standin.properties", "ad.keys=" + SECRET).up();
         app = RuntimeEnvironment.getApplication();
         initialisedByApp = DalsariaAdManager.getInstance().initialized;
         // the start-up's own requests (to the code's hosts) end before the SDK is reset
-        AdServer.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+        StandInRule.await(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
                 .noneMatch(frame -> frame.getClassName().startsWith("synchronized_.synchronized_.synchronized_.net.request.")));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         DalsariaAdManager.setDalsariaAdManager(new DalsariaAdManager());
@@ -46,12 +52,6 @@ public abstract class AdSdkTestBase {
         RequestDispatcher.getInstance().interceptors.clear();
     }
 
-    @After
-    public void tearDownSdk() {
-        server.close();
-        System.clearProperty(Servers.PROPERTY);
-    }
-
     public void init() {
         DalsariaAdManager.init(app, "key-1", SECRET, "channel-1", app.getPackageName());
     }
@@ -60,9 +60,9 @@ public abstract class AdSdkTestBase {
      * Inits the SDK with the switch on and waits for the splash preload.
      */
     public void initSwitchedOn() throws Exception {
-        server.answer(SWITCH, "{\"code\":200,\"status\":0,\"nexttime\":60}");
+        server.file(SWITCH, "{\"code\":200,\"status\":0,\"nexttime\":60}");
         init();
-        AdServer.waitFor(() -> DalsariaAdManager.initSuccess && AdPlacementManager.getCachedAds() != null);
+        StandInRule.await(() -> DalsariaAdManager.initSuccess && AdPlacementManager.getCachedAds() != null);
     }
 
     /**
@@ -71,11 +71,17 @@ public abstract class AdSdkTestBase {
     public String imageAd(int position, int seconds, int skipTime, int clickable, String clickParams) {
         return "{\"code\":200,\"adkey\":\"ad-key\",\"ad\":{\"adid\":7,\"adsign\":\"sign-7\",\"adfrom\":0,"
                 + "\"seconds\":" + seconds + ",\"clickable\":" + clickable + ",\"clickparams\":\"" + clickParams + "\","
-                + "\"isfullscreen\":0,\"isshowad\":0,\"skiptime\":" + skipTime + ",\"url\":\"" + server.url() + "\","
+                + "\"isfullscreen\":0,\"isshowad\":0,\"skiptime\":" + skipTime + ",\"url\":\"" + url + "\","
                 + "\"adtype\":1,\"adposition\":" + position + ",\"freqtype\":0,\"dailyfreq\":3,\"totalfreq\":9,"
-                + "\"content\":{\"originalurl\":\"" + server.url() + "/img/a.png\",\"originalmd5\":\"\"},"
-                + "\"monitors\":[{\"viewurl\":\"" + server.url() + "/monitor/view?id=__REQUESTID__\","
-                + "\"clickurl\":\"" + server.url() + "/monitor/click\",\"macstate\":0}]}}";
+                + "\"content\":{\"originalurl\":\"" + url + "/img/a.png\",\"originalmd5\":\"\"},"
+                + "\"monitors\":[{\"viewurl\":\"" + url + "/monitor/view?id=__REQUESTID__\","
+                + "\"clickurl\":\"" + url + "/monitor/click\",\"macstate\":0}]}}";
+    }
+
+    /** The JSON that EncryptParamsHandler encrypted into the "key" parameter of the first request at the path. */
+    public JSONObject key(String path) throws JSONException {
+        String request = server.request(path + " ");
+        return new JSONObject(new JSONTokener(request.substring(request.indexOf("key={") + 4)));
     }
 
     public static byte[] png(int width, int height) {

@@ -1,5 +1,6 @@
 package com.dalsaria.euthenia.manager;
 
+import com.dalsaria.standin.StandInRule;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,28 +25,27 @@ public class DalsariaAdManagerTest extends AdSdkTestBase {
     @Test
     public void init_setsEndpointsAndInterceptors_preloadsSplashAds_andAsksTheSwitch() throws Exception {
         assertTrue(initialisedByApp);
-        server.answer(SWITCH, "{\"code\":200,\"status\":0,\"nexttime\":60}");
+        server.file(SWITCH, "{\"code\":200,\"status\":0,\"nexttime\":60}");
         init();
-        assertTrue(ApiEndpoints.getSdkSwitchUrl().startsWith(server.url()));
+        assertTrue(ApiEndpoints.getSdkSwitchUrl().startsWith(url));
         assertTrue(RequestDispatcher.getInstance().getInterceptors().get(0) instanceof DeviceParamsHandler);
         assertTrue(RequestDispatcher.getInstance().getInterceptors().get(1) instanceof EncryptParamsHandler);
 
-        AdServer.waitFor(() -> DalsariaAdManager.initSuccess && AdPlacementManager.getCachedAds() != null);
-        AdServer.Call call = server.call(SWITCH);
-        assertEquals("POST", call.method);
-        JSONObject params = AdServer.decryptKey(call, SECRET.getBytes("UTF-8"));
+        StandInRule.await(() -> DalsariaAdManager.initSuccess && AdPlacementManager.getCachedAds() != null);
+        String call = server.request("> POST " + SWITCH + " ");
+        assertTrue(call, call.contains("appkey=key-1"));
+        JSONObject params = key(SWITCH);
         assertEquals("channel-1", params.getString("channel"));
         assertEquals("key-1", params.getString("appkey"));
-        assertEquals("key-1", call.param("appkey"));
         assertTrue(AdSwitchConfig.isOfflineAvailable());
         assertNotNull(DalsariaAdManager.getInstance().createSplashAdContainer(app));
     }
 
     @Test
     public void init_switchedOffOrMissingAParameter_leavesTheSdkOff() throws Exception {
-        server.answer(SWITCH, "{\"code\":200,\"status\":1}");
+        server.file(SWITCH, "{\"code\":200,\"status\":1}");
         init();
-        AdServer.waitFor(() -> app.getSharedPreferences(AdSwitchConfig.PREFS, 0).contains("status"));
+        StandInRule.await(() -> app.getSharedPreferences(AdSwitchConfig.PREFS, 0).contains("status"));
         assertFalse(DalsariaAdManager.initSuccess);
         assertFalse(AdSwitchConfig.isOfflineAvailable());
 

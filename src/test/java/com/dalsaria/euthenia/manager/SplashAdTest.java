@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsaria.euthenia.ui.IAdContainer;
+import com.dalsaria.standin.StandInRule;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -60,28 +61,28 @@ public class SplashAdTest extends AdSdkTestBase {
     @Test
     public void splash_isShownCountedDownReportedAndFinishes() throws Exception {
         initSwitchedOn();
-        server.answer(LIVE, imageAd(1, 5, 2, 0, ""));
-        server.answers.put("/img/a.png", png(64, 36));
-        server.answer("/dbGold/v2/transmitResult.do", "{\"code\":200,\"deleteids\":[]}");
-        server.answer("/monitor/view", "ok");
-        server.answer("/monitor/click", "ok");
-        server.answer("/dbGold/v2/doClick.do", "{\"code\":200}");
+        server.file(LIVE, imageAd(1, 5, 2, 0, ""));
+        server.file("/img/a.png", png(64, 36));
+        server.file("/dbGold/v2/transmitResult.do", "{\"code\":200,\"deleteids\":[]}");
+        server.file("/monitor/view", "ok");
+        server.file("/monitor/click", "ok");
+        server.file("/dbGold/v2/doClick.do", "{\"code\":200}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IAdContainer container = DalsariaAdManager.getInstance().createSplashAdContainer(activity);
         Events listener = new Events();
         container.setOnAdDisplayListener(listener);
         container.open();
 
-        AdServer.waitFor(() -> listener.events.contains("displaying"));
-        assertEquals(1, AdServer.decryptKey(server.call(LIVE), SECRET.getBytes("UTF-8")).getInt("adposition"));
+        StandInRule.await(() -> listener.events.contains("displaying"));
+        assertEquals(1, key(LIVE).getInt("adposition"));
         assertEquals("[fetch, displaying]", listener.events.toString());
         SplashAdView view = adView(activity);
         assertNotNull(view);
         assertTrue(DalsariaAdManager.getInstance().isExitOrSplashShowing());
 
         // shown: reported to the ad's result URL and to its view monitor
-        AdServer.waitFor(() -> server.call("/dbGold/v2/transmitResult.do") != null && server.call("/monitor/view") != null);
-        JSONArray adids = AdServer.decryptKey(server.call("/dbGold/v2/transmitResult.do"), SECRET.getBytes("UTF-8")).getJSONArray("adids");
+        StandInRule.await(() -> server.request("/dbGold/v2/transmitResult.do ") != null && server.request("/monitor/view ") != null);
+        JSONArray adids = key("/dbGold/v2/transmitResult.do").getJSONArray("adids");
         assertEquals(7, adids.getJSONObject(0).getLong("adid"));
         assertEquals("sign-7", adids.getJSONObject(0).getString("adsign"));
 
@@ -94,11 +95,11 @@ public class SplashAdTest extends AdSdkTestBase {
 
         // Back while skippable is reported as a trigger of the ad
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AdServer.waitFor(() -> server.call("/dbGold/v2/doClick.do") != null);
-        assertEquals(7, AdServer.decryptKey(server.call("/dbGold/v2/doClick.do"), SECRET.getBytes("UTF-8")).getInt("adid"));
+        StandInRule.await(() -> server.request("/dbGold/v2/doClick.do ") != null);
+        assertEquals(7, key("/dbGold/v2/doClick.do").getInt("adid"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        AdServer.waitFor(() -> listener.events.contains("finished"));
+        StandInRule.await(() -> listener.events.contains("finished"));
         assertEquals(null, adView(activity));
         assertTrue(!DalsariaAdManager.getInstance().isExitOrSplashShowing());
     }
@@ -106,23 +107,23 @@ public class SplashAdTest extends AdSdkTestBase {
     @Test
     public void splash_withNoAdOrNoServer_failsSoTheHomeScreenGoesOn() throws Exception {
         initSwitchedOn();
-        server.answer(LIVE, "{\"code\":200}");
+        server.file(LIVE, "{\"code\":200}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IAdContainer container = DalsariaAdManager.getInstance().createSplashAdContainer(activity);
         Events listener = new Events();
         container.setOnAdDisplayListener(listener);
         container.open();
-        AdServer.waitFor(() -> listener.events.contains("failed"));
+        StandInRule.await(() -> listener.events.contains("failed"));
         assertEquals("[failed]", listener.events.toString());
         assertEquals(null, adView(activity));
 
-        server.close();
+        server.down();
         AdPlacementManager_reset();
         IAdContainer second = DalsariaAdManager.getInstance().createSplashAdContainer(activity);
         Events secondListener = new Events();
         second.setOnAdDisplayListener(secondListener);
         second.open();
-        AdServer.waitFor(() -> secondListener.events.contains("failed"));
+        StandInRule.await(() -> secondListener.events.contains("failed"));
         assertEquals("[failed]", secondListener.events.toString());
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dalsaria.euthenia.manager.AdSdkTestBase;
-import com.dalsaria.euthenia.manager.AdServer;
+import com.dalsaria.standin.StandInRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +31,18 @@ public class H5ActivityTest extends AdSdkTestBase {
     public void landingPage_loadsTheAdUrl_andInstallsTheApkItOffers() throws Exception {
         init();
         byte[] apk = "not really an apk".getBytes("UTF-8");
-        server.answers.put("/apk/com.example.game.apk", apk);
-        LoadingManager.getInstance().init().openH5Page(server.url() + "/landing", true);
+        server.file("/apk/com.example.game.apk", apk);
+        LoadingManager.getInstance().init().openH5Page(url + "/landing", true);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
 
         H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
         WebView webView = activity.webView;
-        assertEquals(server.url() + "/landing", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(url + "/landing", shadowOf(webView).getLastLoadedUrl());
 
-        String apkUrl = server.url() + "/apk/com.example.game.apk";
+        String apkUrl = url + "/apk/com.example.game.apk";
         shadowOf(webView).getDownloadListener().onDownloadStart(apkUrl, "", "", "application/vnd.android.package-archive", apk.length);
-        AdServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        StandInRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
