@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng's share and sign-in SDK (not served): the platform keys, which it keeps and
- * uses for nothing.
+ * Stand-in for Umeng's share and sign-in SDK (not served): takes the platform keys and keeps none,
+ * there being no platform to sign in to.
  */
 package com.umeng.socialize;
 

@@ -8,9 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 public interface UMAuthListener {
-    int ACTION_AUTHORIZE = 0;
     int ACTION_DELETE = 1;
-    int ACTION_GET_PROFILE = 2;
 
     void onStart(SHARE_MEDIA platform);
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Umeng's share and sign-in SDK (not served). No platform client is reachable, so it
- * signs nobody in: a sign-in or profile request answers with an error, and deleting a sign-in
- * completes at once, there being none.
+ * signs nobody in: deleting a sign-in completes at once, there being none.
  */
 package com.umeng.socialize;
 
@@ -16,14 +15,6 @@ public class UMShareAPI {
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;
-    }
-
-    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        listener.onError(platform, UMAuthListener.ACTION_AUTHORIZE, new IllegalStateException("no sign-in service for " + platform));
-    }
-
-    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        listener.onError(platform, UMAuthListener.ACTION_GET_PROFILE, new IllegalStateException("no sign-in service for " + platform));
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

@@ -40,16 +40,8 @@ public class TableConfig<T> {
         }
     }
 
-    public Class<T> getTableClass() {
-        return tableClass;
-    }
-
     public String getTableName() {
         return quote(tableName);
-    }
-
-    public Field getPrimaryKey() {
-        return primaryKey;
     }
 
     public static String quote(String name) {
