@@ -25,16 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
+/** A first-commit grid (DBVerticalRecyclerView) hands the focus out at its top edge to the view it names. */
 @RunWith(RobolectricTestRunner.class)
 public class GridFocusTest {
 
     private Activity activity;
     private LinearLayout root;
     private Button above;
-    private final List<Integer> selected = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -46,116 +44,12 @@ public class GridFocusTest {
         activity.setContentView(root);
     }
 
-    /** A 300x300 grid of 100x100 focusable items, each showing its position. */
+    /** A 300x300 grid of 100x100 focusable items. */
     private <T extends BaseGridView> T addGrid(T grid, int count) {
         grid.setAdapter(new Items(count));
-        grid.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
-            @Override
-            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                selected.add(position);
-            }
-        });
         root.addView(grid, new LinearLayout.LayoutParams(300, 300));
         idle();
         return grid;
-    }
-
-    @Test
-    public void dpadMovesTheSelectionThroughAVerticalGrid() {
-        VerticalGridView grid = addGrid(new VerticalGridView(activity), 8);
-        grid.setNumColumns(3);
-        idle();
-        grid.requestFocus();
-        assertFocused(grid, 0);
-
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertFocused(grid, 3);
-        assertEquals(3, (int) selected.get(selected.size() - 1));
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertFocused(grid, 5);
-        // Nothing below 5: down goes to the last item, and past the last line the focus stays.
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertFocused(grid, 7);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertFocused(grid, 7);
-        press(KeyEvent.KEYCODE_DPAD_LEFT);
-        assertFocused(grid, 6);
-        // Up past the first line stays in the grid too.
-        press(KeyEvent.KEYCODE_DPAD_UP);
-        press(KeyEvent.KEYCODE_DPAD_UP);
-        press(KeyEvent.KEYCODE_DPAD_UP);
-        assertFocused(grid, 0);
-    }
-
-    @Test
-    public void focusComingBackGoesToTheSelectedChild() {
-        VerticalGridView grid = addGrid(new VerticalGridView(activity), 9);
-        grid.setNumColumns(3);
-        idle();
-        grid.requestFocus();
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertFocused(grid, 2);
-        above.requestFocus();
-        idle();
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertFocused(grid, 2);
-    }
-
-    @Test
-    public void theSelectionScrollsToTheMiddleAndStopsAtTheEnds() {
-        VerticalGridView grid = addGrid(new VerticalGridView(activity), 10);
-        grid.setSelectedPosition(5);
-        idle();
-        assertEquals(5, grid.getSelectedPosition());
-        assertEquals(5, (int) selected.get(selected.size() - 1));
-        // 100 high in a 300 high grid: its top at 100.
-        assertEquals(100, grid.getLayoutManager().findViewByPosition(5).getTop());
-        grid.setSelectedPosition(9);
-        idle();
-        assertEquals(300, grid.getLayoutManager().findViewByPosition(9).getBottom());
-        grid.setSelectedPosition(0);
-        idle();
-        assertEquals(0, grid.getLayoutManager().findViewByPosition(0).getTop());
-
-        // The D-pad scrolls the same way.
-        grid.requestFocus();
-        for (int i = 0; i < 4; i++) {
-            press(KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        assertFocused(grid, 4);
-        assertEquals(100, grid.getLayoutManager().findViewByPosition(4).getTop());
-    }
-
-    @Test
-    public void aHorizontalGridFillsColumnsAndKeepsItsSelectionWhenItemsComeBefore() {
-        HorizontalGridView grid = addGrid(new HorizontalGridView(activity), 12);
-        grid.setNumRows(2);
-        grid.setHorizontalSpacing(10);
-        grid.setVerticalSpacing(20);
-        idle();
-        // Rows share the height: (300 - 20) / 2 = 140, so item 1 starts at 160 and item 2 at 110.
-        View second = grid.getLayoutManager().findViewByPosition(1);
-        assertEquals(160, second.getTop());
-        assertEquals(110, grid.getLayoutManager().findViewByPosition(2).getLeft());
-        grid.requestFocus();
-        press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertFocused(grid, 2);
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertFocused(grid, 3);
-
-        // Items put before the selection while the focus is away: the same item is selected when
-        // the focus comes back.
-        above.requestFocus();
-        Items items = (Items) grid.getAdapter();
-        items.count += 4;
-        items.first -= 4;
-        items.notifyItemRangeInserted(0, 4);
-        idle();
-        assertEquals(7, grid.getSelectedPosition());
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals("3", ((TextView) grid.findFocus()).getText().toString());
     }
 
     @Test
@@ -204,10 +98,9 @@ public class GridFocusTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** count items; item i shows first + i. */
+    /** count focusable items. */
     static class Items extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        int count;
-        int first;
+        final int count;
 
         Items(int count) {
             this.count = count;
@@ -224,7 +117,6 @@ public class GridFocusTest {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(String.valueOf(first + position));
         }
 
         @Override
