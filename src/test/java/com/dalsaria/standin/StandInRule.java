@@ -70,14 +70,23 @@ public class StandInRule extends ExternalResource {
         }
     }
 
-    /** The first request at the path, as the stand-in logged it ("> POST /path {name=value, ...}"); null before one came. */
-    public String request(String path) {
+    /**
+     * The first request whose line, as the stand-in logged it ("> POST /path {name=value, ...}"), holds
+     * the text (a path, a parameter); null before one came.
+     */
+    public String request(String text) {
         for (String line : new String(log.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
-            if (line.startsWith("> ") && line.contains(" /" + path + " ")) {
+            if (line.startsWith("> ") && line.contains(text)) {
                 return line;
             }
         }
         return null;
+    }
+
+    /** How many requests' lines hold the text. */
+    public long count(String text) {
+        return java.util.Arrays.stream(new String(log.toByteArray(), StandardCharsets.UTF_8).split("\n"))
+                .filter(line -> line.startsWith("> ") && line.contains(text)).count();
     }
 
     /** Runs the main looper until the condition holds (answers come on other threads); fails after 10 s. */

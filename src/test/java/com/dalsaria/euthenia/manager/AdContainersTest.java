@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 import com.dalsaria.euthenia.ui.IAdContainer;
+import com.dalsaria.standin.StandInRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +38,12 @@ public class AdContainersTest extends AdSdkTestBase {
     Activity activity;
 
     SplashAdTest.Events open(IAdContainer container, String answer) throws Exception {
-        server.answer(LIVE, answer);
+        server.file(LIVE, answer);
         AdPlacementManager.lastRequestTime = 0;
         SplashAdTest.Events listener = new SplashAdTest.Events();
         container.setOnAdDisplayListener(listener);
         container.open();
-        AdServer.waitFor(() -> listener.events.contains("displaying") || listener.events.contains("failed"));
+        StandInRule.await(() -> listener.events.contains("displaying") || listener.events.contains("failed"));
         assertEquals("[fetch, displaying]", listener.events.toString());
         return listener;
     }
@@ -63,8 +64,8 @@ public class AdContainersTest extends AdSdkTestBase {
     @Test
     public void eachContainerOpens() throws Exception {
         initSwitchedOn();
-        server.answers.put("/img/a.png", png(64, 36));
-        server.answer("/dbGold/v2/transmitResult.do", "{\"code\":200}");
+        server.file("/img/a.png", png(64, 36));
+        server.file("/dbGold/v2/transmitResult.do", "{\"code\":200}");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DalsariaAdManager manager = DalsariaAdManager.getInstance();
 
@@ -76,7 +77,7 @@ public class AdContainersTest extends AdSdkTestBase {
         assertTrue(dialog.findViewById(android.R.id.content) != null);
         shown((ViewGroup) dialog.findViewById(android.R.id.content), AdOverlayView.class);
         dialog.getCurrentFocus().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        AdServer.waitFor(() -> exit.events.contains("skipped"));
+        StandInRule.await(() -> exit.events.contains("skipped"));
         assertTrue(!dialog.isShowing());
 
         // full exit, video pause and pre-roll: on the activity's content
@@ -99,14 +100,14 @@ public class AdContainersTest extends AdSdkTestBase {
         SplashAdTest.Events saver = open(manager.createScreenSaverAdContainer(activity), imageAd(AdPosition.SCREEN_SAVER.getId(), 10, 0, 0, ""));
         ImageAdView saverView = shown(content(), ImageAdView.class);
         saverView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        AdServer.waitFor(() -> saver.events.contains("skipped"));
+        StandInRule.await(() -> saver.events.contains("skipped"));
         assertTrue(saverView.getParent() == null);
 
         // hasAd asks the server and blocks its (background) caller for the answer
-        server.answer("/dbGold/m/v1/getValidResult.do", "{\"code\":200,\"status\":true}");
+        server.file("/dbGold/m/v1/getValidResult.do", "{\"code\":200,\"status\":true}");
         AtomicReference<Boolean> hasAd = new AtomicReference<>();
         new Thread(() -> hasAd.set(DalsariaAdManager.hasAd(AdPosition.VIDEO_PRE))).start();
-        AdServer.waitFor(() -> hasAd.get() != null);
+        StandInRule.await(() -> hasAd.get() != null);
         assertTrue(hasAd.get());
     }
 }

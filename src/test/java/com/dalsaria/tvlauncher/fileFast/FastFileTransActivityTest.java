@@ -15,12 +15,11 @@ import android.widget.RelativeLayout;
 
 import com.dalsaria.launcher.ui.set.AboutActivity;
 import com.dalsaria.library.utils.DeviceInfo2;
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.UploadClient;
 import com.dalsaria.tvlauncher.upLoadFile.UploadFileView;
 import com.dalsaria.tvlauncher.upLoadFile.core.WebServer;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.Config;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -28,6 +27,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastFileTransActivityTest {
+    @Rule
+    public final StandInRule appStore = new StandInRule();
 
     /**
      * The transfer screen uses the upload server the launcher's screens started (on the next port when its
@@ -45,7 +47,7 @@ public class FastFileTransActivityTest {
     @Test
     public void uploadedFileIsListed() throws Exception {
         final byte[] apk = "not really an apk".getBytes("UTF-8");
-        HttpServer appStore = UploadClient.serve("/game.apk", apk);
+        String apkUrl = appStore.file("game.apk", apk).up() + "/game.apk";
         ServerSocket taken = new ServerSocket(0);
         Config.PORT = taken.getLocalPort();
         int port = Config.PORT + 1;
@@ -88,7 +90,6 @@ public class FastFileTransActivityTest {
             assertNotNull(((ImageView) qr.getChildAt(1)).getDrawable());
 
             // an app sent from the phone's app list is downloaded and handed to the installer
-            String apkUrl = "http://127.0.0.1:" + appStore.getAddress().getPort() + "/game.apk";
             assertTrue(UploadClient.post(port, "/sendappinfo", "appid=7&url=" + apkUrl
                     + "&title=Game&packname=com.example.game&md5v=0&appico=0&reurl=0&reurl2=0").contains("\"status\":200"));
             Intent install = null;
@@ -108,7 +109,6 @@ public class FastFileTransActivityTest {
             Base.getInstance().quit();
             controller.destroy();
             taken.close();
-            appStore.stop(0);
         }
     }
 }
