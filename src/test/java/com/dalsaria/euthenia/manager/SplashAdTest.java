@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsaria.euthenia.ui.IAdContainer;
+import com.dalsaria.launcher.ui.LauncherScreens;
+import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.tvlauncher.R;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -117,6 +120,20 @@ public class SplashAdTest extends AdSdkTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         AdServer.waitFor(() -> secondListener.events.contains("finished"));
         assertEquals(null, adView(activity));
+    }
+
+    @Test
+    public void theHomeScreensSplash_skipped_handsTheFocusBackToTheFirstTile() throws Exception {
+        initSwitchedOn();
+        server.answer(LIVE, imageAd(1, 5, 2, 0, ""));
+        server.answers.put("/img/a.png", png(64, 36));
+        LauncherScreens.returningUser();
+        MainActivity home = LauncherScreens.home();
+        AdServer.waitFor(() -> adView(home) != null && adView(home).isFocused());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LauncherScreens.press(home, KeyEvent.KEYCODE_BACK);
+        assertEquals(null, adView(home));
+        assertTrue(home.findViewById(R.id.layout_first_screen_zero_shortcut_view).hasFocus());
     }
 
     static long monitorsPending() {

@@ -35,12 +35,12 @@ import java.time.Duration;
  * the privacy agreement accepted, the first-run mode picked, the key guide seen, the permissions
  * granted.
  */
-final class LauncherScreens {
+public final class LauncherScreens {
 
     private LauncherScreens() {
     }
 
-    static void returningUser() throws Exception {
+    public static void returningUser() throws Exception {
         agreed("PREFS_SELECTED_MODE", "PREFS_HAS_REQUEST_PERMISSION", "Novice_introduction", "Novice_introduction_404");
     }
 
@@ -73,7 +73,7 @@ final class LauncherScreens {
         }
     }
 
-    static MainActivity home() throws Exception {
+    public static MainActivity home() throws Exception {
         // A TV has no touch screen: out of touch mode the remote's keys reach the focused view.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
@@ -93,7 +93,7 @@ final class LauncherScreens {
     }
 
     /** A remote key as Android delivers it: to the focused view, else a focus search in its direction. */
-    static void press(Activity screen, int keyCode) throws InterruptedException {
+    public static void press(Activity screen, int keyCode) throws InterruptedException {
         boolean handled = screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN

@@ -951,8 +951,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
 
     private void showSplashAd() {
         try {
-            // Finishing relies on onFailed, onFinished, onClosed or onTerminated. Skip and trigger
-            // callbacks do not finish. A null container finishes at once.
+            // Finishing relies on onFailed, onFinished, onClosed, onTerminated or onSkipped. The
+            // trigger callback does not finish. A null container finishes at once.
             IAdContainer splashContainer = DalsariaAdManager.getInstance().createSplashAdContainer(this);
             if (splashContainer != null) {
                 splashContainer.setOnAdDisplayListener(new OnAdDisplayListener() {
@@ -989,6 +989,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
 
                     @Override
                     public void onSkipped() {
+                        finishSplash();
                     }
 
                     @Override
@@ -1011,6 +1012,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
      */
     private synchronized void finishSplash() {
         if (this.splashFinished) {
+            // An ad that showed after the splash had finished (onAgree before the window attached)
+            // held the focus: its end hands it back to the first tile.
+            if (splashDisplaying) {
+                splashDisplaying = false;
+                runFocusRunnable();
+            }
             return;
         }
         // With no presenter yet, return without marking the splash finished, so a later call from
