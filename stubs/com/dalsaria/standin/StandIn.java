@@ -8,6 +8,8 @@
  * encoding: the update check's answer is DES-encoded and its parameters decoded for the log
  * (com.dalsaria.update.util.DES), and the ad SDK's AES-encrypted "key" parameter is decrypted for
  * the log with the keys listed in the data folder's standin.properties (ad.keys, comma-separated).
+ * In text answers "${server}" stands for its own address, so that the URLs they hand out (icons,
+ * downloads) follow the port it serves on.
  * Every request is logged, with its parameters, so that what the app reports can be seen.
  *
  * The app reaches it through the system property dalsaria.server (com.dalsaria.config.Servers).
@@ -50,11 +52,14 @@ public final class StandIn {
     private static final String UPDATE_PATH = "api/update";
     /** The ad server (ApiEndpoints): parameters AES-encrypted into one "key" parameter. */
     private static final String AD_PATH = "dbGold/";
+    /** Stands for this server's own address (http://127.0.0.1:PORT) in the data's answers. */
+    private static final String SERVER = "${server}";
 
     private final File data;
     private final PrintStream log;
     private final List<byte[]> adKeys = new ArrayList<>();
     private HttpServer server;
+    private String address;
 
     public StandIn(File data, PrintStream log) throws IOException {
         this.data = data.getCanonicalFile();
@@ -79,7 +84,8 @@ public final class StandIn {
         server.createContext("/", this::answer);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        address = "http://127.0.0.1:" + server.getAddress().getPort();
+        return address;
     }
 
     public void stop() {
@@ -113,10 +119,14 @@ public final class StandIn {
                 return;
             }
             byte[] answer = Files.readAllBytes(file.toPath());
+            String answerType = contentType(file.getName(), answer);
+            if (answerType.contains("charset")) { // a text answer names this server's address as SERVER
+                answer = new String(answer, StandardCharsets.UTF_8).replace(SERVER, address).getBytes(StandardCharsets.UTF_8);
+            }
             if (path.equals(UPDATE_PATH)) {
                 answer = DES.encode(new String(answer, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
             }
-            exchange.getResponseHeaders().set("Content-Type", contentType(file.getName(), answer));
+            exchange.getResponseHeaders().set("Content-Type", answerType);
             log.println("< 200 " + data.toPath().relativize(file.toPath()) + " (" + answer.length + " bytes)");
             exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
             try (OutputStream out = exchange.getResponseBody()) {

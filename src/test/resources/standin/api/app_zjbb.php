@@ -1,1 +1,1 @@
-{"isopen":1,"allnum":1,"1":{"appid":12,"apptitle":"WPS","appico":"http://127.0.0.1:8080/img/icon.png","dburl":"","downurl":"http://127.0.0.1:8080/img/icon.png","packname":"cn.wps.moffice_eng","appcode":"1","appver":"1.0"}}
+{"isopen":1,"allnum":1,"1":{"appid":12,"apptitle":"WPS","appico":"${server}/img/icon.png","dburl":"","downurl":"${server}/img/icon.png","packname":"cn.wps.moffice_eng","appcode":"1","appver":"1.0"}}

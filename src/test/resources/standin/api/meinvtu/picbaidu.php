@@ -1,1 +1,1 @@
-{"imgs":{"1":{"downloadUrl":"http://127.0.0.1:8080/img/wallpaper1.png","thumbLargeUrl":"http://127.0.0.1:8080/img/wallpaper1.png"},"2":{"downloadUrl":"http://127.0.0.1:8080/img/wallpaper2.png","thumbLargeUrl":"http://127.0.0.1:8080/img/wallpaper2.png"}}}
+{"imgs":{"1":{"downloadUrl":"${server}/img/wallpaper1.png","thumbLargeUrl":"${server}/img/wallpaper1.png"},"2":{"downloadUrl":"${server}/img/wallpaper2.png","thumbLargeUrl":"${server}/img/wallpaper2.png"}}}
