@@ -95,7 +95,7 @@ public class WeatherRecyclerAdapter extends BaseRecyclerAdapter<Weather.WeatherE
             }
             // The format differs from the grid adapter's, but the argument order is the same: low,
             // then high.
-            holder.tvTempertature.setText(context.getResources().getString(R.string.temperature_range_today, lowTmp, highTmp));
+            holder.tvTempertature.setText(context.getResources().getString(R.string.temperature_range, lowTmp, highTmp));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -393,7 +393,7 @@ public class WeatherView extends RelativeLayout implements View.OnFocusChangeLis
         // entry 2 and day entry 2 fill the range string, in that order.
         Weather.WeatherEntity weatherTermorrow = weather.weather.get(1);
         tvTomorrowWeather.setText(weatherTermorrow.info.day.get(1));
-        tvTommorowTemperatrue.setText(getResources().getString(R.string.temperature_range_today, weatherTermorrow.info.night.get(2), weatherTermorrow.info.day.get(2)));
+        tvTommorowTemperatrue.setText(getResources().getString(R.string.temperature_range, weatherTermorrow.info.night.get(2), weatherTermorrow.info.day.get(2)));
 
         // Refreshes an already created dialog so it shows the new data.
         if (weatherDialog != null) {

@@ -64,6 +64,7 @@ public class FiveDaysWeatherActivityTest {
         assertEquals("热", ((TextView) activity.findViewById(R.id.activity_five_days_weather_today_clothe_xtv)).getText().toString());
         assertEquals("适宜", ((TextView) activity.findViewById(R.id.activity_five_days_weather_today_car_xtv)).getText().toString());
         assertEquals("26°c", ((TextView) activity.findViewById(R.id.activity_five_days_weather_tmp_imd_xtv)).getText().toString());
+        assertEquals("晴 18~28℃", ((TextView) activity.findViewById(R.id.activity_five_days_weather_tianqi_all_day_xtv)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_five_days_weather_fifth_area_xrl).getVisibility());
         assertEquals("晴", ((TextView) activity.findViewById(R.id.activity_five_days_weather_fifth_tianqi_xtv)).getText().toString());
     }
