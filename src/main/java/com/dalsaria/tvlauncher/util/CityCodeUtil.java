@@ -20,16 +20,8 @@ public class CityCodeUtil {
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-			StringBuilder builder = new StringBuilder();
-			for (int i = 0; i < city.length(); i++) {
-				String[] stringArray = PinyinHelper
-						.toHanyuPinyinStringArray(city.charAt(i), format);
-
-				for (String e : stringArray) {
-					builder.append(e);
-				}
-			}
-			cityPinYin = builder.toString();
+			// one reading a character, the one the word takes: 都 reads dou and du, 成都 is chengdu
+			cityPinYin = PinyinHelper.toHanYuPinyinString(city, format, "", true);
 			// 去掉结尾的"市"
 			if (cityPinYin.endsWith("shi")) {
 				cityPinYin = cityPinYin.substring(0, cityPinYin.length() - 3);
