@@ -2,12 +2,14 @@ package com.dalsaria.calendar.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.calendar.R;
@@ -23,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -105,5 +109,23 @@ public class CalendarDialogTest {
         picker.findViewById(R.id.dialog_city_picker_click).performClick();
         assertFalse(picker.isShowing());
         await(() -> requests.stream().anyMatch(r -> r.startsWith("/calendar/weather") && r.contains("citycode=101010100")));
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land-mdpi") // a TV screen
+    public void rightPastTheMonthsLastColumnReachesTheWeather() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        CalendarDialog.showWithBackground(Robolectric.setupActivity(Activity.class), null, dialog -> { });
+        CalendarDialog dialog = (CalendarDialog) ShadowDialog.getShownDialogs().get(0);
+        RecyclerView months = (RecyclerView) dialog.findViewById(R.id.activity_dbcalendar_calendar_list);
+        await(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 24);
+        // today's cell takes the focus, and the weather view becomes focusable, a moment after the months are in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View weather = dialog.findViewById(R.id.weatherView);
+        View focused = dialog.getCurrentFocus();
+        for (int step = 0; step < 8 && focused != null && focused != weather; step++) {
+            focused = focused.focusSearch(View.FOCUS_RIGHT);
+        }
+        assertSame(weather, focused);
     }
 }
