@@ -1,6 +1,7 @@
 package com.dalsaria.yggdrasill.filemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalsaria.yggdrasill.filemanager.filelist.YggdrasillFileListActivity;
 import com.dalsaria.yggdrasill.filemanager.filelist.adapter.FilesAdapter;
@@ -68,6 +72,18 @@ public class YggdrasillFileManagerTest {
         assertEquals("1个视频", ((TextView) usbInfo.findViewById(R.id.file_manager_activity_usb_info_video_num_tv)).getText().toString());
         assertEquals("1张图片", ((TextView) usbInfo.findViewById(R.id.file_manager_activity_usb_info_picture_num_tv)).getText().toString());
         assertEquals("1首音乐", ((TextView) usbInfo.findViewById(R.id.file_manager_activity_usb_info_music_num_tv)).getText().toString());
+
+        // RIGHT walks the row of kinds: a focused tile comes to the front but keeps its place.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        View tile = usbInfo.findViewById(R.id.file_manager_activity_usb_info_all_file_rl);
+        for (int next : new int[]{R.id.file_manager_activity_usb_info_apk_file_rl, R.id.file_manager_activity_usb_info_video_file_rl,
+                R.id.file_manager_activity_usb_info_picture_file_rl, R.id.file_manager_activity_usb_info_music_file_rl}) {
+            tile.requestFocus();
+            shadowOf(Looper.getMainLooper()).idle();
+            View right = usbInfo.findViewById(next);
+            assertSame(right, tile.focusSearch(View.FOCUS_RIGHT));
+            tile = right;
+        }
 
         // All files: the folder first, then the files by name, each with its kind.
         usbInfo.findViewById(R.id.file_manager_activity_usb_info_all_file_rl).performClick();
