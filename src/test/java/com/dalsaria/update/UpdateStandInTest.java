@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -59,13 +63,26 @@ public class UpdateStandInTest {
 
     @Test
     public void showsTheServersNewVersion() throws Exception {
-        standIn.file("api/update", "{\"appkey\":\"YOUR_UPDATE_APP_KEY\",\"code\":7,\"update\":\"Yes\",\"new_version\":\"3.1\","
-                + "\"apk_url\":\"http://127.0.0.1/launcher.apk\",\"size\":\"9M\",\"update_log\":\"壁纸分类\",\"update_mdl\":\"0\","
+        standIn.file("launcher.apk", "apk").file("api/update", "{\"appkey\":\"YOUR_UPDATE_APP_KEY\",\"code\":7,\"update\":\"Yes\",\"new_version\":\"3.1\","
+                + "\"apk_url\":\"${server}/launcher.apk\",\"size\":\"9M\",\"update_log\":\"壁纸分类\",\"update_mdl\":\"0\","
                 + "\"is_mkt_upt\":\"No\",\"dbsc_downurl\":\"\",\"detail_url\":\"\"}").up();
         assertTrue(check());
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         UpdateDialog dialog = Robolectric.buildActivity(UpdateDialog.class, started).setup().get();
         assertEquals("版本：3.1", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+
+        // 立即更新 downloads the APK from the server that named it and hands the installer a file:// URI, which
+        // Android 7+ lets leave the app only while its target is below N (else FileUriExposedException)
+        dialog.findViewById(R.id.btn_left).performClick();
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("file", install.getData().getScheme());
+        assertEquals("apk", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        assertTrue(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.N);
     }
 
     @Test
