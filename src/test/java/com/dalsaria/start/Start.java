@@ -60,6 +60,8 @@ public class Start {
     public void start() throws Exception {
         // A TV has no touch screen: out of touch mode, requestFocus works and keys reach the focused view.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // Robolectric's MediaPlayer knows no media (an unknown source throws); a device's player plays what it is given
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         // The user grants what the manifest asks for (else the first run waits on the permission dialogs).
         android.app.Application app = RuntimeEnvironment.getApplication();
         String[] wanted = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
