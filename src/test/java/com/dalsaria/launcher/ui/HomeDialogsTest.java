@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The home screen's app dialogs: an empty tile opens the app chooser, whose pick fills the tile;
  * down on the app list, a folder opens its dialog and the menu key on an app opens its menu, whose "分类" opens the folder list,
- * whose "新建文件夹" opens the new-folder dialog. (Recommendations off: they come from the server.)
+ * whose "新建文件夹" opens the new-folder dialog; the app list follows a change at once (an app topped, an app installed).
+ * (Recommendations off: they come from the server.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -75,5 +78,34 @@ public class HomeDialogsTest {
         assertEquals("新建文件夹", ((TextView) create).getText().toString());
         Dialog newFolder = LauncherScreens.pressIn(folders, create, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(newFolder instanceof CreateAppFolderDialog && newFolder.isShowing());
+    }
+
+    @Test
+    public void theAppListFollowsTheAppsAsTheyChange() throws Exception {
+        LauncherScreens.returningUser();
+        SettingInteractor settings = ZMApplication.getInstance().getInteractorComponent().getSettingInteractor();
+        settings.setAppStore(false);
+        settings.setRecommendToThird(false);
+        LauncherScreens.installApp("com.example.alpha");
+        LauncherScreens.installApp("com.example.beta");
+        MainActivity home = LauncherScreens.home();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        ViewGroup appList = home.findViewById(R.id.layout_second_screen_rv);
+
+        String second = title(appList, 1);
+        appList.getChildAt(1).findViewById(R.id.fgiv_app_info).requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_MENU);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        LauncherScreens.pressIn(menu, menu.findViewById(R.id.bt_top_display), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(second, title(appList, 0));
+
+        LauncherScreens.installApp("com.example.gamma");
+        home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.gamma")));
+        LauncherScreens.settle(1500);
+        assertEquals("com.example.gamma", title(appList, 2));
+    }
+
+    private static String title(ViewGroup appList, int index) {
+        return ((TextView) appList.getChildAt(index).findViewById(R.id.layout_general_item_title_tv)).getText().toString();
     }
 }

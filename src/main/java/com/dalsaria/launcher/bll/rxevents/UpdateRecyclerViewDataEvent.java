@@ -3,7 +3,7 @@ package com.dalsaria.launcher.bll.rxevents;
 import com.dalsaria.library.support.rxbus.RxBus;
 
 /**
- * Asks the first screen to reload its tiles; it reloads for types 1 to 6 (6: shortcuts flagged for refresh).
+ * Asks the home screen to reload: the first screen its tiles for types 1 to 6 (6: shortcuts flagged for refresh), the app list for every type.
  */
 public class UpdateRecyclerViewDataEvent {
     public int type;

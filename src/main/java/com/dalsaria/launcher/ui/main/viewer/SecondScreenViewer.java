@@ -5,12 +5,19 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
+import com.dalsaria.launcher.bll.rxevents.PackageChangeEvent;
+import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
 import com.dalsaria.launcher.control.view.SecondScreenRecyclerView;
 import com.dalsaria.launcher.ui.base.BaseRelativeLayout;
 import com.dalsaria.launcher.ui.base.adapter.AdapterHelper;
 import com.dalsaria.launcher.ui.main.viewer.adapter.AppListAdapter;
+import com.dalsaria.library.support.rxbus.RxBus;
+import com.dalsaria.library.support.rxbus.RxBusSubscription;
+import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.tvlauncher.R;
+import com.dalsaria.xfunc.func.XFunc1;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -25,6 +32,7 @@ public class SecondScreenViewer extends BaseRelativeLayout implements ItemListCo
 
     private final SecondScreenRecyclerView recyclerView;
     private final AppListAdapter adapter = new AppListAdapter();
+    private final List<Runnable> unregisters = new ArrayList<>();
 
     public SecondScreenViewer(Context context) {
         this(context, null, 0);
@@ -45,6 +53,31 @@ public class SecondScreenViewer extends BaseRelativeLayout implements ItemListCo
             getViewerComponent().inject(this);
         }
         presenter.requestItems();
+        // the list hears what the tiles hear: app and folder edits, installs and removals
+        listen(UpdateRecyclerViewDataEvent.class, event -> presenter.requestItems());
+        listen(PackageChangeEvent.class, event -> presenter.requestItems());
+    }
+
+    private <T> void listen(Class<T> type, XFunc1<T> action) {
+        RxBusSubscription<T> subscription = RxBus.get().register(type);
+        unregisters.add(() -> RxBus.get().unregister(type, subscription));
+        subscription.getProcessor()
+                .observeOn(SchedulerProvider.main())
+                .subscribe(subscription.new RxBusSubscriber<T>() {
+                    @Override
+                    public void onNextCompat(T event) {
+                        action.call(event);
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        for (Runnable unregister : unregisters) {
+            unregister.run();
+        }
+        unregisters.clear();
+        super.onDestroy();
     }
 
     /**
