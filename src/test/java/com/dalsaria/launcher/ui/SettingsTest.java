@@ -21,9 +21,12 @@ import com.dalsaria.launcher.ui.set.direct.DirectAppActivity;
 import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppDialog;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.launcher.ui.set.lock.PasswordSetActivity;
+import com.dalsaria.launcher.ui.set.version.SwitchVersionActivity;
 import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings from the status bar: its setting button opens the settings screen, whose rows open the
- * Wi-Fi, general, auto-clean, permission and about screens (the version row shows only with the server's
- * switch); the about screen opens the privacy page; the general screen opens the direct-launch
+ * Wi-Fi, general, auto-clean, permission and about screens, and the version screen (its row shows once the app
+ * list has fetched the server's switch); the about screen opens the privacy page; the general screen opens the direct-launch
  * apps (a slot opens the app chooser) and the child lock, whose password, once set and switched
  * on, guards the home screen's empty tiles (a wrong one keeps the dialog).
  */
@@ -42,8 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class SettingsTest {
 
+    @Rule
+    public final StandInRule server = new StandInRule();
+
     @Test
     public void theStatusBarOpensEverySettingsScreen() throws Exception {
+        server.file("config/marketSwitch", "{\"is_show\":1,\"title\":\"切换版本\"}").up();
         LauncherScreens.returningUser();
         MainActivity home = LauncherScreens.home();
         LauncherScreens.statusBarButton(home, R.id.layout_status_bar_focus_setting);
@@ -52,6 +59,7 @@ public class SettingsTest {
         opens(settings, R.id.wifi_set, WifiActivity.class);
         opens(settings, R.id.autoclear_set, AutoCleanActivity.class);
         opens(settings, R.id.permission_set, PermissionHintActivity.class);
+        opens(settings, R.id.switch_version_set, SwitchVersionActivity.class);
         AboutActivity about = opens(settings, R.id.about_set, AboutActivity.class);
         opens(about, R.id.version_info, WebViewActivity.class);
         CurrencySetActivity general = opens(settings, R.id.currency_set, CurrencySetActivity.class);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import com.dalsaria.launcher.bll.interactor.comb.GeneralItem;
 import com.dalsaria.launcher.bll.rxevents.PackageChangeEvent;
 import com.dalsaria.launcher.bll.rxevents.UpdateRecyclerViewDataEvent;
+import com.dalsaria.launcher.bll.rxevents.UsbChangeEvent;
 import com.dalsaria.launcher.control.view.SecondScreenRecyclerView;
 import com.dalsaria.launcher.ui.base.BaseRelativeLayout;
 import com.dalsaria.launcher.ui.base.adapter.AdapterHelper;
@@ -53,9 +54,13 @@ public class SecondScreenViewer extends BaseRelativeLayout implements ItemListCo
             getViewerComponent().inject(this);
         }
         presenter.requestItems();
-        // the list hears what the tiles hear: app and folder edits, installs and removals
+        // the server's app icons, and its switch-version offer (stored for the settings' "切换版本"), then a reload
+        presenter.onItemsError();
+        presenter.onItemsLoaded();
+        // the list hears what the tiles hear: app and folder edits, installs and removals; and a USB drive coming or going
         listen(UpdateRecyclerViewDataEvent.class, event -> presenter.requestItems());
         listen(PackageChangeEvent.class, event -> presenter.requestItems());
+        listen(UsbChangeEvent.class, event -> presenter.loadItems(event.isMount(), adapter.getList()));
     }
 
     private <T> void listen(Class<T> type, XFunc1<T> action) {
@@ -93,6 +98,9 @@ public class SecondScreenViewer extends BaseRelativeLayout implements ItemListCo
     public void showItems(List<GeneralItem> items) {
         adapter.setList(items);
         adapter.notifyDataSetChanged();
+        if (items.isEmpty()) {
+            presenter.onItemsEmpty();
+        }
     }
 
     @Override
