@@ -3,13 +3,16 @@ package com.dalsaria.launcher.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.service.AutoClearAppService;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanUtil;
 
@@ -21,13 +24,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * Cleaning: the status bar's clean button opens the cleaning screen, which cleans and closes by
  * itself once the result has shown. The auto-clean screen keeps its switch and, when it closes, the
- * apps picked to be left alone (the white list that the automatic clean skips).
+ * apps picked to be left alone (the white list that the automatic clean skips). The home screen's clock,
+ * ticking each minute, starts the automatic clean.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -64,5 +74,25 @@ public class CleaningTest {
         assertEquals("不清理", ((TextView) video.findViewById(R.id.adapter_auto_clean_app_state)).getText().toString());
         controller.pause().stop().destroy();
         assertTrue(AutoCleanUtil.isWhiteListed("com.example.video"));
+    }
+
+    @Test
+    public void theHomeClockTickStartsTheAutomaticClean() throws Exception {
+        TestScheduler minutes = new TestScheduler(); // the clock's minute timer runs on the computation scheduler
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> minutes);
+        try {
+            LauncherScreens.returningUser();
+            LauncherScreens.home();
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            minutes.advanceTimeBy(61, TimeUnit.SECONDS);
+            LauncherScreens.settle(500);
+            boolean cleanStarted = false;
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                cleanStarted |= AutoClearAppService.class.getName().equals(started.getComponent().getClassName());
+            }
+            assertTrue(cleanStarted);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

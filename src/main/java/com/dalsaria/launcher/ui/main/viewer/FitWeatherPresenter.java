@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 
+import com.dalsaria.ZMApplication;
 import com.dalsaria.calendar.util.CityCodeUtils;
 import com.dalsaria.calendar.util.DateUtils;
 import com.dalsaria.calendar.util.LunarCalendar;
@@ -366,6 +367,8 @@ public class FitWeatherPresenter extends BasePresenter implements WeatherContrac
 
                     @Override
                     public void onNextCompat(SpannableString value) {
+                        // The home screen's clock ticks once a minute: the application hears it (the automatic clean).
+                        ZMApplication.instance.onTimeTick();
                         applyLunarTime(value);
                     }
 
