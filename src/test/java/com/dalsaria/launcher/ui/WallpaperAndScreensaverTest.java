@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperSettingInteractorImpl;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverMyActivity;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverSetActivity;
@@ -22,8 +24,10 @@ import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperLikeDialog;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingActivity;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,33 +37,42 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The status bar's wallpaper button opens the wallpaper-and-screensaver screen, whose rows open the
- * wallpaper picker (its default wallpaper opens the preview), the automatic wallpaper (its liked
- * categories) and the screensaver settings, whose delay dialog keeps the chosen idle time; there "my screensaver"
- * lists its picture sources (file transfer, WeChat, USB), the WeChat one opens its binding.
+ * automatic wallpaper (switched on, it fetches and keeps the server's categories, which its liked categories
+ * list), the wallpaper picker (its default wallpaper opens the preview) and the screensaver settings, whose
+ * delay dialog keeps the chosen idle time; there "my screensaver" lists its picture sources (file transfer,
+ * WeChat, USB), the WeChat one opens its binding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class WallpaperAndScreensaverTest {
 
+    @Rule
+    public final StandInRule server = new StandInRule();
+
     @Test
     public void theStatusBarOpensTheWallpaperAndScreensaverScreens() throws Exception {
+        server.file("thirdpart/wallpapercate", "{\"code\":0,\"data\":[{\"id\":3,\"title\":\"风景\",\"url\":\"http://api.launcher.example/thirdpart/wallpaper?type=3\"}]}").up();
         LauncherScreens.returningUser();
         MainActivity home = LauncherScreens.home();
         LauncherScreens.statusBarButton(home, R.id.layout_status_bar_focus_screen_bg);
         WallpaperAndScreensaverSetActivity screen = LauncherScreens.next(WallpaperAndScreensaverSetActivity.class);
 
-        WallpaperSettingActivity picker = opens(screen, R.id.onCLickByWallpaperSet, WallpaperSettingActivity.class);
-        LauncherScreens.settle(2000);
-        ViewGroup wallpapers = picker.findViewById(R.id.recyclerView);
-        opens(picker, ((ViewGroup) wallpapers.getChildAt(1)).getChildAt(0), PreviewWallpaperActivity.class);
         WallpaperAutoSetActivity auto = opens(screen, R.id.auto_wallpaper_set, WallpaperAutoSetActivity.class);
         LauncherScreens.settle(1000);
         auto.findViewById(R.id.aotuWallpaperSetOpen).requestFocus();
         LauncherScreens.press(auto, KeyEvent.KEYCODE_DPAD_CENTER); // the liked categories only with the switch on
+        LauncherScreens.settle(1000);
+        assertEquals("风景", new WallpaperSettingInteractorImpl().getLocalTitles().get(0).title);
         auto.findViewById(R.id.aotuWallpaperSetLike).requestFocus();
         LauncherScreens.press(auto, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog likes = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(likes), likes instanceof WallpaperLikeDialog && likes.isShowing());
+        LauncherScreens.settle(1000);
+        assertEquals("风景", ((TextView) likes.findViewById(R.id.tv_type)).getText().toString());
+        WallpaperSettingActivity picker = opens(screen, R.id.onCLickByWallpaperSet, WallpaperSettingActivity.class);
+        LauncherScreens.settle(2000);
+        ViewGroup wallpapers = picker.findViewById(R.id.recyclerView);
+        opens(picker, ((ViewGroup) wallpapers.getChildAt(1)).getChildAt(0), PreviewWallpaperActivity.class);
         ScreensaverSetActivity screensaver = opens(screen, R.id.onClickByScreensaverSet, ScreensaverSetActivity.class);
         LauncherScreens.settle(1000);
         screensaver.findViewById(R.id.selectScreensaverState).requestFocus();

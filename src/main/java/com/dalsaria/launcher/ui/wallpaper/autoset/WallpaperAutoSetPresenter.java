@@ -46,7 +46,7 @@ public class WallpaperAutoSetPresenter extends BasePresenter implements Wallpape
         if (!on) {
             UpdateWallpaperServiceEvent.postCancelAutoWallpaper();
         } else {
-            List<WallpaperTitleBean> list = wallpaperSettingInteractor.getDefaultTitles();
+            List<WallpaperTitleBean> list = wallpaperSettingInteractor.getLocalTitles();
             // Without cached titles, try to fetch them first; the service is started either way
             if (list == null || list.size() == 0) {
                 if (!NetworkUtils.isConnected(viewer.get().context())) {

@@ -46,7 +46,7 @@ public class WallpaperLikePresenter extends BasePresenter implements WallpaperLi
             public void subscribe(ObservableEmitter<List<WallpaperTitleBean>> e) {
                 // The cache is read on the io scheduler set further down, not on the caller's
                 // thread.
-                List<WallpaperTitleBean> cacheWallpaperTitles = wallpaperInteractor.getDefaultTitles();
+                List<WallpaperTitleBean> cacheWallpaperTitles = wallpaperInteractor.getLocalTitles();
                 if (cacheWallpaperTitles == null || cacheWallpaperTitles.size() == 0) {
                     // A null cache becomes an empty list, so the next step can call size() without
                     // a null check.
