@@ -4,10 +4,12 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Environment;
 
+import com.dalsaria.launcher.ui.autoclean.AutoCleanUtil;
+
 import java.util.List;
 
 /**
- * 进程：清理后台进程（白名单与本应用除外），外部存储是否可写。
+ * 进程：清理后台进程（自动清理的白名单与本应用除外），外部存储是否可写。
  */
 public class ProcessUtil {
 
@@ -23,7 +25,7 @@ public class ProcessUtil {
                 continue;
             }
             for (String pkg : info.pkgList) {
-                if (!pkg.equals(context.getPackageName()) && !util.isBelongToWhiteList(context, pkg)) {
+                if (!pkg.equals(context.getPackageName()) && !AutoCleanUtil.isWhiteListed(pkg)) {
                     am.killBackgroundProcesses(pkg);
                 }
             }

@@ -10,6 +10,7 @@ import android.os.Debug;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.SettingInteractor;
+import com.dalsaria.launcher.ui.autoclean.AutoCleanUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,18 @@ public class AutoClearAppServiceTest {
     @Test
     public void leavesAppsAloneWhenAutoCleanIsOff() throws Exception {
         setAutoClean(false);
+        runService();
+        assertNull(activityManager.getBackgroundPackage());
+    }
+
+    @Test
+    public void sparesTheAppsOnTheAutoCleanWhiteList() throws Exception {
+        setAutoClean(true);
+        // what the auto-clean screen saves for the apps picked "不清理"
+        ZMApplication.getInstance().getInteractorComponent().getPreferenceInteractor().putString("AUTO_CLEAN_APP_ARRAY", "com.example.game;");
+        for (int i = 0; i < 100 && !AutoCleanUtil.isWhiteListed("com.example.game"); i++) {
+            Thread.sleep(50);
+        }
         runService();
         assertNull(activityManager.getBackgroundPackage());
     }
