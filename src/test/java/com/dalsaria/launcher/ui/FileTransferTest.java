@@ -26,11 +26,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.LocalDate;
 
 /**
  * File transfer: the home screen starts the local upload server; the status bar's upload button
  * opens the transfer screen, which shows the server's address and its QR code, and the server
- * answers the phone's upload page there; a picture uploaded to it is listed and opens in the preview.
+ * answers the phone's upload page there; a picture uploaded to it is listed with its day and opens in the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -59,6 +60,7 @@ public class FileTransferTest {
             Thread.sleep(100); // the upload is stored and listed on background threads
         }
         assertEquals("photo.png", ((TextView) files.getChildAt(0).findViewById(R.id.adapter_file_fast_info_title_ftv)).getText().toString());
+        assertEquals("上传时间：" + LocalDate.now(), ((TextView) files.getChildAt(0).findViewById(R.id.adapter_file_fast_info_time_ftv)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         files.getChildAt(0).findViewById(R.id.adapter_file_fast_open_ftv).requestFocus();
         LauncherScreens.press(transfer, KeyEvent.KEYCODE_DPAD_CENTER);

@@ -9,6 +9,7 @@ import android.os.Message;
 import com.dalsaria.launcher.dal.db.pojo.FastUploadFileInfo;
 import com.dalsaria.library.utils.MainHandler;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class FileOnUploadBroadcastReceiver extends BroadcastReceiver {
@@ -56,7 +57,8 @@ public class FileOnUploadBroadcastReceiver extends BroadcastReceiver {
         if (action.equals("com.dnagbeimarket.fileupload.action")) {
             String fileName = intent.getStringExtra("name");
             String filePath = intent.getStringExtra("path");
-            long time = intent.getLongExtra("time", 0l);
+            // The upload server sends "time" as the file's date text (FileEntity.getTime, made from its lastModified).
+            long time = new File(filePath).lastModified();
             String size = intent.getStringExtra("size");
             // The upload server (tvlauncher's WebServerManager) sends FileEntity.FileType's ordinal,
             // apk 0, img 1, ...; the launcher's file types count from 1 (1 apk, 2 image, ...).
