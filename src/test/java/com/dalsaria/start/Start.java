@@ -60,6 +60,10 @@ public class Start {
     public void start() throws Exception {
         // A TV has no touch screen: out of touch mode, requestFocus works and keys reach the focused view.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // Screen frames come as the clock moves, as a display paces them (see settle). Left free, the host runs a running
+        // animation's frames one after another and moves the clock by each: minutes (the screensaver's idle time) passed
+        // within one key step.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // The user grants what the manifest asks for (else the first run waits on the permission dialogs).
         android.app.Application app = RuntimeEnvironment.getApplication();
         String[] wanted = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -237,7 +241,10 @@ public class Start {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // half a second of the program's time, a frame at a time (a frame may ask for the next one, e.g. a layout pass)
+        for (int frame = 0; frame < 25; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     private static void print(View view, int depth) {
