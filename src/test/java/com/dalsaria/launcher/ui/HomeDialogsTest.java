@@ -76,4 +76,30 @@ public class HomeDialogsTest {
         Dialog newFolder = LauncherScreens.pressIn(folders, create, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(newFolder instanceof CreateAppFolderDialog && newFolder.isShowing());
     }
+
+    /** Down from the chooser's recommended app reaches the installed apps below it, up goes back. */
+    @Test
+    public void theAppChooserMovesBetweenItsSections() throws Exception {
+        LauncherScreens.returningUser();
+        SettingInteractor settings = ZMApplication.getInstance().getInteractorComponent().getSettingInteractor();
+        settings.setAppStore(false);
+        settings.setRecommendToThird(false);
+        ZMApplication.getInstance().getInteractorComponent().getPreferenceInteractor().putString("REQUEST_RECOMMEND_SELECT_APP_NEW",
+                "[{\"packname\":\"cn.wps.moffice_eng\",\"apptitle\":\"WPS\"}]");
+        LauncherScreens.installApp("com.example.video");
+        MainActivity home = LauncherScreens.home();
+        home.findViewById(R.id.layout_first_screen_zero_shortcut_view).findViewById(R.id.layout_general_view).requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertEquals("WPS", focusedTitle(chooser));
+
+        LauncherScreens.press(chooser, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("com.example.video", focusedTitle(chooser));
+        LauncherScreens.press(chooser, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("WPS", focusedTitle(chooser));
+    }
+
+    private static String focusedTitle(Dialog dialog) {
+        return ((TextView) dialog.getCurrentFocus().findViewById(R.id.layout_general_item_title_tv)).getText().toString();
+    }
 }

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.PreferenceInteractor;
@@ -94,11 +95,22 @@ final class LauncherScreens {
 
     /** A remote key as Android delivers it: to the focused view, else a focus search in its direction. */
     static void press(Activity screen, int keyCode) throws InterruptedException {
+        press(screen.getWindow(), screen, keyCode);
+    }
+
+    /** The same to a dialog's window, the pre-IME stage first (where its lists look at keys). */
+    static void press(Dialog dialog, int keyCode) throws InterruptedException {
+        if (!dialog.getWindow().getDecorView().dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            press(dialog.getWindow(), dialog, keyCode);
+        }
+    }
+
+    private static void press(Window window, Window.Callback screen, int keyCode) throws InterruptedException {
         boolean handled = screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                 : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        View focused = screen.getWindow().getDecorView().findFocus();
+        View focused = window.getDecorView().findFocus();
         if (!handled && direction != 0 && focused != null) {
             View next = focused.focusSearch(direction);
             if (next != null) {
