@@ -24,12 +24,19 @@ import com.dalsaria.launcher.ui.set.lock.PasswordSetActivity;
 import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
 import com.dalsaria.tvlauncher.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Settings from the status bar: its setting button opens the settings screen, whose rows open the
@@ -78,6 +85,22 @@ public class SettingsTest {
         assertShowing(PasswordDialog.class);
         type(password, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4);
         assertShowing(SiteEditDialog.class);
+    }
+
+    /** Down walks the general settings' rows one by one to the last, 系统桌面, whose focus scrolls the list to its end. */
+    @Test
+    public void downReachesEveryGeneralSettingsRow() throws Exception {
+        LauncherScreens.returningUser();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        CurrencySetActivity general = Robolectric.buildActivity(CurrencySetActivity.class).setup().get();
+        general.findViewById(R.id.time_set).requestFocus();
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            LauncherScreens.press(general, KeyEvent.KEYCODE_DPAD_DOWN);
+            rows.add(general.getWindow().getDecorView().findFocus().getId());
+        }
+        assertEquals(Arrays.asList(R.id.launcher_set, R.id.appliaction_set, R.id.necessary_set, R.id.recommend_set,
+                R.id.password_set, R.id.auto_start_set, R.id.show_app_info_set, R.id.quick_set), rows);
     }
 
     /** Digits on the remote, then the dialog's OK. */
