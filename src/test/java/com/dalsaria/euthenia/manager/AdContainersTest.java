@@ -2,12 +2,14 @@ package com.dalsaria.euthenia.manager;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.dalsaria.euthenia.provider.bll.entry.AdPosition;
 import com.dalsaria.euthenia.ui.IAdContainer;
+import com.dalsaria.standin.StandInRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +38,12 @@ public class AdContainersTest extends AdSdkTestBase {
     Activity activity;
 
     SplashAdTest.Events open(IAdContainer container, String answer) throws Exception {
-        server.answer(LIVE, answer);
+        server.file(LIVE, answer);
         AdPlacementManager.lastRequestTime = 0;
         SplashAdTest.Events listener = new SplashAdTest.Events();
         container.setOnAdDisplayListener(listener);
         container.open();
-        AdServer.waitFor(() -> listener.events.contains("displaying") || listener.events.contains("failed"));
+        StandInRule.await(() -> listener.events.contains("displaying") || listener.events.contains("failed"));
         assertEquals("[fetch, displaying]", listener.events.toString());
         return listener;
     }
@@ -62,18 +64,21 @@ public class AdContainersTest extends AdSdkTestBase {
     @Test
     public void eachContainerOpens() throws Exception {
         initSwitchedOn();
-        server.answers.put("/img/a.png", png(64, 36));
-        server.answer("/dbGold/v2/transmitResult.do", "{\"code\":200}");
+        server.file("/img/a.png", png(64, 36));
+        server.file("/dbGold/v2/transmitResult.do", "{\"code\":200}");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         DalsariaAdManager manager = DalsariaAdManager.getInstance();
 
-        // exit: one image in a dialog (its grid of recommended apps: DownloadItemViewTest)
-        open(manager.createExitAdContainer(activity), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 0, ""));
+        // exit: one image in a dialog (its grid of recommended apps: DownloadItemViewTest); Back
+        // dismisses it, and the listener hears it skipped
+        SplashAdTest.Events exit = open(manager.createExitAdContainer(activity), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 0, ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AppCardDialog && dialog.isShowing());
         assertTrue(dialog.findViewById(android.R.id.content) != null);
         shown((ViewGroup) dialog.findViewById(android.R.id.content), AdOverlayView.class);
-        dialog.dismiss();
+        dialog.getCurrentFocus().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StandInRule.await(() -> exit.events.contains("skipped"));
+        assertTrue(!dialog.isShowing());
 
         // full exit, video pause and pre-roll: on the activity's content
         open(manager.createExitAdFullContainer(activity, 0xff3366cc), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 0, ""));
@@ -91,14 +96,18 @@ public class AdContainersTest extends AdSdkTestBase {
         open(floatAd, imageAd(AdPosition.VIDEO_FLOAT.getId(), 10, 0, 0, ""));
         shown(player, ImageAdView.class);
 
-        // screen saver
-        open(manager.createScreenSaverAdContainer(activity), imageAd(AdPosition.SCREEN_SAVER.getId(), 10, 0, 0, ""));
+        // screen saver: any key ends it (skipped, taken down)
+        SplashAdTest.Events saver = open(manager.createScreenSaverAdContainer(activity), imageAd(AdPosition.SCREEN_SAVER.getId(), 10, 0, 0, ""));
+        ImageAdView saverView = shown(content(), ImageAdView.class);
+        saverView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        StandInRule.await(() -> saver.events.contains("skipped"));
+        assertTrue(saverView.getParent() == null);
 
         // hasAd asks the server and blocks its (background) caller for the answer
-        server.answer("/dbGold/m/v1/getValidResult.do", "{\"code\":200,\"status\":true}");
+        server.file("/dbGold/m/v1/getValidResult.do", "{\"code\":200,\"status\":true}");
         AtomicReference<Boolean> hasAd = new AtomicReference<>();
         new Thread(() -> hasAd.set(DalsariaAdManager.hasAd(AdPosition.VIDEO_PRE))).start();
-        AdServer.waitFor(() -> hasAd.get() != null);
+        StandInRule.await(() -> hasAd.get() != null);
         assertTrue(hasAd.get());
     }
 }

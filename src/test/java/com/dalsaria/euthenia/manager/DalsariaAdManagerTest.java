@@ -1,8 +1,14 @@
 package com.dalsaria.euthenia.manager;
 
+import android.app.Activity;
+
+import com.dalsaria.euthenia.ui.IAdContainer;
+
+import com.dalsaria.standin.StandInRule;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -24,30 +30,40 @@ public class DalsariaAdManagerTest extends AdSdkTestBase {
     @Test
     public void init_setsEndpointsAndInterceptors_preloadsSplashAds_andAsksTheSwitch() throws Exception {
         assertTrue(initialisedByApp);
-        server.answer(SWITCH, "{\"code\":200,\"status\":0,\"nexttime\":60}");
+        server.file(SWITCH, "{\"code\":200,\"status\":0,\"nexttime\":60}");
         init();
-        assertTrue(ApiEndpoints.getSdkSwitchUrl().startsWith(server.url()));
+        assertTrue(ApiEndpoints.getSdkSwitchUrl().startsWith(url));
         assertTrue(RequestDispatcher.getInstance().getInterceptors().get(0) instanceof DeviceParamsHandler);
         assertTrue(RequestDispatcher.getInstance().getInterceptors().get(1) instanceof EncryptParamsHandler);
 
-        AdServer.waitFor(() -> DalsariaAdManager.initSuccess && AdPlacementManager.getCachedAds() != null);
-        AdServer.Call call = server.call(SWITCH);
-        assertEquals("POST", call.method);
-        JSONObject params = AdServer.decryptKey(call, SECRET.getBytes("UTF-8"));
+        StandInRule.await(() -> DalsariaAdManager.initSuccess && AdPlacementManager.getCachedAds() != null);
+        String call = server.request("> POST " + SWITCH + " ");
+        assertTrue(call, call.contains("appkey=key-1"));
+        JSONObject params = key(SWITCH);
         assertEquals("channel-1", params.getString("channel"));
         assertEquals("key-1", params.getString("appkey"));
-        assertEquals("key-1", call.param("appkey"));
         assertTrue(AdSwitchConfig.isOfflineAvailable());
         assertNotNull(DalsariaAdManager.getInstance().createSplashAdContainer(app));
     }
 
     @Test
     public void init_switchedOffOrMissingAParameter_leavesTheSdkOff() throws Exception {
-        server.answer(SWITCH, "{\"code\":200,\"status\":1}");
+        server.file(SWITCH, "{\"code\":200,\"status\":1}");
         init();
-        AdServer.waitFor(() -> app.getSharedPreferences(AdSwitchConfig.PREFS, 0).contains("status"));
+        StandInRule.await(() -> app.getSharedPreferences(AdSwitchConfig.PREFS, 0).contains("status"));
         assertFalse(DalsariaAdManager.initSuccess);
         assertFalse(AdSwitchConfig.isOfflineAvailable());
+
+        // switched off, an ad container fails at once: no ad is asked for
+        server.file(LIVE, imageAd(1, 5, 2, 0, ""));
+        IAdContainer splash = DalsariaAdManager.getInstance().createSplashAdContainer(
+                Robolectric.buildActivity(Activity.class).setup().get());
+        SplashAdTest.Events listener = new SplashAdTest.Events();
+        splash.setOnAdDisplayListener(listener);
+        splash.open();
+        StandInRule.await(() -> listener.events.contains("failed"));
+        assertEquals("[failed]", listener.events.toString());
+        assertNull(server.request(LIVE + " "));
 
         // a missing parameter stops init before anything is set up
         DalsariaAdManager.setDalsariaAdManager(new DalsariaAdManager());

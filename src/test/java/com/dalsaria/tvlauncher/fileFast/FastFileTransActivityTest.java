@@ -13,12 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.dalsaria.launcher.ui.set.AboutActivity;
+import com.dalsaria.library.utils.DeviceInfo2;
+import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.UploadClient;
 import com.dalsaria.tvlauncher.upLoadFile.UploadFileView;
 import com.dalsaria.tvlauncher.upLoadFile.core.WebServer;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.Config;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +36,24 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastFileTransActivityTest {
+    @Rule
+    public final StandInRule appStore = new StandInRule();
 
     /**
-     * The transfer screen starts the upload server, on the next port when its own is taken; a file a phone
-     * uploads shows up in its list, and an app it sends is downloaded and installed.
+     * The transfer screen uses the upload server the launcher's screens started (on the next port when its
+     * own is taken); a file a phone uploads shows up in its list once, and an app it sends is downloaded and
+     * installed.
      */
     @Test
     public void uploadedFileIsListed() throws Exception {
         final byte[] apk = "not really an apk".getBytes("UTF-8");
-        HttpServer appStore = UploadClient.serve("/game.apk", apk);
+        String apkUrl = appStore.file("game.apk", apk).up() + "/game.apk";
         ServerSocket taken = new ServerSocket(0);
         Config.PORT = taken.getLocalPort();
         int port = Config.PORT + 1;
+        DeviceInfo2.setEnabled(true); // the agreement is accepted: a launcher screen starts the server 6 s after it opens
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ActivityController<FastFileTransActivity> controller = Robolectric.buildActivity(FastFileTransActivity.class).setup();
         FastFileTransActivity activity = controller.get();
         try {
@@ -70,6 +78,11 @@ public class FastFileTransActivityTest {
             }
             assertNotNull("the upload is not listed", row);
             assertEquals("photo list.txt", row.getEntity().getName());
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ArrayList<View> names = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(names, "photo list.txt", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals("one upload, one row", 1, names.size());
 
             // the QR screen encodes the server's address
             RelativeLayout qr = (RelativeLayout) ((ViewGroup) Robolectric.setupActivity(QRcodeActivity.class)
@@ -77,7 +90,6 @@ public class FastFileTransActivityTest {
             assertNotNull(((ImageView) qr.getChildAt(1)).getDrawable());
 
             // an app sent from the phone's app list is downloaded and handed to the installer
-            String apkUrl = "http://127.0.0.1:" + appStore.getAddress().getPort() + "/game.apk";
             assertTrue(UploadClient.post(port, "/sendappinfo", "appid=7&url=" + apkUrl
                     + "&title=Game&packname=com.example.game&md5v=0&appico=0&reurl=0&reurl2=0").contains("\"status\":200"));
             Intent install = null;
@@ -97,7 +109,6 @@ public class FastFileTransActivityTest {
             Base.getInstance().quit();
             controller.destroy();
             taken.close();
-            appStore.stop(0);
         }
     }
 }
