@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.ui.main.MainActivity;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The status bar's wallpaper button opens the wallpaper-and-screensaver screen, whose rows open the
- * wallpaper picker (its default wallpaper opens the preview), the automatic wallpaper (its liked
+ * wallpaper picker (its default wallpaper opens the preview, whose buttons collect it and set it), the automatic wallpaper (its liked
  * categories) and the screensaver settings, whose delay dialog keeps the chosen idle time; there "my screensaver"
  * lists its picture sources (file transfer, WeChat, USB), the WeChat one opens its binding.
  */
@@ -51,7 +52,15 @@ public class WallpaperAndScreensaverTest {
         WallpaperSettingActivity picker = opens(screen, R.id.onCLickByWallpaperSet, WallpaperSettingActivity.class);
         LauncherScreens.settle(2000);
         ViewGroup wallpapers = picker.findViewById(R.id.recyclerView);
-        opens(picker, ((ViewGroup) wallpapers.getChildAt(1)).getChildAt(0), PreviewWallpaperActivity.class);
+        PreviewWallpaperActivity preview = opens(picker, ((ViewGroup) wallpapers.getChildAt(1)).getChildAt(0), PreviewWallpaperActivity.class);
+        LauncherScreens.settle(1000);
+        preview.findViewById(R.id.preview_collection_bg).requestFocus();
+        LauncherScreens.press(preview, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("已收藏", ((TextView) preview.findViewById(R.id.btn_collection)).getText().toString());
+        preview.findViewById(R.id.preview_bg).requestFocus();
+        LauncherScreens.press(preview, KeyEvent.KEYCODE_DPAD_CENTER);
+        LauncherScreens.settle(2000);
+        assertTrue(preview.isFinishing()); // set as the wallpaper, the preview closes
         WallpaperAutoSetActivity auto = opens(screen, R.id.auto_wallpaper_set, WallpaperAutoSetActivity.class);
         LauncherScreens.settle(1000);
         auto.findViewById(R.id.aotuWallpaperSetOpen).requestFocus();
