@@ -25,8 +25,14 @@ import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingActivity;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
 import com.dalsaria.tvlauncher.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dalsaria.standin.StandInRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class WallpaperAndScreensaverTest {
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void theStatusBarOpensTheWallpaperAndScreensaverScreens() throws Exception {
@@ -82,6 +90,26 @@ public class WallpaperAndScreensaverTest {
         LauncherScreens.settle(1500);
         ViewGroup sources = (ViewGroup) ((ViewGroup) mine.findViewById(R.id.recyclerView)).getChildAt(0);
         opens(mine, sources.getChildAt(1), WxFastTransmissionSetActivity.class);
+    }
+
+    /** The WeChat binding shows the bound user below the code; down there and OK, then the dialog's OK, unbind the user. */
+    @Test
+    public void theBoundWeChatUserIsUnboundByKeys() throws Exception {
+        String server = standIn.file("wx_getimg.php", "{\"data\":[{\"mopenid\":\"user-1\",\"nickname\":\"Li\"}]}").up();
+        standIn.file("requestcode.php", "{\"code\":\"8421\",\"img\":\"" + server + "/qr.png\"}");
+        LauncherScreens.returningUser();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        WxFastTransmissionSetActivity wx = Robolectric.buildActivity(WxFastTransmissionSetActivity.class).setup().get();
+        View binding = wx.findViewById(R.id.wx_fast_binding);
+        StandInRule.await(binding::isShown);
+        wx.findViewById(R.id.wx_fast_code).requestFocus();
+        LauncherScreens.press(wx, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(binding.isFocused());
+        LauncherScreens.press(wx, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog sure = ShadowDialog.getLatestDialog();
+        LauncherScreens.pressIn(sure, sure.findViewById(R.id.dialog_base_impl_confirm), KeyEvent.KEYCODE_DPAD_CENTER);
+        StandInRule.await(() -> !binding.isShown());
+        assertTrue(standIn.request("jiebang=user-1") != null);
     }
 
     private static <T extends Activity> T opens(Activity screen, int row, Class<T> type) throws Exception {
