@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
@@ -23,6 +29,7 @@ import com.dalsaria.launcher.ui.set.direct.dialog.SelectAppDialog;
 import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.launcher.ui.set.lock.PasswordSetActivity;
 import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
+import com.dalsaria.launcher.ui.set.wifi.dialog.WifiPasswordDialog;
 import com.dalsaria.tvlauncher.R;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -34,9 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -105,6 +115,37 @@ public class SettingsTest {
         }
         assertEquals(Arrays.asList(R.id.launcher_set, R.id.appliaction_set, R.id.necessary_set, R.id.recommend_set,
                 R.id.password_set, R.id.auto_start_set, R.id.show_app_info_set, R.id.quick_set), rows);
+    }
+
+    /**
+     * On Wi-Fi with a network in range, down from the Wi-Fi switch reaches the network, whose OK asks for its password.
+     * The host has no radio: the test puts the network in range and sends what Android would (the sticky switch
+     * state, which starts the scan, then the scan's end).
+     */
+    @Test
+    public void downReachesANetworkInRange() throws Exception {
+        LauncherScreens.returningUser();
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        ConnectivityManager networks = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(networks).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        WifiActivity screen = Robolectric.buildActivity(WifiActivity.class).setup().get();
+        LauncherScreens.settle(1000);
+        app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        LauncherScreens.settle(1000);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        LauncherScreens.settle(2000);
+
+        LauncherScreens.press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
+        TextView network = screen.getWindow().getDecorView().findFocus().findViewById(R.id.adapter_wifi_list_left_tv);
+        assertEquals("HomeNet", network.getText().toString());
+        LauncherScreens.press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertShowing(WifiPasswordDialog.class);
     }
 
     /** Digits on the remote, then the dialog's OK. */
