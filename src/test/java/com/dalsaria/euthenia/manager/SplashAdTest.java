@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsaria.euthenia.ui.IAdContainer;
+import com.dalsaria.launcher.ui.LauncherScreens;
+import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.tvlauncher.R;
 import com.dalsaria.standin.StandInRule;
 
 import org.json.JSONArray;
@@ -118,6 +121,20 @@ public class SplashAdTest extends AdSdkTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         StandInRule.await(() -> secondListener.events.contains("finished"));
         assertEquals(null, adView(activity));
+    }
+
+    @Test
+    public void theHomeScreensSplash_skipped_handsTheFocusBackToTheFirstTile() throws Exception {
+        initSwitchedOn();
+        server.file(LIVE, imageAd(1, 5, 2, 0, ""));
+        server.file("/img/a.png", png(64, 36));
+        LauncherScreens.returningUser();
+        MainActivity home = LauncherScreens.home();
+        StandInRule.await(() -> adView(home) != null && adView(home).isFocused());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        LauncherScreens.press(home, KeyEvent.KEYCODE_BACK);
+        assertEquals(null, adView(home));
+        assertTrue(home.findViewById(R.id.layout_first_screen_zero_shortcut_view).hasFocus());
     }
 
     static long monitorsPending() {
