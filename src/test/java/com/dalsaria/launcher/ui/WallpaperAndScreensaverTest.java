@@ -27,9 +27,12 @@ import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,20 +41,19 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The status bar's wallpaper button opens the wallpaper-and-screensaver screen, whose rows open the
  * automatic wallpaper (switched on, it fetches and keeps the server's categories, which its liked categories
- * list), the wallpaper picker (its default wallpaper opens the preview) and the screensaver settings, whose
+ * list), the wallpaper picker (its default wallpaper opens the preview, whose buttons collect it and set it) and the screensaver settings, whose
  * delay dialog keeps the chosen idle time; there "my screensaver" lists its picture sources (file transfer,
  * WeChat, USB), the WeChat one opens its binding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class WallpaperAndScreensaverTest {
-
     @Rule
-    public final StandInRule server = new StandInRule();
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void theStatusBarOpensTheWallpaperAndScreensaverScreens() throws Exception {
-        server.file("thirdpart/wallpapercate", "{\"code\":0,\"data\":[{\"id\":3,\"title\":\"风景\",\"url\":\"http://api.launcher.example/thirdpart/wallpaper?type=3\"}]}").up();
+        standIn.file("thirdpart/wallpapercate", "{\"code\":0,\"data\":[{\"id\":3,\"title\":\"风景\",\"url\":\"http://api.launcher.example/thirdpart/wallpaper?type=3\"}]}").up();
         LauncherScreens.returningUser();
         MainActivity home = LauncherScreens.home();
         LauncherScreens.statusBarButton(home, R.id.layout_status_bar_focus_screen_bg);
@@ -72,7 +74,15 @@ public class WallpaperAndScreensaverTest {
         WallpaperSettingActivity picker = opens(screen, R.id.onCLickByWallpaperSet, WallpaperSettingActivity.class);
         LauncherScreens.settle(2000);
         ViewGroup wallpapers = picker.findViewById(R.id.recyclerView);
-        opens(picker, ((ViewGroup) wallpapers.getChildAt(1)).getChildAt(0), PreviewWallpaperActivity.class);
+        PreviewWallpaperActivity preview = opens(picker, ((ViewGroup) wallpapers.getChildAt(1)).getChildAt(0), PreviewWallpaperActivity.class);
+        LauncherScreens.settle(1000);
+        preview.findViewById(R.id.preview_collection_bg).requestFocus();
+        LauncherScreens.press(preview, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("已收藏", ((TextView) preview.findViewById(R.id.btn_collection)).getText().toString());
+        preview.findViewById(R.id.preview_bg).requestFocus();
+        LauncherScreens.press(preview, KeyEvent.KEYCODE_DPAD_CENTER);
+        LauncherScreens.settle(2000);
+        assertTrue(preview.isFinishing()); // set as the wallpaper, the preview closes
         ScreensaverSetActivity screensaver = opens(screen, R.id.onClickByScreensaverSet, ScreensaverSetActivity.class);
         LauncherScreens.settle(1000);
         screensaver.findViewById(R.id.selectScreensaverState).requestFocus();
@@ -86,6 +96,26 @@ public class WallpaperAndScreensaverTest {
         LauncherScreens.settle(1500);
         ViewGroup sources = (ViewGroup) ((ViewGroup) mine.findViewById(R.id.recyclerView)).getChildAt(0);
         opens(mine, sources.getChildAt(1), WxFastTransmissionSetActivity.class);
+    }
+
+    /** The WeChat binding shows the bound user below the code; down there and OK, then the dialog's OK, unbind the user. */
+    @Test
+    public void theBoundWeChatUserIsUnboundByKeys() throws Exception {
+        String server = standIn.file("wx_getimg.php", "{\"data\":[{\"mopenid\":\"user-1\",\"nickname\":\"Li\"}]}").up();
+        standIn.file("requestcode.php", "{\"code\":\"8421\",\"img\":\"" + server + "/qr.png\"}");
+        LauncherScreens.returningUser();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        WxFastTransmissionSetActivity wx = Robolectric.buildActivity(WxFastTransmissionSetActivity.class).setup().get();
+        View binding = wx.findViewById(R.id.wx_fast_binding);
+        StandInRule.await(binding::isShown);
+        wx.findViewById(R.id.wx_fast_code).requestFocus();
+        LauncherScreens.press(wx, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(binding.isFocused());
+        LauncherScreens.press(wx, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog sure = ShadowDialog.getLatestDialog();
+        LauncherScreens.pressIn(sure, sure.findViewById(R.id.dialog_base_impl_confirm), KeyEvent.KEYCODE_DPAD_CENTER);
+        StandInRule.await(() -> !binding.isShown());
+        assertTrue(standIn.request("jiebang=user-1") != null);
     }
 
     private static <T extends Activity> T opens(Activity screen, int row, Class<T> type) throws Exception {
