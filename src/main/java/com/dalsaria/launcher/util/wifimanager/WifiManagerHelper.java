@@ -83,8 +83,15 @@ public class WifiManagerHelper {
 
     public void scan(final ScanResultsListener listener) {
         context.registerReceiver(new BroadcastReceiver() {
+            private boolean received;
+
             @Override
             public void onReceive(Context c, Intent intent) {
+                // one answer a scan: a second scan's broadcast already on its way is not for this one
+                if (received) {
+                    return;
+                }
+                received = true;
                 context.unregisterReceiver(this);
                 if (listener != null) {
                     listener.onScanResults(wifiManager.getScanResults());
