@@ -151,6 +151,9 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== " + png.getAbsolutePath());
+        if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** An installed app with a launcher activity, as the user's own apps are (-Dapps=package=Label,...). */
@@ -197,6 +200,7 @@ public class Start {
             if (service != null && service.getComponent() != null) {
                 // as Android does: a started service is created once, each start reaches onStartCommand
                 String name = service.getComponent().getClassName();
+                System.out.println("== service started: " + name);
                 org.robolectric.android.controller.ServiceController<? extends android.app.Service> running = services.get(name);
                 if (running == null) {
                     running = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), service).create();
