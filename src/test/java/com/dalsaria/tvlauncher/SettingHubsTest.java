@@ -3,6 +3,7 @@ package com.dalsaria.tvlauncher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,6 +57,22 @@ public class SettingHubsTest {
         tileOpens(SheZhiActivity.class, R.id.wifi, New_WiFi_MainActivity.class);
         tileOpens(SheZhiActivity.class, R.id.tongyong, TongYongActivity.class);
         tileOpens(SheZhiActivity.class, R.id.guanyuwomen_, GuanYu_Activity.class);
+    }
+
+    /** The remote's arrows reach every tile of the hub, as laid out: two rows of three. */
+    @Test
+    public void sheZhiTilesAreReachedByKeys() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity hub = Robolectric.buildActivity(SheZhiActivity.class).setup().get();
+        View tile = hub.findViewById(R.id.bizhi);
+        tile.requestFocus();
+        int[][] moves = {{View.FOCUS_RIGHT, R.id.whitelist}, {View.FOCUS_RIGHT, R.id.wifi}, {View.FOCUS_DOWN, R.id.guanyuwomen_},
+                {View.FOCUS_LEFT, R.id.xitongshezhi}, {View.FOCUS_LEFT, R.id.tongyong}, {View.FOCUS_UP, R.id.bizhi}};
+        for (int[] move : moves) {
+            tile = tile.focusSearch(move[0]);
+            assertEquals(hub.getResources().getResourceEntryName(move[1]), move[1], tile.getId());
+            tile.requestFocus();
+        }
     }
 
     @Test

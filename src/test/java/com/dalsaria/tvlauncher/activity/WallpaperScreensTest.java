@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -64,6 +66,7 @@ public class WallpaperScreensTest {
         standIn.file("api/meinvtu/baidult.php", "{\"0\":{\"title\":\"风景\",\"url\":\"http://api.launcher.example/api/meinvtu/picbaidu.php?type=0\"},\"code\":0,\"msg\":\"\"}")
                 .file("api/meinvtu/picbaidu.php", "{\"imgs\":{\"1\":{\"downloadUrl\":\"http://img.example/sea.jpg\",\"thumbLargeUrl\":\"http://img.example/sea.jpg\"}}}")
                 .up();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         WallpaperSettingActivity wallpapers = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
         ListView kinds = wallpapers.findViewById(R.id.lv_wallpaper_setting);
         ScreensTestServer.await(() -> kinds.getAdapter().getCount() == 2);
@@ -71,6 +74,11 @@ public class WallpaperScreensTest {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         GridView grid = wallpapers.findViewById(R.id.gv_wallpaper_setting);
         ScreensTestServer.await(() -> grid.getAdapter().getCount() == 1);
+        kinds.requestFocus(); // the kinds stay left of the grid: RIGHT goes from a kind to its wallpapers
+        wallpapers.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        ShadowLooper.idleMainLooper();
+        assertTrue(kinds.getHeight() > 0 && kinds.getRight() <= grid.getLeft());
+        assertEquals(grid, kinds.focusSearch(View.FOCUS_RIGHT));
         shadowOf(grid).performItemClick(0);
         Intent preview = shadowOf(wallpapers).getNextStartedActivity();
         assertEquals(PreviewWallpaperActivity.class.getName(), preview.getComponent().getClassName());
