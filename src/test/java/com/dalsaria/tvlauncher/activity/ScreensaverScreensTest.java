@@ -42,6 +42,9 @@ public class ScreensaverScreensTest {
         ScreensaverSettingActivity settings = Robolectric.buildActivity(ScreensaverSettingActivity.class).setup().get();
         ListView rows = settings.findViewById(R.id.lv_setting);
         shadowOf(rows).performItemClick(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View time = ShadowDialog.getLatestDialog().findViewById(3);
+        assertEquals(4, time.focusSearch(View.FOCUS_DOWN).getId()); // the times are stacked: DOWN steps to the next
         ShadowDialog.getLatestDialog().findViewById(4).performClick();
         assertEquals(15 * 60 * 1000, data.getLong("screensaver_time", 0));
         assertEquals("15分钟", data.getString("screensaver_time_select", ""));
