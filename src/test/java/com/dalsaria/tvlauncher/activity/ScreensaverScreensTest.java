@@ -63,6 +63,7 @@ public class ScreensaverScreensTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "sea.png"))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         CustomScreensaverActivity custom = Robolectric.buildActivity(CustomScreensaverActivity.class).setup().get();
         GridView pictures = custom.findViewById(R.id.zidingyi_bz_gridview);
         ScreensTestServer.await(() -> pictures.getAdapter().getCount() == 4);
@@ -70,6 +71,38 @@ public class ScreensaverScreensTest {
         assertEquals("sea.png", data.getString("sea.png", ""));
         shadowOf(pictures).performItemClick(3);
         assertFalse(data.contains("sea.png"));
+
+        // MENU on an own picture asks whether to delete it; its "确定" takes the keys and deletes the file
+        View delete = custom.findViewById(R.id.go_pb);
+        assertFalse(delete.isShown());
+        pictures.requestFocus();
+        pictures.setSelection(3);
+        pictures.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+        assertTrue(delete.isShown() && delete.isFocused());
+        delete.performClick();
+        assertFalse(new File(dir, "sea.png").exists());
+    }
+
+    @Test
+    public void menuOnAWeChatPictureAsksAndDeletesIt() throws Exception {
+        File dir = SdUtils.getInstance().getSdFileDir_wx_chuantu(RuntimeEnvironment.getApplication(), "");
+        File sent = new File(dir, "from phone.jpg");
+        try (FileOutputStream out = new FileOutputStream(sent)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        com.dalsaria.tvlauncher.WeiXinScreensaverActivity wechat =
+                Robolectric.buildActivity(com.dalsaria.tvlauncher.WeiXinScreensaverActivity.class).setup().get();
+        GridView pictures = wechat.findViewById(R.id.zidingyi_bz_gridview);
+        ScreensTestServer.await(() -> pictures.getAdapter().getCount() == 2);
+        View delete = wechat.findViewById(R.id.go_pb);
+        assertFalse(delete.isShown());
+        pictures.requestFocus();
+        pictures.setSelection(1);
+        pictures.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+        assertTrue(delete.isShown() && delete.isFocused());
+        delete.performClick();
+        assertFalse(sent.exists());
     }
 
     /** The grid of the folder shown: the last one opened (the ones below are hidden). */
