@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -61,10 +62,15 @@ public class GeneralScreensTest {
     @Test
     public void digitKeyOpensTheAppChosenForIt() {
         install("com.example.video");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         AppThrough through = Robolectric.buildActivity(AppThrough.class).setup().get();
         through.findViewById(R.id.rl_item_1).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
         GridView apps = choose.findViewById(R.id.grid_view);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View title = choose.findViewById(R.id.btn_title_1);
+        choose.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(apps, title.focusSearch(View.FOCUS_DOWN)); // DOWN from the titles goes into the apps
         shadowOf(apps).populateItems();
         shadowOf(apps).performItemClick(0);
         assertFalse(choose.isShowing());
