@@ -75,6 +75,20 @@ public class SettingHubsTest {
         }
     }
 
+    /** SheZhi's wallpaper tile leads to the wallpaper/screensaver rows, and on to the screensaver rows: DOWN reaches each. */
+    @Test
+    public void sheZhiWallpaperAndScreensaverRowsAreReachedByKeys() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity menu = Robolectric.buildActivity(A_BZ_SheZhi_Activity.class).setup().get();
+        assertEquals(R.id.rl_pingbao, menu.findViewById(R.id.rl_bizhi).focusSearch(View.FOCUS_DOWN).getId());
+        Activity screensaver = Robolectric.buildActivity(A_BZ_PingBao_Activity_1.class).setup().get();
+        View row = screensaver.findViewById(R.id.rl_kaiguan);
+        for (int next : new int[]{R.id.rl_zidingyi, R.id.rl_weixin_img, R.id.rl_online_img}) {
+            row = row.focusSearch(View.FOCUS_DOWN);
+            assertEquals(next, row.getId());
+        }
+    }
+
     @Test
     public void settingTilesOpenTheirScreens() {
         tileOpens(SettingActivity.class, R.id.ib_setting_wallpaper, WallpaperScreensaverSettingActivity.class);
