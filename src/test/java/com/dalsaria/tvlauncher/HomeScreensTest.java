@@ -13,6 +13,7 @@ import com.dalsaria.tvlauncher.activity.GeneralScreensTest;
 import com.dalsaria.tvlauncher.ui.AppsDialog;
 import com.dalsaria.tvlauncher.ui.FolderDialog;
 import com.dalsaria.tvlauncher.ui.KuaiJieFangShiDialog;
+import com.dalsaria.tvlauncher.ui.cu;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.Config;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeScreensTest {
 
     @Test
-    public void aSlotIsGivenAnAppThenOpensItAndDownShowsTheApps() {
+    public void aSlotIsGivenAnAppThenOpensItAndDownShowsTheApps() throws Exception {
         GeneralScreensTest.install("com.example.video");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV: the grid selects
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,9 +59,12 @@ public class HomeScreensTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals("com.example.video", started.getComponent().getPackageName());
 
+        // the first start blurs the background into the folder the apps dialog takes it from
+        ScreensTestServer.await(() -> new java.io.File(cu.ALBUM_PATH + "ss.jpg").length() > 0);
         press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN); // from the first slot, which holds the focus
         Dialog grid = ShadowDialog.getLatestDialog();
         assertTrue(grid instanceof AppsDialog);
+        assertNotNull(((android.widget.ImageView) grid.findViewById(R.id.imBlur)).getDrawable());
         press(grid.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
         press(grid.getWindow(), KeyEvent.KEYCODE_MENU); // an app's menu: its "open" button has the focus
         assertEquals("打开", ((TextView) grid.getCurrentFocus()).getText().toString());
