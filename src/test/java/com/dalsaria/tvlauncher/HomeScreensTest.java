@@ -66,7 +66,8 @@ public class HomeScreensTest {
         assertTrue(grid instanceof AppsDialog);
         assertNotNull(((android.widget.ImageView) grid.findViewById(R.id.imBlur)).getDrawable());
         press(grid.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
-        press(grid.getWindow(), KeyEvent.KEYCODE_MENU); // an app's menu: its "open" button has the focus
+        press(grid.getWindow(), KeyEvent.KEYCODE_MENU); // an app's menu: its "open" button has the focus once shown
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("打开", ((TextView) grid.getCurrentFocus()).getText().toString());
     }
 
