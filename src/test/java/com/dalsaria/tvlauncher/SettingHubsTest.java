@@ -3,6 +3,7 @@ package com.dalsaria.tvlauncher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,7 +55,6 @@ public class SettingHubsTest {
         tileOpens(SheZhiActivity.class, R.id.wifi, New_WiFi_MainActivity.class);
         tileOpens(SheZhiActivity.class, R.id.tongyong, TongYongActivity.class);
         tileOpens(SheZhiActivity.class, R.id.guanyuwomen_, GuanYu_Activity.class);
-
         tileOpens(SettingActivity.class, R.id.ib_setting_wallpaper, WallpaperScreensaverSettingActivity.class);
         tileOpens(SettingActivity.class, R.id.ib_setting_auto_clean, AutoCleanActivity.class);
         tileOpens(SettingActivity.class, R.id.ib_setting_wifi, WifiActivity.class);
@@ -67,6 +67,36 @@ public class SettingHubsTest {
         tileOpens(hub, R.id.ib_setting_wifi, WifiListActivity.class);
         tileOpens(hub, R.id.ib_setting_general, GeneralNewActivity.class);
         tileOpens(hub, R.id.ib_setting_about, com.dalsaria.tvlauncher.activity.AboutActivity.class);
+    }
+
+    /** The remote's arrows reach every tile of the hub, as laid out: two rows of three. */
+    @Test
+    public void sheZhiTilesAreReachedByKeys() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity hub = Robolectric.buildActivity(SheZhiActivity.class).setup().get();
+        View tile = hub.findViewById(R.id.bizhi);
+        tile.requestFocus();
+        int[][] moves = {{View.FOCUS_RIGHT, R.id.whitelist}, {View.FOCUS_RIGHT, R.id.wifi}, {View.FOCUS_DOWN, R.id.guanyuwomen_},
+                {View.FOCUS_LEFT, R.id.xitongshezhi}, {View.FOCUS_LEFT, R.id.tongyong}, {View.FOCUS_UP, R.id.bizhi}};
+        for (int[] move : moves) {
+            tile = tile.focusSearch(move[0]);
+            assertEquals(hub.getResources().getResourceEntryName(move[1]), move[1], tile.getId());
+            tile.requestFocus();
+        }
+    }
+
+    /** SheZhi's wallpaper tile leads to the wallpaper/screensaver rows, and on to the screensaver rows: DOWN reaches each. */
+    @Test
+    public void sheZhiWallpaperAndScreensaverRowsAreReachedByKeys() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity menu = Robolectric.buildActivity(A_BZ_SheZhi_Activity.class).setup().get();
+        assertEquals(R.id.rl_pingbao, menu.findViewById(R.id.rl_bizhi).focusSearch(View.FOCUS_DOWN).getId());
+        Activity screensaver = Robolectric.buildActivity(A_BZ_PingBao_Activity_1.class).setup().get();
+        View row = screensaver.findViewById(R.id.rl_kaiguan);
+        for (int next : new int[]{R.id.rl_zidingyi, R.id.rl_weixin_img, R.id.rl_online_img}) {
+            row = row.focusSearch(View.FOCUS_DOWN);
+            assertEquals(next, row.getId());
+        }
     }
 
     @Rule
