@@ -162,7 +162,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 				if (event.getAction() != KeyEvent.ACTION_UP) {
 					// The menu overlay opens only on a first press and only for app cells. Folder
 					// cells sit after the apps, at positions >= the app count.
-					if (event.getKeyCode() == 82 && event.getRepeatCount() == 0&&mGrid.getSelectedItemPosition()<mApps.size()) {
+					if (event.getKeyCode() == 82 && event.getRepeatCount() == 0&&appIndex(mGrid.getSelectedItemPosition())<mApps.size()) {
 						addMenuView();
 					}
 					// keyEven keeps a key code only for the first press (repeat count 0). Held
@@ -646,13 +646,17 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 
 	}
 
+	/** The index into myApps of a grid cell: AppsAdapter.getView shows the recommended tile and the folders first. */
+	private static int appIndex(int position) {
+		return Math.max(0, position - (cu.isopenRecomapp ? cu.WenJianJiaNum : cu.WenJianJiaNum - 1));
+	}
+
 	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// AppsAdapter.getView shows the recommended tile and the folders first: its offset gives
-			// the index into myApps; cells past the apps open the folder dialog.
-			position = Math.max(0, position - (cu.isopenRecomapp ? cu.WenJianJiaNum : cu.WenJianJiaNum - 1));
+			// Cells past the apps open the folder dialog.
+			position = appIndex(position);
 			if(position >= myApps.size() ){
 				
 				final Dialog dialog = new FolderDialog(AppsActivity.this, R.style.MyDialog,wenjianjiaList, screenWidth, screenHeigh,
@@ -764,7 +768,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 			ImageView icon = new ImageView(this);
 			LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(uiUtil.dip2px(this, 128), uiUtil.dip2px(this, 128));
 			icon.setLayoutParams(iconParams);
-			icon.setImageDrawable((Drawable) myApps.get(mGrid.getSelectedItemPosition()).getIcon());
+			icon.setImageDrawable((Drawable) myApps.get(appIndex(mGrid.getSelectedItemPosition())).getIcon());
 			layout2.addView(icon);
 			Animation alphaAnimation1 = new AlphaAnimation(0, 1);
 			alphaAnimation1.setDuration(400);
@@ -776,7 +780,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 			LinearLayout.LayoutParams appNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			appNameParams.setMargins(0, uiUtil.dip2px(this, 10), 0, 0);
 			appName.setLayoutParams(appNameParams);
-			appName.setText(myApps.get(mGrid.getSelectedItemPosition()).getLabel());
+			appName.setText(myApps.get(appIndex(mGrid.getSelectedItemPosition())).getLabel());
 			TextPaint tp = appName.getPaint();
 
 			tp.setFakeBoldText(true);
@@ -793,7 +797,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 			LinearLayout.LayoutParams openNumParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			openNumParams.setMargins(0, uiUtil.dip2px(this, 10), 0, 0);
 			openNum.setLayoutParams(appNameParams);
-			openNum.setText("启动次数:" + sp.getInt(myApps.get(mGrid.getSelectedItemPosition()).getPkg(), 0));
+			openNum.setText("启动次数:" + sp.getInt(myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg(), 0));
 			openNum.setTextColor(Color.parseColor("#ffffff"));
 			openNum.setTextSize(16);
 			openNum.setShadowLayer(5, 2, 2, Color.parseColor("#000000"));
@@ -844,7 +848,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 				@Override
 				public void onClick(View v) {
 					PackageManager packageManager = AppsActivity.this.getPackageManager();
-					String pkg =myApps.get(mGrid.getSelectedItemPosition()).getPkg();
+					String pkg =myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg();
 
 					SharedPreferences sp = AppsActivity.this.getSharedPreferences("data", MODE_PRIVATE);
 					int OpenNum = sp.getInt(pkg, 0);
@@ -890,7 +894,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 			xiezai.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					if (myApps.get(mGrid.getSelectedItemPosition()).getPkg().equals(" ") && myApps.get(mGrid.getSelectedItemPosition()).getPkg() == null) {
+					if (myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg().equals(" ") && myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg() == null) {
 						Toast.makeText(getApplicationContext(), "该应用不存在！", Toast.LENGTH_SHORT).show();
 					} else {
 						try {
@@ -900,11 +904,11 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 							// throws, the command-line uninstall is tried instead.
 							intent.setAction("android.intent.action.DELETE");
 
-							intent.setData(Uri.parse("package:" + myApps.get(mGrid.getSelectedItemPosition()).getPkg()));
+							intent.setData(Uri.parse("package:" + myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg()));
 							startActivity(intent);
 						} catch (Exception e) {
 
-							util.runCmd("adb uninstall " + myApps.get(mGrid.getSelectedItemPosition()).getPkg());
+							util.runCmd("adb uninstall " + myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg());
 						}
 					}
 
@@ -938,7 +942,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 					SharedPreferences.Editor spEdit = AppsActivity.this.getSharedPreferences("data", MODE_PRIVATE).edit();
 					// Resetting stores 0, which moves the app to the end of the launch-count order
 					// on the next load.
-					spEdit.putInt(myApps.get(mGrid.getSelectedItemPosition()).getPkg(), 0);
+					spEdit.putInt(myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg(), 0);
 					spEdit.commit();
 					openNum.setText("启动次数:0");
 				}
@@ -971,7 +975,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 					SharedPreferences.Editor spEdit = AppsActivity.this.getSharedPreferences("data", MODE_PRIVATE).edit();
 					// 99999 as the launch count makes the descending sort in loadAppsSys place
 					// this app first on the next load.
-					spEdit.putInt(myApps.get(mGrid.getSelectedItemPosition()).getPkg(), 99999);
+					spEdit.putInt(myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg(), 99999);
 					spEdit.commit();
 					openNum.setText("启动次数:99999");
 				}

@@ -98,6 +98,13 @@ public class HomeScreensTest {
                     shadowOf(grid).getNextStartedActivity().getComponent().getPackageName());
         }
 
+        // MENU's app menu is for the app the selected cell shows
+        cells.setSelection(1);
+        cells.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+        ArrayList<View> named = new ArrayList<>();
+        grid.getWindow().getDecorView().findViewsWithText(named, AppsActivity.myApps.get(0).getLabel(), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, named.size()); // the cell and the menu
+
         shadowOf(cells).performItemClick(cells.getAdapter().getCount() - 1);
         Dialog folder = ShadowDialog.getLatestDialog();
         assertTrue(folder instanceof FolderDialog);
