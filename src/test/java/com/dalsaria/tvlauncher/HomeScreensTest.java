@@ -46,6 +46,9 @@ public class HomeScreensTest {
         GeneralScreensTest.install("com.example.video");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV: the grid selects
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // its views, over the launcher's home that shares the layout, in a row the arrows go along
+        assertTrue(home.findViewById(R.id.activity_main_older).getZ() > home.findViewById(R.id.main_splash).getZ());
+        assertEquals(home.findViewById(R.id.KenWei2), home.findViewById(R.id.KenWei1).focusSearch(View.FOCUS_RIGHT));
         home.findViewById(R.id.KenWei1).performClick();
         Dialog slot = ShadowDialog.getLatestDialog();
         assertTrue(slot instanceof KuaiJieFangShiDialog);
@@ -67,7 +70,10 @@ public class HomeScreensTest {
         Dialog grid = ShadowDialog.getLatestDialog();
         assertTrue(grid instanceof AppsDialog);
         assertNotNull(((android.widget.ImageView) grid.findViewById(R.id.imBlur)).getDrawable());
-        press(grid.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        View side = grid.findViewById(R.id.apps_list).focusSearch(View.FOCUS_LEFT); // the sidebar beside the grid
+        assertTrue(side == grid.findViewById(R.id.qingli) || side == grid.findViewById(R.id.shezhi)
+                || side == grid.findViewById(R.id.xitongshezhi_yuancheng));
+        press(grid.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // five columns: the app is right of the first tile
         press(grid.getWindow(), KeyEvent.KEYCODE_MENU); // an app's menu: its "open" button has the focus once shown
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("打开", ((TextView) grid.getCurrentFocus()).getText().toString());
