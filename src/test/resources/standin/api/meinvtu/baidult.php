@@ -1,0 +1,1 @@
+{"0":{"title":"风景","img":"${server}/img/wallpaper1.png","url":"${server}/api/meinvtu/picbaidu.php"},"1":{"title":"动漫","img":"${server}/img/wallpaper2.png","url":"${server}/api/meinvtu/picbaidu.php"},"code":1,"msg":"ok"}
