@@ -63,8 +63,9 @@ public class WallpaperScreensTest {
     @Test
     public void aCategoryFromTheServerListsItsWallpapersAndOneOpensInPreview() throws Exception {
         standIn.file("api/meinvtu/baidult.php", "{\"0\":{\"title\":\"风景\",\"url\":\"http://api.launcher.example/api/meinvtu/picbaidu.php?type=0\"},\"code\":0,\"msg\":\"\"}")
-                .file("api/meinvtu/picbaidu.php", "{\"imgs\":{\"1\":{\"downloadUrl\":\"http://img.example/sea.jpg\",\"thumbLargeUrl\":\"http://img.example/sea.jpg\"}}}")
-                .up();
+                .file("api/meinvtu/picbaidu.php", "{\"imgs\":{\"1\":{\"downloadUrl\":\"${server}/sea.png\",\"thumbLargeUrl\":\"${server}/sea.png\"}}}")
+                .file("sea.png", png());
+        String server = standIn.up();
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         WallpaperSettingActivity wallpapers = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
         ListView kinds = wallpapers.findViewById(R.id.lv_wallpaper_setting);
@@ -81,7 +82,19 @@ public class WallpaperScreensTest {
         shadowOf(grid).performItemClick(0);
         Intent preview = shadowOf(wallpapers).getNextStartedActivity();
         assertEquals(PreviewWallpaperActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("http://img.example/sea.jpg", preview.getStringExtra("wallpaper_url"));
+        assertEquals(server + "/sea.png", preview.getStringExtra("wallpaper_url"));
+        // the preview downloads the picture and shows it
+        PreviewWallpaperActivity shown = Robolectric.buildActivity(PreviewWallpaperActivity.class, preview).setup().get();
+        android.widget.ImageView picture = shown.findViewById(R.id.img_wallpaper);
+        StandInRule.await(() -> picture.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+    }
+
+    private static byte[] png() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     @Test
