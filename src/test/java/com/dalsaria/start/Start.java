@@ -277,6 +277,34 @@ public class Start {
         // half a second of the program's time, a frame at a time (a frame may ask for the next one, e.g. a layout pass)
         for (int frame = 0; frame < 25; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawFrame();
+        }
+    }
+
+    private static Canvas display;
+
+    /**
+     * The shown windows drawn at the frame's time, as a display does: the host lays windows out but draws none, so
+     * what runs as a view is drawn (a layout animation, e.g. the app grid's tiles rising in, and its end listener)
+     * waited for the screenshot and was caught at its first frame.
+     */
+    private static void drawFrame() {
+        if (stack.isEmpty() || stack.peekLast().get().isFinishing()) {
+            return;
+        }
+        Activity activity = stack.peekLast().get();
+        Dialog dialog = topDialog(activity);
+        for (Window window : dialog == null ? new Window[]{activity.getWindow()} : new Window[]{activity.getWindow(), dialog.getWindow()}) {
+            View decor = window.peekDecorView();
+            if (decor == null || decor.getWidth() == 0 || decor.getHeight() == 0) {
+                continue;
+            }
+            if (display == null || display.getWidth() < decor.getWidth() || display.getHeight() < decor.getHeight()) {
+                display = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+            }
+            // the frame's time, which ViewRootImpl hands to the views' animations as it draws
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            decor.draw(display);
         }
     }
 
