@@ -99,6 +99,8 @@ public class HomeScreensTest {
             ArrayList<View> shown = new ArrayList<>();
             cells.getChildAt(cell).findViewsWithText(shown, AppsActivity.myApps.get(cell - 1).getLabel(), View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, shown.size());
+            View icon = cells.getChildAt(cell).findViewById(R.id.img), box = cells.getChildAt(cell).findViewById(R.id.r_img);
+            assertTrue(box.getWidth() > 0 && icon.getWidth() == box.getWidth() && icon.getHeight() == box.getHeight()); // the icon fills its box
             shadowOf(cells).performItemClick(cell);
             assertEquals(AppsActivity.myApps.get(cell - 1).getPkg(),
                     shadowOf(grid).getNextStartedActivity().getComponent().getPackageName());
