@@ -49,6 +49,13 @@ public class HomeScreensTest {
         // its views, over the launcher's home that shares the layout, in a row the arrows go along
         assertTrue(home.findViewById(R.id.activity_main_older).getZ() > home.findViewById(R.id.main_splash).getZ());
         assertEquals(home.findViewById(R.id.KenWei2), home.findViewById(R.id.KenWei1).focusSearch(View.FOCUS_RIGHT));
+        // each slot's icon and title with its button (not piled at the top left), the focused slot drawn apart
+        assertEquals(home.findViewById(R.id.KenWei1).getParent(), home.findViewById(R.id.icon1).getParent());
+        assertEquals(home.findViewById(R.id.KenWei1).getParent(), home.findViewById(R.id.title1).getParent());
+        android.graphics.drawable.Drawable focusedLook = home.findViewById(R.id.KenWei1).getBackground().getCurrent();
+        home.findViewById(R.id.KenWei2).requestFocus();
+        assertTrue(focusedLook != home.findViewById(R.id.KenWei1).getBackground().getCurrent());
+        home.findViewById(R.id.KenWei1).requestFocus();
         home.findViewById(R.id.KenWei1).performClick();
         Dialog slot = ShadowDialog.getLatestDialog();
         assertTrue(slot instanceof KuaiJieFangShiDialog);
