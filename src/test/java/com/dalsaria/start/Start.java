@@ -192,6 +192,11 @@ public class Start {
     private static void follow() throws ClassNotFoundException {
         for (int guard = 0; guard < 20; guard++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                // another installed app: Android opens it over the launcher; the host has no code of it
+                System.out.println("== app opened: " + next.getComponent().flattenToShortString());
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 launch(next);
                 continue;
