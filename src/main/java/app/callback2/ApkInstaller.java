@@ -24,7 +24,7 @@ public class ApkInstaller extends DataWatcher {
     public static final ApkInstaller INSTANCE = new ApkInstaller();
 
     /** Ids of the completed downloads already handed over (the watcher hears one more than once). */
-    public final Set<String> installed = new HashSet<>();
+    private final Set<String> installed = new HashSet<>();
 
     public static ApkInstaller getInstance() {
         return INSTANCE;
