@@ -6,7 +6,6 @@ import android.os.Build;
 
 import com.dalsaria.config.Servers;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.CommonHandler;
-import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.FileUpHandler;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool.DeviceUuidFactory;
 import com.dalsaria.tvlauncher.util.TextDownloader;
 
@@ -139,7 +138,7 @@ public class WebServer extends Thread {
 					.setParameter(CoreProtocolPNames.ORIGIN_SERVER, "WebServer/1.1");
 			httpService.setParams(httpParams);
 			HttpRequestHandlerRegistry registry = new HttpRequestHandlerRegistry();
-			registry.register(UrlPattern.UPLOAD, new FileUpHandler());
+			registry.register(UrlPattern.UPLOAD, new FileUpHandler(app));
 			registry.register(UrlPattern.REMOTE_SEND, new RemoteSendHandler(app));
 			registry.register(UrlPattern.BROWSE, new CommonHandler(app));
 			httpService.setHandlerResolver(registry);

@@ -64,4 +64,26 @@ public class BackInstallServicesTest {
             taken.close();
         }
     }
+
+    /** The phone's page uploads an APK: the TV keeps it where sent apps go and opens the installer on it. */
+    @Test
+    public void uploadedAppIsSavedAndHandedToTheInstaller() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        Config.PORT = free.getLocalPort();
+        free.close();
+        ServiceController<BackInstallServices> service = Robolectric.buildService(BackInstallServices.class).create().startCommand(0, 1);
+        try {
+            UploadClient.awaitListening(Config.PORT);
+            assertEquals("200 ok", UploadClient.upload(Config.PORT, "/upload", "game.apk", "not really an apk"));
+
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File saved = new File(SDPATH.SD_PATH, "game.apk");
+            assertEquals(saved.getAbsolutePath(), install.getData().getPath());
+            assertEquals("not really an apk", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
+        } finally {
+            service.get().stopSelf();
+        }
+    }
 }
