@@ -15,22 +15,33 @@ public class CityCodeUtil {
 	 */
 	public static String getCityCode(String city) {
 		
-		String cityPinYin = null;
+		String cityCode = null;
 		try {
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-			// one reading a character, the one the word takes: 都 reads dou and du, 成都 is chengdu
-			cityPinYin = PinyinHelper.toHanYuPinyinString(city, format, "", true);
+			// each reading of each character in turn (长 reads zhang and chang), until the table knows the name
+			cityCode = getCityCode(city, 0, "", format);
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		return cityCode;
+	}
+
+	private static String getCityCode(String city, int index, String cityPinYin, HanyuPinyinOutputFormat format) throws Exception {
+		if (index == city.length()) {
 			// 去掉结尾的"市"
 			if (cityPinYin.endsWith("shi")) {
 				cityPinYin = cityPinYin.substring(0, cityPinYin.length() - 3);
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+			return LocalUtil.getCityCode(cityPinYin);
 		}
-
-		String cityCode = LocalUtil.getCityCode(cityPinYin);
-		return cityCode;
+		for (String e : PinyinHelper.toHanyuPinyinStringArray(city.charAt(index), format)) {
+			String cityCode = getCityCode(city, index + 1, cityPinYin + e, format);
+			if (cityCode != null) {
+				return cityCode;
+			}
+		}
+		return null;
 	}
 }
