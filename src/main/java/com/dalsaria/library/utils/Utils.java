@@ -35,8 +35,8 @@ public final class Utils {
     }
 
     /**
-     * The process's current Application (a new one replaces the one kept, as when a test harness
-     * starts the app again in the same process).
+     * The process's current Application (a new one replaces the one kept, as when the app is
+     * started again in the same process).
      */
     public static synchronized Application getApp() {
         Application current;

@@ -18,7 +18,7 @@ public class LauncherApp {
     private BllComponent bllComponent;
 
     /**
-     * The weather and icon answers of the stand-in server come as plain text, so they pass
+     * The weather and icon answers are taken as they come: the decoder hands their body back
      * unchanged.
      */
     private final XFunc0R<Decode> decodeProvider = () -> data -> data;

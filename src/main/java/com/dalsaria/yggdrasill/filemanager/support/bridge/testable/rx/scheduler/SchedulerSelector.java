@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import io.reactivex.Scheduler;
 
 /**
- * Schedulers by key, each made by its supplier on first use; tests put other suppliers in.
+ * Schedulers by key, each made by its supplier on first use; putScheduler puts other suppliers in.
  */
 public final class SchedulerSelector {
     private static final SchedulerSelector INSTANCE = new SchedulerSelector();
