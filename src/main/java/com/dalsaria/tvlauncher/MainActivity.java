@@ -487,18 +487,18 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				// "℃" is appended before splitting, so only a value without "~" keeps the unit:
 				// "3~12" shows "3", while "5" shows "5℃".
 				wd1.setText(stringSplit(
-						preferences.getString("wd1", "--") + "℃")[0]);
-				tqqk.setText(preferences.getString("tqqk1", "--"));
+						preferences.getString("ShiShiWenDu", "--") + "℃")[0]);
+				tqqk.setText(preferences.getString("weather", "--"));
 
 				// tqzt图片
-				if (preferences.getString("tqzt1", "33")
-						.equals("99")||Integer.parseInt(preferences.getString("tqzt1",
+				if (preferences.getString("tqzt0", "33")
+						.equals("99")||Integer.parseInt(preferences.getString("tqzt0",
 						"33")) >= 54) {
 					TianQiTuPian.setImageResource(util.tqImgs[33]);
 				} else {
 					TianQiTuPian
 							.setImageResource(util.tqImgs[Integer.parseInt(preferences
-									.getString("tqzt1", "33"))]);
+									.getString("tqzt0", "33"))]);
 				}
 				TianQiAdapter adapter1 = new TianQiAdapter(MainActivity.this,
 						screenWidth, screenHeigh, densityDpi1);

@@ -20,6 +20,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dalsaria.standin.StandInRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older home screens: a shortcut slot is given an app and then opens it, DOWN opens the apps
- * dialog; the app grid opens an app, a folder and the remote-install address.
+ * dialog; the weather shows today's; the app grid opens an app, a folder and the remote-install address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
+
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void aSlotIsGivenAnAppThenOpensItAndDownShowsTheApps() throws Exception {
@@ -84,6 +88,21 @@ public class HomeScreensTest {
         press(grid.getWindow(), KeyEvent.KEYCODE_MENU); // an app's menu: its "open" button has the focus once shown
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("打开", ((TextView) grid.getCurrentFocus()).getText().toString());
+    }
+
+    /** The weather top right is today's: the temperature now, today's condition and picture (the next day's differ). */
+    @Test
+    public void theWeatherShowsTodays() throws Exception {
+        standIn.file("api/weatherquery/querys", "callback({\"weather\":["
+                + "{\"date\":\"2018-05-20\",\"info\":{\"day\":[\"0\",\"晴\",\"28\"],\"night\":[\"1\",\"多云\",\"18\"]}},"
+                + "{\"date\":\"2018-05-21\",\"info\":{\"day\":[\"7\",\"小雨\",\"24\"],\"night\":[\"7\",\"小雨\",\"18\"]}}],"
+                + "\"realtime\":{\"weather\":{\"info\":\"晴\",\"temperature\":\"26\",\"img\":\"0\"}}})").up();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView temperature = home.findViewById(R.id.wd1);
+        StandInRule.await(() -> "26℃".equals(temperature.getText().toString()));
+        assertEquals("晴", ((TextView) home.findViewById(R.id.tqqk)).getText().toString());
+        assertEquals(com.dalsaria.tvlauncher.util.util.tqImgs[0], shadowOf(
+                ((android.widget.ImageView) home.findViewById(R.id.TianQiTuPian)).getDrawable()).getCreatedFromResId());
     }
 
     private static void press(android.view.Window window, int key) {
