@@ -92,6 +92,22 @@ public class HomeScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The apps dialog's cells open what AppsAdapter draws there: an app, and past the apps the system folder. */
+    @Test
+    public void theAppsDialogOpensTheAppAndTheSystemFolderItsCellsShow() {
+        GeneralScreensTest.install("com.example.video");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.KenWei1).requestFocus();
+        press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        GridView cells = ShadowDialog.getLatestDialog().findViewById(R.id.apps_list);
+        shadowOf(cells).populateItems();
+        shadowOf(cells).performItemClick(cells.getAdapter().getCount() - 2);
+        assertEquals("com.example.video", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        shadowOf(cells).performItemClick(cells.getAdapter().getCount() - 1);
+        assertEquals("系统应用", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+    }
+
     /** Each app cell opens the app it shows (the recommended tile comes first); a folder lists all its apps. */
     @Test
     public void theAppGridOpensAnAppAndAFolder() {

@@ -587,11 +587,13 @@ import java.util.TimerTask;
 
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Positions below cu.WenJianJiaNum are folder tiles. Position 0 is the system
-                // folder. It lists every launchable system app from sApps plus any package whose
+                // AppsAdapter.getView draws 必备应用 and the folder tiles first, then the apps, then
+                // the system folder: a cell's app is found as AppsActivity finds it. The system
+                // folder lists every launchable system app from sApps plus any package whose
                 // folder number is 9999.
-                if (position < cu.WenJianJiaNum) {
-                    if (position == 0) {
+                int app = Math.max(0, position - (cu.isopenRecomapp ? cu.WenJianJiaNum : cu.WenJianJiaNum - 1));
+                if (app >= myApps.size() || position > 0 && position < cu.WenJianJiaNum) {
+                    if (app >= myApps.size()) {
                         ArrayList<HashMap<String, Object>> folderList = new ArrayList<>();
                         folderList.clear();
                         PackageManager pm = context.getPackageManager();
@@ -720,10 +722,7 @@ import java.util.TimerTask;
                         AppsDialog.this.show();
                     }
                     PackageManager packageManager = context.getPackageManager();
-                    // Folder tiles come first in the grid, so app positions are offset by
-                    // cu.WenJianJiaNum when indexing myApps. For example, with 3 folder tiles,
-                    // grid position 5 is myApps[2].
-                    String desktopAppName = myApps.get(position - cu.WenJianJiaNum).getPkg();
+                    String desktopAppName = myApps.get(app).getPkg();
 
                     SharedPreferences mySharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
                     // The per-package open count in "data" is increased before launching. It
