@@ -54,6 +54,7 @@ import android.widget.Toast;
 import com.dalsaria.tvlauncher.adapter.AppsAdapter;
 import com.dalsaria.tvlauncher.BroadcastReceiver.HomeWatcher;
 import com.dalsaria.tvlauncher.bean.myPackage;
+import com.dalsaria.tvlauncher.ui.AppsDialog;
 import com.dalsaria.tvlauncher.ui.FolderDialog;
 import com.dalsaria.tvlauncher.ui.cu;
 import com.dalsaria.tvlauncher.ui.myAnim;
@@ -655,12 +656,23 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// Cells past the apps open the folder dialog.
+			// The cell past the apps is the system folder (9999), opened as AppsDialog opens it:
+			// the launchable system apps and the apps filed under 9999.
 			position = appIndex(position);
 			if(position >= myApps.size() ){
-				
-				final Dialog dialog = new FolderDialog(AppsActivity.this, R.style.MyDialog,wenjianjiaList, screenWidth, screenHeigh,
-						getResources().getDisplayMetrics().densityDpi, position - myApps.size(), parent.getCount(), true, false, null);
+				ArrayList<HashMap<String, Object>> folderList = new ArrayList<HashMap<String, Object>>();
+				SharedPreferences folders = getSharedPreferences("wenjianjia", MODE_PRIVATE);
+				for (PackageInfo info : sApps) {
+					HashMap<String, Object> map = new HashMap<String, Object>();
+					map.put("pkg", info.packageName);
+					map.put("icon", info.applicationInfo.loadIcon(getPackageManager()));
+					map.put("title", info.applicationInfo.loadLabel(getPackageManager()));
+					map.put("wenjianjia", folders.getInt(info.packageName, 0));
+					folderList.add(map);
+				}
+				folderList.addAll(AppsDialog.loadWenJianJia(AppsActivity.this, 9999, false));
+				final Dialog dialog = new FolderDialog(AppsActivity.this, R.style.MyDialog,folderList, screenWidth, screenHeigh,
+						getResources().getDisplayMetrics().densityDpi, 9999, parent.getCount(), true, false, null);
 				dialog.show();
 				
 				Window dialogWindow = dialog.getWindow();

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -108,13 +107,11 @@ public class HomeScreensTest {
         assertEquals("系统应用", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
     }
 
-    /** Each app cell opens the app it shows (the recommended tile comes first); a folder lists all its apps. */
+    /** Each app cell opens the app it shows (the recommended tile comes first); an app added to the folder is in it when reopened. */
     @Test
     public void theAppGridOpensAnAppAndAFolder() {
         GeneralScreensTest.install("com.example.video");
         GeneralScreensTest.install("com.example.music");
-        RuntimeEnvironment.getApplication().getSharedPreferences("wenjianjia", Context.MODE_PRIVATE).edit()
-                .putInt("com.example.video", 1).putInt("com.example.music", 1).commit();
         AppsActivity grid = Robolectric.buildActivity(AppsActivity.class).setup().get();
         GridView cells = grid.findViewById(R.id.apps_list);
         shadowOf(cells).populateItems();
@@ -137,10 +134,17 @@ public class HomeScreensTest {
         assertEquals(2, named.size()); // the cell and the menu
 
         shadowOf(cells).performItemClick(cells.getAdapter().getCount() - 1);
+        GridView apps = ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+        shadowOf(apps).performItemClick(apps.getAdapter().getCount() - 1); // the add tile
+        GridView add = ShadowDialog.getLatestDialog().findViewById(R.id.apps_list);
+        shadowOf(add).populateItems();
+        shadowOf(add).performItemClick(0);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(cells).performItemClick(cells.getAdapter().getCount() - 1);
         Dialog folder = ShadowDialog.getLatestDialog();
         assertTrue(folder instanceof FolderDialog);
-        GridView apps = folder.findViewById(R.id.grid_view);
-        assertEquals(2 + 1, apps.getAdapter().getCount()); // both apps and the add tile
+        apps = folder.findViewById(R.id.grid_view);
+        assertEquals(1 + 1, apps.getAdapter().getCount()); // the added app and the add tile
     }
 
     @Test
