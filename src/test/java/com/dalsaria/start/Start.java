@@ -301,7 +301,7 @@ public class Start {
         Dialog dialog = topDialog(activity);
         for (Window window : dialog == null ? new Window[]{activity.getWindow()} : new Window[]{activity.getWindow(), dialog.getWindow()}) {
             View decor = window.peekDecorView();
-            if (decor == null || decor.getWidth() == 0 || decor.getHeight() == 0) {
+            if (decor == null || !decor.isAttachedToWindow() || decor.getWidth() == 0 || decor.getHeight() == 0) {
                 continue;
             }
             if (display == null || display.getWidth() < decor.getWidth() || display.getHeight() < decor.getHeight()) {
