@@ -2,12 +2,15 @@ package com.dalsaria.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Debug;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.FocusFinder;
@@ -26,11 +29,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowValueAnimator;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The program's start, with Robolectric as its Android host: resolves the manifest's HOME intent,
@@ -39,8 +52,85 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = {Start.DeviceActivityManager.class, Start.DeviceValueAnimator.class, Start.DeviceContext.class})
 public class Start {
+
+    /** The memory of each user app's background process (what a clean frees when it kills one). */
+    private static final int APP_MEMORY_KB = 64 * 1024;
+
+    /**
+     * The device's activity manager where the host's differs: it answers each process's memory (the host answers null),
+     * hands out a copy of the running processes, and a killed background process is gone and its memory free.
+     */
+    @Implements(ActivityManager.class)
+    public static class DeviceActivityManager extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) {
+                infos[i] = new Debug.MemoryInfo();
+                infos[i].dalvikPrivateDirty = APP_MEMORY_KB;
+                infos[i].dalvikPss = APP_MEMORY_KB;
+            }
+            return infos;
+        }
+
+        @Implementation
+        protected List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
+            List<ActivityManager.RunningAppProcessInfo> running = super.getRunningAppProcesses();
+            return running == null ? null : new ArrayList<>(running);
+        }
+
+        @Implementation
+        protected void killBackgroundProcesses(String packageName) {
+            super.killBackgroundProcesses(packageName);
+            List<ActivityManager.RunningAppProcessInfo> running = super.getRunningAppProcesses();
+            if (running != null && running.removeIf(process -> process.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE
+                    && Arrays.asList(process.pkgList).contains(packageName))) {
+                ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+                getMemoryInfo(memory);
+                memory.availMem += APP_MEMORY_KB * 1024L;
+                setMemoryInfo(memory);
+                System.out.println("== process killed: " + packageName);
+            }
+        }
+    }
+
+    /** The USB drive's folder (-Dusb=DIR), null without one. */
+    private static File usb;
+
+    /** A device lists the app's folder on each mounted volume, a USB drive's too (the host: on the emulated one only). */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class DeviceContext extends ShadowContextImpl {
+        @Implementation
+        protected File[] getExternalFilesDirs(String type) {
+            File[] dirs = super.getExternalFilesDirs(type);
+            if (usb == null) {
+                return dirs;
+            }
+            File[] withUsb = Arrays.copyOf(dirs, dirs.length + 1);
+            withUsb[dirs.length] = usbFilesDir(type);
+            return withUsb;
+        }
+    }
+
+    private static File usbFilesDir(String type) {
+        File files = new File(usb, "Android/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/files");
+        return type == null ? files : new File(files, type);
+    }
+
+    /** A device's animator repeats without end when told to (the host stops an endless one after one repeat). */
+    @Implements(ValueAnimator.class)
+    public static class DeviceValueAnimator extends ShadowValueAnimator {
+        @RealObject
+        private ValueAnimator animator;
+
+        @Implementation
+        protected void setRepeatCount(int count) {
+            super.setRepeatCount(count);
+            ReflectionHelpers.setField(animator, "mRepeatCount", count);
+        }
+    }
 
     public static void main(String[] args) {
         System.setProperty("start.keys", String.join(" ", args).trim());
@@ -72,6 +162,11 @@ public class Start {
         if (wanted != null) {
             shadowOf(app).grantPermissions(wanted);
         }
+        // the device's memory (the host has none): 2 GB, half of it free
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 2048L << 20;
+        memory.availMem = 1024L << 20;
+        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         for (String entry : System.getProperty("start.apps", "").split(",")) {
             if (!entry.trim().isEmpty()) {
                 String[] app2 = entry.trim().split("=", 2);
@@ -96,6 +191,20 @@ public class Start {
                             android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
             app.sendStickyBroadcast(new Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION)
                     .putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_ENABLED));
+        }
+        // a USB drive (-Dusb=DIR): a removable volume mounted at that folder, with its files and its file system's sizes
+        if (!System.getProperty("start.usb", "").isEmpty()) {
+            usb = new File(System.getProperty("start.usb")).getAbsoluteFile();
+            shadowOf(app.getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder(
+                    "usb", usb, "USB", android.os.Process.myUserHandle(), android.os.Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(usb, android.os.Environment.MEDIA_MOUNTED);
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageRemovable(usbFilesDir(null), true);
+            int block = org.robolectric.shadows.ShadowStatFs.BLOCK_SIZE;
+            org.robolectric.shadows.ShadowStatFs.registerStats(usb, (int) (usb.getTotalSpace() / block), (int) (usb.getFreeSpace() / block), (int) (usb.getUsableSpace() / block));
+            broadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, android.net.Uri.fromFile(usb)));
+            // the drive is in at power-on: the launcher that its receivers bring up (BootReceiver) is the one started below
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(app).clearNextStartedActivities();
         }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         String screen = System.getProperty("start.activity", "");
@@ -156,7 +265,7 @@ public class Start {
         }
     }
 
-    /** An installed app with a launcher activity, as the user's own apps are (-Dapps=package=Label,...). */
+    /** An installed app with a launcher activity, left running in the background, as the user's own apps are (-Dapps=package=Label,...). */
     private static void install(String packageName, String label) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = packageName;
@@ -172,6 +281,38 @@ public class Start {
         android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(main, launcher);
+        ActivityManager activities = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> running = activities.getRunningAppProcesses();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(packageName, 2000 + running.size(), new String[]{packageName});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        running.add(process);
+        shadowOf(activities).setProcesses(running);
+    }
+
+    /** The system's uninstaller (ACTION_DELETE of an installed app): the app goes, and PACKAGE_REMOVED is sent. */
+    private static void uninstall(String packageName) {
+        android.content.pm.PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
+        try {
+            manager.getPackageInfo(packageName, 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException notInstalled) {
+            return;
+        }
+        shadowOf(manager).removeActivity(new android.content.ComponentName(packageName, packageName + ".Main"));
+        shadowOf(manager).removePackage(packageName);
+        broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.fromParts("package", packageName, null)));
+        settle();
+    }
+
+    /**
+     * A system broadcast as Android delivers it: to the registered receivers and to the manifest's that take it
+     * (the host matches none whose filter names a data scheme, as the package and media ones do).
+     */
+    private static void broadcast(Intent intent) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(intent);
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            app.sendBroadcast(new Intent(intent).setClassName(receiver.activityInfo.packageName, receiver.activityInfo.name));
+        }
     }
 
     private static void launch(Intent intent) throws ClassNotFoundException {
@@ -199,6 +340,14 @@ public class Start {
             }
             if (next != null && next.getComponent() != null) {
                 launch(next);
+                continue;
+            }
+            if (next != null) {
+                // an intent for the system or another app (an APK to install, a file to open, an app to uninstall)
+                System.out.println("== intent sent: " + next.toShortString(false, true, true, false));
+                if (Intent.ACTION_DELETE.equals(next.getAction()) && next.getData() != null) {
+                    uninstall(next.getData().getSchemeSpecificPart());
+                }
                 continue;
             }
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
