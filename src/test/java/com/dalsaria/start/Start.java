@@ -39,7 +39,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = TvResources.class)
 public class Start {
 
     public static void main(String[] args) {

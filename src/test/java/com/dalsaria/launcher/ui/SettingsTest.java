@@ -32,6 +32,7 @@ import com.dalsaria.launcher.ui.set.version.SwitchVersionActivity;
 import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
 import com.dalsaria.launcher.ui.set.wifi.dialog.WifiPasswordDialog;
 import com.dalsaria.standin.StandInRule;
+import com.dalsaria.start.TvResources;
 import com.dalsaria.tvlauncher.R;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -109,13 +110,17 @@ public class SettingsTest {
         assertShowing(SiteEditDialog.class);
     }
 
-    /** Down walks the general settings' rows one by one to the last, 系统桌面, whose focus scrolls the list to its end. */
+    /**
+     * The general settings open on their first row, and down walks the rows one by one to the last, 系统桌面, whose
+     * focus scrolls the list to its end. On a TV (its configuration: no touch mode to begin with).
+     */
     @Test
+    @Config(shadows = TvResources.class)
     public void downReachesEveryGeneralSettingsRow() throws Exception {
         LauncherScreens.returningUser();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         CurrencySetActivity general = Robolectric.buildActivity(CurrencySetActivity.class).setup().get();
-        general.findViewById(R.id.time_set).requestFocus();
+        assertEquals(R.id.time_set, general.getWindow().getDecorView().findFocus().getId());
         List<Integer> rows = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
             LauncherScreens.press(general, KeyEvent.KEYCODE_DPAD_DOWN);
