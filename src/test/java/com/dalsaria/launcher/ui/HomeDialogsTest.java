@@ -105,6 +105,28 @@ public class HomeDialogsTest {
         assertEquals("com.example.gamma", title(appList, 2));
     }
 
+    /** The menu's 重命名 asks for a name; its 确定 shows the home screen again, the app under its new name. */
+    @Test
+    public void renamingAnAppShowsTheHomeScreenAgain() throws Exception {
+        LauncherScreens.returningUser();
+        SettingInteractor settings = ZMApplication.getInstance().getInteractorComponent().getSettingInteractor();
+        settings.setAppStore(false);
+        settings.setRecommendToThird(false);
+        LauncherScreens.installApp("com.example.alpha");
+        MainActivity home = LauncherScreens.home();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        ViewGroup appList = home.findViewById(R.id.layout_second_screen_rv);
+        appList.getChildAt(0).findViewById(R.id.fgiv_app_info).requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_MENU);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog rename = LauncherScreens.pressIn(menu, menu.findViewById(R.id.bt_rename_app), KeyEvent.KEYCODE_DPAD_CENTER);
+        ((TextView) rename.findViewById(R.id.dialog_site_edit_app_edt)).setText("Alpha");
+        LauncherScreens.pressIn(rename, rename.findViewById(R.id.dialog_site_edit_app_sure), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(rename.isShowing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.activity_main_view_pager).getVisibility());
+        assertEquals("Alpha", title(appList, 0));
+    }
+
     private static String title(ViewGroup appList, int index) {
         return ((TextView) appList.getChildAt(index).findViewById(R.id.layout_general_item_title_tv)).getText().toString();
     }

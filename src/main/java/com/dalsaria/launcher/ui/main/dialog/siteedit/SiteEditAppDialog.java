@@ -8,6 +8,7 @@ import com.dalsaria.gonzalez.view.GonEditText;
 import com.dalsaria.launcher.control.view.FitSuperButton;
 import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.ui.base.AnimDialog;
+import com.dalsaria.library.utils.UiHandler;
 import com.dalsaria.tvlauncher.R;
 
 import javax.inject.Inject;
@@ -59,5 +60,15 @@ public class SiteEditAppDialog extends AnimDialog {
             dismiss();
         });
         nameEdit.requestFocus();
+    }
+
+    /**
+     * Closes the window at once and hands the home screen back 300 ms later: the app menu that
+     * opened this dialog left its cancel animation to it.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        UiHandler.runOnUiThreadDelayed(cancelAnimRunnable, 300);
     }
 }
