@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
@@ -31,6 +32,7 @@ import com.dalsaria.launcher.ui.set.lock.PasswordSetActivity;
 import com.dalsaria.launcher.ui.set.version.SwitchVersionActivity;
 import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
 import com.dalsaria.launcher.ui.set.wifi.dialog.WifiPasswordDialog;
+import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.start.TvResources;
 import com.dalsaria.tvlauncher.R;
@@ -52,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Settings from the status bar: its setting button opens the settings screen, whose rows open the
@@ -108,6 +111,33 @@ public class SettingsTest {
         assertShowing(PasswordDialog.class);
         type(password, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4);
         assertShowing(SiteEditDialog.class);
+    }
+
+    /** A direct-launch slot shows the app just picked for it, while the database thread is still busy (a slow device). */
+    @Test
+    public void aDirectLaunchSlotShowsTheAppPicked() throws Exception {
+        LauncherScreens.returningUser();
+        LauncherScreens.installApp("com.example.video");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        DirectAppActivity direct = Robolectric.buildActivity(DirectAppActivity.class).setup().get();
+        LauncherScreens.settle(1000);
+        View slot = direct.findViewById(R.id.activity_direct_app1_fgv);
+        slot.requestFocus();
+        LauncherScreens.press(direct, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog chooser = assertShowing(SelectAppDialog.class);
+        CountDownLatch busy = new CountDownLatch(1);
+        SchedulerProvider.db().scheduleDirect(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            LauncherScreens.pressIn(chooser, chooser.findViewById(R.id.adapter_site_edit_page_fg1), KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals("com.example.video", ((TextView) slot.findViewById(R.id.layout_general_item_title_tv)).getText().toString());
+        } finally {
+            busy.countDown();
+        }
     }
 
     /**

@@ -40,6 +40,13 @@ public class GlobalPreferenceCache extends BaseInteractor {
     }
 
     /**
+     * 更新指定键值的缓存
+     */
+    public void putPreference(String key, String value) {
+        preferenceCache.put(key, value);
+    }
+
+    /**
      * 删除指定键值的缓存
      */
     public void removePreference(String key) {

@@ -49,8 +49,7 @@ public class GlobalInteractorImpl extends BaseInteractor implements PreferenceIn
 
     @Override
     public String getString(final String key) {
-        // Reads only the memory cache. putString and removeString clear the cache entry instead of
-        // updating it.
+        // Reads only the memory cache. putString updates the cache entry and removeString clears it.
         return memoryCache.getPreference(key);
     }
 
@@ -87,9 +86,9 @@ public class GlobalInteractorImpl extends BaseInteractor implements PreferenceIn
     public synchronized void putString(final String key, final String value) {
         XLog.e("GlobalInteractorImpl", "key:" + key);
         synchronized (this) {
-            // The cache entry is cleared first, and the DAO write is then queued on the db
-            // scheduler. A read that runs before the write finishes finds no cached value.
-            memoryCache.removePreference(key);
+            // The cache entry takes the value first, and the DAO write is then queued on the db
+            // scheduler. A read that runs before the write finishes finds the cached value.
+            memoryCache.putPreference(key, value);
             executeAction(() -> writeGlobalPreference(key, value))
                     .subscribeOn(SchedulerProvider.db())
                     .subscribe(new CompatObserver<Void>() {
@@ -118,8 +117,7 @@ public class GlobalInteractorImpl extends BaseInteractor implements PreferenceIn
 
     @Override
     public void removeString(final String key) {
-        // Same order as putString: the cache is cleared first, then the row is deleted
-        // asynchronously.
+        // The cache is cleared first, then the row is deleted asynchronously.
         memoryCache.removePreference(key);
 
         executeAction(new XAction() {
