@@ -52,7 +52,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = {Start.DeviceActivityManager.class, Start.DeviceValueAnimator.class, Start.DeviceContext.class})
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = {Start.DeviceActivityManager.class, Start.DeviceValueAnimator.class, Start.DeviceContext.class, TvResources.class})
 public class Start {
 
     /** The memory of each user app's background process (what a clean frees when it kills one). */

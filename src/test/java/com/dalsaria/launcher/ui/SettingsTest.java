@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
@@ -31,7 +32,9 @@ import com.dalsaria.launcher.ui.set.lock.PasswordSetActivity;
 import com.dalsaria.launcher.ui.set.version.SwitchVersionActivity;
 import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
 import com.dalsaria.launcher.ui.set.wifi.dialog.WifiPasswordDialog;
+import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.standin.StandInRule;
+import com.dalsaria.start.TvResources;
 import com.dalsaria.tvlauncher.R;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -51,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Settings from the status bar: its setting button opens the settings screen, whose rows open the
@@ -109,13 +113,44 @@ public class SettingsTest {
         assertShowing(SiteEditDialog.class);
     }
 
-    /** Down walks the general settings' rows one by one to the last, 系统桌面, whose focus scrolls the list to its end. */
+    /** A direct-launch slot shows the app just picked for it, while the database thread is still busy (a slow device). */
     @Test
+    public void aDirectLaunchSlotShowsTheAppPicked() throws Exception {
+        LauncherScreens.returningUser();
+        LauncherScreens.installApp("com.example.video");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        DirectAppActivity direct = Robolectric.buildActivity(DirectAppActivity.class).setup().get();
+        LauncherScreens.settle(1000);
+        View slot = direct.findViewById(R.id.activity_direct_app1_fgv);
+        slot.requestFocus();
+        LauncherScreens.press(direct, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog chooser = assertShowing(SelectAppDialog.class);
+        CountDownLatch busy = new CountDownLatch(1);
+        SchedulerProvider.db().scheduleDirect(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            LauncherScreens.pressIn(chooser, chooser.findViewById(R.id.adapter_site_edit_page_fg1), KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals("com.example.video", ((TextView) slot.findViewById(R.id.layout_general_item_title_tv)).getText().toString());
+        } finally {
+            busy.countDown();
+        }
+    }
+
+    /**
+     * The general settings open on their first row, and down walks the rows one by one to the last, 系统桌面, whose
+     * focus scrolls the list to its end. On a TV (its configuration: no touch mode to begin with).
+     */
+    @Test
+    @Config(shadows = TvResources.class)
     public void downReachesEveryGeneralSettingsRow() throws Exception {
         LauncherScreens.returningUser();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         CurrencySetActivity general = Robolectric.buildActivity(CurrencySetActivity.class).setup().get();
-        general.findViewById(R.id.time_set).requestFocus();
+        assertEquals(R.id.time_set, general.getWindow().getDecorView().findFocus().getId());
         List<Integer> rows = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
             LauncherScreens.press(general, KeyEvent.KEYCODE_DPAD_DOWN);
