@@ -236,10 +236,14 @@ public class DownloadManager {
     }
 
     private void notifyChange(final DownloadEntry entry) {
+        final DownloadStatus status = entry.status;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                watchers.tell(entry);
+                // The watchers read the entry as it is now: a change that a later one overtook is told by that one.
+                if (entry.status == status) {
+                    watchers.tell(entry);
+                }
             }
         });
     }

@@ -15,10 +15,13 @@ import com.dalsaria.launcher.ui.base.BaseActivity;
 import com.dalsaria.launcher.ui.base.adapter.AdapterHelper;
 import com.dalsaria.launcher.ui.base.adapter.BaseListAdapter;
 import com.dalsaria.launcher.ui.base.holder.BaseViewHolder;
+import com.dalsaria.launcher.ui.necessary.event.OperationAppEvent;
 import com.dalsaria.library.utils.AppUtils;
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.DownloadHelper;
+import com.dalvino.downloader.DownloadManager;
 import com.dalvino.downloader.entities.DownloadEntry;
+import com.dalvino.downloader.notify.DataWatcher;
 import com.wangjie.seizerecyclerview.RecyclerViewHolder;
 import com.wangjie.seizerecyclerview.SeizePosition;
 
@@ -42,6 +45,13 @@ public class TvNecessaryActivity extends BaseActivity implements NecessaryContra
         }
     };
 
+    private final DataWatcher dataWatcher = new DataWatcher() {
+        @Override
+        public void notifyUpdate(DownloadEntry data) {
+            adapter.notifyDataSetChanged();
+        }
+    };
+
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, TvNecessaryActivity.class));
     }
@@ -54,6 +64,13 @@ public class TvNecessaryActivity extends BaseActivity implements NecessaryContra
         FitVerticalRecyclerView recyclerView = findViewById(R.id.activity_tv_necessary_rv);
         recyclerView.setAdapter(AdapterHelper.wrap(adapter));
         presenter.loadApps();
+        DownloadManager.getInstance(this).addObserver(dataWatcher);
+    }
+
+    @Override
+    protected void onDestroy() {
+        DownloadManager.getInstance(this).removeObserver(dataWatcher);
+        super.onDestroy();
     }
 
     @Override
@@ -74,15 +91,23 @@ public class TvNecessaryActivity extends BaseActivity implements NecessaryContra
                 RecommendAppBean app = adapter.getItem(getSeizePosition().getSourcePosition());
                 DownloadEntry entry = new DownloadEntry(app.getAppid(), app.getDownurl(), app.getApptitle(), app.getAppico(),
                         app.getPackname(), app.getReurl(), app.getReurl2());
-                DownloadHelper.getInstance().handleButtonClick(TvNecessaryActivity.this, entry, null, true);
+                DownloadHelper.getInstance().handleButtonClick(TvNecessaryActivity.this, entry, action -> {
+                    // The home screen's download watcher, asked first, installs the app once it is downloaded.
+                    if (action == DownloadHelper.DownloadButtonListener.ButtonAction.Action_downloadButton_onclick_doStart) {
+                        OperationAppEvent.post(entry);
+                        DownloadManager.getInstance(TvNecessaryActivity.this).add(entry);
+                    }
+                }, true);
             });
         }
 
         @Override
         public void bind(BaseViewHolder holder, SeizePosition position) {
             RecommendAppBean app = adapter.getItem(position.getSourcePosition());
+            DownloadEntry entry = DownloadManager.getInstance(TvNecessaryActivity.this).queryDownloadEntry(app.getAppid());
             ((TextView) findView(R.id.adapter_auto_clean_app_name)).setText(app.getApptitle());
-            ((TextView) findView(R.id.adapter_auto_clean_app_state)).setText(AppUtils.isAppInstalled(app.getPackname()) ? "打开" : "安装");
+            ((TextView) findView(R.id.adapter_auto_clean_app_state)).setText(AppUtils.isAppInstalled(app.getPackname()) ? "打开"
+                    : entry != null && entry.progress > 0 ? (int) entry.progress + "%" : "安装");
             Glide.with(TvNecessaryActivity.this).load(app.getAppico()).into((ImageView) findView(R.id.adapter_auto_clean_app_icon));
         }
     }
