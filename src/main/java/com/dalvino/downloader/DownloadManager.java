@@ -3,6 +3,7 @@ package com.dalvino.downloader;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.dalvino.downloader.core.DownloadTask;
 import com.dalvino.downloader.db.DBController;
@@ -76,9 +77,12 @@ public class DownloadManager {
 
     /**
      * Starts the download, or resumes it when it was stopped part way. A download that is already
-     * waiting or running is left alone.
+     * waiting or running is left alone, and an entry with no url has nothing to fetch.
      */
     public synchronized void add(DownloadEntry entry) {
+        if (TextUtils.isEmpty(entry.url)) {
+            return;
+        }
         DownloadEntry known = entries.get(entry.id);
         if (known != null && known != entry) {
             // The stored one holds how far the download came.

@@ -16,12 +16,15 @@ import com.dalsaria.launcher.ui.welcome.WelcomeActivity;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -65,6 +68,33 @@ public class HomeScreenTest {
         LauncherScreens.settle(1000);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.video", started.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aTileKeepsItsTitleAndTheFocusWhenTheLauncherIsBack() throws Exception {
+        LauncherScreens.returningUser();
+        LauncherScreens.installApp("com.example.video");
+        Shortcut tile = new Shortcut();
+        tile.setIndex(1);
+        tile.setPackageName("com.example.video");
+        tile.setAppAlias("视频");
+        tile.setType("APP");
+        new FirstScreenInteractorImpl().saveShortcut(tile);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        launcher.windowFocusChanged(true);
+        LauncherScreens.settle(3000);
+        MainActivity home = launcher.get();
+        View second = home.findViewById(R.id.layout_first_screen_one_shortcut_view);
+        second.findViewById(R.id.layout_general_view).requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("com.example.video", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("视频", ((TextView) second.findViewById(R.id.layout_general_item_title_tv)).getText().toString());
+        // the app over the launcher, then back to it
+        launcher.pause().stop().restart().resume();
+        LauncherScreens.settle(10000);
+        assertTrue(second.findViewById(R.id.layout_general_view).isFocused());
     }
 
     @Test

@@ -1434,10 +1434,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
     };
 
     /**
-     * The first screen's tiles are loaded: focus the first tile.
+     * The first screen's tiles are loaded: focus the first tile, unless a view of the home screen
+     * already holds the focus (the tile the user left it on when the tiles reload).
      */
     public void onShortcutsLoaded() {
-        runFocusRunnable();
+        if (mViewPager.findFocus() == null) {
+            runFocusRunnable();
+        }
     }
 
     private void runFocusRunnable() {
