@@ -1,8 +1,9 @@
 package com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
-import com.dalsaria.tvlauncher.YuanchengAnZhuang_my_activity;
 import com.dalsaria.tvlauncher.util.SDPATH;
 
 import java.io.File;
@@ -46,7 +47,11 @@ public class FileUpHandler implements HttpRequestHandler {
 					// 只保留文件名部分，防止写到下载目录之外
 					File apk = new File(uploadDir, new File(item.getName()).getName());
 					item.write(apk);
-					YuanchengAnZhuang_my_activity.install(app, "", apk.getAbsolutePath());
+					// 与 /send 一样交给安装器（远程安装页未打开过时也可）
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+					app.startActivity(intent);
 				}
 			}
 			response.setEntity(new StringEntity("ok", "UTF-8"));
