@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsaria.launcher.bll.interactor.impl.home.FirstScreenInteractorImpl;
@@ -26,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home screen: on a fresh install it hands over to the agreement; once agreed it shows the
- * clock and the tiles, and a tile opens its app; with the server, its weather and recommended app.
+ * clock and the tiles, and a tile opens its app; with the server, its weather and recommended app;
+ * out of the server's reach, the app chooser and the app list still list the installed apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -112,5 +116,27 @@ public class HomeScreenTest {
         assertEquals("15~20℃", ((TextView) home.findViewById(R.id.layout_first_screen_today_temperature_tv)).getText().toString());
         View first = home.findViewById(R.id.layout_first_screen_zero_shortcut_view);
         assertEquals("WPS", ((TextView) first.findViewById(R.id.layout_general_item_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void outOfTheServersReachTheChooserAndTheAppListShowTheInstalledApps() throws Exception {
+        standIn.down();
+        LauncherScreens.returningUser();
+        LauncherScreens.installApp("com.example.video");
+        MainActivity home = LauncherScreens.home();
+        home.findViewById(R.id.layout_first_screen_zero_shortcut_view).findViewById(R.id.layout_general_view).requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertEquals("com.example.video", title(chooser.findViewById(R.id.adapter_site_edit_page_fg1)));
+        chooser.dismiss();
+
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        ViewGroup appList = home.findViewById(R.id.layout_second_screen_rv);
+        assertEquals("com.example.video", title(appList.getChildAt(0)));
+        assertEquals("系统应用", title(appList.getChildAt(1)));
+    }
+
+    private static String title(View item) {
+        return ((TextView) item.findViewById(R.id.layout_general_item_title_tv)).getText().toString();
     }
 }

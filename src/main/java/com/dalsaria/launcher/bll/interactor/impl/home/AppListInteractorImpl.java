@@ -140,7 +140,9 @@ public class AppListInteractorImpl extends BaseInteractor implements BeautifulIc
         // When both switches are off, the initial empty list flows on and index stays 0. Otherwise
         // the list is replaced by the recommend list.
         if (showAppStore || showRecommendApp) {
+            // Without the server's answer the list still shows the installed apps and folders.
             return topAppInteractor.getThirdpartApps()
+                    .onErrorReturnItem(new ArrayList<ThirdpartAppBean>())
                     .switchMap(topApps -> addRecommendedApps(showAppStore, apps, showRecommendApp, topApps));
         }
         return Observable.just(list);

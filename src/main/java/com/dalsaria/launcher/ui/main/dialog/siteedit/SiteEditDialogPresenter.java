@@ -179,7 +179,9 @@ public class SiteEditDialogPresenter extends BasePresenter implements SiteEditCo
             }
 
             private ObservableSource<List<RecommendAppModel>> loadRecommendApps(String s) throws Exception {
-                return operationRecommendationAppInteractor.getRecommendAppsByTag("REQUEST_RECOMMEND_SELECT_APP_NEW");
+                // Without the server's answer the chooser still lists the installed apps.
+                return operationRecommendationAppInteractor.getRecommendAppsByTag("REQUEST_RECOMMEND_SELECT_APP_NEW")
+                        .onErrorReturnItem(new ArrayList<RecommendAppModel>());
 
             }
         }).map(new Function<List<RecommendAppModel>, List<RecommendAppModel>>() {
