@@ -1,6 +1,9 @@
 package app.ad.queue;
 
+import android.content.Context;
 import android.database.DatabaseUtils;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dalsaria.euthenia.manager.AdSdkTestBase;
 import com.dalsaria.standin.StandInRule;
@@ -15,6 +18,7 @@ import ads.sdk.core.data.local.db.entity.MonitorCache;
 import ads.sdk.core.data.local.db.entity.TransmitRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Display records, clicks and monitor reports are stored in the ad database, sent by their
@@ -50,11 +54,22 @@ public class AdQueuesTest extends AdSdkTestBase {
         monitor.setMonitor(url + "/monitor/view");
         monitor.setPackageName(app.getPackageName());
 
-        new PendingAdQueue().add(monitor);
-        new TriggeredAdQueue().add(request(1));
-        new DelayedAdQueue().add(request(0));
+        // stored while the device is offline (the queues stop at once), sent when they run again online
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AdQueueBase<?>[] queues = {new PendingAdQueue(), new TriggeredAdQueue(), new DelayedAdQueue()};
+        ((PendingAdQueue) queues[0]).add(monitor);
+        ((TriggeredAdQueue) queues[1]).add(request(1));
+        ((DelayedAdQueue) queues[2]).add(request(0));
+        StandInRule.await(() -> !queues[0].running && !queues[1].running && !queues[2].running);
         assertEquals(1, rows("monitor_cache"));
         assertEquals(2, rows("transmit_request"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        for (AdQueueBase<?> queue : queues) {
+            queue.startWorker();
+        }
 
         StandInRule.await(() -> server.request("/monitor/view ") != null && server.request(CLICK + " ") != null && server.request(TRANSMIT + " ") != null);
         assertEquals(7, key(CLICK).getInt("adid"));
