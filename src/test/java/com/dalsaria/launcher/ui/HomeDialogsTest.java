@@ -101,7 +101,10 @@ public class HomeDialogsTest {
 
         LauncherScreens.installApp("com.example.gamma");
         home.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.gamma")));
-        LauncherScreens.settle(1500);
+        // the list reloads on the pool: a loaded machine takes longer
+        for (int step = 0; step < 100 && !"com.example.gamma".equals(title(appList, 2)); step++) {
+            LauncherScreens.settle(100);
+        }
         assertEquals("com.example.gamma", title(appList, 2));
     }
 
