@@ -660,17 +660,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 			// the launchable system apps and the apps filed under 9999.
 			position = appIndex(position);
 			if(position >= myApps.size() ){
-				ArrayList<HashMap<String, Object>> folderList = new ArrayList<HashMap<String, Object>>();
-				SharedPreferences folders = getSharedPreferences("wenjianjia", MODE_PRIVATE);
-				for (PackageInfo info : sApps) {
-					HashMap<String, Object> map = new HashMap<String, Object>();
-					map.put("pkg", info.packageName);
-					map.put("icon", info.applicationInfo.loadIcon(getPackageManager()));
-					map.put("title", info.applicationInfo.loadLabel(getPackageManager()));
-					map.put("wenjianjia", folders.getInt(info.packageName, 0));
-					folderList.add(map);
-				}
-				folderList.addAll(AppsDialog.loadWenJianJia(AppsActivity.this, 9999, false));
+				ArrayList<HashMap<String, Object>> folderList = AppsDialog.loadSystemFolder(AppsActivity.this, sApps);
 				final Dialog dialog = new FolderDialog(AppsActivity.this, R.style.MyDialog,folderList, screenWidth, screenHeigh,
 						getResources().getDisplayMetrics().densityDpi, 9999, parent.getCount(), true, false, null);
 				dialog.show();

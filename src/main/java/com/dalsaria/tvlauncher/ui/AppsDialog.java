@@ -594,36 +594,7 @@ import java.util.TimerTask;
                 int app = Math.max(0, position - (cu.isopenRecomapp ? cu.WenJianJiaNum : cu.WenJianJiaNum - 1));
                 if (app >= myApps.size() || position > 0 && position < cu.WenJianJiaNum) {
                     if (app >= myApps.size()) {
-                        ArrayList<HashMap<String, Object>> folderList = new ArrayList<>();
-                        folderList.clear();
-                        PackageManager pm = context.getPackageManager();
-                        SharedPreferences mySharedPreferences = context.getSharedPreferences("wenjianjia",
-                                Context.MODE_PRIVATE);
-                        for (int i = 0; i < sApps.size(); i++) {
-                            PackageInfo pInfo = sApps.get(i);
-                            HashMap<String, Object> map = new HashMap<String, Object>();
-                            map.put("pkg", pInfo.packageName);
-                            map.put("icon", pInfo.applicationInfo.loadIcon(pm));
-                            map.put("title", pInfo.applicationInfo.loadLabel(pm));
-                            map.put("wenjianjia", mySharedPreferences.getInt(pInfo.packageName, 0));
-                            folderList.add(map);
-                        }
-                        List<PackageInfo> aPps = context.getPackageManager().getInstalledPackages(0);
-                        for (int i = 0; i < aPps.size(); i++) {
-
-                            PackageInfo pInfo = aPps.get(i);
-                            // Folder number 9999 in the "wenjianjia" preferences marks an app
-                            // placed into the system folder at position 0.
-                            if (mySharedPreferences.getInt(pInfo.packageName, 0) == 9999) {
-                                HashMap<String, Object> map = new HashMap<String, Object>();
-                                map.put("pkg", pInfo.packageName);
-                                map.put("icon", pInfo.applicationInfo.loadIcon(pm));
-                                map.put("title", pInfo.applicationInfo.loadLabel(pm));
-                                map.put("wenjianjia", mySharedPreferences.getInt(pInfo.packageName, 0));
-                                folderList.add(map);
-                            }
-
-                        }
+                        ArrayList<HashMap<String, Object>> folderList = loadSystemFolder(context, sApps);
                         folderDialog = new FolderDialog(context, R.style.MyDialog, folderList, screenWidth,
                                 screenHeigh, densityDpi, 9999, cu.WenJianJiaNum + myApps.size(), true, false, null);
                         folderDialog.show();
@@ -1296,6 +1267,43 @@ import java.util.TimerTask;
             zhiding.setOnClickListener(this);
             guilei.setOnClickListener(this);
         }
+    }
+
+    /**
+     * 系统应用文件夹（9999）中的应用：可启动的系统应用，加上归入 9999 的应用
+     */
+    public static ArrayList<HashMap<String, Object>> loadSystemFolder(Context context, List<PackageInfo> sApps) {
+        ArrayList<HashMap<String, Object>> folderList = new ArrayList<>();
+        folderList.clear();
+        PackageManager pm = context.getPackageManager();
+        SharedPreferences mySharedPreferences = context.getSharedPreferences("wenjianjia",
+                Context.MODE_PRIVATE);
+        for (int i = 0; i < sApps.size(); i++) {
+            PackageInfo pInfo = sApps.get(i);
+            HashMap<String, Object> map = new HashMap<String, Object>();
+            map.put("pkg", pInfo.packageName);
+            map.put("icon", pInfo.applicationInfo.loadIcon(pm));
+            map.put("title", pInfo.applicationInfo.loadLabel(pm));
+            map.put("wenjianjia", mySharedPreferences.getInt(pInfo.packageName, 0));
+            folderList.add(map);
+        }
+        List<PackageInfo> aPps = context.getPackageManager().getInstalledPackages(0);
+        for (int i = 0; i < aPps.size(); i++) {
+
+            PackageInfo pInfo = aPps.get(i);
+            // Folder number 9999 in the "wenjianjia" preferences marks an app
+            // placed into the system folder.
+            if (mySharedPreferences.getInt(pInfo.packageName, 0) == 9999) {
+                HashMap<String, Object> map = new HashMap<String, Object>();
+                map.put("pkg", pInfo.packageName);
+                map.put("icon", pInfo.applicationInfo.loadIcon(pm));
+                map.put("title", pInfo.applicationInfo.loadLabel(pm));
+                map.put("wenjianjia", mySharedPreferences.getInt(pInfo.packageName, 0));
+                folderList.add(map);
+            }
+
+        }
+        return folderList;
     }
 
     /**
