@@ -40,10 +40,7 @@ public class HomeDialogsTest {
 
     @Test
     public void aTileAndTheAppListOpenTheAppDialogs() throws Exception {
-        LauncherScreens.returningUser();
-        SettingInteractor settings = ZMApplication.getInstance().getInteractorComponent().getSettingInteractor();
-        settings.setAppStore(false);
-        settings.setRecommendToThird(false);
+        returningUserWithoutRecommendations();
         ZMApplication.getInstance().getInteractorComponent().getPreferenceInteractor().putString("REQUEST_RECOMMEND_SELECT_APP_NEW", "[]");
         LauncherScreens.installApp("com.example.video");
         MainActivity home = LauncherScreens.home();
@@ -82,10 +79,7 @@ public class HomeDialogsTest {
 
     @Test
     public void theAppListFollowsTheAppsAsTheyChange() throws Exception {
-        LauncherScreens.returningUser();
-        SettingInteractor settings = ZMApplication.getInstance().getInteractorComponent().getSettingInteractor();
-        settings.setAppStore(false);
-        settings.setRecommendToThird(false);
+        returningUserWithoutRecommendations();
         LauncherScreens.installApp("com.example.alpha");
         LauncherScreens.installApp("com.example.beta");
         MainActivity home = LauncherScreens.home();
@@ -111,10 +105,7 @@ public class HomeDialogsTest {
     /** The menu's 重命名 asks for a name; its 确定 shows the home screen again, the app under its new name. */
     @Test
     public void renamingAnAppShowsTheHomeScreenAgain() throws Exception {
-        LauncherScreens.returningUser();
-        SettingInteractor settings = ZMApplication.getInstance().getInteractorComponent().getSettingInteractor();
-        settings.setAppStore(false);
-        settings.setRecommendToThird(false);
+        returningUserWithoutRecommendations();
         LauncherScreens.installApp("com.example.alpha");
         MainActivity home = LauncherScreens.home();
         LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -130,6 +121,14 @@ public class HomeDialogsTest {
         assertEquals("Alpha", title(appList, 0));
     }
 
+    /** A returning user with 应用市场 and 推荐应用 off (the recommendations come from the server). */
+    private static void returningUserWithoutRecommendations() throws Exception {
+        LauncherScreens.returningUser();
+        SettingInteractor settings = ZMApplication.getInstance().getInteractorComponent().getSettingInteractor();
+        settings.setAppStore(false);
+        settings.setRecommendToThird(false);
+    }
+
     private static String title(ViewGroup appList, int index) {
         return ((TextView) appList.getChildAt(index).findViewById(R.id.layout_general_item_title_tv)).getText().toString();
     }
@@ -137,10 +136,7 @@ public class HomeDialogsTest {
     /** Down from the chooser's recommended app reaches the installed apps below it, up goes back. */
     @Test
     public void theAppChooserMovesBetweenItsSections() throws Exception {
-        LauncherScreens.returningUser();
-        SettingInteractor settings = ZMApplication.getInstance().getInteractorComponent().getSettingInteractor();
-        settings.setAppStore(false);
-        settings.setRecommendToThird(false);
+        returningUserWithoutRecommendations();
         ZMApplication.getInstance().getInteractorComponent().getPreferenceInteractor().putString("REQUEST_RECOMMEND_SELECT_APP_NEW",
                 "[{\"packname\":\"cn.wps.moffice_eng\",\"apptitle\":\"WPS\"}]");
         LauncherScreens.installApp("com.example.video");

@@ -18,7 +18,6 @@ import com.dalsaria.launcher.ui.welcome.WelcomeActivity;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,14 +49,7 @@ public class HomeScreenTest {
 
     @Test
     public void aTileOpensItsApp() throws Exception {
-        LauncherScreens.returningUser();
-        LauncherScreens.installApp("com.example.video");
-        Shortcut tile = new Shortcut();
-        tile.setIndex(0);
-        tile.setPackageName("com.example.video");
-        tile.setAppAlias("视频");
-        tile.setType("APP");
-        new FirstScreenInteractorImpl().saveShortcut(tile);
+        videoTile(0);
 
         MainActivity home = LauncherScreens.home();
         TextView hour = home.findViewById(R.id.layout_first_screen_time_hour_tvs);
@@ -76,19 +68,8 @@ public class HomeScreenTest {
 
     @Test
     public void aTileKeepsItsTitleAndTheFocusWhenTheLauncherIsBack() throws Exception {
-        LauncherScreens.returningUser();
-        LauncherScreens.installApp("com.example.video");
-        Shortcut tile = new Shortcut();
-        tile.setIndex(1);
-        tile.setPackageName("com.example.video");
-        tile.setAppAlias("视频");
-        tile.setType("APP");
-        new FirstScreenInteractorImpl().saveShortcut(tile);
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        launcher.windowFocusChanged(true);
-        LauncherScreens.settle(3000);
+        videoTile(1);
+        ActivityController<MainActivity> launcher = LauncherScreens.homeController();
         MainActivity home = launcher.get();
         View second = home.findViewById(R.id.layout_first_screen_one_shortcut_view);
         second.findViewById(R.id.layout_general_view).requestFocus();
@@ -134,6 +115,18 @@ public class HomeScreenTest {
         ViewGroup appList = home.findViewById(R.id.layout_second_screen_rv);
         assertEquals("com.example.video", title(appList.getChildAt(0)));
         assertEquals("系统应用", title(appList.getChildAt(1)));
+    }
+
+    /** A returning user whose tile at the index is the installed app com.example.video, named 视频. */
+    private static void videoTile(int index) throws Exception {
+        LauncherScreens.returningUser();
+        LauncherScreens.installApp("com.example.video");
+        Shortcut tile = new Shortcut();
+        tile.setIndex(index);
+        tile.setPackageName("com.example.video");
+        tile.setAppAlias("视频");
+        tile.setType("APP");
+        new FirstScreenInteractorImpl().saveShortcut(tile);
     }
 
     private static String title(View item) {

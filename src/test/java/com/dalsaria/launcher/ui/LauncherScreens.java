@@ -75,13 +75,18 @@ public final class LauncherScreens {
     }
 
     public static MainActivity home() throws Exception {
+        return homeController().get();
+    }
+
+    /** The home screen, started as HOME, with its controller (to take it through its life cycle). */
+    static ActivityController<MainActivity> homeController() throws Exception {
         // A TV has no touch screen: out of touch mode the remote's keys reach the focused view.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         controller.windowFocusChanged(true);
         settle(3000);
-        return controller.get();
+        return controller;
     }
 
     /** Up from the first tile reaches the clock, up again the status bar, which then shows its buttons: press one. */

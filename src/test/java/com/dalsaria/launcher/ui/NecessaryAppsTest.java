@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,8 +57,7 @@ public class NecessaryAppsTest {
                 .file("gamma.apk", new byte[64 * 1024]).up();
         LauncherScreens.returningUser();
         // The home screen is under the recommended apps, watching the downloads.
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        ActivityController<MainActivity> home = LauncherScreens.homeController();
         TvNecessaryActivity necessary = Robolectric.buildActivity(TvNecessaryActivity.class).setup().get();
         StandInRule.await(() -> necessary.findViewById(R.id.adapter_auto_clean_app_state) != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
