@@ -113,9 +113,12 @@ public class SettingsTest {
         assertShowing(SiteEditDialog.class);
     }
 
-    /** A direct-launch slot shows the app just picked for it, while the database thread is still busy (a slow device). */
+    /**
+     * A direct-launch slot shows the app just picked for it, and MENU clears it back to its add tile at once, each while
+     * the database thread is still busy (a slow device).
+     */
     @Test
-    public void aDirectLaunchSlotShowsTheAppPicked() throws Exception {
+    public void aDirectLaunchSlotShowsTheAppPickedAndCleared() throws Exception {
         LauncherScreens.returningUser();
         LauncherScreens.installApp("com.example.video");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -125,19 +128,37 @@ public class SettingsTest {
         slot.requestFocus();
         LauncherScreens.press(direct, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog chooser = assertShowing(SelectAppDialog.class);
-        CountDownLatch busy = new CountDownLatch(1);
-        SchedulerProvider.db().scheduleDirect(() -> {
-            try {
-                busy.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
+        TextView title = slot.findViewById(R.id.layout_general_item_title_tv);
+        CountDownLatch busy = holdDatabase();
         try {
             LauncherScreens.pressIn(chooser, chooser.findViewById(R.id.adapter_site_edit_page_fg1), KeyEvent.KEYCODE_DPAD_CENTER);
-            assertEquals("com.example.video", ((TextView) slot.findViewById(R.id.layout_general_item_title_tv)).getText().toString());
+            assertEquals("com.example.video", title.getText().toString());
         } finally {
             busy.countDown();
         }
+        busy = holdDatabase();
+        try {
+            slot.requestFocus();
+            LauncherScreens.press(direct, KeyEvent.KEYCODE_MENU);
+            assertEquals("数字键1", title.getText().toString());
+        } finally {
+            busy.countDown();
+        }
+    }
+
+    /** Holds the database thread until the latch returned is counted down; every write queued before has landed then. */
+    private static CountDownLatch holdDatabase() throws InterruptedException {
+        CountDownLatch holding = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        SchedulerProvider.db().scheduleDirect(() -> {
+            holding.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        holding.await();
+        return release;
     }
 
     /**

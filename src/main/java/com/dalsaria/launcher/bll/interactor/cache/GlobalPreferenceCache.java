@@ -5,7 +5,6 @@ import android.support.v4.util.ArrayMap;
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.dal.db.dao.GlobalPreferenceDao;
 import com.dalsaria.launcher.dal.db.pojo.GlobalPreference;
-import com.dalsaria.library.support.text.StringUtils;
 
 import javax.inject.Inject;
 
@@ -27,8 +26,8 @@ public class GlobalPreferenceCache extends BaseInteractor {
      */
     public String getPreference(String key) {
         String value = preferenceCache.get(key);
-        //缓存为空时从数据库读取
-        if (StringUtils.isEmpty(value)) {
+        //缓存中没有该键时从数据库读取
+        if (!preferenceCache.containsKey(key)) {
             try {
                 GlobalPreference preference = globalPreferenceDao.findByKey(key);
                 if (null != preference) value = preference.getValue();
