@@ -65,6 +65,8 @@ public abstract class AdViewBinder<V extends View, M extends AdItem<AdPlacement>
          */
     public void bindSafely(V view, M item) {
         try {
+            adHolder = item;
+            viewRef = new WeakReference<V>(view);
             if (null != listener) {listener.onBind(view, item);}
             if (bindingListener != null) {
                 bindingListener.bind(this, item, viewRef);
