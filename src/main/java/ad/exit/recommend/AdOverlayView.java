@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.InputStream;
+
 import app.ads.view.SplashAdView;
 import synchronized_.synchronized_.synchronized_.volatile_.continue_.ad.view.AdTextView;
 import app.util.DrawableUtils;
@@ -134,8 +136,8 @@ public class AdOverlayView extends SplashAdView implements View.OnFocusChangeLis
         this.okTipView.setLayoutParams(ScreenAdapter.getInstance().createLayoutParams(510, 660, 250, 50));
 
         // If the asset cannot be opened, the tip view is still added, just without an image.
-        try {
-            this.okTipView.setImageDrawable(Drawable.createFromStream(context.getAssets().open("db_icon_exit.png"), "db_icon_exit.png"));
+        try (InputStream tipStream = context.getAssets().open("db_icon_exit.png")) {
+            this.okTipView.setImageDrawable(Drawable.createFromStream(tipStream, "db_icon_exit.png"));
         } catch (Exception e) {
         }
 
@@ -153,12 +155,12 @@ public class AdOverlayView extends SplashAdView implements View.OnFocusChangeLis
         this.cancelButton = createButton(ScreenAdapter.getInstance().createLayoutParams(1060, 790, 280, 80), "再逛逛");
         addView(this.cancelButton);
 
-        setLayoutParams(ScreenAdapter.getInstance().createLayoutParams(510, 660, 250, 50));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // 初始化焦点边框
         this.focusBorder = new View(getContext());
         // These numbers track the ad image's (480, 200, 960, 540), so change them together.
-        this.focusBorder.setLayoutParams(ScreenAdapter.getInstance().createLayoutParams(475, 192, 976, 556));
+        this.focusBorder.setLayoutParams(ScreenAdapter.getInstance().createLayoutParams(472, 192, 976, 556));
         this.focusBorder.setBackgroundDrawable(DrawableUtils.createBorderDrawable(getContext(), 0xFF000000, 8, 0xFFFFFFFF, 4, 0, ScreenAdapter.getInstance().scaleWidth(6)));
         // The frame is not added here. It is attached only on focus gain, in onFocusChange.
         this.adImageView.setOnFocusChangeListener(this);
