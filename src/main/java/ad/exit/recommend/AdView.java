@@ -50,12 +50,12 @@ public class AdView
 
     @Override
     public void onClick(View v) {
-        // Any exception from handling the click is swallowed, so a failed launch or download ends
-        // silently.
+        // Any exception from handling the click is logged and the dialog is dismissed.
         try {
             handleClick(v);
         } catch (Exception e) {
-
+            android.util.Log.e("AdView", "click handling failed", e);
+            AppCardDialog.dismissSafely(dialog);
         }
     }
 
