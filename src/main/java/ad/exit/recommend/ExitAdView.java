@@ -89,8 +89,8 @@ public class ExitAdView extends AdViewBinder implements View.OnClickListener {
                 }
                 layout.setAdTagHideEnable(this.adInfo.getShowAd() == 1);
 
-                // adItem and context are assigned only on this path. onClick dereferences adItem,
-                // so it relies on a successful bind.
+                // adItem and context are assigned only on this path. onClick reads them, so it
+                // relies on a successful bind.
                 if (imageView != null && bitmap != null && !bitmap.isRecycled()) {
                     layout.setAdImageBitmap(bitmap);
                     this.adItem = adInfo.getAppEntity();
@@ -127,13 +127,13 @@ public class ExitAdView extends AdViewBinder implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clickable 1 opens the H5 page, full screen when getFullscreen() is 1. Otherwise the
-        // click acts only while isInstalling() is true: it launches the app if it is installed,
-        // and starts the download if not.
+        // click acts only while isInstalling() is true and the ad has an app entity: it launches
+        // the app if it is installed, and starts the download if not.
         this.listener.onConfirm();
         if (this.clickAction == 1) {
             String url = StringUtils.parseH5Url(this.adInfo.getClickParams());
             LoadingManager.getInstance().init().openH5Page(url, this.adInfo.getFullscreen() == 1);
-        } else if (InstallTaskListener.isInstalling()) {
+        } else if (InstallTaskListener.isInstalling() && adItem != null) {
             if (PackageUtils2.isPackageInstalled(this.context, adItem.getKey())) {
                 adTracker.update(adInfo.getAdId(), EntityCursorReader.getPkgName(), 0);
                 IntentRouter.launch(this.context, adItem.getDownloadInfo());
