@@ -52,6 +52,7 @@ public class RecommendAdView extends SplashAdView {
     public static final int rowGap = ScreenAdapter.getInstance().scaleWidth(24);
     public List<DownloadItemView> items = new ArrayList<>();
     public PackageAddedReceiver receiver;
+    private boolean receiverRegistered;
     public FrameLayout.LayoutParams itemParams;
     public DownloadItemView itemView;
 
@@ -92,7 +93,11 @@ public class RecommendAdView extends SplashAdView {
         // Any failure leaves bgDrawable null.
         try {
             InputStream is = context.getAssets().open("app_recom_ad_bg.png");
-            bgDrawable = Drawable.createFromStream(is, "app_recom_ad_bg.png");
+            try {
+                bgDrawable = Drawable.createFromStream(is, "app_recom_ad_bg.png");
+            } finally {
+                is.close();
+            }
         } catch (Exception ignored) {
         }
         DownloadManager.getInstance(getContext());
@@ -147,6 +152,7 @@ public class RecommendAdView extends SplashAdView {
         // Registered on the application context, so onDetachedFromWindow must unregister it on
         // that same context.
         registerReceiver2(receiver);
+        receiverRegistered = true;
     }
 
 
@@ -176,9 +182,13 @@ public class RecommendAdView extends SplashAdView {
     public void loadBackground() {
         if (adImageView != null) {
             try {
-                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(
-                    getResources(),
-                    getContext().getAssets().open("app_recom_ad_bg.png"));
+                InputStream is = getContext().getAssets().open("app_recom_ad_bg.png");
+                RoundedBitmapDrawable drawable;
+                try {
+                    drawable = RoundedBitmapDrawableFactory.create(getResources(), is);
+                } finally {
+                    is.close();
+                }
                 drawable.setCornerRadius(ScreenAdapter.getInstance().scaleWidth(6));
                 drawable.setAntiAlias(true);
                 adImageView.setImageDrawable(drawable);
@@ -204,19 +214,35 @@ public class RecommendAdView extends SplashAdView {
     }
 
     /**
-     * Needs at least six entries: fewer throw IndexOutOfBoundsException, and entries past six are
-     * not shown.
+     * Binds up to six entries: with fewer, the remaining cells are taken out of the grid, and
+     * entries past six are not shown.
      */
     private void bindItems() {
         for(int i = 0; i < 6; i++) {
-            items.get(i).setData(recommendAppList.get(i));
+            if (i < recommendAppList.size()) {
+                items.get(i).setData(recommendAppList.get(i));
+            } else {
+                itemContainer.removeView(items.get(i));
+            }
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            registerReceiver2(receiver);
+            receiverRegistered = true;
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        DalsariaAdManager.getInstance().getApplicationContext().unregisterReceiver(receiver);
+        if (receiverRegistered) {
+            DalsariaAdManager.getInstance().getApplicationContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
         // Resets the SDK's exit/splash-showing flag once this view leaves the window.
         DalsariaAdManager.getInstance().setExitOrSplashShowing(false);
     }
