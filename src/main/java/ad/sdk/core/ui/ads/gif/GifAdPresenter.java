@@ -86,10 +86,9 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
             return false;
         }
         byte[] bytes = gifAdData.getBytes();
-        // Null bytes mean the converter supplied nothing, so the gif is fetched here instead.
-        if (bytes == null) {
-            downloadGifAndShow(gifAdView);
-        } else {
+        // Null bytes mean the converter supplied nothing, so the gif is fetched below instead,
+        // once the ad content is known.
+        if (bytes != null) {
             gifAdView.setGifImageViewBytes(bytes);
         }
         Advertisement requireAdvertisement = gifAdData.getAd().requireAdvertisement();
@@ -100,6 +99,7 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
             adItem = requireAdvertisement.getContents().get(0);
             if (bytes == null) {
                 gifAdView.getmGifImageView();
+                downloadGifAndShow(gifAdView);
             }
             // The tip appears only for clickable ads; an unset flag counts as not clickable.
             gifAdView.setSplashAdTipVisible(requireAdvertisement.isClickableOrDefault(false));
