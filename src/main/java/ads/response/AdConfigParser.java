@@ -34,8 +34,7 @@ public class AdConfigParser extends HttpBaseResponse {
 
     @Override
     public void parseBody(JSONObject body) throws Throwable {
-        // A JSONException from any get* call ends parsing silently. `ad` may by then already be
-        // assigned but only partly filled.
+        // A JSONException from any get* call ends parsing silently and leaves `ad` null.
         try {
             String appIcon = JsonUtils.optString(body, "appicon");
             String appIconMd5 = JsonUtils.optString(body, "appiconmd5");
@@ -187,8 +186,8 @@ public class AdConfigParser extends HttpBaseResponse {
                 Advertisement advertisement = new Advertisement();
                 advertisement.setAdType(AdMediaType.APP.getValue());
                 List<AdInfo> adItems = new ArrayList<>();
-                // A non-object element throws here. The remaining apps are skipped, and `ad` keeps
-                // no advertisement.
+                // A non-object element throws here. The remaining apps are skipped, and `ad` is
+                // left null.
                 for (int i = 0; i < apps.length(); i++) {
                     JSONObject thirdObject = apps.getJSONObject(i);
                     AdInfo appInfo = new AdInfo();
@@ -211,6 +210,7 @@ public class AdConfigParser extends HttpBaseResponse {
                 ad.setAdvertisement(advertisement);
             }
         } catch (JSONException e) {
+            ad = null;
         }
     }
 
