@@ -148,7 +148,7 @@ public class AdResponse extends HttpBaseResponse {
                         ad.setAdPosition(JsonUtils.optInteger(object, "adposition"));
                         ad.setAdFrom(JsonUtils.optInteger(object, "adfrom"));
                         //获得广告内容
-                        JSONArray contentsArray = object.getJSONArray("content");
+                        JSONArray contentsArray = JsonUtils.optJSONArray(object, "content");
                         if (contentsArray != null) {
                             List<AdContent> adContents = new ArrayList<>();
                             int contentCount = contentsArray.length();
