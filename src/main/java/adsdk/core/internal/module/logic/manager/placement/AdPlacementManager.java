@@ -179,7 +179,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                             // adFrom must be non-null and equal to 0 for a placement to count. The
                             // null check comes first because the Integer is unboxed for the
                             // comparison.
-                            if (advertisement.getAdFrom() != null && advertisement.getAdFrom() == 0) {
+                            if (advertisement != null && advertisement.getAdFrom() != null && advertisement.getAdFrom() == 0) {
                                 freePlacements.add(adPlacement);
                             }
                         }
