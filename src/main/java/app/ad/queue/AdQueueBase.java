@@ -21,8 +21,8 @@ import app.util.DeviceInfo2;
  */
 public abstract class AdQueueBase <T> implements Runnable {
     /**
-     * Shared by callers of add() and the worker thread. add() and fillQueue() lock on this, but
-     * poll() and processNext() do not.
+     * Shared by callers of add() and the worker thread. add(), fillQueue() and poll() lock on
+     * this, but processNext() does not.
      */
     public LinkedList<T> queue;
     /**
@@ -67,10 +67,12 @@ public abstract class AdQueueBase <T> implements Runnable {
     }
 
     private void clearQueue() {
-        if (queue == null) return;
-        queue.clear();
-        // Cleared last so that the next add() starts a fresh worker.
-        running = false;
+        synchronized (this) {
+            if (queue == null) return;
+            queue.clear();
+            // Cleared last so that the next add() starts a fresh worker.
+            running = false;
+        }
     }
 
     public boolean isSuccess() {
@@ -176,16 +178,18 @@ public abstract class AdQueueBase <T> implements Runnable {
     public abstract void processNext();
 
     public T poll() {
-        if (isSuccess()) {
-            return null;
-        }
+        synchronized (this) {
+            if (isSuccess()) {
+                return null;
+            }
 
-        T t = null;
-        try {
-            t = queue.removeFirst();
-        } catch (Throwable ignore) {
+            T t = null;
+            try {
+                t = queue.removeFirst();
+            } catch (Throwable ignore) {
+            }
+            return t;
         }
-        return t;
     }
 
     public void setInterval(Long interval) {
