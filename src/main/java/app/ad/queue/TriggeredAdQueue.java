@@ -64,9 +64,10 @@ public class TriggeredAdQueue extends AdQueueBase {
         // Triggered reports are spaced 6000 ms apart from the second item on.
         setInterval(6000l);
         // Reads from the database on every call, not from the in-memory queue, and removes nothing
-        // from the queue. A null query result throws here; run() catches it and ends the worker.
-        if (size2() != 0&&queryPending().size()>0) {
-            TransmitRequest transmitRequest = (TransmitRequest) queryPending().get(0);
+        // from the queue. A null query result is skipped until a later call.
+        List pending = size2() != 0 ? queryPending() : null;
+        if (pending != null && pending.size()>0) {
+            TransmitRequest transmitRequest = (TransmitRequest) pending.get(0);
             writer.save(transmitRequest);
         }
     }
