@@ -42,7 +42,7 @@ public class AdController extends AdControllerBase implements AdControllerApi {
 
     @Override
     public void loadAd(AdItem adItem, boolean isSuccess) {
-        adLoader.reportAdStatus(adItem, false);
+        adLoader.reportAdStatus(adItem, isSuccess);
     }
 
     @Override
