@@ -62,6 +62,7 @@ public class AdStatusChecker {
                     .setCallback(new ResponseCallback() {
                         @Override
                         public void onSuccess(@NonNull HttpBaseResponse result) throws Throwable {
+                            loading = false;
                             handleSwitchResponse((SwitchHttpResponse) result);
                         }
 
@@ -91,6 +92,7 @@ public class AdStatusChecker {
 
                         @Override
                         public void onError(int backCode, String msg, @Nullable Throwable e) throws Throwable {
+                            loading = false;
                             // Any request error counts as closed: the callback gets false and
                             // availability is set to false.
                             callback.deliverSuccess(false);
@@ -101,6 +103,7 @@ public class AdStatusChecker {
                         }
                     }).execute();
         } else {
+            loading = false;
             if (AdSwitchConfig.isOfflineAvailable()) {
                 callback.deliverSuccess(true);
                 available = true;
