@@ -162,6 +162,7 @@ public class VideoAdUpdater<V extends SplashAdView, R extends AdItem<AdPlacement
         videoView = (VideoView2) viewRef.get().findViewWithTag("ad_video");
         remainingSeconds = adItem.getAd().requireAdvertisement().getSecondsOrDefault(0);
         totalSeconds = remainingSeconds;
+        playedTicks = 0;
         if (totalSeconds > 0) {
             MainThreadDispatcher.mainHandler.postDelayed(tickRunnable, 0);
         }
