@@ -70,8 +70,8 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
             errorRetried = true;
             try {
                 mp.release();
-                // The retry uses the file cached under the m3u8 URL.
-                videoView.setVideoPath(VideoCache.getVideoPath(adItem.getM3u8Url()));
+                // The retry uses the cached file: by md5 for splash, by m3u8 URL otherwise.
+                videoView.setVideoPath(VideoCache.getVideoPath(adPosition == AdPosition.SPLASH.getId() ? adItem.getMd5() : adItem.getM3u8Url()));
                 videoView.start();
                 return true;
             } catch (Exception e) {
