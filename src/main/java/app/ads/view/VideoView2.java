@@ -131,11 +131,10 @@ public class VideoView2 extends SurfaceView implements MediaController.MediaPlay
                         + VideoView2.this.videoWidth + ",h:"
                         + VideoView2.this.videoHeight;
 
-                if (VideoView2.this.surfaceWidth == VideoView2.this.videoWidth
-                        && VideoView2.this.surfaceHeight == VideoView2.this.videoHeight) {
-                    // We didn't actually change the size (it was already at the size
-                    // we need), so we won't get a "surface changed" callback, so
-                    // start the video here instead of in the callback.
+                if (VideoView2.this.surfaceHolder != null) {
+                    // The surface keeps the view's size rather than the video's, so a
+                    // "surface changed" callback may never start playback; start the
+                    // video here instead of in the callback.
                     if (targetState == STATE_PLAYING) {
 
 
