@@ -111,8 +111,9 @@ public class VideoView3 extends RelativeLayout implements SurfaceHolder.Callback
         final int height = MeasureSpec.getSize(heightMeasureSpec);
         final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
-            // When both specs are exact, the size is taken as given and children are not measured
-            // in this branch.
+            // When both specs are exact, the size is taken as given and children are still measured
+            // by the layout.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             this.setMeasuredDimension(width, height);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
