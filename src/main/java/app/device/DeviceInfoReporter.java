@@ -33,7 +33,7 @@ public class DeviceInfoReporter extends AsyncRunner {
                     .create(ApiEndpoints.getRegisterUrl(), new NoopResponse())
                     .setSignEnabled(true)
                     .setEncryptEnabled(true)
-                    .addParam("model", Build.VERSION.SDK_INT)
+                    .addParam("model", Build.MODEL)
                     .addParam("mac", DeviceInfo2.getMacAddress(DalsariaAdManager.getInstance().getApplicationContext()))
                     .addParam("cpu", DeviceMetrics.getCpuInfo())
                     .addParam("men", DeviceMetrics.getMemoryInfo())
