@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import app.util.ScreenAdapter;
 
 /**
@@ -39,10 +42,17 @@ public class DownloadFrameView extends FrameLayout implements ProgressArcView.On
     private void initViews() {
         // Any asset failure is ignored. If the background fails, the pause image is never loaded,
         // and the missing drawables stay null, leaving the view with no background or icon.
+        InputStream bgIn = null;
+        InputStream pauseIn = null;
         try {
-            downloadBackground = Drawable.createFromStream(getContext().getAssets().open("app_download_bg.png"), "app_download_bg.png");
-            pauseDrawable = Drawable.createFromStream(getContext().getAssets().open("app_download_pause.png"), "app_download_pause.png");
+            bgIn = getContext().getAssets().open("app_download_bg.png");
+            downloadBackground = Drawable.createFromStream(bgIn, "app_download_bg.png");
+            pauseIn = getContext().getAssets().open("app_download_pause.png");
+            pauseDrawable = Drawable.createFromStream(pauseIn, "app_download_pause.png");
         } catch (Exception e) {
+        } finally {
+            closeQuietly(bgIn);
+            closeQuietly(pauseIn);
         }
 
         progressView = new ProgressArcView(getContext());
@@ -80,6 +90,16 @@ public class DownloadFrameView extends FrameLayout implements ProgressArcView.On
         setLayoutParams(new FrameLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(120), ScreenAdapter.getInstance().scaleHeight(120)));
         setBackgroundDrawable(downloadBackground);
         progressView.setOnDownloadProgressCompleteListener(this);
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
