@@ -45,6 +45,7 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
     public String shortTitle;
     public TextView titleView;
     public View focusBorder;
+    private DownloadProgressListener downloadProgressListener;
 
     /**
      * Static accessors give the inner listener and static helpers the fields through an explicit
@@ -77,6 +78,18 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
     public DownloadItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initViews();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        DownloadManager.getInstance(getContext()).addObserver(downloadProgressListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        DownloadManager.getInstance(getContext()).removeObserver(downloadProgressListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -264,7 +277,7 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
         setBackgroundDrawable(DrawableUtils.createRoundedRect(Color.parseColor("#33FFFFFF"), 6));
 
         // download
-        DownloadManager.getInstance(getContext()).addObserver(new DownloadProgressListener());
+        downloadProgressListener = new DownloadProgressListener();
         DownloadManager.getInstance(getContext()).addObserver(ApkInstaller.getInstance());
         progressView.setVisibility(GONE);
         setOnFocusChangeListener(this);
