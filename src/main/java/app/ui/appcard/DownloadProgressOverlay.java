@@ -92,6 +92,9 @@ public class DownloadProgressOverlay extends FrameLayout implements ProgressCall
     @Override
     public void onStatus(String text, int progress) {
         Log.d("downloadmsg", "notifyTextView: " + text);
+        if (statusText == null || progressRing == null) {
+            return;
+        }
         statusText.setText(text);
         progressRing.setCurrent(progress);
         this.invalidate(); // 请求视图重绘
@@ -110,7 +113,7 @@ public class DownloadProgressOverlay extends FrameLayout implements ProgressCall
             progressRing = null;
         }
 
-        // Stops onStatus delivery. onStatus dereferences the fields just set to null.
+        // Stops onStatus delivery. onStatus skips updates while the fields are null.
         CallbackRegistry.getInstance().unregister(this);
     }
 }
