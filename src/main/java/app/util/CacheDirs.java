@@ -34,14 +34,13 @@ public final class CacheDirs {
                         cacheDir = sdDir + File.separator;
                         break;
                     }
-                } else {
-                    File externalCacheDir = context.getExternalCacheDir();
-                    if (externalCacheDir != null) {
-                        String externalCacheDirPath = externalCacheDir.getAbsolutePath();
-                        if (isUsableDir(externalCacheDirPath)) {
-                            cacheDir = externalCacheDirPath + File.separator;
-                            break;
-                        }
+                }
+                File externalCacheDir = context.getExternalCacheDir();
+                if (externalCacheDir != null) {
+                    String externalCacheDirPath = externalCacheDir.getAbsolutePath();
+                    if (isUsableDir(externalCacheDirPath)) {
+                        cacheDir = externalCacheDirPath + File.separator;
+                        break;
                     }
                 }
             } else {
