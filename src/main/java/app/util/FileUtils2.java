@@ -23,10 +23,13 @@ public final class FileUtils2 {
             }
             if (f.createNewFile()) {
                 OutputStream os = new FileOutputStream(f);
-                final String content = "abcdefghi!@#$%^";
-                os.write(content.getBytes());
-                os.flush();
-                os.close();
+                try {
+                    final String content = "abcdefghi!@#$%^";
+                    os.write(content.getBytes());
+                    os.flush();
+                } finally {
+                    os.close();
+                }
                 String lengthMessage = "SDPermission: f's length " + f.length();
                 if (f.delete()) {
                     return true;
