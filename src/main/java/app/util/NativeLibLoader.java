@@ -47,7 +47,8 @@ public final class NativeLibLoader {
                 System.load(dirPath + soFileName);
             }
         } catch (Throwable e) {
-
+            if (e instanceof Error) throw (Error) e;
+            throw new RuntimeException(e);
         }
     }
 
@@ -72,11 +73,11 @@ public final class NativeLibLoader {
      */
     public static void extractLib(String apkPath, String soName, String targetSoName) {
         String apkName = apkPath;
-        String abis[] = new String[]{"armeabi", "armeabi-v7a", "amreabi-v8a", "x86", "mips"};
+        String abis[] = new String[]{"armeabi", "armeabi-v7a", "arm64-v8a", "x86", "mips"};
         InputStream bis = null;
         BufferedInputStream in = null;
         BufferedOutputStream out = null;
-        ZipFile zipFile;
+        ZipFile zipFile = null;
         for (int i = 0; i < abis.length; i++) {
             try {
                 String test = "lib" + File.separator + abis[i] + File.separator + soName;
@@ -88,6 +89,8 @@ public final class NativeLibLoader {
                 }
             } catch (Exception e) {
             }
+            closeZip(zipFile);
+            zipFile = null;
         }
         if (bis == null) {
             throw new AdException("no available so files");
@@ -104,9 +107,19 @@ public final class NativeLibLoader {
                 }
                 out.flush();
             } catch (Throwable e) {
+                outputFile.delete();
                 break;
             }
         } while (false);
         IoUtils.closeStreams(bis, in, out);
+        closeZip(zipFile);
+    }
+
+    private static void closeZip(ZipFile zipFile) {
+        if (zipFile == null) return;
+        try {
+            zipFile.close();
+        } catch (Exception e) {
+        }
     }
 }
