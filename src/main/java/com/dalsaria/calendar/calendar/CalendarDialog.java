@@ -122,8 +122,12 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
                         @Override
                         public void onNext(Object value) {
                             String timeStr = (String) value;
-                            // An unparsable string throws here, before message 2 is sent.
-                            parseTime(timeStr);
+                            // An unparsable string throws in parseTime; message 2 is then sent here.
+                            try {
+                                parseTime(timeStr);
+                            } catch (NumberFormatException e) {
+                                handler.sendEmptyMessage(2);
+                            }
                         }
 
                         // 网络时间统一补齐为 13 位毫秒时间戳
@@ -272,10 +276,10 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
                 // Extends the list as focus nears either end: five from the end appends a year,
                 // index 5 prepends one.
                 if (position == adapter.getItemCount() - 5) {
-                    loadNextYear(((CalendarBean) adapter.getList().get(subposition)).year);
+                    loadNextYear(((CalendarBean) adapter.getList().get(position)).year);
                 }
                 if (position == 5) {
-                    loadPrevYear(((CalendarBean) adapter.getList().get(subposition)).year);
+                    loadPrevYear(((CalendarBean) adapter.getList().get(position)).year);
                 }
 
             }
