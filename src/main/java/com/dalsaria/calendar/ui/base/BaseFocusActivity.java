@@ -76,7 +76,8 @@ public class BaseFocusActivity extends Activity {
     @Override
     public void setContentView(View view) {
 
-        if (view.getParent() == null) {
+        if (view != rootView && view.getParent() == null) {
+            rootView.addView(view);
         }
 
         // Installs rootView, not the given view; setContentView(int) relies on this by passing
@@ -88,7 +89,8 @@ public class BaseFocusActivity extends Activity {
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
 
-        if (view.getParent() == null) {
+        if (view != rootView && view.getParent() == null) {
+            rootView.addView(view, params);
         }
 
         super.setContentView(rootView, params);
