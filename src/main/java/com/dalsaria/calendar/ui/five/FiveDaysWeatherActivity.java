@@ -26,6 +26,7 @@ import com.dalsaria.calendar.util.TextUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,6 +38,7 @@ import java.util.List;
 public class FiveDaysWeatherActivity extends BaseFocusActivity {
 
     private String mWeatherCode;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private XRelativeLayout mFirstArea;
     private XRelativeLayout mSecondArea;
@@ -178,7 +180,7 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -302,10 +304,10 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
                 weatherEntity2.info.night.get(2),
                 weatherEntity2.info.day.get(2)));
         mTianqi2Tv.setText(weatherEntity2.info.day.get(1));
-        // The icon code is parsed and used directly as an index into Utils.tqImgs. The remap
-        // applied to the realtime image above is not applied here.
+        // The icon code is parsed and remapped as for the realtime image above, then used as an
+        // index into Utils.tqImgs.
         String weatherId2 = weatherEntity2.info.day.get(0);
-        mTianqi2Iv.setImageBitmap(BitmapUtil.getBitmapFromId(this, Utils.tqImgs[Integer.parseInt(weatherId2)]));
+        mTianqi2Iv.setImageBitmap(BitmapUtil.getBitmapFromId(this, Utils.tqImgs[iconIndex(weatherId2)]));
 
         Weather.WeatherEntity weatherEntity3 = weatherList.get(2);
         mDate3Tv.setText(
@@ -326,7 +328,7 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
                 weatherEntity3.info.day.get(2)));
         mTianqi3Tv.setText(weatherEntity3.info.day.get(1));
         String weatherId3 = weatherEntity3.info.day.get(0);
-        mTianqi3Iv.setImageBitmap(BitmapUtil.getBitmapFromId(this, Utils.tqImgs[Integer.parseInt(weatherId3)]));
+        mTianqi3Iv.setImageBitmap(BitmapUtil.getBitmapFromId(this, Utils.tqImgs[iconIndex(weatherId3)]));
 
         Weather.WeatherEntity weatherEntity4 = weatherList.get(3);
         mDate4Tv.setText(
@@ -347,7 +349,7 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
                 weatherEntity4.info.day.get(2)));
         mTianqi4Tv.setText(weatherEntity4.info.day.get(1));
         String weatherId4 = weatherEntity4.info.day.get(0);
-        mTianqi4Iv.setImageBitmap(BitmapUtil.getBitmapFromId(this, Utils.tqImgs[Integer.parseInt(weatherId4)]));
+        mTianqi4Iv.setImageBitmap(BitmapUtil.getBitmapFromId(this, Utils.tqImgs[iconIndex(weatherId4)]));
 
         Weather.WeatherEntity weatherEntity5 = weatherList.get(4);
         mDate5Tv.setText(
@@ -368,14 +370,34 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
                 weatherEntity5.info.day.get(2)));
         mTianqi5Tv.setText(weatherEntity5.info.day.get(1));
         String weatherId5 = weatherEntity5.info.day.get(0);
-        mTianqi5Iv.setImageBitmap(BitmapUtil.getBitmapFromId(this, Utils.tqImgs[Integer.parseInt(weatherId5)]));
+        mTianqi5Iv.setImageBitmap(BitmapUtil.getBitmapFromId(this, Utils.tqImgs[iconIndex(weatherId5)]));
+    }
+
+    private int iconIndex(String code) {
+        int id = Integer.parseInt(code);
+        if (id > 31 && id != 33) {
+            id = Utils.tqImgs.length - 1;
+        }
+        return id;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Data is requested only from onCreate, so if the activity is started again without being
-        // recreated, the no-data area stays visible.
+        // The panels are hidden here, and onRestart requests the data again when the activity is
+        // started again without being recreated.
         showDataView(false);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        queryWeather();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 }
