@@ -60,7 +60,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
     }
 
     @Override
-    public void onBindViewHolder(CalendarAdapter.CalendarViewholder holder, final int position) {
+    public void onBindViewHolder(final CalendarAdapter.CalendarViewholder holder, final int position) {
         final CalendarBean calendarBean = mList.get(position);
         holder.mDate.setText(holder.itemView.getResources().getString(R.string.calendar_date, calendarBean.year + "", calendarBean.month + ""));
         final List<CalendarDate> dateList = calendarBean.mDateList;
@@ -164,7 +164,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
                                 String date = solar.solarYear + "-" + solar.solarMonth + "-" + solar.solarDay;
                                 // preView is shared across all months and holds the previously
                                 // clicked cell, so it is passed before being updated.
-                                mOnCalendarAdapterListener.OnItemClick(date,preView,indexChild, position);
+                                mOnCalendarAdapterListener.OnItemClick(date,preView,indexChild, holder.getAdapterPosition());
                                 preView = v;
                             }
                         }
@@ -173,6 +173,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
             } else {
                 // Filler cells from neighbouring months stay blank and cannot take focus.
                 indexChild.setFocusable(false);
+                indexChild.setOnClickListener(null);
                 yangli.setText("");
                 yinli.setText("");
             }
