@@ -101,11 +101,11 @@ public class DBCalendarActivity extends BaseDialog
                             if (weatherCode == null) {
                                 weatherCode = LocalUtil.getCityCode(cityp);
                             }
-                            if (weatherCode == null) {
-                                weatherCode = "101010100";
-                            }
-                            mWeatherView.requestWeather(weatherCode);
                         }
+                        if (weatherCode == null) {
+                            weatherCode = "101010100";
+                        }
+                        mWeatherView.requestWeather(weatherCode);
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class DBCalendarActivity extends BaseDialog
         mCalendarList.setAdapter(mAdapter);
         mAdapter.setOnCalendarAdapterListener(this);
         mCalendarBg.setVisibility(View.INVISIBLE);
-        new Thread(new Runnable() {
+        mCalendarList.post(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < list.size(); i++) {
@@ -139,7 +139,7 @@ public class DBCalendarActivity extends BaseDialog
                     }
                 }
             }
-        }).start();
+        });
 
     }
 
