@@ -30,6 +30,7 @@ public class UrlConnectionManager {
             public void run() {
                 OutputStream os = null;
                 InputStream iStrm = null;
+                HttpURLConnection connection = null;
                 try {
                     String p = "";
                     // 构建请求参数
@@ -43,7 +44,7 @@ public class UrlConnectionManager {
                     }
                     LogUtil.e("上传链接:" + finalUrl + "?" + p);
                     URL urlPost = new URL(finalUrl);
-                    HttpURLConnection connection = (HttpURLConnection) urlPost.openConnection();
+                    connection = (HttpURLConnection) urlPost.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setDoInput(true);
@@ -102,6 +103,8 @@ public class UrlConnectionManager {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (connection != null)
+                        connection.disconnect();
                 }
             }
         }).start();
