@@ -16,6 +16,7 @@ import com.dalsaria.euthenia.ui.IAdContainer;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ad.exception.AdException;
 import adsdk.core.internal.module.logic.manager.placement.AdPlacementManager;
@@ -75,11 +76,12 @@ public class DalsariaAdManager {
     }
 
     /**
-     * Blocks the calling thread until the status callback sets the done flag, or 10,000 ms pass.
-     * The flag is cleared first so that an earlier call's result is not returned.
+     * Blocks the calling thread until this call's status callback answers, or 10,000 ms pass.
+     * The answer is kept per call, so a late callback of an earlier call is not returned.
      */
     public static boolean hasAd(AdPosition currPosition) {
         DalsariaAdManager.adRequestDone = false;
+        final AtomicInteger callResult = new AtomicInteger(-1);
         long timeMillis = System.currentTimeMillis();
         new RequestFactory()
                 .create(ApiEndpoints.getValidResultUrl(), new StatusResponse())
@@ -101,26 +103,28 @@ public class DalsariaAdManager {
                     public void handleStatusResponse(@NonNull StatusResponse statusResponse) throws Throwable {
                         try {
                             // The answer is isDefault(). A parsing exception counts as "no ad".
-                            setAdResult(statusResponse.isDefault());
+                            callResult.set(setAdResult(statusResponse.isDefault()) ? 1 : 0);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            setAdResult(false);
+                            callResult.set(setAdResult(false) ? 1 : 0);
                         }
-                        // The result is stored before done is set, so the wait loop never sees
-                        // done with an unset result.
+                        // The result is stored in this call's own state, so the wait loop never
+                        // sees done with an unset result.
                         setAdRequestDone(true);
                     }
 
                     @Override
                     public void onError(int errcode, String errmsg, @Nullable Throwable rawData) throws Throwable {
                         setAdResult(false);
+                        callResult.set(0);
                         setAdRequestDone(true);
                     }
                 }).execute();
         // waits up to 10 seconds for the request to finish
         do {
-            if (DalsariaAdManager.adRequestDone) {
-                return DalsariaAdManager.adResult;
+            int result = callResult.get();
+            if (result >= 0) {
+                return result == 1;
             }
         } while (System.currentTimeMillis() - timeMillis <= 10000L);
         // A timeout answers false, the same as the error path.
