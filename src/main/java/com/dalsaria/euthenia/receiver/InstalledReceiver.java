@@ -62,6 +62,7 @@ public class InstalledReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception exc) {
+            exc.printStackTrace();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
