@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 
+import java.io.InputStream;
 import java.util.List;
 
 import app.callback2.DialogCloseReceiver;
@@ -237,15 +238,17 @@ public class H5Activity extends Activity implements ApkDownloader.DownloadListen
                     int apkIndex = suffixName.indexOf(".apk");
                     if (apkIndex >= 0) {
                         String packageName = suffixName.substring(0, apkIndex);
-                        if (isPackageInstalled(packageName)) {
+                        Intent launchIntent = isPackageInstalled(packageName)
+                                ? getPackageManager().getLaunchIntentForPackage(packageName) : null;
+                        if (launchIntent != null) {
                             // 跳转到应用
-                            startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
+                            startActivity(launchIntent);
                             finishPage();
                             return;
                         }
                     }
                 }
-                totalBytes = contentLength;
+                totalBytes = contentLength > 0 ? contentLength : 0;
                 ApkDownloader.getInstance().startDownload(url);
             }
         });
@@ -324,9 +327,18 @@ public class H5Activity extends Activity implements ApkDownloader.DownloadListen
             tipImage = new ImageView(this);
         }
         Drawable drawable = null;
+        InputStream in = null;
         try {
-            drawable = Drawable.createFromStream(getAssets().open("db_backtip.png"), "db_backtip.png");
+            in = getAssets().open("db_backtip.png");
+            drawable = Drawable.createFromStream(in, "db_backtip.png");
         } catch (Throwable err) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
         if (drawable != null) {
             tipImage.setImageDrawable(drawable);
