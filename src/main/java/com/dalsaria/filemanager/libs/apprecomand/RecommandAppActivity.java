@@ -36,6 +36,8 @@ public class RecommandAppActivity extends Activity{
 	
 	private boolean idDeleteAll = true;
 	
+	private volatile boolean destroyed = false;
+	
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		
@@ -115,6 +117,12 @@ public class RecommandAppActivity extends Activity{
 		MobclickAgent.onResume(this);  
 	}
 
+	@Override
+	protected void onDestroy(){
+		destroyed = true;
+		super.onDestroy();
+	}
+
 	// 获取当前类实例
 	public static RecommandAppActivity getInstance() {
 		return instance;
@@ -128,10 +136,14 @@ public class RecommandAppActivity extends Activity{
 	// 定时获取焦点
 	public void waitFocus(final String tag) {
 		// Every 50 ms on the UI thread, this checks for the tagged view. Once it is shown, it is
-		// focused and polling stops; if it never appears, polling never stops.
+		// focused and polling stops; if it never appears, polling stops when the activity is destroyed.
 		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
+				if (destroyed) {
+					timer.cancel();
+					return;
+				}
 				try {
 					getInstance().runOnUiThread(new Runnable() {
 						public void run() {
