@@ -267,11 +267,12 @@ public class Main extends RelativeLayout implements Screen {
                     layout.addView(tile, new android.widget.RelativeLayout.LayoutParams(ITEM_WIDTH, ITEM_HEIGHT));
                     addTile(layout);
                     tiles.put(tile.getPackname(), tile);
+                    index++;
                 }
             }
 
-            // The total shown is fixed at 10, the most tiles this method adds.
-            totalCount=10;
+            // The total shown is the number of tiles this method added, at most 10.
+            totalCount=index;
             // true selects postInvalidate, because loadData posts its other view work through
             // runOnUiThread and so may run off the UI thread.
             showShooseItem(1, totalCount, true);
