@@ -207,7 +207,7 @@ public class Tile extends View implements Focus {
                 installed = AppManager.checkIfInstalled(packname);
                 if (installed && !update) {//已安装 && !更新
                     AppManager.run(packname);//打开应用
-                } else if (isFileExist && downloadDone) {//已下载 && 下载结束
+                } else if (isFileExist) {//已下载
                     AndroidUtil.install(RecommandAppActivity.getInstance(), file,
                             packname);
                 }
