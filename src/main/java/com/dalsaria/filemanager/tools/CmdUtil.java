@@ -1,6 +1,7 @@
 package com.dalsaria.filemanager.tools;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * linux 命令执行工具
@@ -45,12 +46,44 @@ public class CmdUtil {
 		if (cmdStr != null) {
 			try {
 				Runtime runtime = Runtime.getRuntime();
-				// The process is started but neither waited on nor read, so runCmd returns before
+				// The process output is read and discarded, and runCmd returns once
 				// the command finishes. A null command is ignored.
-				runtime.exec(cmdStr);
+				Process process = runtime.exec(cmdStr);
+				try {
+					process.getOutputStream().close();
+					drain(process.getErrorStream());
+					drain(process.getInputStream());
+					process.waitFor();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				} finally {
+					process.destroy();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private static void drain(final InputStream in) {
+		Thread t = new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				byte[] buf = new byte[1024];
+				try {
+					while (in.read(buf) != -1) {
+					}
+				} catch (IOException e) {
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
 	}
 }
