@@ -27,6 +27,8 @@ public class FileTool {
             File[] currentFiles;
 
             currentFiles =src.listFiles();//获取src文件夹下的所有文件或者文件夹对象，用一个file类的数组来接收
+            if (currentFiles == null)
+                return;
             for (int i = 0; i < currentFiles.length ; i++) {
                 if (currentFiles[i].isDirectory()) {
                     //如果当前file对象是文件夹，则进行递归
@@ -49,8 +51,8 @@ public class FileTool {
             try {
                 //构建输入流
                 InputStream in = new FileInputStream(src);
-                OutputStream out = new FileOutputStream(dest);
                 bufferIn = new BufferedInputStream(in);
+                OutputStream out = new FileOutputStream(dest);
                 bufferOut = new BufferedOutputStream(out);
 
                 //开辟缓冲区
@@ -91,7 +93,7 @@ public class FileTool {
     /**
      * Deletes a file or directory tree and shows a toast with the outcome. A missing target still
      * falls through to the delete attempt. Recursion shows a toast for every subdirectory too, and
-     * exceptions are swallowed.
+     * exceptions are only printed.
      */
     public static void deleteAll(File file) {
         try {
@@ -122,6 +124,7 @@ public class FileTool {
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
