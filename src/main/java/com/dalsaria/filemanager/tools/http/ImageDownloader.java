@@ -79,7 +79,8 @@ public class ImageDownloader {
 					}
 					// Views that waited on an in-flight download of this name are repainted once,
 					// then dropped.
-					ArrayList<WeakReference<View>> refs = views.remove(name);
+					ArrayList<WeakReference<View>> refs;
+					synchronized (views) { refs = views.remove(name); }
 					if (refs != null) {
 						for (WeakReference<View> ref : refs) {
 							View vv = ref.get();
@@ -96,7 +97,8 @@ public class ImageDownloader {
 					if (view != null) {
 						view.postInvalidate();
 					}
-					ArrayList<WeakReference<View>> refs = views.remove(name);
+					ArrayList<WeakReference<View>> refs;
+					synchronized (views) { refs = views.remove(name); }
 					if (refs != null) {
 						for (WeakReference<View> ref : refs) {
 							View vv = ref.get();
@@ -116,14 +118,19 @@ public class ImageDownloader {
 			int j = url.lastIndexOf('/');
 			if (i < 0 || i < j) i = url.length();
 			String name = url.substring(j + 1, i);
+			InputStream is = null;
+			FileOutputStream fos = null;
+			File f = null;
+			boolean owner = false;
 			try {
-				InputStream is = HttpUtils.getStreamFromURL(url);
+				is = HttpUtils.getStreamFromURL(url);
 				// Data is written to name.temp and renamed on completion, so the final name never
 				// holds a partial file.
-				File f = new File(Config.SD_PATH, name + ".temp");
+				f = new File(Config.SD_PATH, name + ".temp");
 				if (!f.exists()) {
+					owner = true;
 					f.createNewFile();
-					FileOutputStream fos = new FileOutputStream(f);
+					fos = new FileOutputStream(f);
 					int len = 0;
 					byte[] b = new byte[1024];
 					while ((len = is.read(b)) > 0){
@@ -135,14 +142,18 @@ public class ImageDownloader {
 					File f1 = new File(Config.SD_PATH, name);
 					f.renameTo(f1);
 				} else {
-					ArrayList<WeakReference<View>> refs = views.get(name);
-					if (refs == null){
-						refs = new ArrayList<WeakReference<View>>();
-						views.put(name, refs);
+					synchronized (views) {
+						ArrayList<WeakReference<View>> refs = views.get(name);
+						if (refs == null){
+							refs = new ArrayList<WeakReference<View>>();
+							views.put(name, refs);
+						}
+						refs.add(v);
 					}
-					refs.add(v);
 				}
 			} catch (Exception e) {
+				try { if (fos != null) fos.close(); } catch (Exception ig) {}
+				if (owner) f.delete();
 				// Up to five retries, one second apart. The counter is shared across the recursive
 				// calls.
 				if (retry > 0){
@@ -150,6 +161,8 @@ public class ImageDownloader {
 					try { Thread.sleep(1000); } catch (Exception ig) {}
 					load();
 				}
+			} finally {
+				try { if (is != null) is.close(); } catch (Exception ig) {}
 			}
 		}
 		
