@@ -18,6 +18,7 @@ public class JSONDownloader {
 			@Override
 			public void run() {
 				InputStream is = null;
+				boolean done = false;
 				try {
 					URL u = new URL(url);
 					HttpURLConnection con = (HttpURLConnection) u.openConnection();
@@ -44,18 +45,20 @@ public class JSONDownloader {
 						Thread.sleep(10);
 					}
 					String str = sw.getBuffer().toString();
+					done = true;
 					if (com != null){
 						com.complete(str);
 					}
 				} catch (Exception e) {
 					try {
-						if (com != null){
+						if (com != null && !done){
 							com.complete(null);
 						}
 					} catch (Exception ig){
 						ig.printStackTrace();
 					}
 					e.printStackTrace();
+					try { if (is != null) is.close(); } catch (Exception ig) {}
 					return;
 				}
 				try { is.close(); } catch (Exception ig) {}
