@@ -47,7 +47,7 @@ public class CopyOfViewTank extends View implements Runnable{
 	private Bitmap bm_remote2;
 	private Bitmap[] bm_bg;
 
-	private boolean isRun = false;
+	private volatile boolean isRun = false;
 	private Thread thread;
 
 	private int bg_x0 = 60;
@@ -327,8 +327,9 @@ public class CopyOfViewTank extends View implements Runnable{
 	public static String GetAllSDPath() {
 		// Returns "" if the command fails or lists no FAT volume.
 		String sdcard_path = "";
+		Process proc = null;
 		try {
-			Process proc = Runtime.getRuntime().exec("mount");
+			proc = Runtime.getRuntime().exec("mount");
 
 			InputStream is = proc.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
@@ -374,8 +375,13 @@ public class CopyOfViewTank extends View implements Runnable{
 				}
 			}
 
+			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (proc != null) {
+				proc.destroy();
+			}
 		}
 		return sdcard_path;
 	}
@@ -1150,8 +1156,10 @@ public class CopyOfViewTank extends View implements Runnable{
 	 */
 	public void logicKeyPressed(int logicKey) {
 		long flag = getLogicKeyByKeyCode(logicKey);
-		curKeyPressed |= flag;
-		curKeyState |= flag;
+		synchronized (CopyOfViewTank.class) {
+			curKeyPressed |= flag;
+			curKeyState |= flag;
+		}
 	}
 
 	/**
@@ -1171,8 +1179,10 @@ public class CopyOfViewTank extends View implements Runnable{
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
 		long flag = getLogicKeyByKeyCode(keyCode);
 
-		curKeyReleased |= flag;
-		curKeyState &= ~flag;
+		synchronized (CopyOfViewTank.class) {
+			curKeyReleased |= flag;
+			curKeyState &= ~flag;
+		}
 		return true;
 	}
 
@@ -1240,11 +1250,13 @@ public class CopyOfViewTank extends View implements Runnable{
 	 * means no pointer event.
 	 */
 	public void updateKey() {
-		keyPressed = curKeyPressed;
-		keyReleased = curKeyReleased;
-		keyState = curKeyState;
-		curKeyPressed = 0;
-		curKeyReleased = 0;
+		synchronized (CopyOfViewTank.class) {
+			keyPressed = curKeyPressed;
+			keyReleased = curKeyReleased;
+			keyState = curKeyState;
+			curKeyPressed = 0;
+			curKeyReleased = 0;
+		}
 
 		pointerX = curPointerX;
 		pointerY = curPointerY;
@@ -1265,23 +1277,23 @@ public class CopyOfViewTank extends View implements Runnable{
 	 * Takes a bit index, unlike isKeyPressed and isKeyReleased, which take a flag.
 	 */
 	public boolean isKeyDown(int logicKey) {
-		return ((keyState & (0x01<<logicKey)) != 0);
+		return ((keyState & (1L<<logicKey)) != 0);
 	}
 
 	public boolean isKeyUp(int logicKey) {
-		return ((keyState & (0x01<<logicKey)) == 0);
+		return ((keyState & (1L<<logicKey)) == 0);
 	}
 
 	public boolean isAnyKeyPressed() {
 		for (int logicKey=0; logicKey<nKEY_NUM; ++logicKey) {
-			if ((keyPressed & (0x01<<logicKey)) != 0) return true;
+			if ((keyPressed & (1L<<logicKey)) != 0) return true;
 		}
 		return false;
 	}
 
 	public boolean isAnyKeyReleased() {
 		for (int logicKey=0; logicKey<nKEY_NUM; ++logicKey) {
-			if ((keyReleased & (0x01<<logicKey)) != 0) return true;
+			if ((keyReleased & (1L<<logicKey)) != 0) return true;
 		}
 		return false;
 	}
