@@ -97,18 +97,18 @@ public class DiskItem extends View {
 		int d_y;
 		int buttom;
 		int right;
-		// These locals shadow the icon_w/icon_h fields; sizes come from the bitmaps, so both
-		// background and focus bitmaps must be loaded before drawing.
-		int icon_w = bm_bg.getWidth();
-		int icon_h = bm_bg.getHeight();
+		// These locals shadow the icon_w/icon_h fields; sizes come from the bitmaps when they
+		// are loaded.
+		int icon_w = bm_bg != null ? bm_bg.getWidth() : 0;
+		int icon_h = bm_bg != null ? bm_bg.getHeight() : 0;
 
-		int w_end = this.bm_focus.getWidth();
-		int h_end = this.bm_focus.getHeight();
+		int w_end = this.bm_focus != null ? this.bm_focus.getWidth() : icon_w;
+		int h_end = this.bm_focus != null ? this.bm_focus.getHeight() : icon_h;
 		// Centers the background in the focus frame: frame 200 wide, background 146 gives an
 		// offset of 27.
 		d_x = (w_end - icon_w) / 2;
 		d_y = (h_end - icon_h) / 2;
-		if (focus) {
+		if (focus && bm_focus != null) {
 			int fx = 0;
 			int fy = 0;
 			int fend_x = fx + this.bm_focus.getWidth();
@@ -123,7 +123,9 @@ public class DiskItem extends View {
 		buttom = d_y + icon_h;
 		right = d_x + icon_w;
 		bg_rect = new Rect(Config.scaleX(d_x), Config.scaleY(d_y), Config.scaleX(right), Config.scaleY(buttom));
-		canvas.drawBitmap(bm_bg, null, bg_rect, paint);
+		if (bm_bg != null) {
+			canvas.drawBitmap(bm_bg, null, bg_rect, paint);
+		}
 		paint.setTextSize(Config.scaleY(23));
 		if (!info.equals("")) {
 			// Text position is a fraction of the view size plus a fixed pixel offset.
