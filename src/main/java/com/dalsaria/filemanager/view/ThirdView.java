@@ -561,9 +561,10 @@ public class ThirdView {
 				onAllBack();
 				break;
 			case 1:
-				if (!isServerToggleOff&&Config.list!=null &&Config.list.size()>0) {
-					// Drops the last list entry, which getCurList appends as the "更多应用" tile of
-					// type 134, and then falls through to case 2 so the screen is left like the
+				if (!isServerToggleOff&&Config.list!=null &&Config.list.size()>0
+						&&Config.list.get(Config.list.size()-1).getType()==134) {
+					// Drops the last list entry when it is the "更多应用" tile of type 134 that
+					// getCurList appends, and then falls through to case 2 so the screen is left like the
 					// other types. This relies on that tile always being last in Config.list.
 					Config.list.remove(Config.list.size()-1);
 				}
@@ -668,7 +669,7 @@ public class ThirdView {
 		}
 	}
 	public void toSecond(){
-		View oldView = this.getView();
+		View oldView = view;
 		ViewGroup parentView = (ViewGroup) oldView.getParent(); 
 		 if(parentView != null) { 
 			  parentView.removeView(oldView); 
