@@ -112,7 +112,9 @@ public class SocialManager implements UMAuthListener,UMShareListener{
                     authorizeResult.setUnionid(data.get("uid"));
                 }
             }
-            authListener.onComplete(authorizeResult);
+            CommonAuthListener listener = authListener;
+            authListener = null;
+            listener.onComplete(authorizeResult);
         }
     }
 
@@ -123,7 +125,9 @@ public class SocialManager implements UMAuthListener,UMShareListener{
             authorizeResult.setAction(action);
             authorizeResult.setType(getTypeByPlatform(platform));
             authorizeResult.setThrowable(t);
-            authListener.onError(authorizeResult);
+            CommonAuthListener listener = authListener;
+            authListener = null;
+            listener.onError(authorizeResult);
         }
     }
 
@@ -133,7 +137,9 @@ public class SocialManager implements UMAuthListener,UMShareListener{
             CommonAuthorizeInfo authorizeResult = new CommonAuthorizeInfo();
             authorizeResult.setAction(action);
             authorizeResult.setType(getTypeByPlatform(platform));
-            authListener.onCancel(authorizeResult);
+            CommonAuthListener listener = authListener;
+            authListener = null;
+            listener.onCancel(authorizeResult);
         }
     }
 
@@ -190,14 +196,18 @@ public class SocialManager implements UMAuthListener,UMShareListener{
     @Override
     public void onResult(SHARE_MEDIA share_media) {
         if(shareListener!=null){
-            shareListener.onResult();
+            CommonShareListener listener = shareListener;
+            shareListener = null;
+            listener.onResult();
         }
     }
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
         if(shareListener!=null){
-            shareListener.onError();
+            CommonShareListener listener = shareListener;
+            shareListener = null;
+            listener.onError();
             // The stack trace is printed only when a listener is registered.
             throwable.printStackTrace();
         }
@@ -206,7 +216,9 @@ public class SocialManager implements UMAuthListener,UMShareListener{
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
         if(shareListener!=null){
-            shareListener.onCancel();
+            CommonShareListener listener = shareListener;
+            shareListener = null;
+            listener.onCancel();
         }
     }
 
