@@ -206,7 +206,11 @@ public abstract class HqVideoView extends FrameLayout {
     public void onKeyDown() {
         handler.removeCallbacks(clearController);
         if (hqPlayer != null) {
-            onPlayerStatusChanged(PLAYER_STATE_SEEK_SHOW);
+            if (isBasePlayerStatus(PLAYER_STATE_PAUSE) || isBasePlayerStatus(PLAYER_STATE_COMPLETION)) {
+                changeUiToHalfScreenSeekShow();
+            } else {
+                onPlayerStatusChanged(PLAYER_STATE_SEEK_SHOW);
+            }
             handler.postDelayed(clearController, CLEAR_DELAY);
         }
     }
@@ -257,7 +261,11 @@ public abstract class HqVideoView extends FrameLayout {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                    Surface old = surface;
                     setRenderSurface(null);
+                    if (old != null) {
+                        old.release();
+                    }
                     return true;
                 }
 
