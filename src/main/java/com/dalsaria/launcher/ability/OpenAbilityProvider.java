@@ -208,9 +208,10 @@ public class OpenAbilityProvider extends ContentProvider {
      * Returns the last matching row, or null when none exists or the query throws.
      */
     private OpenAbilityBean queryByPackageName(String packageName) {
+        Cursor cursor = null;
         try {
             ensureLoaded();
-            Cursor cursor = sqLiteDatabase.query("open_ability", ALL, PACKAGE_NAME + " = ?", new String[]{packageName}, null, null, null);
+            cursor = sqLiteDatabase.query("open_ability", ALL, PACKAGE_NAME + " = ?", new String[]{packageName}, null, null, null);
             if (cursor != null && cursor.getCount() != 0 && cursor.moveToLast()) {
                 OpenAbilityBean openAbilityBean = new OpenAbilityBean();
                 // Column indexes follow the order of ALL: _id, content, version, opt, type,
@@ -226,6 +227,10 @@ public class OpenAbilityProvider extends ContentProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return null;
     }
