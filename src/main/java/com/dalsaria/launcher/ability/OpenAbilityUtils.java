@@ -34,9 +34,10 @@ public class OpenAbilityUtils {
      * trimmed as below.
      */
     public static OpenAbilityBean queryByPackageName(Context context, String packageName) {
+        Cursor cursor = null;
         try {
             Gson gson = new Gson();
-            Cursor cursor = OpenAbilityDatabaseOpenHelper.getInstance(context).getReadableDatabase().query("open_ability", OpenAbilityProvider.ALL, OpenAbilityProvider.PACKAGE_NAME + " = ?", new String[]{packageName}, null, null, null);
+            cursor = OpenAbilityDatabaseOpenHelper.getInstance(context).getReadableDatabase().query("open_ability", OpenAbilityProvider.ALL, OpenAbilityProvider.PACKAGE_NAME + " = ?", new String[]{packageName}, null, null, null);
             if (cursor != null && cursor.getCount() != 0 && cursor.moveToLast()) {
                 OpenAbilityBean openAbilityBean = new OpenAbilityBean();
                 openAbilityBean.setId(cursor.getInt(0));
@@ -69,6 +70,10 @@ public class OpenAbilityUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
