@@ -149,6 +149,7 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
                 e.printStackTrace();
                 //若JSON格式不合法，默认显示具有缺省背景的页面
                 res = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
+                container.addView(res);
                 return res;
             }
             // Registered under its position so setPrimaryItem can ask it to report its exposure.
@@ -173,6 +174,7 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
                 e.printStackTrace();
                 //若JSON格式不合法，默认显示具有缺省背景的页面
                 res = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
+                container.addView(res);
                 return res;
             }
 
