@@ -41,6 +41,8 @@ public class OpenAbilityType2Sub1ViewHolder extends BaseViewHolder {
 
     private int loadPicType = 2;
 
+    private SimpleTarget<GlideDrawable> picTarget;
+
     public OpenAbilityType2Sub1ViewHolder(FilteringAdapter<Ability.Item> adapter, ViewGroup viewGroup, String packageName) {
         super(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_open_ability_type_2_sub_1, viewGroup, false));
@@ -78,7 +80,11 @@ public class OpenAbilityType2Sub1ViewHolder extends BaseViewHolder {
         int height = 570 / this.loadPicType;
         // Integer division gives 870 x 285 at level 2 and 580 x 190 at level 3. The target sets
         // the decode size, not the view.
-        Glide.with(main.getContext())
+        if (picTarget != null) {
+            Glide.clear(picTarget);
+            main.setImageDrawable(null);
+        }
+        picTarget = Glide.with(main.getContext())
                 .load(item.getPicUrl())
                 .into(new SimpleTarget<GlideDrawable>(width, height) {
                     @Override
