@@ -39,6 +39,8 @@ public class OpenAbilityType2Sub2ViewHolder extends BaseViewHolder {
 
     private OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback;
 
+    private SimpleTarget<GlideDrawable> picTarget;
+
     private int loadPicType = 2;
 
     public OpenAbilityType2Sub2ViewHolder(FilteringAdapter<Ability.Item> adapter, ViewGroup viewGroup, String packageName) {
@@ -78,7 +80,11 @@ public class OpenAbilityType2Sub2ViewHolder extends BaseViewHolder {
         int height = 570 / this.loadPicType;
         // Integer division gives 420 x 285 at level 2 and 280 x 190 at level 3. The target sets
         // the decode size, not the view.
-        Glide.with(main.getContext())
+        if (picTarget != null) {
+            Glide.clear(picTarget);
+            main.setImageDrawable(null);
+        }
+        picTarget = Glide.with(main.getContext())
                 .load(item.getPicUrl())
                 .into(new SimpleTarget<GlideDrawable>(width, height) {
                     @Override
@@ -135,9 +141,8 @@ public class OpenAbilityType2Sub2ViewHolder extends BaseViewHolder {
     @Override
     public void onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow();
-        // This drops the callback and the listeners that hold the bound item. The next bind
+        // This drops the listeners that hold the bound item; the callback is kept. The next bind
         // installs the listeners again.
-        setCallback(null);
         if (main != null) {
             main.setOnKeyListener(null);
             main.setOnClickListener(null);
