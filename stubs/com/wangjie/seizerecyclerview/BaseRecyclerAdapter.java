@@ -102,6 +102,12 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder
     }
 
     @Override
+    public void onViewAttachedToWindow(RecyclerViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        holder.onViewAttachedToWindow();
+    }
+
+    @Override
     public void onViewDetachedFromWindow(RecyclerViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         holder.onViewDetachedFromWindow();

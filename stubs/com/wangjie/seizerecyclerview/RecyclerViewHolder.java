@@ -28,6 +28,12 @@ public abstract class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public abstract void onBindViewHolder(RecyclerViewHolder holder, SeizePosition seizePosition);
 
     /**
+     * Called when the holder's view enters the window.
+     */
+    public void onViewAttachedToWindow() {
+    }
+
+    /**
      * Called when the holder's view leaves the window.
      */
     public void onViewDetachedFromWindow() {

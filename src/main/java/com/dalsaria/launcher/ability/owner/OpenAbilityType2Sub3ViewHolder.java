@@ -25,7 +25,7 @@ import com.wangjie.seizerecyclerview.SeizePosition;
 
 /**
  * Single-picture card in the open-ability pager. All listeners and the background are rebuilt on
- * every bind and removed again on detach.
+ * every bind; the listeners are removed on detach and set again on reattach.
  */
 public class OpenAbilityType2Sub3ViewHolder extends RecyclerViewHolder {
 
@@ -34,6 +34,11 @@ public class OpenAbilityType2Sub3ViewHolder extends RecyclerViewHolder {
     private GonImageView main;
 
     private OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback;
+
+    private SimpleTarget<GlideDrawable> picTarget;
+    private View.OnFocusChangeListener focusListener;
+    private View.OnClickListener clickListener;
+    private View.OnKeyListener keyListener;
 
     private String packageName;
     /**
@@ -54,13 +59,13 @@ public class OpenAbilityType2Sub3ViewHolder extends RecyclerViewHolder {
         // The item is looked up once per bind and captured by the click listener below.
         final Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().getSubPosition());
 
-        main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        main.setOnFocusChangeListener(focusListener = new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 ViewScaleUtils.scale(v, hasFocus ? 1.094f : 1.0f);
             }
         });
-        main.setOnClickListener(new View.OnClickListener() {
+        main.setOnClickListener(clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The sub-position is read again at click time, so it is the holder's position
@@ -77,18 +82,23 @@ public class OpenAbilityType2Sub3ViewHolder extends RecyclerViewHolder {
         // The picture is decoded at the design size divided by the device level. Level 1 gives 540
         // x 570 and level 2 gives 270 x 285.
         final int width = 540 / loadPicType, height = 570 / loadPicType;
-        Glide.with(main.getContext()).load(item.getPicUrl())
-                .into(new SimpleTarget<GlideDrawable>(width, height) {
+        if (picTarget != null) {
+            Glide.clear(picTarget);
+            main.setImageDrawable(null);
+        }
+        picTarget = new SimpleTarget<GlideDrawable>(width, height) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         main.setImageDrawable(resource);
                     }
-                });
+                };
+        Glide.with(main.getContext()).load(item.getPicUrl())
+                .into(picTarget);
 
         // Up and down D-pad presses are always consumed on key down, even with no callback set, so
         // focus never leaves the card vertically by itself. Key-up events and all other keys pass
         // through.
-        main.setOnKeyListener(new View.OnKeyListener() {
+        main.setOnKeyListener(keyListener = new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -129,6 +139,16 @@ public class OpenAbilityType2Sub3ViewHolder extends RecyclerViewHolder {
         backgroundDrawable.addState(new int[]{}, defaultDrawable);
 
         main.setBackground(backgroundDrawable);
+    }
+
+    @Override
+    public void onViewAttachedToWindow() {
+        super.onViewAttachedToWindow();
+        if (main != null && clickListener != null) {
+            main.setOnKeyListener(keyListener);
+            main.setOnClickListener(clickListener);
+            main.setOnFocusChangeListener(focusListener);
+        }
     }
 
     @Override
