@@ -38,6 +38,7 @@ public class OpenAbilityType2Sub4ViewHolder extends RecyclerViewHolder {
 
     private String packageName;
     private int loadPicType = 2;
+    private SimpleTarget<GlideDrawable> picTarget;
 
     public OpenAbilityType2Sub4ViewHolder(FilteringAdapter<Ability.Item> commonMultiSeizeAdapter, ViewGroup parent, String packageName) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_ability_type_2_sub_4, parent, false));
@@ -78,7 +79,11 @@ public class OpenAbilityType2Sub4ViewHolder extends RecyclerViewHolder {
         // Design size divided by the device level. Level 1 gives 390 x 570 and level 2 gives 195 x
         // 285.
         final int width = 390 / loadPicType, height = 570 / loadPicType;
-        Glide.with(main.getContext()).load(item.getPicUrl())
+        if (picTarget != null) {
+            Glide.clear(picTarget);
+            main.setImageDrawable(null);
+        }
+        picTarget = Glide.with(main.getContext()).load(item.getPicUrl())
                 .into(new SimpleTarget<GlideDrawable>(width, height) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
