@@ -50,6 +50,7 @@ public class OpenAbilityType3Sub3ViewHolder extends RecyclerViewHolder {
 
     private String packageName;
     private int loadPicType = 2;
+    private SimpleTarget<GlideDrawable> picTarget;
 
     public OpenAbilityType3Sub3ViewHolder(FilteringAdapter<Ability.Item> commonMultiSeizeAdapter, ViewGroup parent, String packageName) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_ability_type_3_sub_3, parent, false));
@@ -153,8 +154,12 @@ public class OpenAbilityType3Sub3ViewHolder extends RecyclerViewHolder {
         // Design size divided by the device level. Level 1 gives 540 x 570 and level 2 gives 270 x
         // 285.
         final int width = 540 / loadPicType, height = 570 / loadPicType;
+        if (picTarget != null) {
+            Glide.clear(picTarget);
+            pic.setImageDrawable(null);
+        }
         Glide.with(pic.getContext()).load(item.getPicUrl())
-                .into(new SimpleTarget<GlideDrawable>(width, height) {
+                .into(picTarget = new SimpleTarget<GlideDrawable>(width, height) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         pic.setImageDrawable(resource);
