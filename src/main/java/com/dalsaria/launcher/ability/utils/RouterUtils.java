@@ -138,11 +138,17 @@ public class RouterUtils {
                 intent.setPackage(pkg);
                 break;
             case 2:
+                if (actionObject == null) {
+                    return null;
+                }
                 final Uri uri = Uri.parse(actionObject.getActionUri());
                 intent.setData(uri);
                 intent.setPackage(pkg);
                 break;
             case 3:
+                if (actionObject == null) {
+                    return null;
+                }
                 String component = actionObject.getComponentString();
                 intent.setComponent(new ComponentName(pkg, component));
                 break;
@@ -164,11 +170,19 @@ public class RouterUtils {
                 if (TextUtil.isEquals(vtype, "string")) {
                     intent.putExtra(item.getKey(), item.getValue());
                 } else if (TextUtil.isEquals(vtype, "int")) {
-                    intent.putExtra(item.getKey(), Integer.parseInt(item.getValue()));
+                    try {
+                        intent.putExtra(item.getKey(), Integer.parseInt(item.getValue()));
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 } else if (TextUtil.isEquals(vtype, "boolean")) {
                     intent.putExtra(item.getKey(), Boolean.parseBoolean(item.getValue()));
                 } else if (TextUtil.isEquals(vtype, "long")) {
-                    intent.putExtra(item.getKey(), Long.valueOf(item.getValue()));
+                    try {
+                        intent.putExtra(item.getKey(), Long.valueOf(item.getValue()));
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 } else if (TextUtil.isEquals(vtype, "MarketMenuList")) {
                     try {
                         JsonUtils.init();
