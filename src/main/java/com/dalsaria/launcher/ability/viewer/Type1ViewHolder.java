@@ -451,6 +451,9 @@ public class Type1ViewHolder {
         if (doShowVideoTaskTimer != null) {
             doShowVideoTaskTimer.dispose();
         }
+        if (doShowPicTaskTimer != null) {
+            doShowPicTaskTimer.dispose();
+        }
         // Any pending timer is disposed first, so only one auto-advance chain runs at a time. The
         // delay is 5000 ms for an item without a video URL and 3000 ms for one with a video. So an
         // image-only item stays 5 s. A video item waits 3 s, plays, then stays 2 s more on the
@@ -494,7 +497,7 @@ public class Type1ViewHolder {
                     videoView.setVideoPath(item.getVideoUrl());
                     // Once prepared, the image fades out and the video shows. On completion, the
                     // image returns and the next item follows 2 s later. The error listener
-                    // returns false, which leaves the error to VideoView's own handling.
+                    // returns the image and likewise schedules the next item 2 s later.
                     videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
@@ -514,7 +517,9 @@ public class Type1ViewHolder {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             XLog.e(TAG, "onError---what:" + what + "   extra" + extra);
-                            return false;
+                            showPic();
+                            doShowPicTask();
+                            return true;
                         }
                     });
                     videoView.start();//* 开始播放视频
