@@ -67,9 +67,11 @@ public class AppInfoInteractorImpl extends BaseInteractor implements AppInfoInte
         LinkedHashMap<String, AppInfo> mapInfos = new LinkedHashMap<>();
         List<AppInfo> appInfos = getAllAppInfos();
         // Keyed by package name. A duplicate keeps its first position while the later AppInfo
-        // wins. A null list from a failed query throws here.
-        for (AppInfo appInfo : appInfos) {
-            mapInfos.put(appInfo.getPackageName(), appInfo);
+        // wins. A null list from a failed query yields an empty map.
+        if (appInfos != null) {
+            for (AppInfo appInfo : appInfos) {
+                mapInfos.put(appInfo.getPackageName(), appInfo);
+            }
         }
         return mapInfos;
     }
