@@ -155,7 +155,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
                         shortcutDaol.deleteShortcutById(folderInfo.getFolderId());
                         deleteFolder(folderInfo);
                     }
-                } else {
+                } else if (!folderId.equals(folderInfo.getFolderId())) {
                     folderInfo.setPackageNameList(sb.toString());
                     updateFolder(folderInfo);
                 }
