@@ -112,13 +112,16 @@ public class HttpInteractorImpl extends BaseInteractor implements ServerInteract
                             Gson gson = new Gson();
                             List<DalsariaAppInfo> data = gson.fromJson(new String(bytes, "utf-8"),
                                                                       new TypeToken<List<DalsariaAppInfo>>() {}.getType());
+                            if (data == null) {
+                                throw new IOException("Empty app list response");
+                            }
                             UpdateCountResponse updateCountResponse = new UpdateCountResponse();
                             updateCountResponse.setAppInfoList(data);
                             return updateCountResponse;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
-                        return null;
                     }
                 })
                 .forceRefresh()
@@ -524,11 +527,15 @@ public class HttpInteractorImpl extends BaseInteractor implements ServerInteract
     private GlobalConfig parseGlobalConfig(String s) throws Exception {
         try {
             JSONObject object = new JSONObject(s);
-            return gson.fromJson(object.optString("data"), GlobalConfig.class);
+            GlobalConfig config = gson.fromJson(object.optString("data"), GlobalConfig.class);
+            if (config == null) {
+                throw new Exception("No data in config response");
+            }
+            return config;
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new Exception(e);
         }
-        return null;
     }
 
     @Override
