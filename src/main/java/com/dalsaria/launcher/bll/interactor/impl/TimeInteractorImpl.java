@@ -87,7 +87,7 @@ public class TimeInteractorImpl extends BaseInteractor implements TimestampInter
     public Observable<Long> getEndTime() {
         String serverTime = cacheInteractor.getSystemProperty("SERVER_TIME");
         if (serverTime == null) {
-            serverTime = System.currentTimeMillis() / 1000 + "";
+            serverTime = System.currentTimeMillis() + "";
         }
         // Seconds past the minute: 1700000045000 / 1000 % 60 = 45. The first tick then comes after
         // 15 s, then every 60 s.
@@ -100,6 +100,9 @@ public class TimeInteractorImpl extends BaseInteractor implements TimestampInter
                         // Re-read on every tick. Tick n emits the stored time plus (n + 1)
                         // minutes, so n = 0 gives stored + 60000, not rounded to the minute.
                         String serverTime = cacheInteractor.getSystemProperty("SERVER_TIME");
+                        if (serverTime == null) {
+                            return System.currentTimeMillis();
+                        }
                         return Long.parseLong(serverTime) + (1 + aLong) * 60 * 1000;
                     }
                 });
