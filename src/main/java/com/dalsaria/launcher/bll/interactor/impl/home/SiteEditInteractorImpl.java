@@ -107,8 +107,8 @@ public class SiteEditInteractorImpl extends BaseInteractor implements FolderGate
     }
 
     /**
-     * Every callback on this observer is empty, so the outcome of the delete, including any error,
-     * is dropped.
+     * Success callbacks on this observer are empty. Errors go to CompatObserver's default
+     * handling.
      */
     @Override
     public void deleteFolderAsync(final FolderInfo folderInfo) {
@@ -117,20 +117,19 @@ public class SiteEditInteractorImpl extends BaseInteractor implements FolderGate
             public void call() throws Throwable {
                 folderInfoDao.deleteFolder(folderInfo);
             }
-        }).subscribeOn(SchedulerProvider.db()).subscribe(new io.reactivex.observers.DisposableObserver<Void>() {
+        }).subscribeOn(SchedulerProvider.db()).subscribe(new CompatObserver<Void>() {
             @Override
-            public void onNext(Void result) {
+            public void onNextCompat(Void result) {
 
             }
 
             @Override
-            public void onError(Throwable e) {
-
+            public void onSubscribeCompat(Disposable disposable) {
             }
 
             @Override
-            public void onComplete() {
-
+            public void onErrorCompat(ApiException e) {
+                super.onErrorCompat(e);
             }
         });
     }
