@@ -1,6 +1,5 @@
 package com.dalsaria.launcher.bll.interactor.impl.home;
 
-import android.os.SystemClock;
 
 import com.dalsaria.launcher.bll.interactor.base.BaseInteractor;
 import com.dalsaria.launcher.bll.interactor.gateway.RecommendAppGateway;
@@ -43,7 +42,7 @@ public class TvNecessaryInteractorImpl extends BaseInteractor implements Recomme
     public Observable<List<RecommendAppBean>> getRecommendApps() {
         return xRequestCreator.createClient("http://api.launcher.example/thirdpart/recommendappapiv/token/YOUR_API_TOKEN")
                 .noCache()
-                .addParam("timestamp", SystemClock.currentThreadTimeMillis())
+                .addParam("timestamp", System.currentTimeMillis())
                 .setResponseParser(new ResponseConverter() {
                     @Override
                     public String convert(RequestBuilder requestbuilder, byte[] byteData, Type resultType) {
