@@ -306,9 +306,12 @@ public class WallpaperSettingInteractorImpl extends BaseInteractor implements Wa
                     @Override
                     public WallpaperLive apply(@NonNull WallpaperLive wallpaperResponse) throws Exception {
                         // On failure the result is replaced by the detail saved from the last
-                        // successful request.
+                        // successful request, when one exists.
                         if (wallpaperResponse.getCode() != 0) {
-                            wallpaperResponse = readLiveDetail();
+                            WallpaperLive cached = readLiveDetail();
+                            if (cached != null) {
+                                wallpaperResponse = cached;
+                            }
                         }
                         return wallpaperResponse;
                     }
