@@ -208,8 +208,8 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
         }
 
         // Runs once the view is attached. It overwrites whatever size the parent assigned with the
-        // computed width and height and shows the four bound views. If there are still no params,
-        // it does nothing.
+        // computed width and height and shows the bound views, the explain text only when
+        // explainVisible. If there are still no params, it does nothing.
         post(new Runnable() {
             @Override
             public void run() {
@@ -221,7 +221,7 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
                     bgImageView.setVisibility(VISIBLE);
                     mGeneralTextView.setVisibility(VISIBLE);
                     mTitleTv.setVisibility(VISIBLE);
-                    mExplainTv.setVisibility(VISIBLE);
+                    mExplainTv.setVisibility(explainVisible ? VISIBLE : INVISIBLE);
                 }
             }
         });
@@ -376,7 +376,7 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
         switchTv.setText(status);
         // An empty or null status keeps its layout space (INVISIBLE) but is not drawn. Only type 0
         // rows have switchTv.
-        if (TextUtils.isEmpty(status)) {
+        if (TextUtils.isEmpty(status) || !switchVisible) {
             switchTv.setVisibility(INVISIBLE);
         } else {
             switchTv.setVisibility(VISIBLE);
