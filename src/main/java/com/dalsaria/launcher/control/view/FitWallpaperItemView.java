@@ -282,12 +282,18 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
             objectRequestBuilder.into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    if (getTag() != pojo || FitWallpaperItemView.this.position != position) {
+                        return;
+                    }
                     mContextImage.setImageDrawable(resource);
                 }
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
+                    if (getTag() != pojo || FitWallpaperItemView.this.position != position) {
+                        return;
+                    }
                     // Each retry re-runs the whole bind. After the budget is used up, a failure
                     // leaves the previous image in place.
                     if (retryCount > 2) {
@@ -334,12 +340,18 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
             objectRequestBuilder.into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    if (getTag() != pojo || FitWallpaperItemView.this.position != position) {
+                        return;
+                    }
                     mContextImage.setImageDrawable(resource);
                 }
 
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
+                    if (getTag() != pojo || FitWallpaperItemView.this.position != position) {
+                        return;
+                    }
                     if (retryCount > 2) {
                         return;
                     }
