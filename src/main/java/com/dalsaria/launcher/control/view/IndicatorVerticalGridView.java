@@ -25,6 +25,8 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
     private int topOffset = 0;
     private int scrollState;
     private XFunc1<Integer> pageChangeListener;
+    private RecyclerView.Adapter observedAdapter;
+    private RecyclerView.AdapterDataObserver dataObserver;
 
     /**
      * Sum of dy while the user drags. Its sign gives the drag direction. Zero means no drag
@@ -121,16 +123,21 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
     }
 
     public void setAdapter(BaseRecyclerAdapter adapter) {
+        if (observedAdapter != null && dataObserver != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
         super.setAdapter(adapter);
         // Only onChanged triggers a recount. Range notifications do not. Each setAdapter call
-        // registers another observer.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        // replaces the previous observer.
+        dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
                 update();
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(dataObserver);
+        observedAdapter = adapter;
         if (adapter instanceof PageConfig) {
             PageConfig pageConfig = (PageConfig) adapter;
             rowCount = pageConfig.getRowCount();
@@ -156,10 +163,10 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
         double page = (double) d / (double) (rowCount * columnCount);
         int totalPages = (int) Math.ceil(page);
         if (totalPages != this.totalPages) {
-            // If the pages shrink while the last page is shown, the view moves to the new last
+            // If the pages shrink below the page shown, the view moves to the new last
             // page.
-            if (totalPages < this.totalPages && currentPage == this.totalPages) {
-                currentPage = totalPages;
+            if (currentPage > Math.max(totalPages, 1)) {
+                currentPage = Math.max(totalPages, 1);
                 smoothScrollToPosition(currentPage - 1);
             }
             if (pageChangeListener != null) {
