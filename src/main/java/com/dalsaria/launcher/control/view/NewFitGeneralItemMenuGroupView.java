@@ -604,7 +604,7 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
             @Override
             public void onItemClick(View view) {
                 actionListener.onItemClick(NewFitGeneralItemMenuGroupView.this);
-                bindItem(null, 0);
+                bindItem(NewFitGeneralItemMenuGroupView.this.item, NewFitGeneralItemMenuGroupView.this.position);
             }
 
             @Override
@@ -914,7 +914,7 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
 
     public void openAbility() {
         // The ability is sent with the package of downloadEntry, which only bindItem sets.
-        if (item != null) {
+        if (item != null && downloadEntry != null) {
             OpenAbilityUtils.sendOpenAbilityIntent(getContext(), downloadEntry.packName, item, position);
         }
     }
