@@ -55,6 +55,7 @@ import com.dalsaria.xfunc.func.XFunc2;
 
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -110,6 +111,11 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     private FitGeneralItemKeyListener keyListener;
 
     private Disposable disposable;
+
+    private final CompositeDisposable folderDisposables = new CompositeDisposable();
+
+    private Lifecycle hostLifecycle;
+    private LifecycleObserver destroyObserver;
 
     private int type = 1;
     private boolean longPressArmed;
@@ -196,12 +202,14 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
         // This only applies when the context resolves to a FragmentActivity.
         Activity activityFromContext = ActivityUtils.findActivity(context);
         if (activityFromContext instanceof FragmentActivity) {
-            ((FragmentActivity) activityFromContext).getLifecycle().addObserver(new LifecycleObserver() {
+            hostLifecycle = ((FragmentActivity) activityFromContext).getLifecycle();
+            destroyObserver = new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
                     releaseResources();
                 }
-            });
+            };
+            hostLifecycle.addObserver(destroyObserver);
         }
 
         int defaultElevationPx = GonScreenAdapter.getInstance().scaleY(8);
@@ -218,9 +226,20 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hostLifecycle != null) {
+            hostLifecycle.addObserver(destroyObserver);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         releaseResources();
+        if (hostLifecycle != null) {
+            hostLifecycle.removeObserver(destroyObserver);
+        }
     }
 
 
@@ -432,6 +451,10 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
     public void setGeneralItem(GeneralItem generalItem) {
         // Download overlays, the tag icon and the update badge are reset before binding, so a
         // reused view keeps no state from its previous item.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        folderDisposables.clear();
         if (downloadingBg != null) {
             downloadingBg.setVisibility(GONE);
         }
@@ -626,7 +649,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
 
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-
+                        folderDisposables.add(d);
                     }
 
                     private void bindFolder(FolderInfo folderInfo) {
@@ -668,7 +691,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
 
                                             @Override
                                             public void onSubscribeCompat(Disposable d) {
-
+                                                folderDisposables.add(d);
                                             }
 
                                             @Override
