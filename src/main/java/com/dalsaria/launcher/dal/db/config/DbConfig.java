@@ -71,10 +71,15 @@ public class DbConfig extends RapidORMConnection {
     }
 
     /**
-     * Returns true whatever switchDatabase reports.
+     * Hands over and opens a fresh helper for the current name and returns true; returns false
+     * if no name has been switched to yet.
      */
     @Override public boolean resetDatabase() {
-        switchDatabase(this.dbName);
+        if (this.dbName == null) {
+            return false;
+        }
+        RapidORMManager.getInstance().setOpenHelper(newDbHelper(this.dbName));
+        RapidORMManager.getInstance().openDatabase();
         return true;
     }
 
