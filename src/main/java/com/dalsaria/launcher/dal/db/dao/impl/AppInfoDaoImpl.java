@@ -18,6 +18,12 @@ public class AppInfoDaoImpl extends BaseDaoImpl<AppInfo> implements AppInfoDao {
 
     @Override
     public void deleteByAppName(String appName) {
-        deleteBuilder().setWhere(Where.eq("appname", appName));
+        // Its one caller, AppInfoInteractorImpl.removeAppInfo, passes the package name: the key
+        // the records are stored under (appname is never set).
+        try {
+            deleteBuilder().setWhere(Where.eq("packageName", appName)).delete();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
