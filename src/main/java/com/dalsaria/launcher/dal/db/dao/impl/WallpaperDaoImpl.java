@@ -68,6 +68,9 @@ public class WallpaperDaoImpl extends BaseDaoImpl<WallpaperBean> implements Wall
             }
             titleIdList.add("" + label.get(i).id);
         }
+        if (titleIdList.isEmpty()) {
+            return null;
+        }
 
         // Parameters are bound in list order, one per placeholder.
         String[] params = titleIdList.toArray(new String[titleIdList.size()]);
@@ -97,6 +100,7 @@ public class WallpaperDaoImpl extends BaseDaoImpl<WallpaperBean> implements Wall
         }
         // Every attempt failed or found nothing, so the caller gets null.
         if (needRetry) {
+            retryCount = 0;
             return null;
         }
         retryCount = 0;
