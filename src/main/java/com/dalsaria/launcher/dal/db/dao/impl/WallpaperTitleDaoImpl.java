@@ -30,7 +30,7 @@ public class WallpaperTitleDaoImpl extends BaseDaoImpl<WallpaperTitleBean> imple
 
                 List<String> deleteIds = new ArrayList<>();
                 for (int i = 0; i < previousTitles.size(); i++) {
-                    deleteIds.add("" + list.get(i).id);
+                    deleteIds.add("" + previousTitles.get(i).id);
                 }
 
                 String[] params = deleteIds.toArray(new String[deleteIds.size()]);
