@@ -43,7 +43,10 @@ public class BeautyTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                listener.onBeautyTouch(view, inside ? CLICK : RELEASED);
+                if (inside) {
+                    listener.onBeautyTouch(view, CLICK);
+                }
+                listener.onBeautyTouch(view, RELEASED);
                 inside = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
