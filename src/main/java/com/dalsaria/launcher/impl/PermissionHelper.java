@@ -56,9 +56,11 @@ public class PermissionHelper {
     public static void requestPermissionsWithSettings(Context context, PermissionGrantedListener grantedListener,
                                                       PermissionDeniedListener deniedListener, XFunc0 settingsAction,
                                                       String... permissions) {
-        showPermissionRequest(context, new PermissionRequest()
+        PermissionRequest request = new PermissionRequest()
                 .setDeniedListener(deniedListener)
-                .setGrantedListener(grantedListener), permissions);
+                .setGrantedListener(grantedListener);
+        request.settingsAction = settingsAction;
+        showPermissionRequest(context, request, permissions);
     }
 
 
