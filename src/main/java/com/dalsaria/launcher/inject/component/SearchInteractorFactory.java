@@ -14,6 +14,10 @@ import dagger.internal.Preconditions;
 public final class SearchInteractorFactory implements Factory<FolderGateway> {
   private InteractorModule interactorModule;
 
+  public SearchInteractorFactory(InteractorModule interactorModule) {
+    this.interactorModule = interactorModule;
+  }
+
   @Override
   public FolderGateway get() {
     return getSearchInteractor();
