@@ -14,6 +14,10 @@ import dagger.internal.Preconditions;
 public final class SettingsInteractorFactory implements Factory<WallpaperLocalStore> {
   private InteractorModule interactorModule;
 
+  public SettingsInteractorFactory(InteractorModule interactorModule) {
+    this.interactorModule = interactorModule;
+  }
+
   @Override
   public WallpaperLocalStore get() {
     return getSettingsInteractor();
