@@ -14,6 +14,10 @@ import dagger.internal.Preconditions;
 public final class ShortcutInteractorFactory implements Factory<TabMenuInteractor> {
   private InteractorModule interactorModule;
 
+  public ShortcutInteractorFactory(InteractorModule interactorModule) {
+    this.interactorModule = interactorModule;
+  }
+
   @Override
   public TabMenuInteractor get() {
     return getShortcutInteractor();
