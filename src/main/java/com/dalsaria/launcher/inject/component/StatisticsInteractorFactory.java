@@ -14,6 +14,10 @@ import dagger.internal.Preconditions;
 public final class StatisticsInteractorFactory implements Factory<RecommendAppGateway> {
   private InteractorModule interactorModule;
 
+  public StatisticsInteractorFactory(InteractorModule interactorModule) {
+    this.interactorModule = interactorModule;
+  }
+
   @Override
   public RecommendAppGateway get() {
     return getStatisticsInteractor();
