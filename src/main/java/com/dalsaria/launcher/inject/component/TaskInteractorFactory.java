@@ -14,6 +14,10 @@ import dagger.internal.Preconditions;
 public final class TaskInteractorFactory implements Factory<RecommendAppInteractor> {
   private InteractorModule interactorModule;
 
+  public TaskInteractorFactory(InteractorModule interactorModule) {
+    this.interactorModule = interactorModule;
+  }
+
   @Override
   public RecommendAppInteractor get() {
     return getTaskInteractor();
