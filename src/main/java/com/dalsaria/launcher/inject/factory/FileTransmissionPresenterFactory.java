@@ -18,6 +18,17 @@ public final class FileTransmissionPresenterFactory implements Factory<FileFastT
 
   private Provider<BaseView> viewerProvider;
 
+  public FileTransmissionPresenterFactory(PresenterModule module,
+      Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
+  public static FileTransmissionPresenterFactory create(PresenterModule module,
+      Provider<BaseView> viewerProvider) {
+    return new FileTransmissionPresenterFactory(module, viewerProvider);
+  }
+
   @Override
   public FileFastTransmissionContract.Presenter get() {
     return createPresenter();
