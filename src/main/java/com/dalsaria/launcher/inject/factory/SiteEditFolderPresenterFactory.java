@@ -18,6 +18,12 @@ public final class SiteEditFolderPresenterFactory implements Factory<SiteEditFol
 
   private Provider<BaseView> viewerProvider;
 
+  public SiteEditFolderPresenterFactory(PresenterModule module,
+      Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
   @Override
   public SiteEditFolderContract.Presenter get() {
     return createPresenter();
