@@ -17,6 +17,15 @@ public final class SiteEditPresenterFactory implements Factory<SiteEditContract.
 
   private Provider<BaseView> viewerProvider;
 
+  public SiteEditPresenterFactory(PresenterModule module, Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
+  public static SiteEditPresenterFactory create(PresenterModule module, Provider<BaseView> viewerProvider) {
+    return new SiteEditPresenterFactory(module, viewerProvider);
+  }
+
   @Override
   public SiteEditContract.SiteEditPresenter get() {
     return createPresenter();
