@@ -17,6 +17,12 @@ public final class UTransmissionSetPresenterFactory implements Factory<UTransmis
 
   private Provider<BaseView> viewerProvider;
 
+  public UTransmissionSetPresenterFactory(PresenterModule module,
+      Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
   @Override
   public UTransmissionSetContract.Presenter get() {
     return createPresenter();
