@@ -18,6 +18,12 @@ public final class WallpaperAutoSetDetailPresenterFactory implements Factory<Wal
 
   private Provider<BaseView> viewerProvider;
 
+  public WallpaperAutoSetDetailPresenterFactory(PresenterModule module,
+      Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
   @Override
   public WallpaperLikeContract.WallpaperLikeContractPresenter get() {
     return createPresenter();
