@@ -18,6 +18,11 @@ public final class WallpaperAutoSetPresenterFactory implements Factory<Wallpaper
 
   private Provider<BaseView> viewerProvider;
 
+  public WallpaperAutoSetPresenterFactory(PresenterModule module, Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
   @Override
   public WallpaperAutoSetContract.WallpaperAutoSetContractPresenter get() {
     return createPresenter();
