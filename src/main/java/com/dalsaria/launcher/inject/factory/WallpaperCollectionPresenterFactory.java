@@ -18,6 +18,17 @@ public final class WallpaperCollectionPresenterFactory implements Factory<Wallpa
 
   private Provider<BaseView> viewerProvider;
 
+  public WallpaperCollectionPresenterFactory(PresenterModule module,
+      Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
+  public static WallpaperCollectionPresenterFactory create(PresenterModule module,
+      Provider<BaseView> viewerProvider) {
+    return new WallpaperCollectionPresenterFactory(module, viewerProvider);
+  }
+
   @Override
   public WallpaperContract.WallpaperListView get() {
     return createPresenter();
