@@ -118,9 +118,9 @@ public class DataReportUtil {
      * @return 获取此刻用户的身份状态
      */
     private String getAppUserStatus() {
-        // The foreground check runs only when the gate is closed. With the gate open this returns
+        // The foreground check runs only when the gate is open. With the gate closed this returns
         // "1".
-        if (!isDebugMode()) {
+        if (isDebugMode()) {
             return DBAppUtils.isAppForeground() ? "1" : "2";
         }
         return "1";
