@@ -9,6 +9,7 @@ import com.dalsaria.library.support.text.StringUtils;
 import com.dalsaria.tvlauncher.util.DeviceUtil;
 import com.dalsaria.tvlauncher.util.ProcessUtil;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -58,10 +59,17 @@ public class AutoCleanUtil {
                 String[] strings = appProcessInfo.pkgList;
                 // 过滤自身应用和系统应用，结束其他后台进程
                 if (appProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
+                    boolean kill = false;
+                    boolean keep = false;
                     for (String s : strings) {
                         if (s != null && !isWhiteListed(s) && !packageName.equals(s) && !s.contains("com.android")) {
-                            DeviceUtil.killProcess(context, appProcessInfo.pid, appProcessInfo.processName);
+                            kill = true;
+                        } else if (s != null) {
+                            keep = true;
                         }
+                    }
+                    if (kill && !keep) {
+                        DeviceUtil.killProcess(context, appProcessInfo.pid, appProcessInfo.processName);
                     }
                 }
             }
@@ -71,8 +79,7 @@ public class AutoCleanUtil {
 
     public static boolean isWhiteListed(String s) {
         String whiteList = ZMApplication.instance.getAppComponent().getConfigInteractor().getString("AUTO_CLEAN_APP_ARRAY");
-        // Matches any substring of the raw ';'-joined string, so part of a stored name also counts
-        // as whitelisted.
-        return !StringUtils.isEmpty(whiteList) && whiteList.contains(s);
+        // Matches whole entries of the ';'-joined string only.
+        return !StringUtils.isEmpty(whiteList) && Arrays.asList(whiteList.split(";")).contains(s);
     }
 }
