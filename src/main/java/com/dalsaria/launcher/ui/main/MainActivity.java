@@ -791,7 +791,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
         givenAppDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                givenAppDialog = null;
+                if (givenAppDialog == dialog) {
+                    givenAppDialog = null;
+                }
             }
         });
 
@@ -809,7 +811,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
     }
 
     private void clearEditAppDialog(DialogInterface dialog) {
-        editAppDialog = null;
+        if (editAppDialog == dialog) {
+            editAppDialog = null;
+        }
     }
 
     @Override
@@ -1485,9 +1489,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
             ZMApplication.instance.getInteractors().getPreferenceInteractor().putString(novice_deposit_404, "is_ok");
             PreferenceInteractor prefs = ZMApplication.instance.getInteractors().getPreferenceInteractor();
             FirstWelcomeDialog dialog = new FirstWelcomeDialog(this);
-            dialog.show();
             dialog.setOnShowListener(dialog1 -> onHomeDialogShown(prefs, dialog1));
             dialog.setOnDismissListener(dialog1 -> onHomeDialogDismissed(prefs, dialog1));
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
