@@ -87,7 +87,9 @@ public class MainPresenter extends BasePresenter implements MainContract.MainVie
         final MainPresenter presenter = this;
         // findAppInfo runs right here on the calling thread, because just() takes a ready value;
         // only the save inside doOnNext runs on the db scheduler.
-        Observable.just(findAppInfo(item))
+        final AppInfo found = findAppInfo(item);
+        if (found == null) return;
+        Observable.just(found)
                 .doOnNext(info -> {
                     saveAppInfo(info);
                 })
@@ -133,7 +135,9 @@ public class MainPresenter extends BasePresenter implements MainContract.MainVie
             }
         } else {
             final MainPresenter presenter = this;
-            Observable.just(findAppInfo(item))
+            final AppInfo found = findAppInfo(item);
+            if (found == null) return;
+            Observable.just(found)
                     .doOnNext(info ->
                             updateAppInfo(info))
                     .subscribeOn(SchedulerProvider.db())
