@@ -45,6 +45,7 @@ import com.dalsaria.tvlauncher.R;
 import com.dalsaria.xfunc.func.XFunc0;
 
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -337,6 +338,12 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
         // reused dialog accepts clicks again.
         UiHandler.removeFromUiThread(cancelAnimRunnable);
         dismissing = false;
+        uninstallButton.setOnClickListener(new SafeClickListener((View.OnClickListener) this));
+        classifyButton.setOnClickListener(new SafeClickListener((View.OnClickListener) this));
+        startButton.setOnClickListener(new SafeClickListener((View.OnClickListener) this));
+        renameButton.setOnClickListener(new SafeClickListener((View.OnClickListener) this));
+        topDisplayButton.setOnClickListener(new SafeClickListener((View.OnClickListener) this));
+        resetCountButton.setOnClickListener(new SafeClickListener((View.OnClickListener) this));
         if (!isStandaloneType(mType)) {
             // Non-standalone types reload the stored record. appInfo must already be set through
             // the Builder.
@@ -518,7 +525,8 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
             // event as the result of this uninstall.
             uninstalling = true;
             presenter.markUninstalling(info.getPackageName());
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService uninstallExecutor = Executors.newSingleThreadExecutor();
+            uninstallExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
 
@@ -539,6 +547,7 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
                     }
                 }
             });
+            uninstallExecutor.shutdown();
             // Fallback dismiss in case no package change event arrives
             UiHandler.runOnUiThreadDelayed(runnable, 6000);
             DataReportUtil.getInstance().reportAppAction(info.getPackageName(), info.getAppname(), "",
