@@ -58,7 +58,7 @@ public class EditAppDialogPresenter extends BasePresenter implements EditAppDial
 
                     @Override
                     public void onNextCompat(Object value) {
-                        handleResult((Void) value);
+                        handleResult(null);
                     }
 
                     private void handleResult(Void value) {
@@ -83,6 +83,7 @@ public class EditAppDialogPresenter extends BasePresenter implements EditAppDial
         }
         app.setLaunchTimes(0);
         appInfoInteractor.saveAppInfo(app);
+        emitter.onNext(app);
         emitter.onComplete();
     }
 
