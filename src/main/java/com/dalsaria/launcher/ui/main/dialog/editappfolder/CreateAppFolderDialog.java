@@ -240,8 +240,8 @@ public class CreateAppFolderDialog extends AnimDialog implements View.OnClickLis
             presenter.renameFolder(this.folderInfo);
             UpdateRecyclerViewDataEvent.EditFolderEvent();
         }
-        // dismissed stays false until this runnable runs, so further clicks within the 500 ms
-        // still reach the presenter.
+        // dismissed is set now, so further clicks within the 500 ms no longer reach the presenter.
+        dismissed = true;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -281,7 +281,7 @@ public class CreateAppFolderDialog extends AnimDialog implements View.OnClickLis
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // 隐藏软键盘
-        imm.hideSoftInputFromInputMethod(editText.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
         if (v == editText && hasFocus) {
             imm.showSoftInput(editText, 0);
