@@ -236,12 +236,7 @@ public class EditAppFolderDialog extends AnimDialog
      */
     private void dismissWithAnimation() {
         super.dismiss();
-        UiHandler.runOnUiThreadDelayed(new Runnable() {
-            @Override
-            public void run() {
-                OnDialogAnimatorEvent.postCancelAnim();
-            }
-        }, 300);
+        UiHandler.runOnUiThreadDelayed(cancelAnimRunnable, 300);
     }
 
     @Override
