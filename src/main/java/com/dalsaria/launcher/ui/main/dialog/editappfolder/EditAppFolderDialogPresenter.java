@@ -199,6 +199,9 @@ public class EditAppFolderDialogPresenter extends BasePresenter
             return;
         }
         FolderInfo folderDetail = siteEditInteractor.getFolderInfoById(appInfo.getFolderId());
+        if (folderDetail == null) {
+            return;
+        }
         // contains is a substring test, while the loop below removes only exact matches. Example:
         // removing "b" from "a;b;c;" gives "a;c;".
         if (folderDetail.getPackageNameList().contains(appInfo.getPackageName())) {
