@@ -199,6 +199,8 @@ public class GivenAppDialog extends BaseDialog implements View.OnClickListener,
         UiHandler.removeFromUiThread(AnimDialog.cancelAnimRunnable);
 
         dismissing = false;
+        startButton.setOnClickListener(new SafeClickListener((View.OnClickListener) this));
+        uninstallButton.setOnClickListener(new SafeClickListener((View.OnClickListener) this));
 
         // 发送动画事件
         OnDialogAnimatorEvent.postStartAnim();
