@@ -36,6 +36,7 @@ import io.reactivex.functions.Function;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -131,10 +132,10 @@ public class SiteEditDialogPresenter extends BasePresenter implements SiteEditCo
         } else {//App
             shortcut.setPackageName(appInfo.getModel().getPackageName());
             shortcut.setAppAlias(appInfo.getModel().getAppname());
-            // The icon comes from the third-party map entry keyed by getPackName(). It is empty
-            // when there is no map or no entry for that key.
-            shortcut.setIconUrl(appInfo.getThirdpartApps() == null ? "" : appInfo.getThirdpartApps().get(appInfo.getPackName()) == null ?
-                    "" : appInfo.getThirdpartApps().get(appInfo.getPackName()).getIconUrl());
+            // The icon comes from the third-party map entry keyed by the model's package name. It
+            // is empty when there is no map or no entry for that key.
+            shortcut.setIconUrl(appInfo.getThirdpartApps() == null ? "" : appInfo.getThirdpartApps().get(appInfo.getModel().getPackageName()) == null ?
+                    "" : appInfo.getThirdpartApps().get(appInfo.getModel().getPackageName()).getIconUrl());
             shortcut.setType(appInfo.getType() == 0 ? "RECOMMEND_APP" : "APP");
             // Set only for app shortcuts; adding a folder leaves the Home_App flag alone.
             globalInteractor.putObject("Home_App" + type, true);
@@ -532,14 +533,14 @@ public class SiteEditDialogPresenter extends BasePresenter implements SiteEditCo
 
                 List<FolderInfo> folderInfos = folderInteractor.queryAll();
                 int folderSize = folderInfos.size();
-                // Apps whose package name occurs in any folder's list are left out. The match uses
-                // contains() on the raw list string.
+                // Apps whose package name occurs in any folder's list are left out. The match is
+                // made against the semicolon-separated entries of the list.
                 for (int i = 0; appSize > i; ++i) {
                     // Skip apps that already belong to a folder
                     boolean flag = true;
                     for (int j = 0; folderSize > j; ++j) {
                         FolderInfo folderInfo1 = folderInfos.get(j);
-                        if (!StringUtils.isEmpty(folderInfo1.getPackageNameList()) && folderInfo1.getPackageNameList().contains(appEntries.get(i).getPackageName())) {
+                        if (!StringUtils.isEmpty(folderInfo1.getPackageNameList()) && Arrays.asList(folderInfo1.getPackageNameList().split(";")).contains(appEntries.get(i).getPackageName())) {
                             flag = false;
                             break;
                         }
@@ -580,6 +581,7 @@ public class SiteEditDialogPresenter extends BasePresenter implements SiteEditCo
                 .subscribe(new CompatObserver<List<AppInfoVmGroupList>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
+                        addDisposable(d);
                     }
 
                     @Override
