@@ -70,6 +70,11 @@ public class AppPageViewHolder extends BaseViewHolder implements NewFitGeneralIt
         type = list.get(0).getType();
         // Only as many slots as the group has items are bound, so lastView ends on the slot of the
         // final item.
+        for (int i = list.size(); i < itemViews.size(); i++) {
+            if (itemViews.get(i) != null) {
+                itemViews.get(i).setVisibility(View.INVISIBLE);
+            }
+        }
         for (int i = 0, size = list.size(); i < size; i++) {
             NewFitGeneralItemView fitGeneralItemView = itemViews.get(i);
             if (fitGeneralItemView == null) {
