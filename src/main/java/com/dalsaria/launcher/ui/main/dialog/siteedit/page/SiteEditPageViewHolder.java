@@ -43,6 +43,8 @@ public class SiteEditPageViewHolder extends BaseViewHolder implements AppPageVie
 
     int pageCount;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
 
     public SiteEditPageViewHolder(ViewGroup parent,
             FilteringAdapter<AppInfoVmGroupList> groupAdapter) {
@@ -97,15 +99,18 @@ public class SiteEditPageViewHolder extends BaseViewHolder implements AppPageVie
         adapter.setGetItemType(SiteEditPageViewHolder::getPageId);
         adapter.addSupportViewHolder(-214340, new AppPageAdapter(indicatorLayout.getContext(), adapter, this));
         adapter.attachToRecyclerView(gridView);
-        gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                // Refreshes the dots whenever the scroll state changes, as well as on the
-                // page-change callback.
-                selectIndicator(gridView.getSelectedPosition());
-            }
-        });
+        if (scrollListener == null) {
+            scrollListener = new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    // Refreshes the dots whenever the scroll state changes, as well as on the
+                    // page-change callback.
+                    selectIndicator(gridView.getSelectedPosition());
+                }
+            };
+            gridView.addOnScrollListener(scrollListener);
+        }
         gridView.setPageChangeListener(new XFunc1<Integer>() {
             @Override
             public void call(Integer selectedPosition) {
