@@ -305,7 +305,7 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             // A failure falls back to the built-in default, in the mode that
                             // matches the current visibility.
-                            boolean visible = callbacks.visibleCheck.call();
+                            boolean visible = callbacks != null ? callbacks.visibleCheck.call() : !fullscreen;
                             loadWallpaper(null, !visible);
                         }
 
@@ -365,7 +365,7 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            boolean visible = callbacks.visibleCheck.call();
+                            boolean visible = callbacks != null ? callbacks.visibleCheck.call() : !fullscreen;
                             loadWallpaper(null, !visible);
                         }
                     });
@@ -421,6 +421,14 @@ public class AutoWallpaperImageView extends BaseImageView implements AutoWallpap
         // This is the only release of the helper, since auto-release on stop was disabled.
         if (backgroundHelper != null) {
             backgroundHelper.release();
+        }
+        if (diskCache != null) {
+            try {
+                diskCache.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            diskCache = null;
         }
         super.onDestroy();
     }
