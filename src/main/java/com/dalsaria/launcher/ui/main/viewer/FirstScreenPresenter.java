@@ -71,6 +71,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -450,8 +451,10 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
             })) {
                 // The restore waits on the latch for up to 3 s, so it runs on its own thread
                 // instead of the caller's.
-                Executors.newSingleThreadExecutor().submit(() ->
+                ExecutorService recoverExecutor = Executors.newSingleThreadExecutor();
+                recoverExecutor.submit(() ->
                         recoverAfterPackageChange(event));
+                recoverExecutor.shutdown();
             }
         }
     }
@@ -715,7 +718,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
      * A pending app shortcut is saved only when it belongs to this package and its slot is empty
      * now, so a slot the user has refilled is never overwritten.
      */
-    private void restoreAppShortcut(String packageName, boolean[] isAdd, SparseArray<Shortcut> array) throws Exception {
+    private synchronized void restoreAppShortcut(String packageName, boolean[] isAdd, SparseArray<Shortcut> array) throws Exception {
         if (appIndexShortcuts.size() > 0) {
             XLog.i("FirstScreenPresenter", "requestTryRestoringShortcutKeys---appIndex");
             for (int i = 0; i < appIndexShortcuts.size(); i++) {
@@ -739,7 +742,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
      * still exists only gets the package added back. One that was deleted is recreated holding
      * just this package.
      */
-    private void restoreFolderShortcut(String packageName, boolean[] isAdd, SparseArray<Shortcut> array) throws Exception {
+    private synchronized void restoreFolderShortcut(String packageName, boolean[] isAdd, SparseArray<Shortcut> array) throws Exception {
         if (folderIndexShortcuts.size() > 0) {
             XLog.i("FirstScreenPresenter", "requestTryRestoringShortcutKeys---folderIndex");
             List<FolderInfo> folderList = shortcutInteractor.getFolders();
@@ -753,7 +756,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                 List<Shortcut> shortcutsInFolder = folderIndexShortcuts.valueAt(j).shortcutsInFolder;
                 FolderInfo folderInfo = folderIndexShortcuts.valueAt(j).folderInfo;
                 XLog.i("FirstScreenPresenter", "需要恢复的文件夹信息" + folderIndexShortcuts.valueAt(j).toString());
-                if (folderInfo.getPackageNameList().contains(packageName)) {
+                if ((";" + folderInfo.getPackageNameList()).contains(";" + packageName + ";")) {
                     boolean folderExist = false;
                     if (folderArray.size() != 0) {
                         if (folderArray.indexOfKey(folderInfo.getFolderId()) >= 0) {
@@ -767,10 +770,10 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                         FolderInfo folderInfoItem = new FolderInfo();
                         folderInfoItem.setFolderName(folderInfo.getFolderName());
                         folderInfoItem.setPackageNameList(packageName + ";");
-                        // currentThreadTimeMillis is the calling thread's CPU time, not wall-clock
-                        // time. The value is used only to find the row just saved and read its
+                        // nanoTime gives a distinct value for each call in this process. The value
+                        // is used only to find the row just saved and read its
                         // generated folder id.
-                        folderInfoItem.setTimeStamp(String.valueOf(SystemClock.currentThreadTimeMillis() / 1000));
+                        folderInfoItem.setTimeStamp(String.valueOf(System.nanoTime()));
                         shortcutInteractor.saveFolder(folderInfoItem);
                         FolderInfo tmpFolderInfo = shortcutInteractor.findFolder(folderInfoItem.getTimeStamp());
                         folderInfo.setFolderId(tmpFolderInfo.getFolderId());
@@ -791,7 +794,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                 XLog.i("FirstScreenPresenter", "文件夹需要恢复 快捷 之后的数量" + shortcuts1.toString());
                                 isAdd[0] = true;
                             } else {
-                                if (shortcutTag.getFolderId().equals(shortcutsInFolder.get(i).getIndex())) {
+                                if (shortcutTag.getFolderId() != null && shortcutTag.getFolderId().equals(folderInfo.getFolderId())) {
                                     isAdd[0] = true;
                                 }
                             }
@@ -812,7 +815,8 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                 .doOnNext(shortcuts -> updateIndexesForPackage(packageName, event, shortcuts))
                 .subscribeOn(SchedulerProvider.io())
                 .flatMap(aShortcuts -> loadShortcutsAfterChange(aShortcuts))
-                .map(aShortcuts -> removePackageShortcuts(packageName, aShortcuts)));
+                .map(aShortcuts -> removePackageShortcuts(packageName, aShortcuts))
+                .doOnNext(aShortcuts -> callback.call()));
     }
 
     /**
@@ -820,7 +824,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
      * The restore step uses getIndex() from the stored shortcut. Only the first folder whose
      * package list contains the package is recorded and edited, because of the break below.
      */
-    private void updateIndexesForPackage(String packageName, PackageChangeTryRecoverEvent event, List<Shortcut> shortcuts) throws Exception {
+    private synchronized void updateIndexesForPackage(String packageName, PackageChangeTryRecoverEvent event, List<Shortcut> shortcuts) throws Exception {
         List<Shortcut> indexShortcuts = new ArrayList<>();
         for (int i = 0; i < shortcuts.size(); i++) {
             Shortcut shortcut = shortcuts.get(i);
@@ -833,7 +837,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
         }
         List<FolderInfo> allFolderInfo = folderInteractor.queryAll();
         for (FolderInfo folderInfo : allFolderInfo) {
-            if (folderInfo.getPackageNameList().contains(packageName)) {
+            if ((";" + folderInfo.getPackageNameList()).contains(";" + packageName + ";")) {
                 FolderShortcutHolder holder = new FolderShortcutHolder();
                 holder.folderInfo = folderInfo.copy();
                 if (indexShortcuts.size() != 0) {
@@ -926,8 +930,8 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     /**
      * setShortcuts must run before the merge. loadRecommendApps and mergeRecommendApps ignore the
      * list passed to them and work on the shortcuts field, appending recommended slots to it.
-     * There is no observeOn(main) before subscribe, so per-item view updates are posted to the
-     * main scheduler one by one.
+     * Results are observed on the main scheduler, and per-item view updates are still posted to
+     * the main scheduler one by one.
      */
     private void convertShortcutsToItems(io.reactivex.Observable<List<Shortcut>> shortcutObservable) {
         Log.e("dev---》", "shortcutToGeneralItemByObservable");
@@ -935,6 +939,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                 .doOnNext(shortcuts -> setShortcuts(shortcuts))
                 .flatMap(aShortcuts -> loadRecommendApps(aShortcuts))
                 .map(aShortcuts -> mergeRecommendApps(aShortcuts))
+                .observeOn(SchedulerProvider.main())
                 .subscribe(new CompatObserver<List<Shortcut>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
@@ -1135,8 +1140,10 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     public boolean handleMessage(Message msg) {
         if (msg.what == 1) {
             weakHandler.removeMessages(2);
-            appIndexShortcuts.clear();
-            folderIndexShortcuts.clear();
+            synchronized (this) {
+                appIndexShortcuts.clear();
+                folderIndexShortcuts.clear();
+            }
             retryCount = 1;
             XLog.i("dev---》", "weakHandler+数据清空");
             return false;
