@@ -534,11 +534,13 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             }
         });
         // Five placeholders give the pager its five pages before any shortcut data arrives.
-        openAbilityBeans = new CopyOnWriteArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            addPlaceholderBean();
+        if (openAbilityAdapter == null) {
+            openAbilityBeans = new CopyOnWriteArrayList<>();
+            for (int i = 0; i < 5; i++) {
+                addPlaceholderBean();
+            }
+            openAbilityAdapter = new OpenAbilityPagerAdapter(openAbilityBeans, getContext());
         }
-        openAbilityAdapter = new OpenAbilityPagerAdapter(openAbilityBeans, getContext());
 
     }
 
@@ -1112,7 +1114,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                         return;
                     }
                 }
-                List<Shortcut> shortcuts = presenter.getSecondScreenShortcuts();
+                List<Shortcut> shortcuts = presenter.getShortcuts();
                 if (openAbilityBeans != null) {
                     openAbilityBeans.clear();
                 }
@@ -1121,8 +1123,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                         addPlaceholderBean();
                     }
                 } else {
-                    // Same five-slot mapping as loadShortcutBeans, but the shortcuts come from
-                    // presenter.queryShortcuts.
+                    // Same five-slot mapping and shortcut source as loadShortcutBeans.
                     for (int i = 0; i < 5; i++) {
                         Shortcut shortcut = null;
                         for (int j = 0; j < shortcuts.size(); j++) {
@@ -1855,8 +1856,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         RxBus.get().unregister(AddShortcutEvent.class.getName(), addShortcutSubscription);
         RxBus.get().unregister(UpdateCountEvent.class.getName(), updateCountSubscription);
         RxBus.get().unregister(PackageChangeEvent.class.getName(), packageChangeSubscription);
-        RxBus.get().unregister(PackageChangeEvent.class.getName(), appInfoSubscription);
-        RxBus.get().unregister(PackageChangeEvent.class.getName(), normalEventSubscription);
+        RxBus.get().unregister(ShowAppInfoEvent.class.getName(), appInfoSubscription);
+        RxBus.get().unregister(NormalEvent.class.getName(), normalEventSubscription);
         RxBus.get().unregister(UpdateTimeWeatherEvent.class.getName(), timeWeatherSubscription);
 
         // The observer is unregistered before the base class tears down.
