@@ -52,7 +52,7 @@ public class FitStatusBarPresenter extends BasePresenter implements EventContrac
 
 
     /**
-     * Event display follows the isFeatureY setting.
+     * The status bar's USB icon shows while a USB disk is inserted.
      */
     @Override
     public boolean isEventEnabled() {
