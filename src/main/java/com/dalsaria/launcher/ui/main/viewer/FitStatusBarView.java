@@ -1162,11 +1162,13 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
      */
     @Override
     protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
         super.onDetachedFromWindow();
         try {
             if (receiverRegistered) {
                 getContext().unregisterReceiver(bluetoothReceiver);
                 receiverRegistered = false;
+                bluetoothReceiver = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1248,10 +1250,14 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
         }
         if (hasNew) {
             messageIcon.setImageResource(R.drawable.ic_status_message_new);
-            messageWidget.setBadgeVisible(true);
+            if (messageWidget != null) {
+                messageWidget.setBadgeVisible(true);
+            }
         } else {
             messageIcon.setImageResource(R.drawable.ic_status_message);
-            messageWidget.setBadgeVisible(false);
+            if (messageWidget != null) {
+                messageWidget.setBadgeVisible(false);
+            }
         }
     }
 
