@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -136,8 +137,8 @@ public class FitWeatherPresenter extends BasePresenter implements WeatherContrac
 
         // Each call gets its own single-thread executor, so the semaphore wait blocks that thread
         // and not the caller.
-        Executors.newSingleThreadExecutor()
-                .submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -311,6 +312,7 @@ public class FitWeatherPresenter extends BasePresenter implements WeatherContrac
                     }
 
                 });
+        executor.shutdown();
 
     }
 
