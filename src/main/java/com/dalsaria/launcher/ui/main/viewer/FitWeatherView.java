@@ -328,7 +328,7 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
             String currWeather = "";
             List day = todayWeather.info.day;
             List night = todayWeather.info.night;
-            if (day != null && day.size() > 0) {
+            if (day != null && day.size() > 1) {
                 // Read as id at index 0, text at 1 and temperature at 2; the id must parse as a
                 // number, or showWeather throws.
                 currWeatherId = (String) day.get(0);
@@ -560,9 +560,11 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
                 onClick(v);
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {  // 下
-                // Down is handed to keyCallback and consumed, so the default focus search does not
-                // run.
-                keyCallback.call(KeyEvent.KEYCODE_DPAD_DOWN);
+                // Down is handed to keyCallback, if set, and consumed, so the default focus search
+                // does not run.
+                if (keyCallback != null) {
+                    keyCallback.call(KeyEvent.KEYCODE_DPAD_DOWN);
+                }
                 return true;
             }
         }
