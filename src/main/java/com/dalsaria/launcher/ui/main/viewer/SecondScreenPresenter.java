@@ -116,7 +116,13 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
                 Log.d("SecondScreenPresenter", "apply: requestAppListt hread name  " + Thread.currentThread().getName());
                 // Each trigger starts a fresh requestAppList call. Results are converted with
                 // DROP, so items that arrive without outstanding demand are discarded.
-                return secondScreenInteractor.loadAppList().toFlowable(BackpressureStrategy.DROP);
+                // A failed load is retried, then logged and ended empty so the shared pipeline
+                // stays alive for later triggers.
+                return secondScreenInteractor.loadAppList()
+                        .retry(3)
+                        .doOnError(t -> Log.e("SecondScreenPresenter", "requestAppList failed", t))
+                        .onErrorResumeNext(Observable.<ArrayList<GeneralItem>>empty())
+                        .toFlowable(BackpressureStrategy.DROP);
             }
         }).subscribeOn(SchedulerProvider.io())
                 .retry(3)
@@ -129,6 +135,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
 
                     @Override
                     public void onError(Throwable t) {
+                        Log.e("SecondScreenPresenter", "app list pipeline failed", t);
                         if (subscription != null) {
                             subscription.request(1);
                         }
@@ -150,7 +157,10 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
                     // most one outstanding.
                     public void handleAppList(ArrayList<GeneralItem> allList) {
                         XLog.i("SecondScreenPresenter", "requestAppList " + "获取数据" + "=" + allList.size());
-                        viewer.get().showItems(allList);
+                        ItemListContract.ItemListView itemListView = viewer.get();
+                        if (itemListView != null) {
+                            itemListView.showItems(allList);
+                        }
                         if (subscription != null) {
                             subscription.request(1);
                         }
