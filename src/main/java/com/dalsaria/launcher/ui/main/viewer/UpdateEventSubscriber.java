@@ -43,7 +43,7 @@ class UpdateEventSubscriber extends RxBusSubscription<UpdateWallpaperServiceEven
             } else {
                 imageView.viewerPresenter.loadWallpaperCache();
             }
-        } else {
+        } else if (imageView.viewerPresenter != null) {
             imageView.viewerPresenter.setAutoRefresh(event.isOpen());
         }
     }
