@@ -58,6 +58,7 @@ public class PermissionHintActivity extends BaseActivity implements View.OnClick
         }
         // The focused row grows by 5%; losing focus returns it to normal size.
         v.setScaleX(hasFocus?1.05f:1f);
+        v.setScaleY(hasFocus?1.05f:1f);
     }
 
     @Override
