@@ -97,6 +97,9 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
 
     private long lastKeyTime = 0;
 
+    // Entries passed over in a row while looking for one to show.
+    private int skippedCount = 0;
+
     /**
      * Uses FLAG_ACTIVITY_NEW_TASK so this can be started from a non-Activity context. Returns
      * false instead of throwing if the launch fails.
@@ -183,6 +186,14 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         }
     }
 
+    private boolean allSkipped() {
+        if (++skippedCount < screensavers.size()) {
+            return false;
+        }
+        skippedCount = 0;
+        return true;
+    }
+
     /**
      * isLeft true moves position forward. From the initial -1 it goes to 0, and past the end it
      * wraps to 0. Backward wraps from below 0 to size - 1. Null or skipped entries recurse with
@@ -222,15 +233,28 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
             e.printStackTrace();
         }
         if (screenSaver == null) {
+            if (allSkipped()) {
+                if (callback != null) {
+                    callback.call();
+                }
+                return;
+            }
             showImage(callback, isLeft);
             return;
         }
         String images = screenSaver.getImages();
         XLog.i("dev---》", "屏保图片" + " --->" + images + "_____position:" + position);
         if (faultToleranceHelp.shouldSkip(images)) {
+            if (allSkipped()) {
+                if (callback != null) {
+                    callback.call();
+                }
+                return;
+            }
             showImage(callback, isLeft);
             return;
         }
+        skippedCount = 0;
 
         // An empty string, or this literal name, loads the bundled default drawable.
         boolean useDefault = TextUtils.isEmpty(images) || TextUtils.equals(images, "R.drawable.bg_launcher_default");
