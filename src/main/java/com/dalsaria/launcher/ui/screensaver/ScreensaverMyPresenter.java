@@ -262,6 +262,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
                 .subscribe(new CompatObserver<String>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
+                        addDisposable(d);
                     }
 
                     @Override
