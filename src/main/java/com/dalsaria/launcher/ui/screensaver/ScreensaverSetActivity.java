@@ -120,7 +120,7 @@ public class ScreensaverSetActivity extends BaseActivity implements ScreensaverS
                                 presenter.setScreensaverEnabled(true);
                                 presenter.setScreensaverTime(time);
                                 selectScreensaverState.setSwitchText(presenter.getTimeText(time));
-                                if (!ServiceUtils.isServiceRunning(ScreensaverSetActivity.class)) {
+                                if (!ServiceUtils.isServiceRunning(ScreensaverService.class)) {
                                     ScreensaverService.startScreensaver(ScreensaverSetActivity.this);
                                 }
                                 ScreensaverService.refreshScreensaver(ScreensaverSetActivity.this);//重新加载
