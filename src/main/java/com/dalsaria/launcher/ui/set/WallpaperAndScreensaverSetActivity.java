@@ -44,7 +44,11 @@ public class WallpaperAndScreensaverSetActivity extends BaseActivity implements 
      * screen without it.
      */
     public static void launch(Context context) {
-        context.startActivity(new Intent(context, WallpaperAndScreensaverSetActivity.class));
+        Intent intent = new Intent(context, WallpaperAndScreensaverSetActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
         Activity mActivity = ActivityUtils.findActivity(context);
         if (mActivity != null) {
             AnimImpl.enterAnim(mActivity);
