@@ -14,6 +14,17 @@ public final class DirectAppPresenterFactory implements Factory<DirectAppPresent
 
   private Provider<PreferenceInteractor> globalInteractorProvider;
 
+  public DirectAppPresenterFactory(Provider<BaseView> viewerProvider,
+      Provider<PreferenceInteractor> globalInteractorProvider) {
+    this.viewerProvider = viewerProvider;
+    this.globalInteractorProvider = globalInteractorProvider;
+  }
+
+  public static DirectAppPresenterFactory create(Provider<BaseView> viewerProvider,
+      Provider<PreferenceInteractor> globalInteractorProvider) {
+    return new DirectAppPresenterFactory(viewerProvider, globalInteractorProvider);
+  }
+
   @Override
   public DirectAppPresenter get() {
     return createPresenter();
