@@ -55,6 +55,7 @@ public class FileFastTransmissionPresenter extends BasePresenter implements File
      * cannot open a file directly.
      */
     private ArrayList<UpLoadUsedApp> usedAppList = new ArrayList<>();
+    private Disposable uploadStatusDisposable;
 
     /**
      * The view passed in must implement View2, or the cast fails. Injection runs first so the
@@ -78,11 +79,12 @@ public class FileFastTransmissionPresenter extends BasePresenter implements File
                 .subscribe(new CompatObserver<List<FastUploadFileInfo>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-
+                        addDisposable(d);
                     }
 
                     @Override
                     public void onNextCompat(List<FastUploadFileInfo> fastUploadFileInfos) {
+                        if (viewer.get() == null) return;
                         viewer.get().showFileList(fastUploadFileInfos,false);
                         loadUsedApps();
                     }
@@ -150,10 +152,12 @@ public class FileFastTransmissionPresenter extends BasePresenter implements File
                 .subscribe(new CompatObserver<List<FastUploadFileInfo>>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
+                        addDisposable(d);
                     }
 
                     @Override
                     public void onNextCompat(List<FastUploadFileInfo> o) {
+                        if (viewer.get() == null) return;
                         viewer.get().showFileList(o,true);
                     }
                     @Override
@@ -274,7 +278,9 @@ public class FileFastTransmissionPresenter extends BasePresenter implements File
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         // Registered with addDisposable so the subscription can be disposed
-                        // together with the presenter.
+                        // together with the presenter. An earlier subscription is disposed first.
+                        if (uploadStatusDisposable != null) uploadStatusDisposable.dispose();
+                        uploadStatusDisposable = d;
                         addDisposable(d);
                     }
 
