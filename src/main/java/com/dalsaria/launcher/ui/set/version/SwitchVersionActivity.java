@@ -161,9 +161,10 @@ public class SwitchVersionActivity extends BaseActivity implements SwitchVersion
                 }
             }, 100);
         } catch (Exception e) {
-            // Any other setup failure is only printed, and the screen stays open in whatever state
-            // it reached.
+            // Any other setup failure is printed, and the screen closes instead of staying open
+            // half-initialised.
             e.printStackTrace();
+            finish();
         }
     }
 
