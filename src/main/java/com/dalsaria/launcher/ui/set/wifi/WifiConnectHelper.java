@@ -243,12 +243,17 @@ public class WifiConnectHelper {
 
         //预设wifi配置，遍历找一个符合条件的
         for (int i = 0; i < configuredNetworks.size(); i++) {
-            boolean containSSID = wifiInfoSSIDBSSIDMap.containsKey(configuredNetworks.get(i).SSID);
-            boolean containBSSID = wifiInfoSSIDBSSIDMap.containsKey(configuredNetworks.get(i).BSSID);
+            String configSSID = configuredNetworks.get(i).SSID;
+            if (configSSID != null && configSSID.length() > 1 && configSSID.startsWith("\"") && configSSID.endsWith("\"")) {
+                configSSID = configSSID.substring(1, configSSID.length() - 1);
+            }
+            String configBSSID = configuredNetworks.get(i).BSSID;
+            boolean containSSID = wifiInfoSSIDBSSIDMap.containsKey(configSSID);
+            boolean containBSSID = TextUtils.isEmpty(configBSSID) || wifiInfoSSIDBSSIDMap.containsKey(configBSSID);
 
-            //SSID 和 BSSID 都符合就开始连接
+            //SSID 符合且 BSSID（若有）符合就开始连接
             if (containSSID && containBSSID) {
-                WifiInfo wifiInfo = wifiInfoSSIDBSSIDMap.get(configuredNetworks.get(i).BSSID);
+                WifiInfo wifiInfo = wifiInfoSSIDBSSIDMap.get(TextUtils.isEmpty(configBSSID) ? configSSID : configBSSID);
                 wifiInfo.type = 2;
                 logAndToast("根据配置连接" + wifiInfo.SSID);
                 if (connectCallback != null) {
