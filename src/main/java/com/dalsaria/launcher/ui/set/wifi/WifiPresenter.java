@@ -222,7 +222,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
         // With no results, stop here: hide loading and skip the sorting pipeline.
         if (scanResults.size() == 0) {
             ToastHelper.show("没有找到网络!");
-            viewer.get().hideLoading();
+            if (!isViewerGone()) viewer.get().hideLoading();
             return;
         }
         Maybe.of(viewer)
@@ -388,7 +388,7 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
                         WifiManagerHelper.getInstance(Utils.getContext()).getWifiManager().getConfiguredNetworks();
                 WifiConfiguration select = null;
                 for (WifiConfiguration configuration : configuredNetworks) {
-                    if (TextUtils.equals(configuration.BSSID, configuration.BSSID)) {
+                    if (TextUtils.equals(configuration.BSSID, wifiInfo.BSSID)) {
                         select = configuration;
                         break;
                     }
