@@ -139,8 +139,8 @@ public class WifiInfoDialog extends Dialog implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        cancelSaveTv.setTextColor(hasFocus ? 0xFF333333 : 0xFFF1F1F1);
-        closeTv.setTextColor(hasFocus ? 0xFF333333 : 0xFFF1F1F1);
+        if (v == cancelSaveTv) cancelSaveTv.setTextColor(hasFocus ? 0xFF333333 : 0xFFF1F1F1);
+        if (v == closeTv) closeTv.setTextColor(hasFocus ? 0xFF333333 : 0xFFF1F1F1);
     }
 
     public void setCancelSaveListener(CancelSaveListener cancelSaveListener) {
