@@ -145,7 +145,7 @@ public class WxFastTransmissionPresenter extends BasePresenter implements WxFast
                 .subscribe(new CompatObserver<String>() {
                     @Override
                     public void onSubscribeCompat(Disposable d) {
-
+                        addDisposable(d);
                     }
 
                     @Override
@@ -166,8 +166,9 @@ public class WxFastTransmissionPresenter extends BasePresenter implements WxFast
         }
 
 
+        final String requestCode = currentCode;
         setInteractor
-                .getTransmissionUsers(currentCode)
+                .getTransmissionUsers(requestCode)
                 .subscribeOn(SchedulerProvider.background())
                 .observeOn(SchedulerProvider.main())
                 .subscribe(new CompatObserver<List<TransmissionUserInfo>>() {
@@ -191,7 +192,7 @@ public class WxFastTransmissionPresenter extends BasePresenter implements WxFast
                             }
                         } else {
                             // Only the first user is kept and shown.
-                            userInfoByCode.put(currentCode, transmissionUserInfos.get(0));
+                            userInfoByCode.put(requestCode, transmissionUserInfos.get(0));
                             if ( viewer.get()!=null) {
                                 viewer.get().showUserInfo(transmissionUserInfos.get(0));
                             }
