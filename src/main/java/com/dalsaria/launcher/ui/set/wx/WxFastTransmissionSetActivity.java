@@ -178,6 +178,7 @@ public class WxFastTransmissionSetActivity extends BaseActivity implements WxFas
         wxFastBinding.setSelected(false);
         wxFastNoUser.setVisibility(View.VISIBLE);
         wxFastQrCode.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
+        wxFastQrCode.setImageDrawable(null);
         wxFastCode.setText("");
     }
 }
