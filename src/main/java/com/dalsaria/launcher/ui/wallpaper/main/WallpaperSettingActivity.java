@@ -118,10 +118,10 @@ public class WallpaperSettingActivity extends BaseActivity implements WallpaperC
         ButterKnife.bind(this);
         getViewerComponent().inject(this);
         bindAdapter(createAdapter());
-        loadTitles();
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("index");
         }
+        loadTitles();
 
         UsbReceiver.checkUsb(this);
 
@@ -175,6 +175,9 @@ public class WallpaperSettingActivity extends BaseActivity implements WallpaperC
         // Both RxBus registrations made in onCreate are released here.
         RxBus.getInstance().unregister(NetworkChangeEvent.class.getName(), networkChangeEventRxBusSubscription);
         RxBus.getInstance().unregister(WallpaperChangerEvent.class.getName(), wallpaperChangerSubscription);
+        if (disposable != null) {
+            disposable.dispose();
+        }
         Glide.get(this).setMemoryCategory(MemoryCategory.NORMAL);
         super.onDestroy();
     }
@@ -183,6 +186,12 @@ public class WallpaperSettingActivity extends BaseActivity implements WallpaperC
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Saved under "index" and read back in onCreate.
+        outState.putInt("index", this.position);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("index", this.position);
     }
 
@@ -279,7 +288,7 @@ public class WallpaperSettingActivity extends BaseActivity implements WallpaperC
                     public void handleSelection(Integer position) {
                         //我的收藏
                         try {
-                            if (adapter.getList().get(WallpaperSettingActivity.this.position).getId() == -2) {
+                            if (adapter.getList().get(position).getId() == -2) {
                                 mPresenter.onEvent(WallpaperSettingActivity.this, "click_mycollection");
                             }
                             showFragment(adapter.getList().get(position));
