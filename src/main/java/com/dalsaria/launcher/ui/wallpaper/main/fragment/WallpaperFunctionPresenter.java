@@ -252,7 +252,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
                 .subscribe(new CompatObserver<String>() {
                     @Override
                     public void onSubscribeCompat(Disposable disposable) {
-
+                        addDisposable(disposable);
                     }
 
                     @Override
@@ -261,12 +261,12 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
                             // Gson returns null for a null or empty string, and the check below
                             // then sets no interval at all.
                             ConfigIndex lastToken = new Gson().fromJson(value, ConfigIndex.class);
-                            if (viewer != null && lastToken != null) {
+                            if (viewer.get() != null && lastToken != null) {
                                 viewer.get().startAutoRefresh(lastToken.getWechat_get_img_interval());
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
-                            if (viewer != null) {
+                            if (viewer.get() != null) {
                                 viewer.get().startAutoRefresh(10);
                             }
                         }
@@ -275,7 +275,7 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
                     @Override
                     public void onErrorCompat(ApiException e) {
                         super.onErrorCompat(e);
-                        if (viewer != null) {
+                        if (viewer.get() != null) {
                             viewer.get().startAutoRefresh(10);
                         }
                     }
