@@ -368,9 +368,12 @@ public class WallpaperLiveFragment extends BaseFragment implements WallpaperCont
     private void notifyItemChanged(final int position) {
         // Each adapter row holds getColumnCount items, so item position maps to row position /
         // columns and column position % columns. With 4 columns, item 9 is row 2, column 1.
+        if (recyclerView == null) {
+            return;
+        }
         recyclerView.getAdapter().notifyItemChanged(position / adapter.getColumnCount());
         // 将view设置为FocusView
-        final View childAt = recyclerView.getChildAt(position / adapter.getColumnCount());
+        final View childAt = recyclerView.getLayoutManager().findViewByPosition(position / adapter.getColumnCount());
         if (childAt != null && childAt instanceof ViewGroup) {
             final View childItem = ((ViewGroup) childAt).getChildAt(position % adapter.getColumnCount());
             if (childItem != null) {
