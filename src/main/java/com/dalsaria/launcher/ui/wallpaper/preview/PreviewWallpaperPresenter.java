@@ -79,13 +79,19 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
 
                         @Override
                         public void onNextCompat(Boolean isSuccess) {
+                            if (!isSuccess) {
+                                return;
+                            }
                             // The switch time is stored as whole Unix seconds, e.g. 1700000000123
                             // ms becomes "1700000000".
                             globalInteractor.putString(
                                     "sp_iv_switch_time",
                                     String.valueOf(System.currentTimeMillis() / 1000));
                             RxBus.getInstance().post(new WallpaperChangerEvent(bean));
-                            viewer.get().onWallpaperChanged();
+                            WallpaperPreviewContract.View2 view = viewer.get();
+                            if (view != null) {
+                                view.onWallpaperChanged();
+                            }
                         }
 
                         @Override
@@ -144,8 +150,8 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
                 .observeOn(SchedulerProvider.io()).flatMap(new Function<Object, ObservableSource<WallpaperBean>>() {
             @Override
             public ObservableSource<WallpaperBean> apply(Object o) throws Exception {
-                // Each loaded bitmap triggers one apply. A failure becomes false and is filtered
-                // out, so it reaches neither onNextCompat nor onErrorCompat.
+                // Each loaded bitmap triggers one apply. A failure becomes false and is turned
+                // into an error, so it reaches onErrorCompat.
                 return settingInteractor.setCurrentWallpaper(bean)
                         .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends Boolean>>() {
                             @Override
@@ -155,6 +161,9 @@ public class PreviewWallpaperPresenter extends BasePresenter implements Wallpape
                         }).filter(new Predicate<Boolean>() {
                             @Override
                             public boolean test(Boolean aBoolean) throws Exception {
+                                if (!aBoolean) {
+                                    throw new Exception("Wallpaper apply failed");
+                                }
                                 return aBoolean;
                             }
                         }).doOnNext(new Consumer<Boolean>() {
