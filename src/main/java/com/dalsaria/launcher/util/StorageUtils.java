@@ -35,10 +35,20 @@ public class StorageUtils {
         Runtime runtime = Runtime.getRuntime();
 
         try {
-            // The started process is neither waited for nor read; an IOException is only printed.
-            runtime.exec(command);
+            // The started process's pipes are closed unread and it is waited for; an IOException is only printed.
+            Process process = runtime.exec(command);
+            try {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
     }
