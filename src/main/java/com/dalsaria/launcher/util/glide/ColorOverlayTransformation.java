@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
 import com.bumptech.glide.load.engine.Resource;
@@ -51,13 +53,14 @@ public class ColorOverlayTransformation extends RoundCornerTransformation {
                 rect.bottom = height;
 
                 Canvas canvas = new Canvas(result);
-                // Copies the rounded bitmap first, then fills the whole area with the color; alpha
-                // below 255 tints, an opaque color hides the image.
+                // Copies the rounded bitmap first, then fills its non-transparent pixels with the color;
+                // alpha below 255 tints, an opaque color hides the image.
                 canvas.drawBitmap(bitmap, 0, 0, null);
 
                 Paint paint = new Paint();
                 paint.setFlags(Paint.FILTER_BITMAP_FLAG);
                 paint.setColor(overlayColor);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
                 //设置蒙版
                 canvas.drawRect(rect, paint);
                 // The new bitmap is wrapped with the same pool, so it goes back there when
