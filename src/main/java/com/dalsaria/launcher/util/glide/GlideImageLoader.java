@@ -104,6 +104,7 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
             }
         }
         if (request.getPlaceholderResId() != 0) {
+            requestBuilder.placeholder(request.getPlaceholderResId());
             requestBuilder.error(request.getPlaceholderResId());
         }
 
