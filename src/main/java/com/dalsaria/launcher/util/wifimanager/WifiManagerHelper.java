@@ -56,6 +56,10 @@ public class WifiManagerHelper {
     public void setStateListener(WifiToggleListener listener) {
         if (stateReceiver != null) {
             context.unregisterReceiver(stateReceiver);
+            stateReceiver = null;
+        }
+        if (listener == null) {
+            return;
         }
         stateReceiver = new BroadcastReceiver() {
             @Override
