@@ -43,6 +43,16 @@ public final class ProgressManager {
         list.add(listener);
     }
 
+    public void removeListener(String url, ProgressListener listener) {
+        List<ProgressListener> list = listeners.get(url);
+        if (list != null) {
+            list.remove(listener);
+            if (list.isEmpty()) {
+                listeners.remove(url, list);
+            }
+        }
+    }
+
     public OkHttpClient.Builder with(OkHttpClient.Builder builder) {
         return builder.addNetworkInterceptor(new Interceptor() {
             @Override
