@@ -44,6 +44,9 @@ public final class PermissionUtils {
     }
 
     private static PermissionUtils current;
+    private static final List<PermissionUtils> waiting = new ArrayList<>();
+
+    private String[] asked;
 
     private final List<String> permissions = new ArrayList<>();
     private PermissionBuilder rationale;
@@ -129,10 +132,19 @@ public final class PermissionUtils {
     }
 
     private void ask(List<String> missing) {
+        asked = missing.toArray(new String[0]);
+        if (current != null) {
+            waiting.add(this);
+            return;
+        }
+        start();
+    }
+
+    private void start() {
         current = this;
         Context context = Utils.getContext();
         context.startActivity(new Intent(context, PermissionActivity.class)
-                .putExtra(PermissionActivity.EXTRA_PERMISSIONS, missing.toArray(new String[0]))
+                .putExtra(PermissionActivity.EXTRA_PERMISSIONS, asked)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -144,6 +156,9 @@ public final class PermissionUtils {
         current = null;
         if (request != null) {
             request.onResult(deniedForever, denied);
+        }
+        if (current == null && !waiting.isEmpty()) {
+            waiting.remove(0).start();
         }
     }
 
