@@ -49,6 +49,9 @@ public final class ActivityStack {
      */
     public static synchronized void returnToActivity(Class<? extends Activity> cls) {
         Utils.getApp();
+        if (!containsClass(cls)) {
+            return;
+        }
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity activity = activities.get(i);
             if (activity.getClass() == cls) {
@@ -56,5 +59,14 @@ public final class ActivityStack {
             }
             activity.finish();
         }
+    }
+
+    private static boolean containsClass(Class<? extends Activity> cls) {
+        for (Activity activity : activities) {
+            if (activity.getClass() == cls) {
+                return true;
+            }
+        }
+        return false;
     }
 }
