@@ -36,8 +36,8 @@ public class DrawableUtils {
      */
     public static ColorDrawable bitmapToColorDrawable(Bitmap bitmap) {
         if (bitmap == null) return null;
-        //(10,height/2) 取这个点的颜色
-        int pixel = bitmap.getPixel(10, bitmap.getHeight() / 2);
+        //(10,height/2) 取这个点的颜色，宽度不足时取最右一列
+        int pixel = bitmap.getPixel(Math.min(10, bitmap.getWidth() - 1), bitmap.getHeight() / 2);
         int alpha = Color.alpha(pixel);
         ColorDrawable colorDrawable = new ColorDrawable();
         // Any translucent sample, even alpha 254, becomes opaque white rather than the pixel
