@@ -47,10 +47,11 @@ public class StatisticManager {
         // Each request gets a fresh thread, so posts may finish in any order.
         Thread thread = new Thread(new Runnable() {
             public void run() {
+                HttpURLConnection urlConnection = null;
                 try {
                     //使用HttpURLConnection打开连接
                     URL url = new URL(Servers.resolve(URL));
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setDoOutput(true);
                     urlConnection.setDoInput(true);
                     urlConnection.setRequestMethod("POST");
@@ -85,11 +86,17 @@ public class StatisticManager {
                         // background thread, not the main thread.
                         String tag = new JSONObject(resultBack).optString("tag", "error");
                         onResultListener.onResult(tag);
+                    } else {
+                        inputStream.close();
                     }
 
                 } catch (Exception e) {
                     Log.d("test", getClass().getName() + "----------------exception: " + e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
         });
