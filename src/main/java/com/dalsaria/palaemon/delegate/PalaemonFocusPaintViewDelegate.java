@@ -100,6 +100,7 @@ public class PalaemonFocusPaintViewDelegate {
     public PalaemonFocusPaintViewDelegate(DalsariaPalaemonFocusPaint postInvalidateView) {
         this.postInvalidateView = postInvalidateView;
         this.executor = new ThreadPoolExecutor(1, 1, 200, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        this.executor.allowCoreThreadTimeOut(true);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.src = new Rect();
         this.dst = new Rect();
@@ -144,9 +145,11 @@ public class PalaemonFocusPaintViewDelegate {
             } else if (focusedBgResource.getFocusedBgType() == 2 && bitmapRound != null) {
                 this.curbmp = bitmapRound;
             } else {
-                // Decoding is skipped when resId matches the last resource, so repeated calls
-                // don't decode again. A resId of 0 keeps whichever bitmap was current.
-                if (curFocusedBgResource == null || (curFocusedBgResource.resId != focusedBgResource.resId)) {
+                // Decoding is skipped when resId matches the last resource and its decoded bitmap
+                // is still current, so repeated calls don't decode again. A resId of 0 keeps
+                // whichever bitmap was current.
+                if (curFocusedBgResource == null || (curFocusedBgResource.resId != focusedBgResource.resId)
+                        || curbmp == null || curbmp.isRecycled() || curbmp == bitmapRect || curbmp == bitmapRound) {
                     if (focusedBgResource.resId != 0) {
                         this.curbmp = BitmapFactory.decodeResource(postInvalidateView.getContext().getResources(), focusedBgResource.resId);
                     }
@@ -241,7 +244,7 @@ public class PalaemonFocusPaintViewDelegate {
         src.bottom = cursorHeight;
         dst.left = pl - Axis.scaleX(leftoffset);
         dst.top = pt - Axis.scaleY(topOffset);
-        dst.right = Axis.scaleX(cornerLength) + pl - Axis.scaleX(rightOffset);
+        dst.right = Axis.scaleX(cornerLength) + pl - Axis.scaleX(leftoffset);
         dst.bottom = pb + Axis.scaleY(bottomOffset);
         canvas.drawBitmap(curbmp, src, dst, paint);
 
@@ -257,7 +260,7 @@ public class PalaemonFocusPaintViewDelegate {
         src.top = 0;
         src.right = cursorWidth;
         src.bottom = cursorHeight;
-        dst.left = pr - Axis.scaleX(cornerLength) + Axis.scaleX(leftoffset);
+        dst.left = pr - Axis.scaleX(cornerLength) + Axis.scaleX(rightOffset);
         dst.right = (pr + Axis.scaleX(rightOffset));
         dst.top = dsty;
         dst.bottom = dsth;
@@ -443,7 +446,7 @@ public class PalaemonFocusPaintViewDelegate {
      */
     private static class DrawTask implements Runnable {
         private WeakReference<PalaemonFocusPaintViewDelegate> paintViewDelegateWeakReference;
-        boolean isDropped;
+        volatile boolean isDropped;
         private int interval;
 
         DrawTask(PalaemonFocusPaintViewDelegate paintViewDelegate, int interval) {
