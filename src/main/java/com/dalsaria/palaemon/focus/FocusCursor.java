@@ -72,6 +72,7 @@ public class FocusCursor {
         // ThreadPoolExecutor policy, a further execute() call throws RejectedExecutionException.
         this.executor = new ThreadPoolExecutor(5, 10, 200, TimeUnit.MILLISECONDS, new
                 ArrayBlockingQueue<Runnable>(5));
+        this.executor.allowCoreThreadTimeOut(true);
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
         this.focusView = view;
         this.focusPaint = view;
@@ -135,7 +136,9 @@ public class FocusCursor {
         // Setting cancelled stops a running animator at its next loop check. remove() drops it if
         // it is still queued.
         if (animator != null) {
-            animator.cancelled = true;
+            synchronized (this) {
+                animator.cancelled = true;
+            }
             executor.remove(animator);
         }
 
@@ -329,7 +332,7 @@ public class FocusCursor {
         this.srcRect.bottom = this.cursorHeight;
         this.dstRect.left = this.currentLeft - ScreenScaler.scaleX(this.leftOffset);
         this.dstRect.top = this.currentTop - ScreenScaler.scaleY(this.topOffset);
-        this.dstRect.right = this.currentLeft + ScreenScaler.scaleX(this.sliceWidth) - ScreenScaler.scaleX( this.rightOffset);
+        this.dstRect.right = this.currentLeft + ScreenScaler.scaleX(this.sliceWidth) - ScreenScaler.scaleX( this.leftOffset);
         this.dstRect.bottom = this.currentBottom + ScreenScaler.scaleY(this.bottomOffset);
         canvas.drawBitmap(this.cursorBitmap, this.srcRect, this.dstRect, this.paint);
 
@@ -342,7 +345,7 @@ public class FocusCursor {
         this.srcRect.top = 0;
         this.srcRect.right = this.cursorWidth;
         this.srcRect.bottom = this.cursorHeight;
-        this.dstRect.left = this.currentRight - ScreenScaler.scaleX(this.sliceWidth)+ ScreenScaler.scaleX(this.leftOffset);
+        this.dstRect.left = this.currentRight - ScreenScaler.scaleX(this.sliceWidth)+ ScreenScaler.scaleX(this.rightOffset);
         this.dstRect.right = this.currentRight + ScreenScaler.scaleX(this.rightOffset);
         this.dstRect.top = rightTop;
         this.dstRect.bottom = rightBottom;
@@ -547,7 +550,7 @@ public class FocusCursor {
          */
         private WeakReference<FocusCursor> ownerRef; //持有者的弱引用
         private int                        frameDelay; //每一帧需要延迟的时长
-        boolean cancelled; //是否被撤销
+        volatile boolean cancelled; //是否被撤销
 
         /**
          * 光标动画构造函数
@@ -576,6 +579,10 @@ public class FocusCursor {
                 // Rounding away from the start moves at least 1 px per frame and never passes the
                 // target, because the target is an integer. For example, a 5 px move has a step of
                 // 0.25 and arrives in 5 frames, not 20. A zero step leaves the edge unchanged.
+                synchronized (owner) {
+                if (this.cancelled) {
+                    break;
+                }
                 if (Math.abs(owner.targetLeft - owner.currentLeft) < Math.abs(owner.stepLeft)) {
                     owner.currentLeft = owner.targetLeft;
                 } else if (owner.stepLeft >= 0.0) {
@@ -606,6 +613,7 @@ public class FocusCursor {
                     owner.currentBottom = (int) Math.ceil(owner.currentBottom + owner.stepBottom);
                 } else {
                     owner.currentBottom = (int) Math.floor(owner.currentBottom + owner.stepBottom);
+                }
                 }
                 owner.focusPaint.postInvalidate();
                 try {
