@@ -158,7 +158,7 @@ public class FocusViewManager implements FocusStyle {
         // is made focusable and its ancestors unblocked before the directional requestFocus.
         // Returns true once a target exists, whatever requestFocus returns; the other directions
         // follow the same order.
-        logFocusAction("left",focusLeftView, focusLeftId, mRootView.findViewById(focusLeftId));
+        logFocusAction("left",focusLeftView, focusLeftId, mRootView != null ? mRootView.findViewById(focusLeftId) : null);
         if (mView != null && mRootView != null && focusLeftId != -1 && mRootView.findViewById(focusLeftId) != null) {
             View actionView = mRootView.findViewById(focusLeftId);
 
@@ -177,7 +177,7 @@ public class FocusViewManager implements FocusStyle {
     }
 
     public boolean up() {
-        logFocusAction("up", focusUpView, focusUpId, mRootView.findViewById(focusUpId));
+        logFocusAction("up", focusUpView, focusUpId, mRootView != null ? mRootView.findViewById(focusUpId) : null);
         if (mView != null && mRootView != null && focusUpId != -1 && mRootView.findViewById(focusUpId) != null) {
             View actionView = mRootView.findViewById(focusUpId);
 
@@ -199,7 +199,7 @@ public class FocusViewManager implements FocusStyle {
     }
 
     public boolean right() {
-        logFocusAction("right", focusRightView, focusRightId, mRootView.findViewById(focusRightId));
+        logFocusAction("right", focusRightView, focusRightId, mRootView != null ? mRootView.findViewById(focusRightId) : null);
         if (mView != null && mRootView != null && focusRightId != -1 && mRootView.findViewById(focusRightId) != null) {
             View actionView = mRootView.findViewById(focusRightId);
             actionView.setFocusable(true);
@@ -219,7 +219,7 @@ public class FocusViewManager implements FocusStyle {
     }
 
     public boolean down() {
-        logFocusAction("down", focusDownView, focusDownId, mRootView.findViewById(focusDownId));
+        logFocusAction("down", focusDownView, focusDownId, mRootView != null ? mRootView.findViewById(focusDownId) : null);
         if (mView != null && mRootView != null && focusDownId != 0 && mRootView.findViewById(focusDownId) != null) {
             View actionView = mRootView.findViewById(focusDownId);
             actionView.setFocusable(true);
