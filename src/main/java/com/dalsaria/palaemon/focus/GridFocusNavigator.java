@@ -28,10 +28,12 @@ public class GridFocusNavigator extends FocusHandler implements FocusNavigator {
     private int selectedPosition;
     private final int ORIENTATION_VERTICAL = 0;
     private final int ORIENTATION_HORIZONTAL = 1;
+    private final int ORIENTATION_NONE = 2;
     /**
-     * Stays vertical for any RecyclerView that is neither of the two DB types.
+     * Stays none for any RecyclerView that is neither of the two DB types, so the grid edge
+     * checks are skipped for it.
      */
-    private int orientation = ORIENTATION_VERTICAL;
+    private int orientation = ORIENTATION_NONE;
 
     public GridFocusNavigator(RecyclerView recyclerView) {
         super(recyclerView);
