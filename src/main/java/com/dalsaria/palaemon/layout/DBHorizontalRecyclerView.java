@@ -65,7 +65,8 @@ public class DBHorizontalRecyclerView extends HorizontalGridView implements
           // 9 gets rightSpace.
           if (index < numRows) {
             outRect.left = leftSpace;
-          } else if (index >= (adapter.getItemCount() - 1) / numRows * numRows) {
+          }
+          if (index >= (adapter.getItemCount() - 1) / numRows * numRows) {
             outRect.right = rightSpace;
           }
         }
