@@ -69,7 +69,8 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
                     // 第一行加顶部间距，最后一行加底部间距
                     if (childAdapterPosition < numColumns) {
                         outRect.top = topSpace;
-                    } else if (childAdapterPosition >= (adapter.getItemCount() - 1) / numColumns * numColumns) {
+                    }
+                    if (childAdapterPosition >= (adapter.getItemCount() - 1) / numColumns * numColumns) {
                         outRect.bottom = bottomSpace;
                     }
                 }
@@ -142,6 +143,8 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
                     }
                 }, 5);
 
+            } else {
+                return false;
             }
 
 
@@ -149,7 +152,7 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
             return super.requestFocus(direction, previouslyFocusedRect);
         }
 
-        // Also returned when no position is selected, in which case focus does not move.
+        // Returned when a position is selected; the posted runnable moves focus to it.
         return true;
     }
 
