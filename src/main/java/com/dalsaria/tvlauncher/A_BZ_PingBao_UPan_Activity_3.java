@@ -126,6 +126,10 @@ public class A_BZ_PingBao_UPan_Activity_3 extends Activity {
 				it.putExtra("TAG", "A_BZ_PingBao_UPan_Activity_3_no");
 				startActivity(it);
 				finish();
+				if(progressDialog!=null){
+					progressDialog.dismiss();
+				}
+				return;
 			}
 			
 			mGrid = (GridView) findViewById(R.id.new_kc_gridview);
@@ -169,8 +173,7 @@ public class A_BZ_PingBao_UPan_Activity_3 extends Activity {
 							if (localDir != null) {
 								local_url=localDir.getAbsolutePath();
 							}
-							File fs = new File(local_url);
-							File[] files = fs.listFiles();
+							File[] files = local_url != null ? new File(local_url).listFiles() : null;
 							if (files != null) {
 								for (File f : files) {
 									if (!f.isDirectory()) {
