@@ -68,4 +68,25 @@ public class DownloadItemViewTest extends AdSdkTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void grid_withFewerThanSixApps_showsThoseApps() throws Exception {
+        initSwitchedOn();
+        server.file("/img/a.png", png(64, 64));
+        StringBuilder apps = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            apps.append(i == 0 ? "" : ",").append("{\"title\":\"App ").append(i).append("\",\"appico\":\"")
+                    .append(url).append("/img/a.png\",\"packname\":\"com.example.app").append(i).append("\"}");
+        }
+        server.file(LIVE, "{\"code\":200,\"apps\":[" + apps + "]}");
+        IAdContainer exit = DalsariaAdManager.getInstance().createExitAdContainer(Robolectric.buildActivity(Activity.class).setup().get());
+        SplashAdTest.Events listener = new SplashAdTest.Events();
+        exit.setOnAdDisplayListener(listener);
+        exit.open();
+        StandInRule.await(() -> listener.events.contains("displaying") || listener.events.contains("failed"));
+        assertEquals("[fetch, displaying]", listener.events.toString());
+        RecommendAdView grid = (RecommendAdView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(3, grid.itemContainer.getChildCount());
+        assertEquals("App 2", ((DownloadItemView) grid.itemContainer.getChildAt(2)).titleView.getText().toString());
+    }
 }
