@@ -70,9 +70,9 @@ public class AdView
                 LoadingManager loadingManager = LoadingManager.getInstance();
                 loadingManager.init().openH5Page(s, needFullScreen);
             }else{
-                // The launch or download branch runs only while DownloadTask reports installing.
-                // Otherwise confirming just dismisses the dialog.
-                if(InstallTaskListener.isInstalling()){
+                // The launch or download branch runs only while DownloadTask reports installing and
+                // the ad has an app entity. Otherwise confirming just dismisses the dialog.
+                if(InstallTaskListener.isInstalling() && adInfo != null){
                     // If installed, the click is recorded and the app is launched through
                     // downloadInfo. If not, a download is started.
                     if(PackageUtils2.isPackageInstalled(context, adInfo.getKey())) {
