@@ -29,7 +29,7 @@ public class DelayedAdQueue extends AdQueueBase {
      * queue. For example, queue [A:u1, B:u2, C:u1, D:u1] gives the batch [A, C, D]. An empty queue
      * gives an empty batch.
      */
-    private List<TransmitRequest> takeBatch() {
+    private synchronized List<TransmitRequest> takeBatch() {
         List<TransmitRequest> batch = new ArrayList<>();
         if (isSuccess()) {
             return batch;
