@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.ui.style.h5.H5Activity;
 
+import java.io.InputStream;
+
 import app.util.ScreenAdapter;
 
 public class LoadingManager {
@@ -71,8 +73,8 @@ public class LoadingManager {
                 , ScreenAdapter.getInstance().scaleHeight(200));
 
         loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        try {
-            loadingView.setBackgroundDrawable(Drawable.createFromStream(context.getAssets().open("db_loading.png"), "db_loading.png"));
+        try (InputStream loadingStream = context.getAssets().open("db_loading.png")) {
+            loadingView.setBackgroundDrawable(Drawable.createFromStream(loadingStream, "db_loading.png"));
         } catch (Throwable e) {
 
         }
