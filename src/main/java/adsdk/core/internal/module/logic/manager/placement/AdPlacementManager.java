@@ -413,6 +413,9 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                                         // insert, so they mirror this response.
                                         adResourceDao.deleteBefore(advertisement.getAdId());
                                         adResourceDao.insertMissing(advertisement.getContents());
+                                        if (advertisement.getContents() == null) {
+                                            continue;
+                                        }
 
                                         Iterator<AdContent> iterator = advertisement.getContents().iterator();
                                         while (iterator.hasNext()) {
