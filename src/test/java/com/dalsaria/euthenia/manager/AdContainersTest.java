@@ -110,4 +110,19 @@ public class AdContainersTest extends AdSdkTestBase {
         StandInRule.await(() -> hasAd.get() != null);
         assertTrue(hasAd.get());
     }
+
+    @Test
+    public void fullExit_withoutAnApp_confirmedAfterOneWithAnApp() throws Exception {
+        initSwitchedOn();
+        server.file("/img/a.png", png(64, 36));
+        server.file("/dbGold/v2/transmitResult.do", "{\"code\":200}");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DalsariaAdManager manager = DalsariaAdManager.getInstance();
+        String withApp = imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 2, "")
+                .replace("\"monitors\"", "\"jumpapp\":{\"appname\":\"App\",\"packname\":\"com.example.app\"},\"monitors\"");
+        open(manager.createExitAdFullContainer(activity, 0xff3366cc), withApp);
+        SplashAdTest.Events exit = open(manager.createExitAdFullContainer(activity, 0xff3366cc), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 2, ""));
+        shown(content(), ExitAdLayout.class).getExitDownLoadwidget().performClick();
+        StandInRule.await(() -> exit.events.contains("triggered"));
+    }
 }
