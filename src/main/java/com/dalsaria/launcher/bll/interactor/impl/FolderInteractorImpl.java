@@ -95,7 +95,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
                     }
 
                     @Override
