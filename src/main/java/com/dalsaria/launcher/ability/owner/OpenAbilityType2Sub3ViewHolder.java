@@ -154,7 +154,6 @@ public class OpenAbilityType2Sub3ViewHolder extends RecyclerViewHolder {
     @Override
     public void onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow();
-        setCallback(null);
 
         if (main != null) {
             main.setOnKeyListener(null);
