@@ -40,6 +40,9 @@ public class OpenAbilityType2Sub2ViewHolder extends BaseViewHolder {
     private OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback;
 
     private SimpleTarget<GlideDrawable> picTarget;
+    private View.OnFocusChangeListener focusListener;
+    private View.OnClickListener clickListener;
+    private View.OnKeyListener keyListener;
 
     private int loadPicType = 2;
 
@@ -60,13 +63,13 @@ public class OpenAbilityType2Sub2ViewHolder extends BaseViewHolder {
         final Ability.Item item = this.commonMultiSeizeAdapter.getItem(getSeizePosition().getSourcePosition());
         // Listeners are replaced on every bind so they capture the current item; the click reads
         // the position again when it fires.
-        main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        main.setOnFocusChangeListener(focusListener = new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 ViewScaleUtils.scale(view, b ? 1.061f : 1.0f);
             }
         });
-        main.setOnClickListener(new View.OnClickListener() {
+        main.setOnClickListener(clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 OpenAbilityUtils.sendOpenAbilityIntent(main.getContext(), packageName, item, getSeizePosition().getSourcePosition());
@@ -92,7 +95,7 @@ public class OpenAbilityType2Sub2ViewHolder extends BaseViewHolder {
                         main.setImageDrawable(resource);
                     }
                 });
-        main.setOnKeyListener(new View.OnKeyListener() {
+        main.setOnKeyListener(keyListener = new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // Up and down are consumed on ACTION_DOWN even with no callback set, so the
@@ -139,10 +142,20 @@ public class OpenAbilityType2Sub2ViewHolder extends BaseViewHolder {
     }
 
     @Override
+    public void onViewAttachedToWindow() {
+        super.onViewAttachedToWindow();
+        if (main != null && clickListener != null) {
+            main.setOnKeyListener(keyListener);
+            main.setOnClickListener(clickListener);
+            main.setOnFocusChangeListener(focusListener);
+        }
+    }
+
+    @Override
     public void onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow();
-        // This drops the listeners that hold the bound item; the callback is kept. The next bind
-        // installs the listeners again.
+        // This drops the listeners that hold the bound item; the callback is kept. Reattaching
+        // sets them again.
         if (main != null) {
             main.setOnKeyListener(null);
             main.setOnClickListener(null);
