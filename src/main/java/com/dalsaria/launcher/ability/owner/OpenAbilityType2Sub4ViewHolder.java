@@ -39,6 +39,9 @@ public class OpenAbilityType2Sub4ViewHolder extends RecyclerViewHolder {
     private String packageName;
     private int loadPicType = 2;
     private SimpleTarget<GlideDrawable> picTarget;
+    private View.OnFocusChangeListener focusListener;
+    private View.OnClickListener clickListener;
+    private View.OnKeyListener keyListener;
 
     public OpenAbilityType2Sub4ViewHolder(FilteringAdapter<Ability.Item> commonMultiSeizeAdapter, ViewGroup parent, String packageName) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_ability_type_2_sub_4, parent, false));
@@ -52,7 +55,7 @@ public class OpenAbilityType2Sub4ViewHolder extends RecyclerViewHolder {
     public void onBindViewHolder(RecyclerViewHolder parent, SeizePosition itemPosition) {
         final Ability.Item item = commonMultiSeizeAdapter.getItem(getSeizePosition().getSubPosition());
 
-        main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        main.setOnFocusChangeListener(focusListener = new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // The focused card grows to 1.13 times its size and returns to 1.0 when focus
@@ -63,7 +66,7 @@ public class OpenAbilityType2Sub4ViewHolder extends RecyclerViewHolder {
         // The application context is taken once per bind and used for the click instead of the
         // view's own context.
         final Context applicationContext = main.getContext().getApplicationContext();
-        main.setOnClickListener(new View.OnClickListener() {
+        main.setOnClickListener(clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The sub-position is read at click time, not captured at bind.
@@ -93,7 +96,7 @@ public class OpenAbilityType2Sub4ViewHolder extends RecyclerViewHolder {
 
         // Up and down D-pad presses are consumed on key down even without a callback, so vertical
         // focus moves only through the callback.
-        main.setOnKeyListener(new View.OnKeyListener() {
+        main.setOnKeyListener(keyListener = new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -137,9 +140,18 @@ public class OpenAbilityType2Sub4ViewHolder extends RecyclerViewHolder {
     }
 
     @Override
+    public void onViewAttachedToWindow() {
+        super.onViewAttachedToWindow();
+        if (main != null && clickListener != null) {
+            main.setOnKeyListener(keyListener);
+            main.setOnClickListener(clickListener);
+            main.setOnFocusChangeListener(focusListener);
+        }
+    }
+
+    @Override
     public void onViewDetachedFromWindow() {
         Log.e(TAG, "onViewDetachedFromWindow");
-        setCallback(null);
 
         if (main != null) {
             main.setOnKeyListener(null);
