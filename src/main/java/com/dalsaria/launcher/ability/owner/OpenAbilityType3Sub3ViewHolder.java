@@ -51,6 +51,9 @@ public class OpenAbilityType3Sub3ViewHolder extends RecyclerViewHolder {
     private String packageName;
     private int loadPicType = 2;
     private SimpleTarget<GlideDrawable> picTarget;
+    private View.OnFocusChangeListener focusListener;
+    private View.OnClickListener clickListener;
+    private View.OnKeyListener keyListener;
 
     public OpenAbilityType3Sub3ViewHolder(FilteringAdapter<Ability.Item> commonMultiSeizeAdapter, ViewGroup parent, String packageName) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_ability_type_3_sub_3, parent, false));
@@ -72,7 +75,7 @@ public class OpenAbilityType3Sub3ViewHolder extends RecyclerViewHolder {
 
         // Title and subtitle take the selected state exactly while the card has focus, so any
         // selected-state styling follows focus.
-        main.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        main.setOnFocusChangeListener(focusListener = new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 ViewScaleUtils.scale(v, hasFocus ? 1.094f : 1.0f);
@@ -84,7 +87,7 @@ public class OpenAbilityType3Sub3ViewHolder extends RecyclerViewHolder {
                 }
             }
         });
-        main.setOnClickListener(new View.OnClickListener() {
+        main.setOnClickListener(clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The sub-position is read at click time, not at bind.
@@ -99,7 +102,7 @@ public class OpenAbilityType3Sub3ViewHolder extends RecyclerViewHolder {
 
         // Up and down D-pad presses are always consumed on key down, even with no callback, so
         // focus never leaves the card vertically by itself.
-        main.setOnKeyListener(new View.OnKeyListener() {
+        main.setOnKeyListener(keyListener = new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -199,9 +202,18 @@ public class OpenAbilityType3Sub3ViewHolder extends RecyclerViewHolder {
     }
 
     @Override
+    public void onViewAttachedToWindow() {
+        super.onViewAttachedToWindow();
+        if (main != null && clickListener != null) {
+            main.setOnKeyListener(keyListener);
+            main.setOnClickListener(clickListener);
+            main.setOnFocusChangeListener(focusListener);
+        }
+    }
+
+    @Override
     public void onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow();
-        setCallback(null);
 
         if (main != null) {
             main.setOnKeyListener(null);
