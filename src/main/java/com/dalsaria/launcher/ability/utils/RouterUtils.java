@@ -194,7 +194,12 @@ public class RouterUtils {
                         e.printStackTrace();
                     }
                 } else if (TextUtil.isEquals(vtype, "bundle")) {
-                    Bundle bundle = getBundle(item.getBundleValue());
+                    Bundle bundle;
+                    try {
+                        bundle = getBundle(item.getBundleValue());
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     intent.putExtra(item.getKey(), bundle);
                 }
             }
