@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -475,7 +474,7 @@ public class RecommendAppDialog extends Dialog implements
 
     private void queryRecommendApp() {
         HashMap<String, String> params = new HashMap<>();
-        long l = SystemClock.currentThreadTimeMillis();
+        long l = System.currentTimeMillis();
         params.put("timestamp", String.valueOf(l));
         OkHttpClientManager.RequestAsyn(8194, "http://zm.tvapps.example/Thirdpart/recommendappapiv/token/YOUR_API_TOKEN", params,
                 new ResultCallback<List<RecommendApp>>() {
