@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.bll.interactor.contract.FolderInteractor;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
+import com.dalsaria.library.support.scheduler.SchedulerProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -59,5 +62,22 @@ public class FolderInteractorTest {
 
         folders.deleteFolder(saved);
         assertNull(waitFor(() -> folders.getFolderById(id), true));
+    }
+
+    /** Moving an app into the folder that already holds it leaves the folder as it was. */
+    @Test
+    public void movingAnAppIntoItsOwnFolderKeepsIt() throws Exception {
+        FolderInteractor folders = ZMApplication.getInstance().getInteractorComponent().getFolderInteractor();
+        FolderInfo folder = new FolderInfo();
+        folder.setFolderName("tools");
+        folder.setPackageNameList("com.a;com.b;");
+        folders.saveFolder(folder);
+        FolderInfo saved = waitFor(() -> named(folders, "tools"), false);
+
+        // on the database thread, so the writes it queues run after it, one by one
+        folders.observeFolderTitle(saved.getFolderId(), "com.a").subscribeOn(SchedulerProvider.db()).blockingFirst();
+        Observable.just(0).subscribeOn(SchedulerProvider.db()).blockingFirst();
+
+        assertEquals("com.a;com.b;", folders.getFolderById(saved.getFolderId()).getPackageNameList());
     }
 }
