@@ -1,6 +1,7 @@
 package com.dalsaria.launcher.ability;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.AttributionSource;
@@ -10,6 +11,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Process;
+import android.widget.FrameLayout;
+
+import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenAbilityProviderTest {
@@ -79,5 +85,21 @@ public class OpenAbilityProviderTest {
         resolver.insert(uri, page(1, 8193, "{\"items\":[]}"));
         assertEquals(0, resolver.update(uri, page(1, 8193, "not json"), null, null));
         assertEquals(0, rows().getCount());
+    }
+
+    /** A stored page whose content is not JSON is shown as the default page. */
+    @Test
+    public void showsTheDefaultPageForContentThatIsNotJson() {
+        OpenAbilityBean bean = new OpenAbilityBean();
+        bean.setType(4097);
+        bean.setContent("not json");
+        bean.setPackageName("some.other.app");
+        FrameLayout pager = new FrameLayout(RuntimeEnvironment.getApplication());
+        OpenAbilityPagerAdapter adapter = new OpenAbilityPagerAdapter(Collections.singletonList(bean), RuntimeEnvironment.getApplication());
+
+        Object page = adapter.instantiateItem(pager, 0);
+
+        assertEquals(1, pager.getChildCount());
+        assertSame(page, pager.getChildAt(0));
     }
 }
