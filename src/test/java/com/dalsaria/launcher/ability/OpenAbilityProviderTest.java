@@ -11,9 +11,18 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Process;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
+import com.dalsaria.launcher.ability.owner.OpenAbilityType2Sub3ViewHolderOwner;
+import com.dalsaria.launcher.dal.http.pojo.Ability;
+import com.dalsaria.launcher.ui.base.adapter.AdapterHelper;
+import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
+import com.dalsaria.tvlauncher.R;
+import com.google.gson.Gson;
+import com.wangjie.seizerecyclerview.RecyclerViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenAbilityProviderTest {
@@ -101,5 +111,39 @@ public class OpenAbilityProviderTest {
 
         assertEquals(1, pager.getChildCount());
         assertSame(page, pager.getChildAt(0));
+    }
+
+    /** A card scrolled out and back, reattached without a new bind, still opens and passes up/down. */
+    @Test
+    public void aCardReattachedWithoutABindStillAnswersItsKeys() {
+        final AtomicInteger ups = new AtomicInteger();
+        FilteringAdapter<Ability.Item> items = new FilteringAdapter<>();
+        items.setItemTypeGetter(item -> 8195);
+        OpenAbilityType2Sub3ViewHolderOwner owner = new OpenAbilityType2Sub3ViewHolderOwner(RuntimeEnvironment.getApplication(), items, "some.other.app");
+        owner.setCallback(new OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback() {
+            @Override
+            public void onKeyDown() {
+            }
+
+            @Override
+            public void onKeyUp() {
+                ups.incrementAndGet();
+            }
+        });
+        items.registerViewHolderOwner(8195, owner);
+        items.setList(new Gson().fromJson(PAGE, Ability.class).getItems());
+        AdapterHelper row = AdapterHelper.wrap(items);
+        RecyclerViewHolder card = row.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), row.getItemViewType(0));
+        row.onBindViewHolder(card, 0);
+        row.onViewAttachedToWindow(card);
+
+        // scrolled out into the view cache and back: RecyclerView reattaches it without a bind
+        row.onViewDetachedFromWindow(card);
+        row.onViewAttachedToWindow(card);
+
+        View main = card.itemView.findViewById(R.id.iv_main);
+        assertTrue(main.hasOnClickListeners());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(1, ups.get());
     }
 }
