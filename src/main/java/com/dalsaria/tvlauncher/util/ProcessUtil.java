@@ -24,8 +24,12 @@ public class ProcessUtil {
             if (info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE || info.pkgList == null) {
                 continue;
             }
+            boolean keep = false;
             for (String pkg : info.pkgList) {
-                if (!pkg.equals(context.getPackageName()) && !AutoCleanUtil.isWhiteListed(pkg)) {
+                keep |= AutoCleanUtil.isWhiteListed(pkg);
+            }
+            for (String pkg : info.pkgList) {
+                if (!keep && !pkg.equals(context.getPackageName()) && !AutoCleanUtil.isWhiteListed(pkg)) {
                     am.killBackgroundProcesses(pkg);
                 }
             }
