@@ -203,15 +203,6 @@ public class HomeKeyEventCatchService extends Service implements HomeRecevier.Ho
      * selects the dialog there: 1 blocking, 2 chooser.
      */
     private void showDialog(Dialog dialog, int key) {
-        if (!dialog.isShowing()) {
-            try {
-                dialog.show();
-            } catch (Exception e) {
-                HomeDialogActivity.start(this, key);
-                e.printStackTrace();
-            }
-        }
-
         // These listeners keep the "IsShowHomeDilog" preference in step with whether a home dialog
         // is visible.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -228,6 +219,14 @@ public class HomeKeyEventCatchService extends Service implements HomeRecevier.Ho
             }
         });
 
+        if (!dialog.isShowing()) {
+            try {
+                dialog.show();
+            } catch (Exception e) {
+                HomeDialogActivity.start(this, key);
+                e.printStackTrace();
+            }
+        }
     }
 
     public static ResolveInfo resolveHomeActivity(Context context) {
