@@ -94,4 +94,18 @@ public class AutoClearAppServiceTest {
         runService();
         assertNull(activityManager.getBackgroundPackage());
     }
+
+    @Test
+    public void sparesAProcessThatAWhiteListedAppShares() throws Exception {
+        setAutoClean(true);
+        ActivityManager.RunningAppProcessInfo shared = new ActivityManager.RunningAppProcessInfo("com.example.player", 4322, new String[]{"com.example.player", "com.example.game"});
+        shared.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        activityManager.setProcesses(Collections.singletonList(shared));
+        ZMApplication.getInstance().getInteractorComponent().getPreferenceInteractor().putString("AUTO_CLEAN_APP_ARRAY", "com.example.player;");
+        for (int i = 0; i < 100 && !AutoCleanUtil.isWhiteListed("com.example.player"); i++) {
+            Thread.sleep(50);
+        }
+        runService();
+        assertNull(activityManager.getBackgroundPackage());
+    }
 }
