@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.bll.interactor.contract.AppInfoInteractor;
 import com.dalsaria.launcher.bll.interactor.contract.SettingInteractor;
+import com.dalsaria.launcher.dal.db.pojo.AppInfo;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.main.dialog.editapp.EditAppDialog;
 import com.dalsaria.launcher.ui.main.dialog.editappfolder.CreateAppFolderDialog;
@@ -119,6 +121,36 @@ public class HomeDialogsTest {
         assertFalse(rename.isShowing());
         assertEquals(View.VISIBLE, home.findViewById(R.id.activity_main_view_pager).getVisibility());
         assertEquals("Alpha", title(appList, 0));
+    }
+
+    /** The menu's 重置次数 puts the app back among the apps never started, at once. */
+    @Test
+    public void resettingTheStartCountReordersTheAppList() throws Exception {
+        returningUserWithoutRecommendations();
+        LauncherScreens.installApp("com.example.alpha");
+        LauncherScreens.installApp("com.example.beta");
+        AppInfoInteractor apps = ZMApplication.getInstance().getAppComponent().getAppInteractor();
+        AppInfo beta = new AppInfo();
+        beta.setPackageName("com.example.beta");
+        beta.setAppName("com.example.beta");
+        beta.setLaunchTimes(5);
+        apps.saveAppInfo(beta);
+        for (int i = 0; i < 100 && apps.getAppInfoByPackage("com.example.beta") == null; i++) {
+            Thread.sleep(50);
+        }
+        MainActivity home = LauncherScreens.home();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        ViewGroup appList = home.findViewById(R.id.layout_second_screen_rv);
+        assertEquals("com.example.beta", title(appList, 0));
+
+        appList.getChildAt(0).findViewById(R.id.fgiv_app_info).requestFocus();
+        LauncherScreens.press(home, KeyEvent.KEYCODE_MENU);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        LauncherScreens.pressIn(menu, menu.findViewById(R.id.bt_reset_start_count), KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int step = 0; step < 30 && !"com.example.alpha".equals(title(appList, 0)); step++) {
+            LauncherScreens.settle(100);
+        }
+        assertEquals("com.example.alpha", title(appList, 0));
     }
 
     /** A returning user with 应用市场 and 推荐应用 off (the recommendations come from the server). */
