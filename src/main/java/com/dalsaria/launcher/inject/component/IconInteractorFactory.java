@@ -14,6 +14,10 @@ import dagger.internal.Preconditions;
 public final class IconInteractorFactory implements Factory<BeautifulIconGateway> {
   private InteractorModule interactorModule;
 
+  public IconInteractorFactory(InteractorModule interactorModule) {
+    this.interactorModule = interactorModule;
+  }
+
   @Override
   public BeautifulIconGateway get() {
     return getIconInteractor();
