@@ -14,6 +14,10 @@ import dagger.internal.Preconditions;
 public final class NotificationInteractorFactory implements Factory<ScreensaverGateway> {
   private InteractorModule interactorModule;
 
+  public NotificationInteractorFactory(InteractorModule interactorModule) {
+    this.interactorModule = interactorModule;
+  }
+
   @Override
   public ScreensaverGateway get() {
     return getNotificationInteractor();
