@@ -14,6 +14,10 @@ import dagger.internal.Preconditions;
 public final class ThemeInteractorFactory implements Factory<WallpaperRepository> {
   private InteractorModule interactorModule;
 
+  public ThemeInteractorFactory(InteractorModule interactorModule) {
+    this.interactorModule = interactorModule;
+  }
+
   @Override
   public WallpaperRepository get() {
     return getThemeInteractor();
