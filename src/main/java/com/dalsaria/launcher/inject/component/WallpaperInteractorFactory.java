@@ -14,6 +14,10 @@ import dagger.internal.Preconditions;
 public final class WallpaperInteractorFactory implements Factory<ShortcutGateway> {
   private InteractorModule interactorModule;
 
+  public WallpaperInteractorFactory(InteractorModule interactorModule) {
+    this.interactorModule = interactorModule;
+  }
+
   @Override
   public ShortcutGateway get() {
     return getWallpaperInteractor();
