@@ -17,6 +17,11 @@ public final class MainViewerPresenterFactory implements Factory<TopScreenContra
 
   private Provider<BaseView> viewerProvider;
 
+  public MainViewerPresenterFactory(PresenterModule module, Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
   @Override
   public TopScreenContract.TopScreenPresenterContract get() {
     return createPresenter();
