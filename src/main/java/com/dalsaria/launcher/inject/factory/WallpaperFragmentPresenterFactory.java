@@ -18,6 +18,11 @@ public final class WallpaperFragmentPresenterFactory implements Factory<Wallpape
 
   private Provider<BaseView> viewerProvider;
 
+  public WallpaperFragmentPresenterFactory(PresenterModule module, Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
   @Override
   public WallpaperContract.WallpaperItemView get() {
     return createPresenter();
