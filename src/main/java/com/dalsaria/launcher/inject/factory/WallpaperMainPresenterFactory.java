@@ -18,6 +18,11 @@ public final class WallpaperMainPresenterFactory implements Factory<WallpaperCon
 
   private Provider<BaseView> viewerProvider;
 
+  public WallpaperMainPresenterFactory(PresenterModule module, Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
   @Override
   public WallpaperContract.WallpaperPresenter get() {
     return createPresenter();
