@@ -17,6 +17,11 @@ public final class WifiPresenterFactory implements Factory<WifiContract.Presente
 
   private Provider<BaseView> viewerProvider;
 
+  public WifiPresenterFactory(PresenterModule module, Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
   @Override
   public WifiContract.Presenter get() {
     return createPresenter();
