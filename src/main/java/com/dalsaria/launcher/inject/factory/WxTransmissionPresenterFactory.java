@@ -18,6 +18,11 @@ public final class WxTransmissionPresenterFactory implements Factory<WxFastTrans
 
   private Provider<BaseView> viewerProvider;
 
+  public WxTransmissionPresenterFactory(PresenterModule module, Provider<BaseView> viewerProvider) {
+    this.module = module;
+    this.viewerProvider = viewerProvider;
+  }
+
   @Override
   public WxFastTransmissionContract.Presenter get() {
     return createPresenter();
