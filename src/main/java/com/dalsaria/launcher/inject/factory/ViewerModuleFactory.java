@@ -13,6 +13,10 @@ import dagger.internal.Preconditions;
 public final class ViewerModuleFactory implements Factory<BaseView> {
   private ViewerModule module;
 
+  public ViewerModuleFactory(ViewerModule module) {
+    this.module = module;
+  }
+
   @Override
   public BaseView get() {
     return createViewer();
