@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.impl.BaseDialogImpl;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
 import com.dalsaria.launcher.ui.base.WebViewActivity;
 import com.dalsaria.launcher.ui.main.MainActivity;
@@ -32,6 +34,7 @@ import com.dalsaria.launcher.ui.set.lock.PasswordSetActivity;
 import com.dalsaria.launcher.ui.set.version.SwitchVersionActivity;
 import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
 import com.dalsaria.launcher.ui.set.wifi.dialog.WifiPasswordDialog;
+import com.dalsaria.library.permission.PermissionActivity;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.start.TvResources;
@@ -210,6 +213,29 @@ public class SettingsTest {
         assertEquals("HomeNet", network.getText().toString());
         LauncherScreens.press(screen, KeyEvent.KEYCODE_DPAD_CENTER);
         assertShowing(WifiPasswordDialog.class);
+    }
+
+    /**
+     * Without location permission the Wi-Fi screen asks for it; denied for good (the system will not ask
+     * again), it offers the way to the system settings.
+     */
+    @Test
+    public void aLocationPermissionDeniedForGoodOffersTheSettings() throws Exception {
+        LauncherScreens.returningUser();
+        String[] location = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        Robolectric.buildActivity(WifiActivity.class).setup();
+        LauncherScreens.settle(500);
+        Dialog asking = ShadowDialog.getLatestDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        asking.findViewById(R.id.dialog_base_impl_confirm).performClick();
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PermissionActivity system = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        system.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        LauncherScreens.settle(500);
+
+        Dialog settings = assertShowing(BaseDialogImpl.class);
+        assertEquals("请前往设置中重新设置!", ((TextView) settings.findViewById(R.id.dialog_base_impl_title)).getText().toString());
     }
 
     /** Digits on the remote, then the dialog's OK. */
