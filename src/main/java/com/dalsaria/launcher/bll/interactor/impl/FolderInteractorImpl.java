@@ -135,17 +135,16 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
             List<FolderInfo> folderInfos = queryAll();
             // Only the first folder whose list matches is handled; the break ends the scan.
             for (FolderInfo folderInfo : folderInfos) {
-                // contains is a substring test on the whole list string, not a match on separate
-                // entries.
-                if (!folderInfo.getPackageNameList().contains(packageName)) {
+                // The match is made against the semicolon-separated entries of the list.
+                if (!(";" + folderInfo.getPackageNameList()).contains(";" + packageName + ";")) {
                     continue;
                 }
                 String[] packageNames = folderInfo.getPackageNameList().split(";");
                 StringBuffer sb = new StringBuffer();
                 for (String s : packageNames) {
-                    // An entry is dropped when packageName contains it. For example, list "a;b;"
-                    // with packageName "a" leaves "b;".
-                    if (!packageName.contains(s)) {
+                    // The entry equal to packageName is dropped. For example, list "a;b;" with
+                    // packageName "a" leaves "b;".
+                    if (!packageName.equals(s)) {
                         sb.append(s).append(";");
                     }
                 }
@@ -168,7 +167,7 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
             if (folderInfo == null) {
                 return "ok";
             }
-            if (!folderInfo.getPackageNameList().contains(packageName)) {
+            if (!(";" + folderInfo.getPackageNameList()).contains(";" + packageName + ";")) {
                 folderInfo.setPackageNameList(folderInfo.getPackageNameList() + packageName + ";");
                 updateFolder(folderInfo);
             }
@@ -183,13 +182,13 @@ public class FolderInteractorImpl extends BaseInteractor implements FolderIntera
             List<FolderInfo> folderInfos = queryAll();
             for (FolderInfo folderInfo : folderInfos) {
                 //到其它的文件夹中，去除当前 packagename
-                if (!folderInfo.getPackageNameList().contains(packageName)) {
+                if (!(";" + folderInfo.getPackageNameList()).contains(";" + packageName + ";")) {
                     continue;
                 }
                 String[] packageNames = folderInfo.getPackageNameList().split(";");
                 StringBuffer sb = new StringBuffer();
                 for (String s : packageNames) {
-                    if (!packageName.contains(s)) {
+                    if (!packageName.equals(s)) {
                         sb.append(s).append(";");
                     }
                 }
