@@ -80,4 +80,26 @@ public class FolderInteractorTest {
 
         assertEquals("com.a;com.b;", folders.getFolderById(saved.getFolderId()).getPackageNameList());
     }
+
+    /** A folder whose entry only starts with the moved app's name does not count as holding it. */
+    @Test
+    public void movingAnAppMatchesWholeEntries() throws Exception {
+        FolderInteractor folders = ZMApplication.getInstance().getInteractorComponent().getFolderInteractor();
+        FolderInfo media = new FolderInfo();
+        media.setFolderName("media");
+        media.setPackageNameList("com.ab;com.c;");
+        folders.saveFolder(media);
+        FolderInfo tools = new FolderInfo();
+        tools.setFolderName("tools");
+        tools.setPackageNameList("com.a;");
+        folders.saveFolder(tools);
+        FolderInfo saved = waitFor(() -> named(folders, "media"), false);
+        assertNotNull(waitFor(() -> named(folders, "tools"), false));
+
+        folders.observeFolderTitle(saved.getFolderId(), "com.a").subscribeOn(SchedulerProvider.db()).blockingFirst();
+        Observable.just(0).subscribeOn(SchedulerProvider.db()).blockingFirst();
+
+        assertEquals("com.ab;com.c;com.a;", folders.getFolderById(saved.getFolderId()).getPackageNameList());
+        assertNull(named(folders, "tools"));
+    }
 }
