@@ -52,40 +52,41 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
         }
 
         // A progress listener is added on each load of a String model, keyed by that string; it
-        // only logs.
-        if (request.getModel() instanceof String) {
-            ProgressManager.getInstance()
-                    .addListener(String.valueOf(request.getModel()), new ProgressListener() {
-                        @Override
-                        public void onProgress(final ProgressInfo progressInfo) {
-                            executor.execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // Synchronized on the loader so lines from concurrent
-                                    // downloads stay grouped.
-                                    synchronized(GlideImageLoader.this) {
-                                        LogUtils.d("下载ID___" + progressInfo.getId());
-                                        if (progressInfo.isFinish()) {
-                                            LogUtils.d("成功下载了");
-                                            LogUtils.d(String.valueOf(request.getModel() + "\n\n"));
-                                        } else {
-                                            LogUtils.d("下载进度___" + progressInfo.getPercent());
-                                        }
-                                    }
-                                }
-                            });
-
-                        }
-
-                        @Override
-                        public void onError(long id, Exception e) {
-                            // Runs on the reporting thread, unlike onProgress.
-                            synchronized(GlideImageLoader.this) {
-                                LogUtils.d("下载失败了~"+ id);
+        // only logs, and is removed again when the load ends or is cleared.
+        final ProgressListener progressListener = new ProgressListener() {
+            @Override
+            public void onProgress(final ProgressInfo progressInfo) {
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Synchronized on the loader so lines from concurrent
+                        // downloads stay grouped.
+                        synchronized(GlideImageLoader.this) {
+                            LogUtils.d("下载ID___" + progressInfo.getId());
+                            if (progressInfo.isFinish()) {
+                                LogUtils.d("成功下载了");
                                 LogUtils.d(String.valueOf(request.getModel() + "\n\n"));
+                            } else {
+                                LogUtils.d("下载进度___" + progressInfo.getPercent());
                             }
                         }
-                    });
+                    }
+                });
+
+            }
+
+            @Override
+            public void onError(long id, Exception e) {
+                // Runs on the reporting thread, unlike onProgress.
+                synchronized(GlideImageLoader.this) {
+                    LogUtils.d("下载失败了~"+ id);
+                    LogUtils.d(String.valueOf(request.getModel() + "\n\n"));
+                }
+            }
+        };
+        if (request.getModel() instanceof String) {
+            ProgressManager.getInstance()
+                    .addListener(String.valueOf(request.getModel()), progressListener);
         }
         // Strings that are URLs are wrapped in AuthKeyStrippingUrl; other strings and non-String
         // models go to Glide unchanged.
@@ -152,6 +153,7 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
             @Override
             public void onResourceReady(GlideDrawable resource,
                                         GlideAnimation<? super GlideDrawable> transition) {
+                ProgressManager.getInstance().removeListener(String.valueOf(request.getModel()), progressListener);
                 // A success listener returning true takes over display and the view is not set;
                 // the complete listener runs either way.
                 if (request.getSuccessListener() != null) {
@@ -169,6 +171,7 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                ProgressManager.getInstance().removeListener(String.valueOf(request.getModel()), progressListener);
                 // Same rule on failure; no complete callback is made here.
                 if (request.getFailedListener() != null) {
                     if (!request.getFailedListener().onLoadedFailed(e, request.getModel())) {
@@ -177,6 +180,13 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageRequest> {
                 } else {
                     super.onLoadFailed(e, errorDrawable);
                 }
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+                // A request cleared before it ends, e.g. the view reused for another load.
+                ProgressManager.getInstance().removeListener(String.valueOf(request.getModel()), progressListener);
+                super.onLoadCleared(placeholder);
             }
         });
     }
