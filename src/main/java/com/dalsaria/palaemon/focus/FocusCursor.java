@@ -94,7 +94,8 @@ public class FocusCursor {
             this.cursorBitmap = this.rectBitmap;
         } else if (config.getShape() == 2 && roundBitmap != null) {
             this.cursorBitmap = this.roundBitmap;
-        } else if ((cursorConfig == null || cursorConfig.bitmapResId != config.bitmapResId) && config.bitmapResId != 0) {
+        } else if ((cursorConfig == null || cursorConfig.bitmapResId != config.bitmapResId || cursorBitmap == null
+                || cursorBitmap.isRecycled() || cursorBitmap == rectBitmap || cursorBitmap == roundBitmap) && config.bitmapResId != 0) {
             this.cursorBitmap = BitmapFactory.decodeResource(focusPaint.getContext().getResources(), config.bitmapResId);
         }
 
