@@ -185,7 +185,7 @@ public class UsbScreensaverActivity extends BaseActivity implements
 					local_url = f1.getAbsolutePath();// 路径
 				}
 
-				File[] files = new File(local_url).listFiles();
+				File[] files = local_url != null ? new File(local_url).listFiles() : null;
 				if (files != null) {
 					for (File f : files) {
 						if (!f.isDirectory()) {
