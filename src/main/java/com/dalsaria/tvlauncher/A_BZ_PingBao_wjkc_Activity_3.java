@@ -108,7 +108,7 @@ public class A_BZ_PingBao_wjkc_Activity_3 extends Activity{
                         }
                         // Deletes every plain file in the local screensaver folder whose name
                         // matches, so the copy made when the image was set is removed.
-                        File[] files = new File(local_url).listFiles();
+                        File[] files = local_url != null ? new File(local_url).listFiles() : null;
                         if (files != null) {
                             for (File file : files) {
                                 if (!file.isDirectory()) {
