@@ -145,7 +145,7 @@ public class FastPassScreensaverActivity extends Activity implements
 					local_url = f.getAbsolutePath();
 				}
 
-				File lo_files[] = new File(local_url).listFiles();
+				File lo_files[] = local_url != null ? new File(local_url).listFiles() : null;
 				if (lo_files != null) {
 					for (File ff : lo_files) {
 						if (ff.isDirectory()) {
