@@ -49,13 +49,16 @@ public class UsbScreensaverActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 
-			// Runs on the main thread after the scan. An empty list leaves with the "_3_no" tag,
-			// and a null path leaves with this class's tag.
+			// Runs on the main thread after the scan. An empty list, as with a null path, leaves
+			// once, with the "_3_no" tag.
 			if (imgList.size() <= 0) {
 				Intent it = new Intent(UsbScreensaverActivity.this, CustomScreensaverActivity.class);
 				it.putExtra("TAG", "A_BZ_PingBao_UPan_Activity_3_no");
 				startActivity(it);
 				finish();
+				if (progressDialog != null)
+					progressDialog.dismiss();
+				return;
 			}
 			adapter.updateData(imgList);
 			if (upan_path == null) {
