@@ -105,6 +105,17 @@ public class ScreensaverScreensTest {
         assertFalse(sent.exists());
     }
 
+    @Test
+    public void anEmptyUsbDriveLeavesOnceForTheOwnPictures() throws Exception {
+        com.dalsaria.tvlauncher.A_BZ_PingBao_UPan_Activity_3 usb =
+                Robolectric.buildActivity(com.dalsaria.tvlauncher.A_BZ_PingBao_UPan_Activity_3.class).setup().get();
+        StandInRule.await(usb::isFinishing);
+        android.content.Intent own = shadowOf(usb).getNextStartedActivity();
+        assertEquals(com.dalsaria.tvlauncher.A_ZiDingYi_Picture_Activity_2.class.getName(), own.getComponent().getClassName());
+        assertEquals("A_BZ_PingBao_UPan_Activity_3_no", own.getStringExtra("TAG"));
+        assertEquals(null, shadowOf(usb).getNextStartedActivity()); // one screen, not two stacked
+    }
+
     /** The grid of the folder shown: the last one opened (the ones below are hidden). */
     private static GridView grid(View view) {
         if (view instanceof GridView) return (GridView) view;
