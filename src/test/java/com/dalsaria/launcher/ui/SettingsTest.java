@@ -1,6 +1,7 @@
 package com.dalsaria.launcher.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
-import android.content.Intent;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -236,6 +238,40 @@ public class SettingsTest {
 
         Dialog settings = assertShowing(BaseDialogImpl.class);
         assertEquals("请前往设置中重新设置!", ((TextView) settings.findViewById(R.id.dialog_base_impl_title)).getText().toString());
+    }
+
+    /**
+     * Off any network, with none remembered by the launcher and one that Android has saved (as Android keeps it: the
+     * SSID in quotes, no BSSID) in range, the scan's end joins the saved network.
+     */
+    @Test
+    public void aNetworkSavedByAndroidIsJoinedWhenInRange() throws Exception {
+        LauncherScreens.returningUser();
+        Context app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"HomeNet\"";
+        wifi.addNetwork(saved);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(WifiActivity.class).setup();
+        LauncherScreens.settle(1000);
+        app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        LauncherScreens.settle(1000);
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        LauncherScreens.settle(2000);
+
+        Pair<Integer, Boolean> joined = shadowOf(wifi).getLastEnabledNetwork();
+        assertNotNull("no network joined", joined);
+        String ssid = null;
+        for (WifiConfiguration network : wifi.getConfiguredNetworks()) {
+            if (network.networkId == joined.first) {
+                ssid = network.SSID;
+            }
+        }
+        assertEquals("\"HomeNet\"", ssid);
     }
 
     /** Digits on the remote, then the dialog's OK. */
