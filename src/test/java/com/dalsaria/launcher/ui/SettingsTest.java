@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.dal.db.pojo.WifiInfo;
 import com.dalsaria.launcher.impl.BaseDialogImpl;
 import com.dalsaria.launcher.ui.autoclean.AutoCleanActivity;
 import com.dalsaria.launcher.ui.base.WebViewActivity;
@@ -35,6 +36,7 @@ import com.dalsaria.launcher.ui.set.lock.PasswordDialog;
 import com.dalsaria.launcher.ui.set.lock.PasswordSetActivity;
 import com.dalsaria.launcher.ui.set.version.SwitchVersionActivity;
 import com.dalsaria.launcher.ui.set.wifi.WifiActivity;
+import com.dalsaria.launcher.ui.set.wifi.dialog.WifiInfoDialog;
 import com.dalsaria.launcher.ui.set.wifi.dialog.WifiPasswordDialog;
 import com.dalsaria.library.permission.PermissionActivity;
 import com.dalsaria.library.support.scheduler.SchedulerProvider;
@@ -272,6 +274,28 @@ public class SettingsTest {
             }
         }
         assertEquals("\"HomeNet\"", ssid);
+    }
+
+    /** In the connected network's dialog, down moves the focus from 取消保存 to 关闭, and only the focused one looks it. */
+    @Test
+    public void onlyTheFocusedButtonOfTheNetworkDialogLooksFocused() throws Exception {
+        LauncherScreens.returningUser();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        WifiActivity screen = Robolectric.buildActivity(WifiActivity.class).setup().get();
+        WifiInfo network = new WifiInfo();
+        network.SSID = "HomeNet";
+        network.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        network.level = -50;
+        Dialog dialog = new WifiInfoDialog(screen, network, false);
+        dialog.show();
+        LauncherScreens.settle(1000);
+        TextView cancelSave = dialog.findViewById(R.id.adapter_wifi_info_cancel_save_tv);
+        TextView close = dialog.findViewById(R.id.adapter_wifi_info_close_tv);
+        cancelSave.requestFocus();
+        LauncherScreens.press(dialog, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(close.isFocused());
+        assertEquals(0xFFF1F1F1, cancelSave.getCurrentTextColor());
+        assertEquals(0xFF333333, close.getCurrentTextColor());
     }
 
     /** Digits on the remote, then the dialog's OK. */
