@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class ViewTank extends View implements Runnable {
 
-    private boolean isRun = false;
+    private volatile boolean isRun = false;
     private Thread thread;
     private Bitmap bm_focus;
     private Bitmap bm_bg0;
@@ -588,8 +588,10 @@ public class ViewTank extends View implements Runnable {
     // /////////////////////////////////////////////////////////////////////////
     public void logicKeyPressed(int keyCode) {
         long keyFlag = getLogicKeyByKeyCode(keyCode);
-        curKeyPressed |= keyFlag;
-        curKeyState |= keyFlag;
+        synchronized (ViewTank.class) {
+            curKeyPressed |= keyFlag;
+            curKeyState |= keyFlag;
+        }
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -602,8 +604,10 @@ public class ViewTank extends View implements Runnable {
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         long keyFlag = getLogicKeyByKeyCode(keyCode);
-        curKeyReleased |= keyFlag;
-        curKeyState &= ~keyFlag;
+        synchronized (ViewTank.class) {
+            curKeyReleased |= keyFlag;
+            curKeyState &= ~keyFlag;
+        }
         return true;
     }
 
@@ -684,12 +688,14 @@ public class ViewTank extends View implements Runnable {
      * released.
      */
     public void updateKey() {
-        keyPressed = curKeyPressed;
-        keyReleased = curKeyReleased;
-        keyState = curKeyState;
+        synchronized (ViewTank.class) {
+            keyPressed = curKeyPressed;
+            keyReleased = curKeyReleased;
+            keyState = curKeyState;
 
-        curKeyPressed = 0;
-        curKeyReleased = 0;
+            curKeyPressed = 0;
+            curKeyReleased = 0;
+        }
         pointerX = curPointerX;
         pointerY = curPointerY;
         curPointerX = -1;
