@@ -76,6 +76,16 @@ public class CalendarDialogTest {
     }
 
     @Test
+    public void aTimeWithAFractionStillBuildsTheMonths() throws Exception {
+        standIn.file("calendar/time", "1526781600.5"); // seconds with a fraction: no plain timestamp
+        CalendarDialog.showWithBackground(Robolectric.setupActivity(Activity.class), null, dialog -> { });
+        CalendarDialog dialog = (CalendarDialog) ShadowDialog.getShownDialogs().get(0);
+        RecyclerView months = (RecyclerView) dialog.findViewById(R.id.activity_dbcalendar_calendar_list);
+        // The months are built from the device's clock instead.
+        StandInRule.await(() -> months.getAdapter() != null && months.getAdapter().getItemCount() >= 12);
+    }
+
+    @Test
     @Config(qualifiers = "w1920dp-h1080dp-land-mdpi") // a TV screen
     public void rightPastTheMonthsLastColumnReachesTheWeather() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
