@@ -43,4 +43,23 @@ public class FiveDaysWeatherActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_five_days_weather_fifth_area_xrl).getVisibility());
         assertEquals("晴", ((TextView) activity.findViewById(R.id.activity_five_days_weather_fifth_tianqi_xtv)).getText().toString());
     }
+
+    @Test
+    public void showsForecastDaysWhoseIconCodeIsAboveTheIconTable() throws Exception {
+        StringBuilder days = new StringBuilder();
+        for (int day = 20; day < 25; day++) { // 53 is haze
+            days.append(day == 20 ? "" : ",").append("{\"date\":\"2018-05-").append(day)
+                    .append("\",\"info\":{\"day\":[\"53\",\"霾\",\"20\"],\"night\":[\"53\",\"霾\",\"12\"]}}");
+        }
+        standIn.file("calendar/weather", "{\"status\":true,\"code\":{\"weather\":[" + days + "],"
+                + "\"realtime\":{\"weather\":{\"info\":\"霾\",\"temperature\":\"16\",\"img\":\"53\"},\"wind\":{\"direct\":\"北风\",\"power\":\"2级\"}},"
+                + "\"life\":{\"info\":{\"chuanyi\":[\"凉\"],\"xiche\":[\"不宜\"]}},"
+                + "\"pm25\":{\"pm25\":180,\"quality\":\"差\"}}}").up();
+
+        FiveDaysWeatherActivity activity = Robolectric.setupActivity(FiveDaysWeatherActivity.class);
+        TextView fifth = (TextView) activity.findViewById(R.id.activity_five_days_weather_fifth_tianqi_xtv);
+        StandInRule.await(() -> fifth.getText().length() > 0);
+        assertEquals("霾", fifth.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_five_days_weather_fifth_area_xrl).getVisibility());
+    }
 }
