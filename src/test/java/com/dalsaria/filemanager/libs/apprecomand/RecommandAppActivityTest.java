@@ -1,6 +1,7 @@
 package com.dalsaria.filemanager.libs.apprecomand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.dalsaria.filemanager.bean.AppBean;
+import com.dalsaria.filemanager.libs.apprecomand.config.Config;
 import com.dalsaria.filemanager.libs.apprecomand.screen.Tile;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,24 @@ public class RecommandAppActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), started.getComponent().getPackageName());
+    }
+
+    /** OK on an app that is not installed but whose APK is already downloaded hands that APK to the installer. */
+    @Test
+    public void okOnAnAlreadyDownloadedAppInstallsIt() throws Exception {
+        ArrayList<AppBean> apps = new ArrayList<>();
+        apps.add(app(1, "com.example.notinstalled", "Not installed"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommandAppActivity.class)
+                .putParcelableArrayListExtra("recomandApps", apps);
+        RecommandAppActivity activity = Robolectric.buildActivity(RecommandAppActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        File apk = new File(Config.SD_PATH, "1.apk");
+        assertTrue(apk.getParentFile().mkdirs() || apk.getParentFile().isDirectory());
+        assertTrue(apk.createNewFile() || apk.isFile());
+        activity.setFocus("ap-0");
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", started.getType());
+        assertEquals(apk.getAbsolutePath(), started.getData().getPath());
     }
 }
