@@ -160,12 +160,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			wd1.setText(preferences
 					.getString("dtwd", "--").replace("℃", "°"));// 默认天气
 
-			// The stored code must be "99" or an integer. "99" and anything from 54 up fall back
-			// to image 33; otherwise the code itself indexes util.tqImgs, so it must not be
-			// negative or non-numeric.
+			// The stored code must be "99" or an integer. "99" and anything past the end of
+			// util.tqImgs fall back to image 33; otherwise the code itself indexes util.tqImgs,
+			// so it must not be negative or non-numeric.
 			if (preferences.getString("tqzt", "33").equals("99")||Integer
 					.parseInt(preferences.getString("tqzt",
-							"33")) >= 54) {
+							"33")) >= util.tqImgs.length) {
 				TianQiTuPian.setImageResource(util.tqImgs[33]);// 默认天气图片
 			} else {
 				TianQiTuPian
@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			wd1.setText(stringSplit(preferences
 					.getString("wd1", "--").replace("℃", "°"))[0]);
 			if (preferences.getString("tqzt1", "33").equals("99")||Integer.parseInt(preferences.getString("tqzt1",
-					"33")) >= 54) {
+					"33")) >= util.tqImgs.length) {
 				TianQiTuPian.setImageResource(util.tqImgs[33]);// 默认天气图片
 			} else {
 				TianQiTuPian
@@ -493,7 +493,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				// tqzt图片
 				if (preferences.getString("tqzt0", "33")
 						.equals("99")||Integer.parseInt(preferences.getString("tqzt0",
-						"33")) >= 54) {
+						"33")) >= util.tqImgs.length) {
 					TianQiTuPian.setImageResource(util.tqImgs[33]);
 				} else {
 					TianQiTuPian
