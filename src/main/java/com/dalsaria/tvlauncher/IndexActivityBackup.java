@@ -394,7 +394,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 						sp.getString("ShiShiWenDu", "--");
 						wd1.setText(sp.getString("ShiShiWenDu", "--")+"°");
 						tqqk.setText(sp.getString("tqqk1", "--"));
-						if (!cache_tqzt.equals("99") && Integer.parseInt(cache_tqzt)<54)
+						if (!cache_tqzt.equals("99") && Integer.parseInt(cache_tqzt)<util.tqImgs.length)
 						{
 							TianQiTuPian.setImageResource(util.tqImgs[Integer.parseInt(sp.getString("tqzt1", "33"))]);
 						}else{
@@ -627,16 +627,16 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 		 TianQiTuPian = (ImageView) upView.findViewById(R.id.TianQiTuPian);
 		 if("--".equals(sp.getString("wd1","--"))){
 			  wd1.setText(sp.getString("ShiShiWenDu", "--")+"°");
-			  // "99" is matched before parsing; it and any value of 54 or more show image 33.
-			  // tqzt1 must hold an integer string or parseInt throws.
-			  if(sp.getString("tqzt1", "33").equals("99") || Integer.parseInt(sp.getString("tqzt1", "33"))>=54){
+			  // "99" is matched before parsing; it and any value past the end of util.tqImgs
+			  // show image 33. tqzt1 must hold an integer string or parseInt throws.
+			  if(sp.getString("tqzt1", "33").equals("99") || Integer.parseInt(sp.getString("tqzt1", "33"))>=util.tqImgs.length){
 				  TianQiTuPian.setImageResource(util.tqImgs[33]);
 			  }else{
 				  TianQiTuPian.setImageResource(util.tqImgs[Integer.parseInt(sp.getString("tqzt1", "33"))]);
 			  }
 		 }else{
 			 wd1.setText(sp.getString("ShiShiWenDu", "--")+"°");
-			 if(sp.getString("tqzt1", "33").equals("99") || Integer.parseInt(sp.getString("tqzt1", "33"))>=54){
+			 if(sp.getString("tqzt1", "33").equals("99") || Integer.parseInt(sp.getString("tqzt1", "33"))>=util.tqImgs.length){
 				 TianQiTuPian.setImageResource(util.tqImgs[33]);
 			  }else{
 				  TianQiTuPian.setImageResource(util.tqImgs[Integer.parseInt(sp.getString("tqzt1", "33"))]);
