@@ -89,7 +89,7 @@ public final class NativeLibLoader {
                 }
             } catch (Exception e) {
             }
-            closeZip(zipFile);
+            IoUtils.closeQuietly(zipFile);
             zipFile = null;
         }
         if (bis == null) {
@@ -111,15 +111,6 @@ public final class NativeLibLoader {
                 break;
             }
         } while (false);
-        IoUtils.closeStreams(bis, in, out);
-        closeZip(zipFile);
-    }
-
-    private static void closeZip(ZipFile zipFile) {
-        if (zipFile == null) return;
-        try {
-            zipFile.close();
-        } catch (Exception e) {
-        }
+        IoUtils.closeStreams(bis, in, out, zipFile);
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import java.io.IOException;
 import java.io.InputStream;
 
+import app.util.IoUtils;
 import app.util.ScreenAdapter;
 
 /**
@@ -51,8 +51,7 @@ public class DownloadFrameView extends FrameLayout implements ProgressArcView.On
             pauseDrawable = Drawable.createFromStream(pauseIn, "app_download_pause.png");
         } catch (Exception e) {
         } finally {
-            closeQuietly(bgIn);
-            closeQuietly(pauseIn);
+            IoUtils.closeStreams(bgIn, pauseIn);
         }
 
         progressView = new ProgressArcView(getContext());
@@ -90,16 +89,6 @@ public class DownloadFrameView extends FrameLayout implements ProgressArcView.On
         setLayoutParams(new FrameLayout.LayoutParams(ScreenAdapter.getInstance().scaleWidth(120), ScreenAdapter.getInstance().scaleHeight(120)));
         setBackgroundDrawable(downloadBackground);
         progressView.setOnDownloadProgressCompleteListener(this);
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in == null) {
-            return;
-        }
-        try {
-            in.close();
-        } catch (IOException ignored) {
-        }
     }
 
     /**

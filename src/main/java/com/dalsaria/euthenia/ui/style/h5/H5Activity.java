@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.callback2.DialogCloseReceiver;
+import app.util.IoUtils;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adsupport.ApkDownloader;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adsupport.LoadingManager;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adsupport.ProgressLineView;
@@ -333,12 +334,7 @@ public class H5Activity extends Activity implements ApkDownloader.DownloadListen
             drawable = Drawable.createFromStream(in, "db_backtip.png");
         } catch (Throwable err) {
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Throwable ignored) {
-                }
-            }
+            IoUtils.closeQuietly(in);
         }
         if (drawable != null) {
             tipImage.setImageDrawable(drawable);
