@@ -1,7 +1,6 @@
 package com.dalsaria.filemanager.tools;
 
-import java.io.IOException;
-import java.io.InputStream;
+import com.dalsaria.tvlauncher.util.ShellUtils;
 
 /**
  * linux 命令执行工具
@@ -44,46 +43,9 @@ public class CmdUtil {
 	 */
 	public void runCmd(String cmdStr) {
 		if (cmdStr != null) {
-			try {
-				Runtime runtime = Runtime.getRuntime();
-				// The process output is read and discarded, and runCmd returns once
-				// the command finishes. A null command is ignored.
-				Process process = runtime.exec(cmdStr);
-				try {
-					process.getOutputStream().close();
-					drain(process.getErrorStream());
-					drain(process.getInputStream());
-					process.waitFor();
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				} finally {
-					process.destroy();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			// The command's output is discarded, and runCmd returns once the command
+			// finishes. A null command is ignored.
+			ShellUtils.exec(cmdStr.trim().split("\\s+"));
 		}
-	}
-
-	private static void drain(final InputStream in) {
-		Thread t = new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				byte[] buf = new byte[1024];
-				try {
-					while (in.read(buf) != -1) {
-					}
-				} catch (IOException e) {
-				} finally {
-					try {
-						in.close();
-					} catch (IOException e) {
-					}
-				}
-			}
-		});
-		t.setDaemon(true);
-		t.start();
 	}
 }

@@ -2,10 +2,10 @@ package com.dalsaria.launcher.util;
 
 import android.os.Environment;
 
+import com.dalsaria.tvlauncher.util.ShellUtils;
 import com.dalvino.downloader.DownloadConfig;
 
 import java.io.File;
-import java.io.IOException;
 
 public class StorageUtils {
     public StorageUtils() {
@@ -32,25 +32,8 @@ public class StorageUtils {
     }
 
     public static void runShellCommand(String command) {
-        Runtime runtime = Runtime.getRuntime();
-
-        try {
-            // The started process's pipes are closed unread and it is waited for; an IOException is only printed.
-            Process process = runtime.exec(command);
-            try {
-                process.getOutputStream().close();
-                process.getInputStream().close();
-                process.getErrorStream().close();
-                process.waitFor();
-            } finally {
-                process.destroy();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-
+        // The command's output is discarded, and it is waited for.
+        ShellUtils.exec(command.trim().split("\\s+"));
     }
 
     public static boolean isExternalStorageMounted() {
