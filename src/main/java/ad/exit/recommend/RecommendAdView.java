@@ -52,7 +52,6 @@ public class RecommendAdView extends SplashAdView {
     public static final int rowGap = ScreenAdapter.getInstance().scaleWidth(24);
     public List<DownloadItemView> items = new ArrayList<>();
     public PackageAddedReceiver receiver;
-    private boolean receiverRegistered;
     public FrameLayout.LayoutParams itemParams;
     public DownloadItemView itemView;
 
@@ -149,10 +148,6 @@ public class RecommendAdView extends SplashAdView {
             items.add(i, itemView);
         }
         receiver = new PackageAddedReceiver();
-        // Registered on the application context, so onDetachedFromWindow must unregister it on
-        // that same context.
-        registerReceiver2(receiver);
-        receiverRegistered = true;
     }
 
 
@@ -227,22 +222,20 @@ public class RecommendAdView extends SplashAdView {
         }
     }
 
+    /**
+     * Registered on the application context while the view is in the window, so
+     * onDetachedFromWindow unregisters it on that same context.
+     */
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!receiverRegistered) {
-            registerReceiver2(receiver);
-            receiverRegistered = true;
-        }
+        registerReceiver2(receiver);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (receiverRegistered) {
-            DalsariaAdManager.getInstance().getApplicationContext().unregisterReceiver(receiver);
-            receiverRegistered = false;
-        }
+        DalsariaAdManager.getInstance().getApplicationContext().unregisterReceiver(receiver);
         // Resets the SDK's exit/splash-showing flag once this view leaves the window.
         DalsariaAdManager.getInstance().setExitOrSplashShowing(false);
     }

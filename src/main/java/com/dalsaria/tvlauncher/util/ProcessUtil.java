@@ -29,7 +29,7 @@ public class ProcessUtil {
                 keep |= AutoCleanUtil.isWhiteListed(pkg);
             }
             for (String pkg : info.pkgList) {
-                if (!keep && !pkg.equals(context.getPackageName()) && !AutoCleanUtil.isWhiteListed(pkg)) {
+                if (!keep && !pkg.equals(context.getPackageName())) {
                     am.killBackgroundProcesses(pkg);
                 }
             }

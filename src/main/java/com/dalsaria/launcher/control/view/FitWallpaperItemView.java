@@ -257,6 +257,14 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
     /**
      * The tag is set first, so later focus changes and status updates read this bean.
      */
+    /**
+     * True once the view has been bound to another item, so a late load result for this one is
+     * dropped.
+     */
+    private boolean isReboundSince(Object pojo, int position) {
+        return getTag() != pojo || this.position != position;
+    }
+
     public void bindWallpaper(final int position, final WallpaperBean pojo) {
         setTag(pojo);
         this.position = position;
@@ -282,7 +290,7 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
             objectRequestBuilder.into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    if (getTag() != pojo || FitWallpaperItemView.this.position != position) {
+                    if (isReboundSince(pojo, position)) {
                         return;
                     }
                     mContextImage.setImageDrawable(resource);
@@ -291,7 +299,7 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
-                    if (getTag() != pojo || FitWallpaperItemView.this.position != position) {
+                    if (isReboundSince(pojo, position)) {
                         return;
                     }
                     // Each retry re-runs the whole bind. After the budget is used up, a failure
@@ -340,7 +348,7 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
             objectRequestBuilder.into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    if (getTag() != pojo || FitWallpaperItemView.this.position != position) {
+                    if (isReboundSince(pojo, position)) {
                         return;
                     }
                     mContextImage.setImageDrawable(resource);
@@ -349,7 +357,7 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
-                    if (getTag() != pojo || FitWallpaperItemView.this.position != position) {
+                    if (isReboundSince(pojo, position)) {
                         return;
                     }
                     if (retryCount > 2) {

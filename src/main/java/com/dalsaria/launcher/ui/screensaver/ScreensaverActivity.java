@@ -186,12 +186,19 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         }
     }
 
-    private boolean allSkipped() {
+    /**
+     * Passes over the current entry: shows the next one, or, once every entry has been passed
+     * over in a row, stops there and calls back as for an empty list.
+     */
+    private void skipEntry(XFunc0 callback, boolean isLeft) throws Exception {
         if (++skippedCount < screensavers.size()) {
-            return false;
+            showImage(callback, isLeft);
+            return;
         }
         skippedCount = 0;
-        return true;
+        if (callback != null) {
+            callback.call();
+        }
     }
 
     /**
@@ -233,25 +240,13 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
             e.printStackTrace();
         }
         if (screenSaver == null) {
-            if (allSkipped()) {
-                if (callback != null) {
-                    callback.call();
-                }
-                return;
-            }
-            showImage(callback, isLeft);
+            skipEntry(callback, isLeft);
             return;
         }
         String images = screenSaver.getImages();
         XLog.i("dev---》", "屏保图片" + " --->" + images + "_____position:" + position);
         if (faultToleranceHelp.shouldSkip(images)) {
-            if (allSkipped()) {
-                if (callback != null) {
-                    callback.call();
-                }
-                return;
-            }
-            showImage(callback, isLeft);
+            skipEntry(callback, isLeft);
             return;
         }
         skippedCount = 0;

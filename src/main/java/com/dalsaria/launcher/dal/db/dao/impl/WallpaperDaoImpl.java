@@ -98,12 +98,11 @@ public class WallpaperDaoImpl extends BaseDaoImpl<WallpaperBean> implements Wall
             retryCount++;
             return findRandomByCategory(label);
         }
+        retryCount = 0;
         // Every attempt failed or found nothing, so the caller gets null.
         if (needRetry) {
-            retryCount = 0;
             return null;
         }
-        retryCount = 0;
         // Reached only when the last query returned at least one row.
         return wallpaperBeans.get(0);
     }
