@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,7 +41,7 @@ public class A_BiZhi_Activity extends Activity {
 	private RelativeLayout r_left_all,re_bizhiz_gridview;
 	private int screenWidth, screenHeight;
     /**
-     * my_imgList is static and is replaced by the worker thread. The grid's click handler reads it
+     * my_imgList is static and is replaced by the handler. The grid's click handler reads it
      * while ids is false.
      */
     public static String[] titles={};
@@ -60,7 +61,7 @@ public class A_BiZhi_Activity extends Activity {
      */
     boolean ids=true,newKeyword=true;
     /**
-     * it_num is the id of the focused category button, dianji_num the id of the last clicked one,
+     * it_num is the id of the focused category button, dianji_num the id of the last requested one,
      * and items the id of the button that last lost focus.
      */
     int items=-1,it_num=-2,dianji_num=-1;
@@ -110,9 +111,9 @@ public class A_BiZhi_Activity extends Activity {
 	        button_left.setBackgroundColor(Color.parseColor("#00000000"));
 		// Denser screens and the listed models get the smaller text size.
 		if(densityDpi>240||model.contains("MiBOX")||model.contains("M321")||model.contains("MiTV")||model.contains("M330")){
-			button_left.setTextSize(uiUtil.dip2px(A_BiZhi_Activity.this,12));
+			button_left.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiUtil.dip2px(A_BiZhi_Activity.this,12));
 		}else{
-			button_left.setTextSize(uiUtil.dip2px(A_BiZhi_Activity.this,20));
+			button_left.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiUtil.dip2px(A_BiZhi_Activity.this,20));
 		}
 	        button_left.setTextColor(Color.parseColor("#ffffff"));
 	        button_left.setLayoutParams(layoutParams1);
@@ -150,6 +151,7 @@ public class A_BiZhi_Activity extends Activity {
 				        // Focusing "壁纸" switches the grid back to local entries at once, without a
 				        // click.
 				        if(view.getId()==0){
+				        	dianji_num=0;
 				        	ids=true;
 				        	Message m = new Message();  
 					        m.what = 1;  
@@ -182,7 +184,6 @@ public class A_BiZhi_Activity extends Activity {
 					        message.what = 1;  
 					        handler.sendMessage(message);
 			    	}else{
-			        		ids=false;
 				    		if(my_imgList!=null){
 								my_imgList.clear();
 					    	}
@@ -194,9 +195,11 @@ public class A_BiZhi_Activity extends Activity {
 								// Gives this worker thread a Looper, as creating a Handler or
 								// Toast on it requires. loop() is not started here.
 								Looper.prepare();
-								my_imgList=Get_bizhi_picture.get_bizhi_picture(A_BiZhi_Activity.this,view.getId()-1);
+								ArrayList<HashMap<String, String>> list=Get_bizhi_picture.get_bizhi_picture(A_BiZhi_Activity.this,view.getId()-1);
 								Message message = new Message();  
 						        message.what = 2;  
+						        message.arg1 = view.getId();
+						        message.obj = list;
 						        handler.sendMessage(message);
 							}
 						}.start();
@@ -210,7 +213,7 @@ public class A_BiZhi_Activity extends Activity {
 							  new_bz_gridview.setFocusable(true);
 							  new_bz_gridview.setSelection(0);
 							  // Pressing right loads the focused category only when it differs
-							  // from the last clicked one; otherwise the grid keeps its current
+							  // from the last requested one; otherwise the grid keeps its current
 							  // list.
 							  if(it_num==0){
 								  ids=true;
@@ -218,7 +221,8 @@ public class A_BiZhi_Activity extends Activity {
 							  }else{
 								  new_bz_gridview.setSelector(R.drawable.bizhi_right_fouce);
 								  if(it_num!=dianji_num){
-								    		ids=false;
+								    		dianji_num=it_num;
+								    		final int num=it_num;
 								    		if(my_imgList!=null){
 												my_imgList.clear();
 									    	}
@@ -228,9 +232,11 @@ public class A_BiZhi_Activity extends Activity {
 											@Override
 											public void run() {
 												Looper.prepare();
-												my_imgList=Get_bizhi_picture.get_bizhi_picture(A_BiZhi_Activity.this,it_num-1);
+												ArrayList<HashMap<String, String>> list=Get_bizhi_picture.get_bizhi_picture(A_BiZhi_Activity.this,num-1);
 												Message message = new Message();  
 										        message.what = 2;  
+										        message.arg1 = num;
+										        message.obj = list;
 										        handler.sendMessage(message);
 											}
 										}.start();
@@ -273,7 +279,7 @@ public class A_BiZhi_Activity extends Activity {
 						Intent it = new Intent(A_BiZhi_Activity.this, BiZhi_ZiDongQieHuan.class);
 						A_BiZhi_Activity.this.startActivity(it);
 					}
-				}else{
+				}else if(position<my_imgList.size()){
 					Intent it = new Intent(A_BiZhi_Activity.this, PreviewWallpaperActivity.class);
 					// Each my_imgList entry is expected to hold a "downloadUrl" key.
 					it.putExtra("imgUrl", my_imgList.get(position).get("downloadUrl"));
@@ -297,6 +303,11 @@ public class A_BiZhi_Activity extends Activity {
 					new_bz_gridview.setAdapter(local_biZhi_Adapter);
 	                break;  
 	            case 2: 
+	            	if(msg.arg1!=dianji_num){
+	            		break;
+	            	}
+	            	my_imgList=(ArrayList<HashMap<String, String>>) msg.obj;
+	            	ids=false;
 	            	biZhi_Adapter=new New_BiZhi_Adapter(A_BiZhi_Activity.this,my_imgList,densityDpi,new_bz_gridview,screenWidth);
 					new_bz_gridview.setAdapter(biZhi_Adapter);
 	            	if (progressDialog!= null) {
