@@ -79,9 +79,9 @@ public class A_ZiDingYi_Picture_Activity_2 extends Activity {
         File f_pb = SdUtils.getInstance().getSdFileDir_pb_local(this, "");
         if (f_pb != null) {
             pb_url = f_pb.getAbsolutePath();
+            File file_pb_local = new File(pb_url);
+            getAllFiles(file_pb_local);
         }
-        File file_pb_local = new File(pb_url);
-        getAllFiles(file_pb_local);
 
 
         zidingyi_bz_gridview = (GridView) findViewById(R.id.zidingyi_bz_gridview);
@@ -232,7 +232,7 @@ public class A_ZiDingYi_Picture_Activity_2 extends Activity {
         // or scanned.
         File files[] = root.listFiles();
         if (files != null) {
-            pb_imgList_local.clear();
+            if (root.getAbsolutePath().equals(pb_url)) pb_imgList_local.clear();
             for (File f : files)
                 if (f.isDirectory()) {
                     getAllFiles(f);
@@ -248,12 +248,12 @@ public class A_ZiDingYi_Picture_Activity_2 extends Activity {
                     }
                 }
             //从SD卡里取出微信传有用的图片
-            File f_wx = SdUtils.getInstance().getSdFileDir_wx_chuantu(this, "");
+            File f_wx = root.getAbsolutePath().equals(pb_url) ? SdUtils.getInstance().getSdFileDir_wx_chuantu(this, "") : null;
             if (f_wx != null) {
                 wx_img_s = f_wx.getAbsolutePath();
+                File file_wx = new File(wx_img_s);
+                getAllFiles_weixin(file_wx);
             }
-            File file_wx = new File(wx_img_s);
-            getAllFiles_weixin(file_wx);
         }
     }
 
