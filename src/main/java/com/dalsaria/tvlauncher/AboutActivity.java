@@ -43,6 +43,7 @@ public class AboutActivity extends Activity {
 		text_banben = (TextView) findViewById(R.id.text_banben);
 		text_banben.setText(verName1);
 
+		img_about = (ImageView) findViewById(R.id.iv_aboutus);
 		bu_img = (ImageButton) findViewById(R.id.bu_img);
 		bu_img.setOnClickListener(new View.OnClickListener() {
 
