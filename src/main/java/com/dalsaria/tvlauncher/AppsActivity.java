@@ -632,7 +632,16 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 							public void onAnimationEnd(Animation animation) {
 								clearFinshLayout.removeAllViews();
 								qingli.setClickable(true);
-								clearFinshLayout.setBackgroundColor(R.color.transparent);
+								clearFinshLayout.setBackgroundColor(Color.TRANSPARENT);
+								final LinearLayout popup = clearFinshLayout;
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										if (popup.getParent() != null) {
+											((android.view.ViewGroup) popup.getParent()).removeView(popup);
+										}
+									}
+								});
 								cu.isClearFinsh=true;
 							}
 						});
@@ -910,7 +919,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 							startActivity(intent);
 						} catch (Exception e) {
 
-							util.runCmd("adb uninstall " + myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg());
+							util.runCmd("pm uninstall " + myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg());
 						}
 					}
 
@@ -1260,6 +1269,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 			}
 		}
 		
+		spEdit.apply();
 		// Sorts by launch count, highest first. Collections.sort is stable, so apps with equal
 		// counts keep their install-list order.
 		Collections.sort(myApps, new Comparator<myPackage>() {
@@ -1403,6 +1413,9 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 		mHomeWatcher = new HomeWatcher(this);
 		mHomeWatcher.setOnHomePressedListener(this);
 		mHomeWatcher.startWatch();
+		if (backTimer == null) {
+			scheduleBack();
+		}
 	}
 
 	@Override
@@ -1410,7 +1423,24 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 		super.onPause();
 		mHomeWatcher.setOnHomePressedListener(null);
 		mHomeWatcher.stopWatch();
+		if (backTimer != null) {
+			backTimer.cancel();
+			backTimer = null;
+		}
+		handler.removeMessages(2);
 
+	}
+
+	private void scheduleBack() {
+		backTimer = new Timer();
+		backTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				Message m = new Message();
+				m.what = 2;
+				handler.sendMessage(m);
+			}
+		}, 300 * 1000);
 	}
 	@Override
 	protected void onDestroy() {
