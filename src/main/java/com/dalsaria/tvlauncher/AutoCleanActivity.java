@@ -40,7 +40,7 @@ public class AutoCleanActivity extends Activity implements View.OnFocusChangeLis
     private SharedPreferences.Editor spE, dataSpE;
     private String TAG = "AutoCleanActivity";
     private ArrayList<String> packsList =  new ArrayList<>();
-    private static AutoCleanAdapter adapter;
+    private AutoCleanAdapter adapter;
     private GridView gridView;
     private TextView tvSwitch;
     private ImageView imgSwitchFocus;
@@ -224,10 +224,10 @@ public class AutoCleanActivity extends Activity implements View.OnFocusChangeLis
              }
         }
 
-        // Right is swallowed at positions 0, 4, 8 and so on, and at the last item. For example,
-        // with 10 apps it stops at 0, 4, 8 and 9. With no selection the position is -1, and -1 % 4
-        // is -1, so it passes unless the list is empty.
-        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && (gridView.getSelectedItemPosition() % 4 == 0 || gridView.getSelectedItemPosition() == myApps.size() - 1)) {
+        // Right is swallowed in the rightmost column and at the last item. With no selection the
+        // position is -1, which never falls in the rightmost column, so it passes unless the list
+        // is empty.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && (gridView.getSelectedItemPosition() % gridView.getNumColumns() == gridView.getNumColumns() - 1 || gridView.getSelectedItemPosition() == myApps.size() - 1)) {
             return true;
         }
 
