@@ -48,15 +48,17 @@ public class BootReceiver extends BroadcastReceiver {
 
     }
     /**
-     * Runs three shell commands in order, waiting for each to exit; any exception is printed and
-     * the remaining steps are skipped.
+     * Starts pn with am start; if that fails, runs the two local adb commands in order, waiting
+     * for each to exit; any exception is printed and the remaining steps are skipped.
      */
     public String runCmd_startactivity(String pn) {
         String string = pn;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process process = runtime.exec("setprop persist.service.adb.enable 1");
-            process.waitFor();
+            Process process = runtime.exec("am start -n " + pn);
+            if (process.waitFor() == 0) {
+                return pn;
+            }
             string = "adb connect 127.0.0.1";
             Process p = runtime.exec(string);
             p.waitFor();
