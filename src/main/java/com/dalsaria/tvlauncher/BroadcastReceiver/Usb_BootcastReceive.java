@@ -68,7 +68,7 @@ public class Usb_BootcastReceive {
 					|| intent.getAction().equals(Intent.ACTION_MEDIA_CHECKING)) {
 				// A Set, so a path reported by both CHECKING and MOUNTED is counted once in
 				// "mUpanList_num".
-				mUpanList.add(mount_path);
+				boolean added = mUpanList.add(mount_path);
 
 				editor.putInt("mUpanList_num", mUpanList.size());
 				editor.putString("upan_path", mount_path);
@@ -83,7 +83,9 @@ public class Usb_BootcastReceive {
 					return;
 				}
 
-				cu.upan_num++;
+				if (added) {
+					cu.upan_num++;
+				}
 
 				cu.cypath = mount_path;
 				if (A_BiZhi_Activity.local_biZhi_Adapter != null) {
@@ -107,9 +109,7 @@ public class Usb_BootcastReceive {
 					|| intent.getAction().equals(Intent.ACTION_MEDIA_UNMOUNTED)
 					|| intent.getAction().equals(Intent.ACTION_MEDIA_EJECT)) {
 
-				if (mUpanList.size() > 0) {
-					mUpanList.remove(mount_path);
-				}
+				boolean removed = mUpanList.remove(mount_path);
 				editor.putInt("mUpanList_num", mUpanList.size());
 				// The stored path is cleared even if other paths are still mounted.
 				editor.putString("upan_path", null);
@@ -125,7 +125,9 @@ public class Usb_BootcastReceive {
 					return;
 				}
 
-				cu.upan_num--;
+				if (removed) {
+					cu.upan_num--;
+				}
 
 				cu.cypath = null;
 				if (A_BiZhi_Activity.local_biZhi_Adapter != null) {
