@@ -63,7 +63,9 @@ public class CustomScreensaverActivity extends Activity implements Observer,
 
 		// Local screensaver images come first, and getAllFiles appends the WeChat folder's images
 		// after them.
-		getAllFiles(new File(pb_url));
+		if (pb_url != null) {
+			getAllFiles(new File(pb_url));
+		}
 		adapter.updateData(pb_imgList_local);
 
 		Intent it = getIntent();
@@ -109,7 +111,7 @@ public class CustomScreensaverActivity extends Activity implements Observer,
 			pb_imgList_local.clear();
 			for (File f : files) {
 				if (f.isDirectory()) { // 判断是否为文件夹
-					getAllFiles(f);
+					getAllFiles_weixin(f);
 				} else {
 					if (f.getPath().toLowerCase().endsWith(".png")
 							|| f.getPath().toLowerCase().endsWith(".jpg")
