@@ -472,6 +472,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 		private long before = 0;
 		private long after = 0;
 		Timer timer = new Timer();
+		private Timer weatherTimer;
 		//清理完成后显示清理结果
 		private Handler handler1 = new Handler(){
 			@Override
@@ -649,6 +650,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 		 tqqk.setText(sp.getString("tqqk1", "--"));
 		 // Refresh the weather data once an hour on a background thread
 		 Timer te = new Timer();
+		 weatherTimer = te;
 			// Runs on the Timer's own thread, which hands the network work to a new thread each
 			// time.
 			TimerTask edc = new TimerTask() {
@@ -658,7 +660,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 						@Override
 						public void run() {
 							// Gives this thread a Looper for code that needs one; loop() below
-							// then blocks this thread.
+							// runs its queued work, then the posted quit ends it.
 							Looper.prepare();
 							SharedPreferences sp = getSharedPreferences("data", 0);
 							Message msg = new Message();
@@ -671,6 +673,12 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 							// Sent only after TianQiList has been replaced with the fetched data.
 							msg.what = 1;
 							handler.sendMessage(msg);
+							new Handler().post(new Runnable() {
+								@Override
+								public void run() {
+									Looper.myLooper().quit();
+								}
+							});
 							Looper.loop();
 						}
 
@@ -819,9 +827,9 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
                                 // The folder menu takes the folder as a desktop item: its number, its name, and
                                 // type 0 for the system folder.
                                 ZhuomianItem folderItem = new ZhuomianItem();
-                                folderItem.wenjianjia = mGrid.getSelectedItemPosition();
-                                folderItem.itemType = folderItem.wenjianjia == 0 ? 0 : 1;
-                                folderItem.itemName = getSharedPreferences("wenjianjia", MODE_PRIVATE).getString("name" + (folderItem.wenjianjia + 1), "");
+                                folderItem.itemType = mGrid.getSelectedItemPosition() == myApps.size() + cu.WenJianJiaNum - 1 ? 0 : 1;
+                                folderItem.wenjianjia = folderItem.itemType == 0 ? 9999 : mGrid.getSelectedItemPosition() + 1;
+                                folderItem.itemName = folderItem.itemType == 0 ? "系统应用" : getSharedPreferences("wenjianjia", MODE_PRIVATE).getString("name" + (folderItem.wenjianjia + 1), "");
                                 MenuWenJianJiaViewDialog menuwenjianjiaviewDialog = new
                                         MenuWenJianJiaViewDialog
                                         (IndexActivityBackup.this,
@@ -1344,6 +1352,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			}
 		}
 
+		newsp.commit();
 		// 按操作次数应用排序
 		Collections.sort(myApps, new Comparator<myPackage>() {
 			@Override
@@ -1371,8 +1380,8 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 	public static ArrayList<HashMap<String, Object>> loadWenJianJiaAll(Context con, boolean ifupdate) {
 		List<PackageInfo> apps = con.getPackageManager()
 				.getInstalledPackages(0);// 获取手机应用
-		// This local list hides the static field of the same name, and the static field is never
-		// assigned here.
+		// This local list hides the static field of the same name; the static field is set to it
+		// once it is built.
 		ArrayList<HashMap<String, Object>> wenjianjiaList = new ArrayList<HashMap<String, Object>>();
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		PackageManager packageManager = con.getPackageManager();
@@ -1389,6 +1398,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 				wenjianjiaList.add(wenjianjia);
 			}
 		}
+		IndexActivityBackup.wenjianjiaList = wenjianjiaList;
 		if (ifupdate)// 刷新界面
 		{
 			if (appsAdapter != null) {
@@ -1937,9 +1947,9 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
             case 1: {
                 Log.e("++++111111111++++", sp.getString("kenwei" + KeiWeiHao, ""));
                 if (Dicon1 == null) {// 为空说明用文件夹
-                    // Only emptiness is checked here, not isNumeric, so a non-numeric value still
-                    // reaches the folder path.
-                    if (!"".equals(sp.getString("kenwei1", ""))) {
+                    // Both emptiness and isNumeric are checked, so only a folder id reaches the
+                    // folder path.
+                    if (util.isNumeric(sp.getString("kenwei1", "")) && !"".equals(sp.getString("kenwei1", ""))) {
                         if (ll1 == null) {
                             ArrayList<HashMap<String, Object>> fapps1 = new ArrayList<HashMap<String, Object>>();
                             // On first build a value parseInt rejects is swallowed. fapps1 stays
@@ -2043,7 +2053,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
             case 2: {
                 Log.e("++++222222222++++", sp.getString("kenwei" + KeiWeiHao, ""));
                 if (Dicon2 == null) {// 为空说明用文件夹
-                    if (!"".equals(sp.getString("kenwei2", ""))) {
+                    if (util.isNumeric(sp.getString("kenwei2", "")) && !"".equals(sp.getString("kenwei2", ""))) {
                         if (ll2 == null) {
                             ArrayList<HashMap<String, Object>> fapps1 = new ArrayList<HashMap<String, Object>>();
                             try {
@@ -2135,7 +2145,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
             case 3: {
                 Log.e("++++333333333++++", sp.getString("kenwei" + KeiWeiHao, ""));
                 if (Dicon3 == null) {// 为空说明用文件夹
-                    if (!"".equals(sp.getString("kenwei3", ""))) {
+                    if (util.isNumeric(sp.getString("kenwei3", "")) && !"".equals(sp.getString("kenwei3", ""))) {
                         if (ll3 == null) {
                             ArrayList<HashMap<String, Object>> fapps1 = new ArrayList<HashMap<String, Object>>();
                             try {
@@ -2225,7 +2235,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
             case 4: {
                 Log.e("++++444444444++++", sp.getString("kenwei" + KeiWeiHao, ""));
                 if (Dicon4 == null) {// 为空说明用文件夹
-                    if (!"".equals(sp.getString("kenwei4", ""))) {
+                    if (util.isNumeric(sp.getString("kenwei4", "")) && !"".equals(sp.getString("kenwei4", ""))) {
                         if (ll4 == null) {
                             ArrayList<HashMap<String, Object>> fapps1 = new ArrayList<HashMap<String, Object>>();
                             try {
@@ -2316,8 +2326,8 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
     }
 
 	/**
-	 * Every click first runs the slot block below and only then the second if-chain from qingli
-	 * down. Both parts run for the same view.
+	 * A slot click first runs the slot block below; every click then runs the second if-chain
+	 * from qingli down.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -2348,6 +2358,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 				break;
 		}
 		PackageManager packageManager = this.getPackageManager();
+		if (kenweihao != 0) {
 		// The open count is bumped and lastOpen is written before the launch check, so this
 		// happens whether or not an app starts. For example, a stored count of 3 becomes 4.
 		String apkname = sp.getString("kenwei" + kenweihao, "");
@@ -2794,6 +2805,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 			startActivity(appIntent);
 
 			cu.isOne = true;
+		}
 		}
 		if (v.getId() == R.id.qingli) {
 			MobclickAgent.onEvent(this, "ZuoCe_QingLi");
@@ -4138,7 +4150,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 								// the content view, emptied of its children.
 								clearFinshLayout.removeAllViews();
 								qingli.setClickable(true);
-								clearFinshLayout.setBackgroundColor(R.color.transparent1);
+								clearFinshLayout.setBackgroundResource(R.color.transparent1);
 								cu.isClearFinsh=true;
 							}
 						});
@@ -4289,6 +4301,7 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 	protected void onDestroy() {
 		// A NullPointerException here is swallowed, so super.onDestroy always runs.
 		try {
+			weatherTimer.cancel();
 			if (imageBitmap != null && !imageBitmap.isRecycled()) {
 				imageBitmap.recycle();
 
