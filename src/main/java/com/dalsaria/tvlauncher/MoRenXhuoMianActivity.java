@@ -98,7 +98,7 @@ public class MoRenXhuoMianActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		// statistical start time
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
 	}
 
@@ -106,7 +106,7 @@ public class MoRenXhuoMianActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		// statistical end time
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
 
 	}
