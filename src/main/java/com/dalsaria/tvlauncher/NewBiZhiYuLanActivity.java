@@ -299,6 +299,14 @@ public class NewBiZhiYuLanActivity extends Activity {
                                 System.gc();
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (progressDialog != null) progressDialog.dismiss();
+                                        Toast.makeText(getApplicationContext(), "设置壁纸失败！", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                return;
                             } catch (OutOfMemoryError e) {
                                 e.printStackTrace();
 
@@ -345,8 +353,9 @@ public class NewBiZhiYuLanActivity extends Activity {
         try {
             myFileURL = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) myFileURL.openConnection();
-            // Waits at most 6000 ms to connect.
+            // Waits at most 6000 ms to connect and 6000 ms for each read.
             conn.setConnectTimeout(6000);
+            conn.setReadTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             InputStream is = conn.getInputStream();
@@ -386,9 +395,12 @@ public class NewBiZhiYuLanActivity extends Activity {
             File myCaptureFile = new File(cu.ALBUM_PATH + fileName);
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(myCaptureFile));
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         }
     }
 
@@ -418,19 +430,27 @@ public class NewBiZhiYuLanActivity extends Activity {
                 progressDialog.setCancelable(true);
                 if (currentPosition > 0) {
                     currentPosition--;
+                    final int pos = currentPosition;
                     new Thread() {
                         public void run() {
-                            // currentPosition is read when the thread runs, after the decrement
-                            // above.
-                            bitmap = new WeakReference<Bitmap>(
+                            // The index is taken before the thread starts, and the result is
+                            // shown only if that picture is still the current one.
+                            final Bitmap b = new WeakReference<Bitmap>(
                                     getHttpBitmap(img_s.get(
-                                                    currentPosition).get("downloadUrl"
+                                                    pos).get("downloadUrl"
 
                                     ))).get();
 
-                            Message m = new Message();
-                            m.what = 2;
-                            handler.sendMessage(m);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (pos != currentPosition) return;
+                                    bitmap = b;
+                                    Message m = new Message();
+                                    m.what = 2;
+                                    handler.sendMessage(m);
+                                }
+                            });
                         }
                     }.start();
 
@@ -447,14 +467,22 @@ public class NewBiZhiYuLanActivity extends Activity {
                 progressDialog.setCancelable(true);
                 if (currentPosition < img_s.size() - 1) {
                     currentPosition++;
+                    final int pos = currentPosition;
                     new Thread() {
                         public void run() {
-                            bitmap = new WeakReference<Bitmap>(
-                                    getHttpBitmap(img_s.get(currentPosition).get("downloadUrl"))).get();
+                            final Bitmap b = new WeakReference<Bitmap>(
+                                    getHttpBitmap(img_s.get(pos).get("downloadUrl"))).get();
 
-                            Message m = new Message();
-                            m.what = 2;
-                            handler.sendMessage(m);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (pos != currentPosition) return;
+                                    bitmap = b;
+                                    Message m = new Message();
+                                    m.what = 2;
+                                    handler.sendMessage(m);
+                                }
+                            });
                         }
                     }.start();
                 } else {
