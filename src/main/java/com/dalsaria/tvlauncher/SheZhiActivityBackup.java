@@ -216,10 +216,9 @@ public class SheZhiActivityBackup extends Activity implements View.OnClickListen
 		// Runs for every key, not only Back.
 		SharedPreferences.Editor spE = getSharedPreferences("data", 0).edit();
 		long da_time = System.currentTimeMillis();										
-		// intValue keeps only the low 32 bits. A millisecond clock near 1.7e12 is past
-		// Integer.MAX_VALUE (2147483647), so the stored value wraps and can be negative.
-		int nowTime = new Long(da_time).intValue();
-		spE.putInt("now_1", nowTime);
+		// The full millisecond clock value is stored as a long.
+		long nowTime = da_time;
+		spE.putLong("now_1", nowTime);
 		spE.commit();
 		// False leaves the key to the default handling as well.
 		return false;
