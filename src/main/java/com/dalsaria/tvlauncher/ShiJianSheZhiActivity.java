@@ -45,13 +45,13 @@ public class ShiJianSheZhiActivity extends Activity {
         } else {
 
         }
-        // A click flips hour_24. Here a missing value reads as false, so the first click stores
-        // true, while the key listener below reads a missing value as true.
+        // A click flips hour_24. Here a missing value reads as true, as in the key listener
+        // below, so the first click stores false.
         zidongqingli.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (!sp.getBoolean("hour_24", false)) {
+                if (!sp.getBoolean("hour_24", true)) {
                     SharedPreferences.Editor spEdit = getSharedPreferences("data", Activity.MODE_PRIVATE).edit();
                     spEdit.putBoolean("hour_24", true);
                     spEdit.commit();
