@@ -31,6 +31,12 @@ public class TestActivity extends Activity implements IDalsariaItemViewListener,
 		DownloadManager.getInstance(this).addObserver(watcher);
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		DownloadManager.getInstance(this).removeObserver(watcher);
+	}
+
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
