@@ -229,6 +229,7 @@ public class WallpaperSettingActivity extends Activity implements OnItemSelected
 
 			@Override
 			public void onError(Call call, Exception e) {
+				gridAdapter.updateData(new ArrayList<Wallpaper>());
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
@@ -417,9 +418,9 @@ public class WallpaperSettingActivity extends Activity implements OnItemSelected
 
 	@Override
 	public void update(Observable observable, Object data) {
-		if (observable instanceof UsbObservable && gridAdapter != null) {
+		if (observable instanceof UsbObservable && gridAdapter != null && gridAdapter.getCount() > 3) {
 			Wallpaper wallpaper = (Wallpaper) gridAdapter.getItem(3);
-			if (wallpaper.thumbLargeUrl.contains("drawable://")) {
+			if (wallpaper != null && wallpaper.thumbLargeUrl != null && wallpaper.thumbLargeUrl.contains("drawable://")) {
 				String upan_path = dataSp.getString("upan_path", null);
 				if (TextUtil.isEmpty(upan_path)) {
 					wallpaper.thumbLargeUrl = "drawable://2130837651";
