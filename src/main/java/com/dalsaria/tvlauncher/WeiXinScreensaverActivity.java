@@ -48,9 +48,10 @@ public class WeiXinScreensaverActivity extends Activity implements View.OnKeyLis
             switch (msg.what) {
                 case 1:
                     File f = SdUtils.getInstance().getSdFileDir_wx_chuantu(WeiXinScreensaverActivity.this,"");
-                    if(f!=null)
+                    if(f!=null) {
                         wx_img = f.getAbsolutePath();
-                    getAllFiles(new File(wx_img));
+                        getAllFiles(new File(wx_img));
+                    }
                     adapter.updateData(wx_imgList);
 
                     break;
@@ -154,6 +155,7 @@ public class WeiXinScreensaverActivity extends Activity implements View.OnKeyLis
                                 p.mkdirs();
                             }
                             RandomAccessFile out = new RandomAccessFile(AppMetaHelper.WeiXin_chuantu + fileName, "rw");
+                            try {
                             byte[] buffer = new byte[4096];
                             int length;
 
@@ -170,6 +172,7 @@ public class WeiXinScreensaverActivity extends Activity implements View.OnKeyLis
                                 out.write(buffer, 0, length);
 
                             }
+                            } finally {
                             try {
                                 is.close();
                             } catch (Exception e) {
@@ -179,6 +182,7 @@ public class WeiXinScreensaverActivity extends Activity implements View.OnKeyLis
                                 out.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            }
                             }
                         }
                         // 最后一张处理完后通知服务端
