@@ -209,8 +209,13 @@ public class WeiXinSettingActivity extends Activity {
                     BufferedReader reader_sp = new BufferedReader(inputStreamReader_sp);
                     StringBuffer sb_sp = new StringBuffer();
                     String line_sp;
-                    while ((line_sp = reader_sp.readLine()) != null) {
-                        sb_sp.append(line_sp);
+                    try {
+                        while ((line_sp = reader_sp.readLine()) != null) {
+                            sb_sp.append(line_sp);
+                        }
+                    } finally {
+                        reader_sp.close();
+                        conn_sp.disconnect();
                     }
                     String sp = sb_sp.toString();
                     JSONObject json_code = new JSONObject(sp);
@@ -252,10 +257,15 @@ public class WeiXinSettingActivity extends Activity {
                             }
                         }
                         int charb = -1;
-                        while ((charb = is.read(b)) != -1) {
-                            randomAccessFile.write(b, 0, charb);
-                            nowSize += charb;
-                            ii++;
+                        try {
+                            while ((charb = is.read(b)) != -1) {
+                                randomAccessFile.write(b, 0, charb);
+                                nowSize += charb;
+                                ii++;
+                            }
+                        } finally {
+                            is.close();
+                            randomAccessFile.close();
                         }
                     }
                     //关闭流
@@ -277,6 +287,8 @@ public class WeiXinSettingActivity extends Activity {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    spE.remove("weixin_yanzhengma");
+                    spE.commit();
                 }
             }
         }).start();
@@ -313,6 +325,7 @@ public class WeiXinSettingActivity extends Activity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(2);
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
