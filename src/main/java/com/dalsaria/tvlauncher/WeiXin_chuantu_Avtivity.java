@@ -96,7 +96,9 @@ public class WeiXin_chuantu_Avtivity extends Activity {
 				if (f != null) {
 					wx_img = f.getAbsolutePath();
 				}
-		        getAllFiles(new File(wx_img));
+		        if (wx_img != null) {
+		        	getAllFiles(new File(wx_img));
+		        }
 		        weiXin_chuantu_adapter=new PingBao_WeiXin_chuantu_adapter(avtivity_this, "", wx_imgList, densityDpi, wx_gridview,screenWidth);
 		        wx_gridview.setAdapter(weiXin_chuantu_adapter);
 						wx_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -213,6 +215,7 @@ public class WeiXin_chuantu_Avtivity extends Activity {
 		    		JSONArray jsonArray = jsonObject1.getJSONArray("data");
 		    		
 		    		for (int i = 0; i < jsonArray.length(); i++) {
+		    			try {
 		    			JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
 		    			String img_url = jsonObject2.optString("image");
 		    			String msg_id = jsonObject2.optString("msg_id");
@@ -250,11 +253,15 @@ public class WeiXin_chuantu_Avtivity extends Activity {
 									e.printStackTrace();
 								}
 							}
+							boolean done = false;
+							try {
 							while ((readLen = is.read(buffer)) != -1) {
 									randomAccessFile.write(buffer, 0, readLen);
 									desPos += readLen;
 									times++;
 							}
+							done = true;
+							} finally {
 							try{
 								is.close();	
 							}catch(Exception e){
@@ -264,12 +271,19 @@ public class WeiXin_chuantu_Avtivity extends Activity {
 								randomAccessFile.close();
 							}catch(Exception e){
 							}
+							if (!done) {
+								file.delete();
+							}
+							}
 						} else if (is != null) {
 							try{
 								is.close();
 							}catch(Exception e){
 							}
 						}
+		    			} catch (Exception e) {
+		    				e.printStackTrace();
+		    			}
 		        		if (i==jsonArray.length()-1) {
 		        		HashMap<String, String> paramMapc = new HashMap<String, String>();
 			    		String weixin_yanzhengma = "http://zm.launcher.example/wx_getimg.php?code="+spG.getString("weixin_yanzhengma", "")+"&status=success";
