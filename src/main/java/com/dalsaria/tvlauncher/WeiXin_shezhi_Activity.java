@@ -234,16 +234,18 @@ public class WeiXin_shezhi_Activity extends Activity {
 			public void run() {
 				InputStream is = null;
 				RandomAccessFile threadfile = null;
+				HttpURLConnection conn = null;
+				BufferedReader jsonreader = null;
 				try {
 					URL url = new URL(Servers.resolve(
 							"http://wx.tvhome.example/requestcode.php"));
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 
 					InputStreamReader isrjson = null;
 					String jsonresult;
 					isrjson = new InputStreamReader(conn.getInputStream());
-					BufferedReader jsonreader = new BufferedReader(isrjson);
+					jsonreader = new BufferedReader(isrjson);
 					StringBuffer jsonbuffer = new StringBuffer();
 					String line = "";
 					while ((line = jsonreader.readLine()) != null) {
@@ -302,6 +304,7 @@ public class WeiXin_shezhi_Activity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(1);
 					return;
 				} finally {
 					try {
@@ -311,6 +314,13 @@ public class WeiXin_shezhi_Activity extends Activity {
 					try {
 						threadfile.close();
 					} catch (Exception e2) {
+					}
+					try {
+						jsonreader.close();
+					} catch (Exception e2) {
+					}
+					if (conn != null) {
+						conn.disconnect();
 					}
 
 				}
@@ -343,13 +353,15 @@ public class WeiXin_shezhi_Activity extends Activity {
 					return;
 				}
 
+				HttpURLConnection conn = null;
+				BufferedReader jsonreader = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					InputStreamReader isrjson = null;
 					String jsonresult;
 					isrjson = new InputStreamReader(conn.getInputStream());
-					BufferedReader jsonreader = new BufferedReader(isrjson);
+					jsonreader = new BufferedReader(isrjson);
 					StringBuffer jsonbuffer = new StringBuffer();
 					String line = "";
 					while ((line = jsonreader.readLine()) != null) {
@@ -370,6 +382,15 @@ public class WeiXin_shezhi_Activity extends Activity {
 					mHandler.sendEmptyMessage(2);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(2);
+				} finally {
+					try {
+						jsonreader.close();
+					} catch (Exception e2) {
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
