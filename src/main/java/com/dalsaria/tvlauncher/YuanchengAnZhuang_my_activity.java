@@ -60,6 +60,12 @@ public class YuanchengAnZhuang_my_activity extends Activity  {
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
+
+    @Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
     
 	// Shows the conflict dialog when the package to install clashes with an installed one
 	public static Handler mHandler = new Handler() {
@@ -70,6 +76,9 @@ public class YuanchengAnZhuang_my_activity extends Activity  {
 			case 1:{
 					final String mPackageName = msg.getData().getString("mPackageName");
 					path = msg.getData().getString("path");
+					if (tv_ip == null) {
+						break;
+					}
 					
 					tv_ip.setVisibility(View.INVISIBLE);
 					conflict_bg.setVisibility(View.VISIBLE);
@@ -113,6 +122,9 @@ public class YuanchengAnZhuang_my_activity extends Activity  {
 	public static void hasUninstall(){
 		install(IndexActivityBackup.getInstance(),"", path);
 		uninstall_flag = false;
+		if (tv_ip == null) {
+			return;
+		}
 		
 		tv_ip.setVisibility(View.VISIBLE);
 		conflict_bg.setVisibility(View.INVISIBLE);
@@ -133,6 +145,14 @@ public class YuanchengAnZhuang_my_activity extends Activity  {
     protected void onDestroy() {
 		editor.putBoolean("isRemotepage", false);
 		editor.commit();
+		if (tv_ip != null && tv_ip.getContext() == this) {
+			img = null;
+			conflict_bg = null;
+			btn_uninstall = null;
+			btn_cancel = null;
+			tv_Title = null;
+			tv_ip = null;
+		}
 		super.onDestroy();
     }
 
