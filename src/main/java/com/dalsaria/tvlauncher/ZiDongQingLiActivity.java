@@ -139,13 +139,13 @@ public class ZiDongQingLiActivity extends Activity {
 		super.onResume();
 		// Page start and end use the same name and are paired with onResume and onPause so each
 		// visit is counted once.
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
 	}
 }
