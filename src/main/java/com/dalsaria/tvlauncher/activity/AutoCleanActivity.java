@@ -224,9 +224,9 @@ public class AutoCleanActivity extends BaseActivity implements View.OnClickListe
             }
         }
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            // When the selected position is a multiple of 4 (0, 4, 8…) or is the last app, RIGHT
-            // returns true here and never reaches super.onKeyDown.
-            if (gridView.getSelectedItemPosition() % 4 == 0 || gridView.getSelectedItemPosition() == myApps.size() - 1) {
+            // When the selected position is at the right edge of a row (4, 9, 14…) or is the last
+            // app, RIGHT returns true here and never reaches super.onKeyDown.
+            if (gridView.getSelectedItemPosition() % 5 == 4 || gridView.getSelectedItemPosition() == myApps.size() - 1) {
                 return intercept;
             }
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
