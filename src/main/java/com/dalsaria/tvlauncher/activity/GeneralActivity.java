@@ -98,8 +98,7 @@ public class GeneralActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 opens weather and, not being 3, also goes through the toggle branch
-                // below.
+                // Position 0 only opens weather and changes no preference.
                 if (position==0){
                     Intent it= new Intent(GeneralActivity.this,WeatherActivity.class);
                     startActivity(it);
@@ -107,7 +106,7 @@ public class GeneralActivity extends Activity {
                 // Position 3 only opens AppThrough and changes no preference.
                 if (position==3){
                     startActivity(new Intent(GeneralActivity.this, AppThrough.class));
-                }else{
+                }else if (position != 0){
                     // A missing key reads as true, so the first click stores false.
                     if (dataSp.getBoolean(spKeyArray[position], true)) {
                         // The analytics events fire only for position 5 in the full item set.
@@ -461,6 +460,7 @@ public class GeneralActivity extends Activity {
         // Runs on every key that reaches here, including digits that launched an app: stores the
         // current time under "now_1".
         SpUtil.putLong(SpUtil.SpName.DATA, "now_1", System.currentTimeMillis());
+        position = listView.getSelectedItemPosition();
         // Back returns to SettingActivity, passing this screen's TAG, with no transition
         // animation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
