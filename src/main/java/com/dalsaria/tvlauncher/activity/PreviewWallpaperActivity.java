@@ -335,6 +335,7 @@ public class PreviewWallpaperActivity extends BaseActivity implements Handler.Ca
                     // The response body is read as Unix seconds in plain text.
                     URL url = new URL(Servers.resolve("http://down.launcher.example/apinew/zm/time.php"));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    try {
                     conn.setUseCaches(false);
                     conn.setRequestMethod("POST");
                     conn.setConnectTimeout(10000);
@@ -344,11 +345,14 @@ public class PreviewWallpaperActivity extends BaseActivity implements Handler.Ca
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         byte[] bytes = new byte[1024];
                         int len = 0;
-                        while ((len = is.read(bytes)) != -1) {
-                            baos.write(bytes, 0, len);
+                        try {
+                            while ((len = is.read(bytes)) != -1) {
+                                baos.write(bytes, 0, len);
+                            }
+                            baos.flush();
+                        } finally {
+                            is.close();
                         }
-                        baos.flush();
-                        is.close();
                         // The device clock is the fallback when the body does not parse. A body of
                         // "60" gives 60000 ms, while "abc" keeps currentTimeMillis.
                         long timelong = System.currentTimeMillis();
@@ -377,6 +381,9 @@ public class PreviewWallpaperActivity extends BaseActivity implements Handler.Ca
                                 initTime(System.currentTimeMillis());
                             }
                         });
+                    }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
