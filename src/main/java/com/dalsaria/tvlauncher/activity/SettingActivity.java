@@ -336,12 +336,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onResume(){
 		super.onResume();
 		// The page name must match the one passed to onPageEnd in onPause.
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("SettingActivity");
 		MobclickAgent.onResume(this);
 	}
 	public void onPause(){
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SettingActivity");
 	    MobclickAgent.onPause(this);
 	}
 	public boolean isCamera() {
