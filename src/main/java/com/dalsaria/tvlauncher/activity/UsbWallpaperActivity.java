@@ -150,6 +150,10 @@ public class UsbWallpaperActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		UsbObservable.getInstance().deleteObserver(this);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
 		super.onDestroy();
 	}
 }
