@@ -531,6 +531,7 @@ public class WallpaperSettingActivity extends BaseActivity implements Handler.Ca
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        dismissDialog();
         isDestory = true;
         gridView = null;
         listView = null;
@@ -612,6 +613,7 @@ public class WallpaperSettingActivity extends BaseActivity implements Handler.Ca
         switch (msg.what) {
             case 255:
                 if (msg.arg1 == 0) {   // 第一项显示本地壁纸条目
+                    isFirstOne = true;
                     gridAdapter.updateData(addLocal());
                     dismissDialog();
                 } else {
