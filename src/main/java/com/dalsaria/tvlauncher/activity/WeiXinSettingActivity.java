@@ -91,6 +91,8 @@ public class WeiXinSettingActivity extends BaseActivity {
                     System.gc();
                     break;
                 case 2:
+                    reList.clear();
+                    reList.addAll((ArrayList<HashMap<String, String>>) msg.obj);
                     if (reList.size() > 0) {
                         WeiXinShezhiUserAdapter user_Adapter = new WeiXinShezhiUserAdapter(
                                 WeiXinSettingActivity.this, densityDpi, reList, user_gridview);
@@ -191,12 +193,14 @@ public class WeiXinSettingActivity extends BaseActivity {
             @Override
             public void run() {
                 InputStream is = null;
+                HttpURLConnection connection = null;
+                BufferedReader bufferedReader = null;
                 try {
                     URL url = new URL(Servers.resolve("http://zm.tvhome.example/requestcode.php?tiem=" + System.currentTimeMillis()));
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     InputStreamReader in = null;
                     in = new InputStreamReader(connection.getInputStream());
-                    BufferedReader bufferedReader = new BufferedReader(in);
+                    bufferedReader = new BufferedReader(in);
                     StringBuffer strBuffer = new StringBuffer();
                     String line = null;
                     while ((line = bufferedReader.readLine()) != null) {
@@ -236,6 +240,14 @@ public class WeiXinSettingActivity extends BaseActivity {
                         fileOutputStream.close();
                     } catch (Exception e) {
                     }
+                    try {
+                        bufferedReader.close();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        connection.disconnect();
+                    } catch (Exception e) {
+                    }
                 }
                 try {
                     mHandler.sendEmptyMessage(1);
@@ -252,6 +264,7 @@ public class WeiXinSettingActivity extends BaseActivity {
             @Override
             public void run() {
                 String result = null;
+                ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
                 try {
                     String url = Servers.resolve("http://zm.tvhome.example/wx_getimg.php?verifycode=" + spG.getString("weixin_yanzhengma", "") + "&time=" + System.currentTimeMillis());
                     HttpGet httpGet = new HttpGet(url);
@@ -268,11 +281,12 @@ public class WeiXinSettingActivity extends BaseActivity {
                         reMap.put("nickname", jsonObject2.getString("nickname"));
                         reMap.put("headimgurl", jsonObject2.getString("headimgurl"));
                         reMap.put("openid", jsonObject2.getString("mopenid"));
-                        reList.add(reMap);
+                        list.add(reMap);
                     }
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.obtainMessage(2, list).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.obtainMessage(2, new ArrayList<HashMap<String, String>>()).sendToTarget();
                 }
 
             }
