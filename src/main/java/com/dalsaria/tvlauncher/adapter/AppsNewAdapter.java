@@ -222,14 +222,14 @@ public class AppsNewAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private void setServerAppItem(final ViewHolder holder, ZhuomianItem zhuomianItem) {
+	private void setServerAppItem(final ViewHolder holder, final ZhuomianItem zhuomianItem) {
 		Theme.AppEntity appEntity = zhuomianItem.appEntity;
 		if (appEntity != null) {
 			holder.text.setText(appEntity.name);
 			IndexActivityPresenter.getThemeIcon(appEntity.iconUrl, new BitmapCallback() {
 				@Override
 				public void onCallBack(Bitmap bitmap) {
-					if (holder.img != null) {
+					if (holder.img != null && holder.zhuomianItem == zhuomianItem) {
 						holder.img.setImageBitmap(bitmap);
 					}
 				}
