@@ -75,6 +75,7 @@ public class CustomScreensaverAdapter extends BaseAdapter {
         // A null path selects the greyed U-disk icon for tile 2.
         String upanPath = sp.getString("upan_path", null);
 
+        Glide.clear(holder.img);
         if (position == 0) {
             holder.img.setImageResource(R.drawable.ic_wechat);//微信上传
             // Resource 0 clears the badge, since a recycled view may still carry one from a file
@@ -98,6 +99,8 @@ public class CustomScreensaverAdapter extends BaseAdapter {
             File file = new File(data.get(position - 3).getPath());
             if (file.exists()) {
                 Glide.with(context).load(file).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img);
+            } else {
+                holder.img.setImageDrawable(null);
             }
             // Takes the text after the last '/', e.g. "/sdcard/a/b.jpg" gives "b.jpg". With no
             // '/', lastIndexOf returns -1 and the whole path is kept.
