@@ -76,6 +76,10 @@ public class DialogAppAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         convertView.setLayoutParams(param);
+        if (holder.badge != null) {
+            holder.rlIcon.removeView(holder.badge);
+            holder.badge = null;
+        }
 
         SharedPreferences sp = context.getSharedPreferences("general_file", Context.MODE_PRIVATE);
 
@@ -113,6 +117,7 @@ public class DialogAppAdapter extends BaseAdapter {
                         layout.addView(img);
                         layout.addView(num);
                         holder.rlIcon.addView(layout);
+                        holder.badge = layout;
                     }
                 }
             }
@@ -121,6 +126,9 @@ public class DialogAppAdapter extends BaseAdapter {
             if (position < fApps.size()) {
                 holder.imgIcon.setImageDrawable((Drawable) fApps.get(position).get("icon"));
                 holder.tvName.setText(fApps.get(position).get("title").toString());
+            } else {
+                holder.imgIcon.setImageDrawable(null);
+                holder.tvName.setText("");
             }
         }
 
@@ -150,6 +158,7 @@ public class DialogAppAdapter extends BaseAdapter {
         private RelativeLayout rlIcon;
         private ImageView imgIcon;// 程序图标
         private TextView tvName;// 程序名称
+        private View badge;
 
 
         public ViewHolder(View root) {
