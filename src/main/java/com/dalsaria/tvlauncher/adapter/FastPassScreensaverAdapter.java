@@ -83,7 +83,7 @@ public class FastPassScreensaverAdapter extends BaseAdapter {
         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 
         if (position == 0) {
-            holder.img.setImageResource(R.drawable.bizhi_shangchuan);//上传壁纸按钮
+            Glide.with(context).load(R.drawable.bizhi_shangchuan).into(holder.img);//上传壁纸按钮
             // Resource 0 clears a badge that a recycled view may still carry.
             holder.imgSubscript.setBackgroundResource (0);
         } else {
