@@ -318,7 +318,10 @@ public class New_Kuaijiefangshi_Adapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return mApps.get(position);
+		if (position < LauncherState.WenJianJiaNum) {
+			return null;
+		}
+		return mApps.get(position - LauncherState.WenJianJiaNum);
 	}
 
 	@Override
