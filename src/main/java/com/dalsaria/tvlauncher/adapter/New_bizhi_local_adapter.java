@@ -171,7 +171,7 @@ public class New_bizhi_local_adapter extends BaseAdapter {
 
             // Loaded through the image cache rather than setImageResource, and marked with the
             // bizhi_jiaobiao_moren badge.
-            CacheMannager.getInstance().loadImage("drawable://2130837521", viewHolder.img);
+            CacheMannager.getInstance().loadImage("drawable://" + R.drawable.back1, viewHolder.img);
 
             viewHolder.focus.setBackgroundResource(R.drawable.bizhi_jiaobiao_moren);
 
