@@ -97,7 +97,7 @@ public class TongYong_Adapter extends BaseAdapter {
 	}
 
 	private String text = "";
-	private int arg = 0;
+	private int arg = -1;
 
 	/**
 	 * Only the last call applies. It shows once rows are rebuilt, because this method does not
