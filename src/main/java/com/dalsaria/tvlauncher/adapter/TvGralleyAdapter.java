@@ -72,7 +72,8 @@ public class TvGralleyAdapter extends TvBaseAdapter {
             final RecommendApp.AppDemo appDemo = mixList.get(position);
             ViewHolder viewHolder = null;
 
-            if (convertView == null) {
+            // A cell laid out for position 0 is not reused for other positions; a fresh one is inflated.
+            if (convertView == null || (position != 0 && ((ViewHolder) convertView.getTag()).isFirst)) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_recommend_app, parent, false);
                 // Every cell is 268 x 268 before Axis scaling. Position 0 widens only its inner
                 // layouts, to 418.
@@ -124,6 +125,7 @@ public class TvGralleyAdapter extends TvBaseAdapter {
             }
             if (position == 0) {
                 // 第一条使用单独的样式
+                viewHolder.isFirst = true;
                 RelativeLayout.LayoutParams rltvParams = new RelativeLayout.LayoutParams(Axis.scaleX(418), Axis.scaleY(268));
                 viewHolder.rlTvBackGround.setLayoutParams(rltvParams);
                 // Until "isclickrec" is true the first cell uses recom_rl_back. After that,
@@ -198,6 +200,8 @@ public class TvGralleyAdapter extends TvBaseAdapter {
         private final RoundProgressBar progressBar;
         private final TextView recAppName;
         private final TextView recAppText;
+        /** True once this cell has been given the position 0 layout. */
+        private boolean isFirst;
 
         public ViewHolder(View root) {
             rlTvBackGround = (RelativeLayout) root.findViewById(R.id.rl_app_recommend);
