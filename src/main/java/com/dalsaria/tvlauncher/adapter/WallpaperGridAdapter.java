@@ -72,6 +72,7 @@ public class WallpaperGridAdapter extends BaseAdapter {
             subscript = views[1];
         }
         Wallpaper wallpaper = datas.get(position);
+        Glide.clear(img);
         if (wallpaper.localId != 0) {
             img.setImageResource(wallpaper.localId);
         } else if (wallpaper.thumbLargeUrl != null) {
