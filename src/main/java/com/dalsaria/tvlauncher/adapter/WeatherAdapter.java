@@ -38,9 +38,9 @@ public class WeatherAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count is fixed at five whatever the list size, so weatherList must hold at least
-        // five entries because getView indexes it by position.
-        return 5;
+        // At most five days are shown, capped by the list size because getView indexes
+        // weatherList by position.
+        return Math.min(5, weatherList.size());
     }
 
     @Override
