@@ -47,8 +47,7 @@ public class WeatherRecyclerAdapter extends BaseRecyclerAdapter<Weather.WeatherE
     @Override
     protected void onBindHolder(WeatherViewHolder holder, int postion) {
         // Any failure while binding is only printed, such as a short day or night list, an
-        // unparsable id or a bad date. The holder then keeps whatever was bound before the failing
-        // step.
+        // unparsable id or a bad date. The holder's image and texts are then cleared.
         try {
             Weather.WeatherEntity weatherEntity = datas.get(postion);
             Weather.WeatherEntity.InfoEntity infoEntity = weatherEntity.info;
@@ -98,6 +97,11 @@ public class WeatherRecyclerAdapter extends BaseRecyclerAdapter<Weather.WeatherE
             holder.tvTempertature.setText(context.getResources().getString(R.string.temperature_range, lowTmp, highTmp));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.ivWeather.setImageDrawable(null);
+            holder.tvWeek.setText("");
+            holder.tvMonthDay.setText("");
+            holder.tvWeather.setText("");
+            holder.tvTempertature.setText("");
         }
     }
 
