@@ -72,7 +72,7 @@ public class WeiXinScreensaverAdapter extends BaseAdapter {
         }
         SharedPreferences sp_c = context.getSharedPreferences("data", 0);
         if (position == 0) {
-            viewHolder.img.setImageResource(R.drawable.pb_wechat_set);
+            Glide.with(context).load(R.drawable.pb_wechat_set).into(viewHolder.img);
             viewHolder.tvName.setVisibility(View.INVISIBLE);
             // Clears any badge left on a reused cell.
             viewHolder.imgSubscript.setBackgroundResource(0);
