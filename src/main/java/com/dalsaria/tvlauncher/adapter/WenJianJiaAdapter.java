@@ -91,7 +91,8 @@ public class WenJianJiaAdapter extends BaseAdapter {
         holder.text = (TextView) convertView.findViewById(R.id.text);
         // "icon" must hold an Integer resource id; anything else fails on the cast or unboxing.
         holder.img.setImageResource((int) WenJianJiaList.get(position).get("icon"));
-        holder.text.setText(WenJianJiaList.get(position).get("text").toString());
+        Object text = WenJianJiaList.get(position).get("text");
+        holder.text.setText(text == null ? "" : text.toString());
         return convertView;
     }
 
