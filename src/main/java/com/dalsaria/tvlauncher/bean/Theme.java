@@ -13,7 +13,7 @@ public class Theme implements Serializable {
     public String refreshAtTime;
 
 
-    public static class AppEntity {
+    public static class AppEntity implements Serializable {
         public String packageName;
         public String downloadUrl;
         public String reDownloadUrl1;
@@ -28,7 +28,7 @@ public class Theme implements Serializable {
     /**
      * isHasThemeIcon starts false. The URL fields stay null until set.
      */
-    public static class ThemeIcon {
+    public static class ThemeIcon implements Serializable {
         public boolean isHasThemeIcon;
         public String bottomLeftFocusedUrl;
         public String bottomItemFocusedUrl;
