@@ -3,6 +3,8 @@ package com.dalsaria.tvlauncher.cachedata;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -30,15 +32,22 @@ public class BitmapUtil {
     }
 
     /**
-     * 将drawble转bitmap，非BitmapDrawable时返回null
+     * 将drawble转bitmap，非BitmapDrawable时按固有尺寸绘制，无固有尺寸时返回null
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         Bitmap bitmap = null;
 
-        // Only a BitmapDrawable yields its bitmap. Any other drawable gives null, so
-        // drawableToByte returns null for it.
+        // A BitmapDrawable yields its bitmap. Any other drawable with an intrinsic size is drawn
+        // onto a new bitmap; without one it gives null, so drawableToByte returns null for it.
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            Rect oldBounds = drawable.copyBounds();
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+            drawable.setBounds(oldBounds);
         }
 
         return bitmap;
