@@ -112,9 +112,12 @@ public class TopSettingsDialog extends Dialog implements View.OnClickListener, V
 
             if (contentView != null) {
                 objectAnimator.start();
+            } else {
+                isAnimationing = false;
             }
         } else {
             //sdk<11 不能运行属性动画。则直接取消
+            isAnimationing = false;
             if (!isOpen) {
                 disMiss();
             }
