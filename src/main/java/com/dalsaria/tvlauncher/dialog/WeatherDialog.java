@@ -236,6 +236,7 @@ public class WeatherDialog extends Dialog implements View.OnClickListener {
             }
             String temperature = weather.realtime.weather.temperature;
             if (!TextUtil.isEmpty(temperature)) {
+                tvTemperature.setVisibility(View.VISIBLE);
                 tvTemperature.setText(context.getResources().getString(R.string.temperature, temperature));
             } else {
                 tvTemperature.setVisibility(View.INVISIBLE);
@@ -386,7 +387,6 @@ public class WeatherDialog extends Dialog implements View.OnClickListener {
      */
     private void toWeatherActivity(View v) {
         Intent intent = new Intent(context, WeatherActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("finishAfterSet", true);
         if(context instanceof IndexActivityBackup) {
             ((IndexActivityBackup) context).startActivityForResult(intent, 251);
