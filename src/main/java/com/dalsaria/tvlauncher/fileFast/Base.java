@@ -11,6 +11,7 @@ import com.dalsaria.tvlauncher.upLoadFile.connector.Focus;
 import com.dalsaria.tvlauncher.upLoadFile.core.WebServerManager;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Activity base that owns the current Screen, a queue of pending focus requests served by one
@@ -22,7 +23,7 @@ public class Base extends Activity {
     private ArrayList<Integer> delays;                //延迟
     private ArrayList<String> tags;                   //标签
     private Thread focusThread;                       //焦点线程
-    private boolean running = true;                   //线程是否运行
+    private volatile boolean running = true;          //线程是否运行
     public static boolean finshback=false;
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
@@ -70,12 +71,14 @@ public class Base extends Activity {
     public void waitFocus(final String tag, final int delay) {
         // tags and delays are parallel queues, and index 0 of each belongs together. Both are
         // created on the first request.
-        if (tags == null) {
-            tags = new ArrayList<String>();
-            delays = new ArrayList<Integer>();
+        synchronized (this) {
+            if (tags == null) {
+                tags = new ArrayList<String>();
+                delays = new ArrayList<Integer>();
+            }
+            tags.add(tag);
+            delays.add(delay);
         }
-        tags.add(tag);
-        delays.add(delay);
         // Only one worker thread runs at a time; later calls just add to the queue.
         if (focusThread == null) {
             focusThread = new Thread(new Runnable() {
@@ -87,31 +90,46 @@ public class Base extends Activity {
                 public void run() {
                     try {
                         while (running) {
-                            if (tags.size() > 0) {
-                                delay = delays.get(0);
-                                tag = tags.get(0);
+                            boolean has;
+                            synchronized (Base.this) {
+                                has = tags.size() > 0;
+                                if (has) {
+                                    delay = delays.get(0);
+                                    tag = tags.get(0);
+                                }
+                            }
+                            if (has) {
                                 // The head's delay is slept before every attempt, so a tag that is
                                 // not yet shown is retried at that interval until it appears.
                                 Thread.sleep(delay);
                                 // Focus is changed on the UI thread. The head is dropped only
-                                // after a later check sees the flag this task sets.
+                                // after this task has run and set the flag.
+                                final String t = tag;
+                                final CountDownLatch done = new CountDownLatch(1);
                                 getInstance().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (curScr != null) {
-                                            View v = curScr.findViewWithTag(tag);
-                                            // A hidden or missing view keeps the request queued.
-                                            if (v != null && v.isShown()) {
-                                                setFocus(tag);//将焦点设置到变换布局上
-                                                remove = true;
+                                        try {
+                                            if (curScr != null) {
+                                                View v = curScr.findViewWithTag(t);
+                                                // A hidden or missing view keeps the request queued.
+                                                if (v != null && v.isShown()) {
+                                                    setFocus(t);//将焦点设置到变换布局上
+                                                    remove = true;
+                                                }
                                             }
+                                        } finally {
+                                            done.countDown();
                                         }
                                     }
                                 });
+                                done.await();
                                 if (remove) {
                                     remove = false;
-                                    tags.remove(0);
-                                    delays.remove(0);
+                                    synchronized (Base.this) {
+                                        tags.remove(0);
+                                        delays.remove(0);
+                                    }
                                 }
                             }
                             // The loop polls every 50 ms even when the queue is empty, and stops
@@ -177,6 +195,7 @@ public class Base extends Activity {
     }
         @Override
     protected void onDestroy() {
+        running = false;
         super.onDestroy();
     }
 
