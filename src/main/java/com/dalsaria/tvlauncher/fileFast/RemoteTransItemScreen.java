@@ -752,6 +752,7 @@ public class RemoteTransItemScreen extends Screen implements FileOnUploadBroadca
             packageNameToOpen = null;
         }
         finidhfetchData();
+        sqliteManager.close();
         Base.getInstance().finish();
     }
 
