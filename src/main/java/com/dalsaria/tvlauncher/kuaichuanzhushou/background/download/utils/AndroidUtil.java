@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.util.Log;
 
 import java.io.File;
 
@@ -58,7 +59,7 @@ public class AndroidUtil {
                 installNormal(file,context);
             }
         }catch (Exception e){
-
+            Log.e("AndroidUtil", "install failed: " + file.getAbsolutePath(), e);
         }
 
 
