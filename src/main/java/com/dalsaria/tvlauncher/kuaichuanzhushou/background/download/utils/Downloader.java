@@ -108,7 +108,7 @@ public class Downloader {
                         int total = connect.getContentLength();
                         input = new BufferedInputStream(connect.getInputStream());
                         File f = new File(sourDir, fileName);
-                        if (f.exists()) {
+                        if (f.exists() && total > 0 && f.length() == total) {
                             if (listener != null) {
                                 listener.onEnd(true, f);
                             }
@@ -123,16 +123,16 @@ public class Downloader {
                             sum += readCount;
                             long cTime = System.currentTimeMillis();
                             if (cTime - time > 200) {
-                                if (listener != null) {
-                                    listener.onProgress(sum * 100 / total);
+                                if (listener != null && total > 0) {
+                                    listener.onProgress(sum * 100f / total);
                                 }
                                 time = cTime;
                             }
                             output.write(buff, 0, readCount);
                         }
                         output.flush();
-                        if (listener != null) {
-                            listener.onProgress(sum * 100 / total);
+                        if (listener != null && total > 0) {
+                            listener.onProgress(sum * 100f / total);
                         }
                         try {
                             Thread.sleep(200);
