@@ -23,7 +23,7 @@ public class CommonHandler implements HttpRequestHandler {
 	public void handle(HttpRequest request, HttpResponse response,
 			HttpContext context){
 		try {
-			String uri = request.getRequestLine().getUri();
+			String uri = request.getRequestLine().getUri().split("\\?", 2)[0];
 			String filePath = contentType(uri);
 			AssetManager am = app.getAssets();
 			InputStream is = am.open(filePath);
@@ -32,6 +32,7 @@ public class CommonHandler implements HttpRequestHandler {
 			response.setEntity(entity);
 		} catch (Exception e) {
 			e.printStackTrace();
+			response.setStatusCode(404);
 		} 
 	}
 	private String contentType(String uri) {
