@@ -53,7 +53,11 @@ public class FileUpHandler implements HttpRequestHandler , ProgressListener{
 	
 	
 	private void callBack(FileUpLoadListener.Type type,float percent,float disk,FileEntity en){
-		for(FileUpLoadListener listener : listeners){
+		ArrayList<FileUpLoadListener> snapshot;
+		synchronized (FileUpHandler.class) {
+			snapshot = new ArrayList<FileUpLoadListener>(listeners);
+		}
+		for(FileUpLoadListener listener : snapshot){
 			switch (type) {
 			case begin:
 				listener.onFileUpLoadbegin(en);
@@ -101,6 +105,8 @@ public class FileUpHandler implements HttpRequestHandler , ProgressListener{
 		FileItemFactory factory = new DiskFileItemFactory(Config.THRESHOLD_UPLOAD,uploadDir);
 		HttpServFileUpload fileUpload = new HttpServFileUpload(factory);
 		fileUpload.setProgressListener(this);
+		lastUpdateProgressTime = 0;
+		lastUpdateSize = 0;
 		List<?> fileItems = fileUpload.parseRequest(new HttpServRequestContext(request));
 		Iterator<?> iter = fileItems.iterator();
 		while(iter.hasNext()){
@@ -159,7 +165,7 @@ public class FileUpHandler implements HttpRequestHandler , ProgressListener{
 					lastUpdateSize = bytesRead;
 				}else if((time-lastUpdateProgressTime)>=500){//500ms
 					long percent = 100*bytesRead/totalBytes;
-					callBack(FileUpLoadListener.Type.progress, percent,(bytesRead-lastUpdateSize)/(time-lastUpdateProgressTime), null);
+					callBack(FileUpLoadListener.Type.progress, percent,(bytesRead-lastUpdateSize)*1000/(time-lastUpdateProgressTime), null);
 					lastUpdateProgressTime = time;
 					lastUpdateSize = bytesRead;
 				}
