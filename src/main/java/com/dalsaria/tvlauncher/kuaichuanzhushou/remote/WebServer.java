@@ -113,6 +113,8 @@ public class WebServer extends Thread {
 					mListener.onError(ERR_UNEXPECT);
 			}
 			isLoop = false;
+			if (timer != null)
+				timer.cancel();
 			e.printStackTrace();
 		}
 	}
