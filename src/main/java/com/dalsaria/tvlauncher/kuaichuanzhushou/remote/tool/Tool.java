@@ -78,13 +78,14 @@ public class Tool {
 
 	public static boolean testAdb() {
 		boolean res = false;
+		Process proc = null;
 		try {
 			// adbd is asked to start first so the loopback connect can succeed.
 			openAdbd();
 			String cmd[] = { "adb connect 127.0.0.1" };
 			String command = cmd[0];
 			Runtime runtime = Runtime.getRuntime();
-			Process proc = runtime.exec(command);
+			proc = runtime.exec(command);
 			proc.waitFor();
 			BufferedReader successResult = new BufferedReader(
 					new InputStreamReader(proc.getInputStream()));
@@ -103,6 +104,10 @@ public class Tool {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (proc != null) {
+				proc.destroy();
+			}
 		}
 		return res;
 	}
@@ -138,8 +143,9 @@ public class Tool {
 	public static int execRootCmdSilent(String cmd) {
 		int result = -1;
 		DataOutputStream dos = null;
+		Process p = null;
 		try {
-			Process p = Runtime.getRuntime().exec("su");
+			p = Runtime.getRuntime().exec("su");
 			OutputStream os = p.getOutputStream();
 			dos = new DataOutputStream(os);
 			String line = cmd + "\n";
@@ -162,6 +168,16 @@ public class Tool {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (dos != null) {
+				try {
+					dos.close();
+				} catch (Exception e1) {
+				}
+			}
+			if (p != null) {
+				p.destroy();
+			}
 		}
 		return result;
 	}
