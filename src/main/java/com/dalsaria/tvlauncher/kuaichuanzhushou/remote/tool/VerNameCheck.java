@@ -24,11 +24,15 @@ public class VerNameCheck {
 					s2i = Double.parseDouble(s2array[i]);
 				if (s2i > s1i)
 					return b;
+				if (s2i < s1i)
+					return false;
 			}
 			b = false;
 		} else {
 			for (int i = 0; i < s1array.length; i++) {
 				double s1i = Double.parseDouble(s1array[i]);
+				if (Double.parseDouble(s2array[i]) > s1i)
+					break;
 				if (Double.parseDouble(s2array[i]) < s1i) {
 					b = false;
 					break;
