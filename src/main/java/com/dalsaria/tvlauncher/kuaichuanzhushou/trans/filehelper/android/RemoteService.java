@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.FileUpHandler;
@@ -150,6 +151,7 @@ public class RemoteService extends Service implements FileUpLoadListener {
 					i.putExtra("size", fileEntity.getSize());
 					sendBroadcast(i);
 				} catch (Exception e) {
+					Log.e("RemoteService", "onFileUpLoadEnd failed for " + fileEntity.getFilePath(), e);
 				}
 			}
 	}
