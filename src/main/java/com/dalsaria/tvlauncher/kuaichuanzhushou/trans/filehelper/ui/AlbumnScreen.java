@@ -113,10 +113,12 @@ public class AlbumnScreen extends BaseScreen {
 
 	private Timer timer1;
 
+	private Timer switchTimer;
+
 
 	/**
 	 * onAnimationStart runs synchronously before scheduling. onAnimationEnd fires after delaytime
-	 * seconds on a new libGDX Timer each call. A null listener just waits.
+	 * seconds on one libGDX Timer reused across calls. A null listener just waits.
 	 */
 	public void delarySwitchSeceen(final AnimationListener listener, float delaytime)
 	{
@@ -124,8 +126,11 @@ public class AlbumnScreen extends BaseScreen {
 		{
 			listener.onAnimationStart();
 		}
-		Timer timer = new Timer();
-		timer.scheduleTask(new Timer.Task() {
+		if(switchTimer==null)
+		{
+			switchTimer = new Timer();
+		}
+		switchTimer.scheduleTask(new Timer.Task() {
 			@Override
 			public void run() {
 				if(listener!=null)
