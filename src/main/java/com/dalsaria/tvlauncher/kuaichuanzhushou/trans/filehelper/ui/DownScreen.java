@@ -75,7 +75,7 @@ public class DownScreen extends BaseScreen {
 		downloadPage.setPosition(0,0);
 		downloadPage.setSize(Axis.DesWidth, Axis.DesHeight);
 		downloadPage.setZIndex(20);
-		downloadPage.setCullingArea(Rectangle.tmp.set(0,0, Axis.DesWidth, Axis.DesHeight));
+		downloadPage.setCullingArea(new Rectangle(0,0, Axis.DesWidth, Axis.DesHeight));
 		downloadPage.setName("downPage");
     	downloadPage.setOrigin(downloadPage.getWidth()/2, downloadPage.getHeight()/2);
 		mStage.addActor(downloadPage);
