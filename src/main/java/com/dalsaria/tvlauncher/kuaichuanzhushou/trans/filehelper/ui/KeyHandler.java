@@ -149,9 +149,9 @@ public abstract class KeyHandler {
 		{
 			if (a.equals(aTemp)) continue;
 			if (aTemp.getName()==null) continue;
-			if (a instanceof BaseActor)
+			if (aTemp instanceof BaseActor)
 			{
-				if (!((BaseActor)a).isEnable()) continue;
+				if (!((BaseActor)aTemp).isEnable()) continue;
 			}
 			Vector2 vt2=new Vector2();
 			aTemp.localToParentCoordinates(vt2);
@@ -202,9 +202,9 @@ public abstract class KeyHandler {
 		{
 			if (a.equals(aTemp)) continue;
 			if (aTemp.getName()==null) continue;
-			if (a instanceof BaseActor)
+			if (aTemp instanceof BaseActor)
 			{
-				if (!((BaseActor)a).isEnable()) continue;
+				if (!((BaseActor)aTemp).isEnable()) continue;
 			}
 			Vector2 vt2=new Vector2();
 			aTemp.localToParentCoordinates(vt2);
@@ -251,9 +251,9 @@ public abstract class KeyHandler {
 		{
 			if (a.equals(aTemp)) continue;
 			if (aTemp.getName()==null) continue;
-			if (a instanceof BaseActor)
+			if (aTemp instanceof BaseActor)
 			{
-				if (!((BaseActor)a).isEnable()) continue;
+				if (!((BaseActor)aTemp).isEnable()) continue;
 			}
 			Vector2 vt2=new Vector2();
 			aTemp.localToParentCoordinates(vt2);
@@ -300,9 +300,9 @@ public abstract class KeyHandler {
 		{
 			if (a.equals(aTemp)) continue;
 			if (aTemp.getName()==null) continue;
-			if (a instanceof BaseActor)
+			if (aTemp instanceof BaseActor)
 			{
-				if (!((BaseActor)a).isEnable()) continue;
+				if (!((BaseActor)aTemp).isEnable()) continue;
 			}
 			Vector2 vt2=new Vector2();
 			aTemp.localToParentCoordinates(vt2);
