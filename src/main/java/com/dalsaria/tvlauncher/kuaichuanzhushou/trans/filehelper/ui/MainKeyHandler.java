@@ -54,12 +54,14 @@ public class MainKeyHandler extends KeyHandler {
 					MarkView mv=(MarkView)(group);
 					if(mv.isShowing()){
 						mv.hide();
+						isShowMarkView = false;
 						return;
 					}
 				}else if(group != null && group instanceof MarkView2){
 					MarkView2 mv=(MarkView2)(group);
 					if(mv.isShowing()){
 						mv.hide();
+						isShowMarkView2 = false;
 						return;
 					}
 				}
