@@ -76,16 +76,16 @@ public class BaseGroup extends Group {
 
         // The group's own color is set without folding in parentAlpha.
         batch.setColor(getColor());
-        super.draw(batch, parentAlpha);
 
-
-        // Drawn after super.draw, which has already drawn the children, so the background lands
-        // over them. It ignores scale and rotation.
+        // Drawn before super.draw, which draws the children, so the background lies under them.
+        // It ignores scale and rotation.
         if (backImgTexture != null) {
             float width = super.getWidth();
             float height = super.getHeight();
             batch.draw(backImgTexture, super.getX(), super.getY(), width, height);
         }
+
+        super.draw(batch, parentAlpha);
 
     }
 
@@ -117,9 +117,10 @@ public class BaseGroup extends Group {
         if (isNeedClip) {
             // Clip coordinates are local to the group, so children outside 0..width by 0..height
             // are cut off.
-            clipBegin(0, 0, super.getWidth(), super.getHeight());
-            super.drawChildren(batch, parentAlpha);
-            clipEnd();
+            if (clipBegin(0, 0, super.getWidth(), super.getHeight())) {
+                super.drawChildren(batch, parentAlpha);
+                clipEnd();
+            }
         } else {
             super.drawChildren(batch, parentAlpha);
         }
