@@ -66,12 +66,13 @@ public class FileItemActor extends FocusActor implements UrlImgCallBack {
         setImgUrl(data.getFilePath());
         String defaultIconPath = null;
         FileType type = data.getfType();
+        isNeedFetchImg = false;
         switch (type) {
             case apk:
                 defaultIconPath = "image/file_type_apk.png";
                 imgType = ImageType.local_apk;
-                // isNeedFetchImg is only ever set to true. A reused actor keeps it from an earlier
-                // thumbnail type, and the default branch keeps the previous imgType.
+                // isNeedFetchImg is cleared before the switch and set to true only for thumbnail
+                // types. The default branch keeps the previous imgType.
                 isNeedFetchImg = true;
                 break;
             case img:
