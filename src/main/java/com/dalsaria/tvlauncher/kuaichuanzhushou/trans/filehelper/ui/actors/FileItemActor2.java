@@ -77,6 +77,8 @@ public class FileItemActor2 extends FocusActor implements UrlImgCallBack {
         if (data != null) {
             // The name is appended, not replaced, so each actor expects one setData call.
             stringbuilder.append(data.getName());
+        } else {
+            return;
         }
 
         setImgUrl(data.getFilePath());
