@@ -16,7 +16,7 @@ public class MarkView extends BaseGroup {
 	
 	public void initView() {
 
-		for(Actor a : getChildren()){
+		for(Actor a : getChildren().toArray()){
 			removeActor(a);
 		}
 
