@@ -16,7 +16,7 @@ public class MarkView2 extends BaseGroup {
      * from getWidth() and getHeight().
      */
     public void initView() {
-        for (Actor children : this.getChildren()) {
+        for (Actor children : this.getChildren().<Actor>toArray(Actor.class)) {
             this.removeActor(children);
         }
 
