@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.ui.actors;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.ui.cache.TextureCache;
@@ -44,7 +45,8 @@ public class SwitchImageActor extends BaseActor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         if(isNeedShow){
-                // The batch keeps this color after the draw; it is not reset here.
+                // The batch color is restored after the draw.
+                Color oldColor = batch.getColor().cpy();
                 batch.setColor(getColor());
                 float x = super.getX();
                 float y = super.getY();
@@ -58,6 +60,7 @@ public class SwitchImageActor extends BaseActor {
                 if (imgTexture1 != null) {
                     batch.draw(imgTexture1,  x, y, originX, originY, w, h, scaleX, scaleY, rotation, 0, 0, imgTexture1.getWidth(), imgTexture1.getHeight(), false, false);
                 }
+                batch.setColor(oldColor);
             }
 
     }
