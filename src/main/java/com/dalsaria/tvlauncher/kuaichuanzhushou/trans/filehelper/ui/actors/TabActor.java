@@ -55,8 +55,8 @@ public class TabActor extends BaseActor {
     public void setBgChoose(String bgChoose) {
         this.bgChoose = bgChoose;
         if (bgChoose != null) {
-            unChooseTexture = TextureCache.getInstance().load(bgChoose);
-            unChooseTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            chooseTexture = TextureCache.getInstance().load(bgChoose);
+            chooseTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
     }
 
@@ -67,8 +67,8 @@ public class TabActor extends BaseActor {
     public void setBgUnChoose(String bgUnChoose) {
         this.bgUnChoose = bgUnChoose;
         if (bgUnChoose != null) {
-            chooseTexture = TextureCache.getInstance().load(bgUnChoose);
-            chooseTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            unChooseTexture = TextureCache.getInstance().load(bgUnChoose);
+            unChooseTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
     }
 
