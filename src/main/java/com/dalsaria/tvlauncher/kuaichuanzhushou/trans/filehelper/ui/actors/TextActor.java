@@ -82,13 +82,12 @@ public class TextActor extends FocusActor {
 
 
         // The font takes the parent's alpha, so the text fades along with its parent.
-        fontColor.a = parentAlpha;
-        font.setColor(fontColor);
+        font.setColor(fontColor.r, fontColor.g, fontColor.b, parentAlpha);
         font.setScale(scaleX, scaleY);
         BitmapFont.TextBounds bounds = font.getBounds(stringbuilder);
         switch (align) {
             case right:
-                textX = x + bounds.width + textMarginLeft;
+                textX = x + w - bounds.width;
                 textY = y - (h * scaleY - bounds.height) / 2 + h + (h * scaleY - h) / 2;
                 break;
             case center:
@@ -194,6 +193,7 @@ public class TextActor extends FocusActor {
     public void setFontByText(String text, int size) {
         setTextAndSize(text, size);
         String s = StringUtils.getInstance().removerepeatedchar(text);
+        clearFont();
         font = Art.generateFont(s, size);
     }
 
