@@ -172,6 +172,7 @@ public class AlbumnPage extends ScrollPage {
 								Thread.sleep(1000);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
+								return;
 							}
 							// Example: after 8 ticks the count is 8000 > 7000, so auto play turns
 							// on after about 8 s without key input and the count restarts.
@@ -184,8 +185,8 @@ public class AlbumnPage extends ScrollPage {
 					}
 				});
 			}
-			backThread.start();
 			isBackThreadRunning = true;
+			backThread.start();
 		}
 	}
 
@@ -194,9 +195,10 @@ public class AlbumnPage extends ScrollPage {
 	 */
 	private void stopBackThread() {
 		if (isBackThreadRunning) {
-			// The loop sees the cleared flag after its current sleep and ends.
+			// The thread is interrupted out of its sleep and ends.
 			isBackThreadRunning = false;
 			if (backThread != null) {
+				backThread.interrupt();
 				backThread = null;
 			}
 		}
@@ -239,7 +241,7 @@ public class AlbumnPage extends ScrollPage {
 		// Children are disposed before they are removed.
 		dispose();
 		SnapshotArray<Actor> items = getChildren();
-		for (Actor item : items) {
+		for (Actor item : items.toArray()) {
 			removeActor(item);
 		}
 	}
