@@ -102,7 +102,7 @@ public class DownloadPage extends BaseGroup implements
 	public void removeAll() {
 		dispose();
 		SnapshotArray<Actor> items = getChildren();
-		for (Actor mItem : items) {
+		for (Actor mItem : items.<Actor>toArray(Actor.class)) {
 			removeActor(mItem);
 		}
 	}
@@ -196,6 +196,17 @@ public class DownloadPage extends BaseGroup implements
 							@Override
 							public void onErr() {
 								isLoading = false;
+								Gdx.app.postRunnable(new Runnable() {
+
+									@Override
+									public void run() {
+										progress.setVisible(false);
+										proText.setVisible(false);
+										title.setVisible(true);
+										bt1.setVisible(true);
+										bt2.setVisible(true);
+									}
+								});
 							}
 
 							@Override
@@ -217,12 +228,13 @@ public class DownloadPage extends BaseGroup implements
 											icon.addAction(Actions.parallel(Actions.moveBy(-175,
 													0, 0.55f), Actions.scaleTo(1.25f,
 													1.25f, 0.55f)));
+											String defLabel;
 											if (type == 1)
-												label = "WPS Office";
+												defLabel = "WPS Office";
 											else
-												label = "MoliPlayer TV";
+												defLabel = "MoliPlayer TV";
 											labelAct = new TextActor();
-											labelAct.setFontByText(label, 50);
+											labelAct.setFontByText(defLabel, 50);
 											labelAct.setTextAlign(TextActor.TEXT_ALIGN.left);
 											labelAct.addInAdapterScreen(962,
 													730, 250, 100);
