@@ -169,6 +169,7 @@ public class FileItemPage extends ScrollPage implements AlertBroadcastReceiver.A
             }
             i++;
         }
+        cursor.close();
         initTotal = initDataList.size();
         alreadyAddPos = count - 1;
         if (isAddFirstPage) {
@@ -199,6 +200,7 @@ public class FileItemPage extends ScrollPage implements AlertBroadcastReceiver.A
             item.setfType(FileEntity.FileType.img);
             list.add(item);
         }
+        cursor.close();
         return list;
     }
 
@@ -685,12 +687,14 @@ public class FileItemPage extends ScrollPage implements AlertBroadcastReceiver.A
                 final File f = new File(entity.getFilePath());
                 final Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.fromFile(f), mime);
-                //若文件是本桌面自身的安装包，先结束当前进程
+                //若文件是本桌面自身的安装包，启动安装后结束当前进程
                 PackageManager pm = AndroidLauncher.getInstance().getPackageManager();
                 // getPackageArchiveInfo returns null for anything that is not an APK archive, so
                 // only APK files reach the package name check.
                 PackageInfo info = pm.getPackageArchiveInfo(entity.getFilePath(), PackageManager.GET_ACTIVITIES);
                 if (info != null && "com.dalsaria.tvlauncher".equals(info.packageName)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    AndroidLauncher.getInstance().getApplicationContext().startActivity(intent);
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
                 List<ResolveInfo> list = AndroidLauncher.getInstance().getPackageManager().queryIntentActivities(intent,
@@ -1049,6 +1053,7 @@ public class FileItemPage extends ScrollPage implements AlertBroadcastReceiver.A
                                 addOnePage();
                                 return;
                             }
+                            return;
                         }
                         MPage page = (MPage) getParent();
                         page.showNoDataHint();
@@ -1143,6 +1148,9 @@ public class FileItemPage extends ScrollPage implements AlertBroadcastReceiver.A
         } catch (Exception ex) {
 
         }
+        timer.clear();
+        timer2.clear();
+        timer3.clear();
         sqliteManager.close();
     }
 
