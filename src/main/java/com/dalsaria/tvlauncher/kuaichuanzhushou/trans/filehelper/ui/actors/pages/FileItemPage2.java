@@ -137,10 +137,9 @@ public class FileItemPage2 extends ScrollPage implements
                     break;
             }
             dataList.add(item);
-            if (++mk > 0) {
-                break;
-            }
+            ++mk;
         }
+        cursor.close();
         addViews(dataList);
     }
 
@@ -344,6 +343,7 @@ public class FileItemPage2 extends ScrollPage implements
         // With no existing items, the first item is placed at the top using the default 300 x 284
         // size.
         if (count == 0) {
+            px = 30;
             w = 300;
             h = 284;
             py = getHeight() - h;
