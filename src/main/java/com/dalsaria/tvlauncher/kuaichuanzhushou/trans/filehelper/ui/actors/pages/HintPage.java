@@ -83,7 +83,7 @@ public class HintPage extends ScrollPage {
                 float muDis = 0;
                 switch (orientation) {
                     case left:
-                        px = vct.x + act.getWidth() / 2 - screenWidth / 2
+                        px = vct.x + act.getWidth() / 2 + screenWidth / 2
                                 - camera.position.x;
                         if (px <= 0) {
                             needScroll = true;
@@ -91,7 +91,7 @@ public class HintPage extends ScrollPage {
                             needScroll = false;
                         // This scrolls left only when the focused item's centre is at or left of
                         // the reference point.
-                        muDis = Math.abs(px);
+                        muDis = Math.abs(px) + screenWidth / 2;
                         break;
                     case right:
                         px = vct.x + act.getWidth() / 2 + -screenWidth / 2
