@@ -12,7 +12,7 @@ import com.dalsaria.config.Config;
 public class Art {
 
 	public static AssetManager assetManager;// 资源管理对象
-	public static boolean isLoaded = false;// 是否加载完毕
+	public static volatile boolean isLoaded = false;// 是否加载完毕
 	public static FreeTypeFontGenerator ffg,ffg1; // 字型设定
 	public static BitmapFont buttonFont;
 	public static BitmapFont sizeFont;
@@ -108,8 +108,8 @@ public class Art {
 	 */
 	public static void dispose()
 	{
-		ffg.dispose();//字体
-		ffg1.dispose();//字体
+		if (ffg != null) ffg.dispose();//字体
+		if (ffg1 != null) ffg1.dispose();//字体
 		assetManager.dispose();// 其它所有
 	}
 }
