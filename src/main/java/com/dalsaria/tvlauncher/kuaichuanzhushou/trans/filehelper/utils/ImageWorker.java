@@ -351,14 +351,25 @@ public class ImageWorker {
 				if (is != null) {
 
 					File file = new File(AppConfig.FileDir, name);
-					if (!file.exists()) {
-						file.createNewFile();
+					File tmpFile = new File(AppConfig.FileDir, name + ".tmp");
+					if (!tmpFile.exists()) {
+						tmpFile.createNewFile();
 					}
 
-					FileHandle fh = new FileHandle(file);
-					// The download is written on this worker thread. Only turning the file into a
-					// Texture is deferred to the render thread.
-					fh.write(is, false);
+					FileHandle fh = new FileHandle(tmpFile);
+					// The download is written on this worker thread to a temporary file that is
+					// renamed once complete. Only turning the file into a Texture is deferred to
+					// the render thread.
+					try {
+						fh.write(is, false);
+					} catch (RuntimeException e) {
+						tmpFile.delete();
+						throw e;
+					}
+					if (!tmpFile.renameTo(file)) {
+						tmpFile.delete();
+						return;
+					}
 					
 					Gdx.app.postRunnable(new Runnable() {
 						
