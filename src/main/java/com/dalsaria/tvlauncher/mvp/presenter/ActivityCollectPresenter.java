@@ -139,13 +139,6 @@ public class ActivityCollectPresenter extends BasePresenter<ActivityCollectionVi
                     // The source name goes through getFileName, so the stored name matches what
                     // the reset cleanup compares against.
                     String path = SaveWallperUtil.copyFile(file, new File(SDUtil.getCollectionWallperDir(), SaveWallperUtil.getFileName(fileName)), true);
-                    if (path != null) {
-                        CollectionWallper colletionWallper = new CollectionWallper();
-                        colletionWallper.path = path;
-                        colletionWallper.isMovieWallper = isMovieWallper;
-                        collectionWallpers.add(colletionWallper);
-                        saveData();
-                    }
                     // Emits the path, or null on failure, which onNext turns into onError;
                     // onCompleted is never signalled.
                     subscriber.onNext(path);
@@ -162,6 +155,11 @@ public class ActivityCollectPresenter extends BasePresenter<ActivityCollectionVi
                 @Override
                 public void onNext(String destPath) {
                     if (destPath != null) {
+                        CollectionWallper colletionWallper = new CollectionWallper();
+                        colletionWallper.path = destPath;
+                        colletionWallper.isMovieWallper = isMovieWallper;
+                        collectionWallpers.add(colletionWallper);
+                        saveData();
                         baseView.onSaveSuccess(destPath);
                     } else {
                         baseView.onError("");
@@ -239,10 +237,13 @@ public class ActivityCollectPresenter extends BasePresenter<ActivityCollectionVi
                     baseView.onDeleteSuccess(collectionWallper.path, isSilence);
                 }
             } else {
-                // A missing file leaves its entry in the list and the store unchanged.
+                // A missing file still has its entry removed from the list and the store.
                 if (!isSilence) {
                     Toast.makeText(ZMApplication.getInstance(), "要删除的文件不存在", Toast.LENGTH_SHORT).show();
                 }
+                collectionWallpers.remove(collectionWallper);
+                saveData();
+                baseView.onDeleteSuccess(collectionWallper.path, isSilence);
             }
         }
     }
