@@ -73,6 +73,7 @@ public class IndexActivityPresenter extends BasePresenter<ActivityIndexView> {
                         result = new Gson().fromJson(response, type(BaseBean.class, Theme.class));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError(String.valueOf(e));
                     }
                     if (result != null) {
                         if (result.resultCode != 0) {
@@ -459,6 +460,7 @@ public class IndexActivityPresenter extends BasePresenter<ActivityIndexView> {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        subscriber.onError(new Exception("getThemeFileFailed"));
                     }
                 }
             }).compose(RxUtils.<ArrayList<ThemeItemResult>>defaultSchedulers()).subscribe(new
@@ -473,17 +475,19 @@ public class IndexActivityPresenter extends BasePresenter<ActivityIndexView> {
                                                                                                       public void onError(Throwable e) {
                                                                                                           if (e != null && "getThemeFileFailed".equals(e
                                                                                                                   .getMessage())) {
-                                                                                                              if (IndexActivityPresenter.this.runnable ==
+                                                                                                              if (IndexActivityPresenter.this.runnable !=
                                                                                                                       null) {
-                                                                                                                  IndexActivityPresenter.this.runnable =
-                                                                                                                          new
-                                                                                                                                  Runnable() {
-                                                                                                                                      @Override
-                                                                                                                                      public void run() {
-                                                                                                                                          getThemeIcon(theme);
-                                                                                                                                      }
-                                                                                                                                  };
+                                                                                                                  handler.removeCallbacks
+                                                                                                                          (IndexActivityPresenter.this.runnable);
                                                                                                               }
+                                                                                                              IndexActivityPresenter.this.runnable =
+                                                                                                                      new
+                                                                                                                              Runnable() {
+                                                                                                                                  @Override
+                                                                                                                                  public void run() {
+                                                                                                                                      getThemeIcon(theme);
+                                                                                                                                  }
+                                                                                                                              };
                                                                                                               handler.removeCallbacks
                                                                                                                       (IndexActivityPresenter.this.runnable);
                                                                                                               handler.postDelayed
