@@ -54,7 +54,7 @@ public class RecommendAppParser extends BaseParser<List<RecommendApp>> {
                 }
 
                 // 推荐应用全部已安装时，保留已安装列表并标记第一个
-                if (recommend1.size() == size) {
+                if (size > 0 && recommend1.size() == size) {
                     recommend1.get(0).cid = "666";
                     array.get(i).setRecommend(recommend1);
                 }
