@@ -27,6 +27,7 @@ public class M_Service extends Service {
     SharedPreferences.Editor spE;
     SharedPreferences spG;
     boolean screenSaverPending = false;
+    private volatile Thread pollThread;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -46,14 +47,17 @@ public class M_Service extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The lock only covers starting the thread; each onStartCommand call starts another
-        // polling loop.
+        // The lock covers starting the thread; while a polling loop is alive, further
+        // onStartCommand calls start no other.
         synchronized (M_Service.class) {
+            if (pollThread != null && pollThread.isAlive()) {
+                return START_STICKY;
+            }
             try {
-                new Thread() {
+                pollThread = new Thread() {
                     @SuppressLint("UseValueOf")
                     public void run() {
-                        while (true) {
+                        while (pollThread == this) {
                             try {
                                 // Collects packages of foreground processes that have a launch
                                 // intent.
@@ -134,13 +138,20 @@ public class M_Service extends Service {
                             }
                         }
                     }
-                }.start();
+                };
+                pollThread.start();
             } catch (NullPointerException e) {
             }
             // START_STICKY has the system recreate the service after it is killed, calling
             // onStartCommand again.
             return START_STICKY;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        pollThread = null;
+        super.onDestroy();
     }
 
     public void onPause() {
