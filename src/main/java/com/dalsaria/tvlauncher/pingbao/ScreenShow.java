@@ -76,7 +76,9 @@ public class ScreenShow extends Activity {
         }
 
         imgUrlList.clear();
-        getAllFiles(new File(pb_img_local));
+        if (pb_img_local != null) {
+            getAllFiles(new File(pb_img_local));
+        }
 
         // A missing key counts as enabled.
         boolean onlineImgToggle = spG.getBoolean("online_img", true);                            // 是否开启网络图片
@@ -156,6 +158,10 @@ public class ScreenShow extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 String imgUrls = spG.getString("screensaver_online_urls", "");
                 if (!TextUtil.isEmpty(imgUrls)) {
@@ -167,8 +173,9 @@ public class ScreenShow extends Activity {
 
                 // The handler is null after onDestroy, so a late fetch closes the activity instead
                 // of posting a tick.
-                if (!imgUrlList.isEmpty() && handler != null) {
-                    handler.sendEmptyMessage(SHOW_WALLPAPER);
+                Handler h = handler;
+                if (!imgUrlList.isEmpty() && h != null) {
+                    h.sendEmptyMessage(SHOW_WALLPAPER);
                 } else {
                     finish();
                 }
@@ -269,7 +276,7 @@ public class ScreenShow extends Activity {
             imgUrlList.clear();
             for (File f : files)
                 if (f.isDirectory()) {
-                    getAllFiles(f);
+                    getAllFiles_weixin(f);
                 } else {
                     // The path is lowercased, so extensions match regardless of case.
                     if (f.getPath().toLowerCase().endsWith(".png")
@@ -292,7 +299,9 @@ public class ScreenShow extends Activity {
             if (f != null) {
                 wx_img = f.getAbsolutePath();
             }
-            getAllFiles_weixin(new File(wx_img));
+            if (wx_img != null) {
+                getAllFiles_weixin(new File(wx_img));
+            }
         } else {
             imgUrlList.clear();
         }
