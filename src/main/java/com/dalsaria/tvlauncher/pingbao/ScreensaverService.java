@@ -33,6 +33,18 @@ public class ScreensaverService extends Service{
 	public void onCreate() {
 		super.onCreate();
 	}
+
+	@Override
+	public void onDestroy() {
+		synchronized (ScreensaverService.class) {
+			if(timer != null){
+				timer.cancel();
+				timer.purge();
+				timer = null;
+			}
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
