@@ -28,7 +28,9 @@ public class UsbReceiver extends BroadcastReceiver {
 			if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED) 
 					|| intent.getAction().equals(Intent.ACTION_MEDIA_CHECKING)
  					) {
-				  usbList.add(usbPath);
+				if (!usbList.contains(usbPath)) {
+					usbList.add(usbPath);
+				}
 				dataSpE.putInt("mUpanList_num", usbList.size());
 				dataSpE.putString("upan_path", usbPath);
 				dataSpE.commit();
