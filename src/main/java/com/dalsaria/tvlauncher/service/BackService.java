@@ -27,7 +27,7 @@ public class BackService extends Service {
     /**
      * Static so every polling thread shares it; clearing it stops all of their loops.
      */
-    public static boolean isWorking = false;
+    public static volatile boolean isWorking = false;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -47,10 +47,11 @@ public class BackService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         synchronized (BackService.class) {
             // Polls the foreground task and handles blacklisted packages
+            if (!isWorking) {
+            isWorking = true;
             new Thread() {
                 @Override
                 public void run() {
-                    isWorking = true;
                     while (isWorking) {
                         try {
                             // Reads the top two tasks; the second one's package goes to
@@ -85,6 +86,7 @@ public class BackService extends Service {
                     }
                 }
             }.start();
+            }
             // Asks the system to recreate the service if its process is killed.
             return START_STICKY;
         }
@@ -124,6 +126,7 @@ public class BackService extends Service {
 
     @Override
     public void onDestroy() {
+        isWorking = false;
         super.onDestroy();
     }
 }
