@@ -21,6 +21,7 @@ public class homeCatch extends Service implements HomeWatcher.OnHomePressedListe
 	static ResolveInfo res=null;
 	private HomeWatcher mHomeWatcher;
 	boolean io=false;
+	private homeDialog mDialog;
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
@@ -60,11 +61,13 @@ public class homeCatch extends Service implements HomeWatcher.OnHomePressedListe
 	 	
 			
 			dialog.getWindow().setType(LayoutParams.TYPE_SYSTEM_ALERT);
-			boolean showing = dialog.isShowing();
+			boolean showing = mDialog != null && mDialog.isShowing();
+			getLauncherPackageName(this);
  			
 			
 			 // Reminds the user when another launcher is the default home
 			 if(!showing){
+				 mDialog=dialog;
 				 if(res==null){
 							if(getHomes()==null||
 						(getHomes().equals(myPkgName))){
