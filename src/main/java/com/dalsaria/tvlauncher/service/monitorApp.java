@@ -71,6 +71,7 @@ private final int CLOSED_APP = 1;
 			if((has)&&cu.isClearFinsh&&cu.isOne){
 			boolean is=isTopActivy("ComponentInfo{com.dalsaria.tvlauncher/com.dalsaria.tvlauncher.IndexActivity}",monitorApp.this);
 			if(is){
+		before =((NeiCunUtil.getTotalMemory(monitorApp.this)-NeiCunUtil.getAvailMemory(monitorApp.this))/10);
 		killAll(monitorApp.this);
 		
 		totalMemory = NeiCunUtil.getTotalMemory(monitorApp.this);
