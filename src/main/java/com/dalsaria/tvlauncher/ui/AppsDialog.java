@@ -1787,11 +1787,12 @@ import java.util.TimerTask;
         if (event.getAction() == KeyEvent.ACTION_UP) {
 
             // The menu overlay opens on key release with no repeat. Positions below
-            // cu.WenJianJiaNum are folder tiles; the rest index into myApps.
+            // cu.WenJianJiaNum are folder tiles; the following ones index into myApps, and the
+            // trailing system-folder tile after them gets no menu.
             if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0) {
                 if (mGrid.getSelectedItemPosition() < cu.WenJianJiaNum)
                     addWenJianJiaView(mGrid.getSelectedItemPosition());
-                else
+                else if (mGrid.getSelectedItemPosition() - cu.WenJianJiaNum < myApps.size())
                     addMenuView();
             }
         } else {
@@ -2008,12 +2009,12 @@ import java.util.TimerTask;
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back first removes an open overlay. The event is still passed on to Dialog's own key
-        // handling in every case.
+        // Back first removes an open overlay and consumes the key. Otherwise the event is passed
+        // on to Dialog's own key handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (layout2 != null) {
                 removeNemuView();
-
+                return true;
             }
         }
 
