@@ -66,6 +66,8 @@ public class ChongMingMingWenJianJiaXuanZeDialog extends Dialog implements
 
 		go.setOnClickListener(this);
 		go.setOnFocusChangeListener(this);
+		KuaiSuXuanZe.setOnClickListener(this);
+		KuaiSuXuanZe.setOnFocusChangeListener(this);
 		
 		
 		// These presets differ from those in ChongMingMingWenJianJiaDialog. The clicked position
