@@ -209,23 +209,22 @@ public class KuaiJieFangShiDialog extends Dialog implements View.OnKeyListener {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int postion,
 				long arg3) {
-			// The saved entry comes from the selected position, not the clicked postion argument.
-			// With D-pad input the two coincide.
+			// The saved entry comes from the clicked postion argument.
 			SharedPreferences.Editor spEdit = context.getSharedPreferences("kenwei", 0).edit();
 			spEdit.putString("kenwei" + KenWeiHao, fApps
-					.get(mGrid.getSelectedItemPosition()).get("pkg").toString());
+					.get(postion).get("pkg").toString());
 			spEdit.putString("kenwei" + KenWeiHao, fApps
-					.get(mGrid.getSelectedItemPosition()).get("pkg").toString());
+					.get(postion).get("pkg").toString());
 			spEdit.putString("kenwei" + KenWeiHao, fApps
-					.get(mGrid.getSelectedItemPosition()).get("pkg").toString());
+					.get(postion).get("pkg").toString());
 
 			spEdit.putString("kenwei" + KenWeiHao, fApps
-					.get(mGrid.getSelectedItemPosition()).get("pkg").toString());
+					.get(postion).get("pkg").toString());
 			int[] place = new int[2];
 			
-			// The selected cell's on-screen coordinates are saved as "x" and "y". commit() writes
+			// The clicked cell's on-screen coordinates are saved as "x" and "y". commit() writes
 			// synchronously, before the dialog closes.
-			mGrid.getSelectedView().getLocationOnScreen(place);
+			arg1.getLocationOnScreen(place);
 			spEdit.putInt("x", place[0]);
 			spEdit.putInt("y", place[1]);
 			spEdit.commit();
