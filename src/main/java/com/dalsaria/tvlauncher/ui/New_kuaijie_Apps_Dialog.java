@@ -57,7 +57,7 @@ public class New_kuaijie_Apps_Dialog extends Dialog implements View.OnKeyListene
 	public static ArrayList<HashMap<String, Object>> wenjianjiaList;
 	/**
 	 * Static so that loadAppsSys, called from elsewhere, can refresh this dialog's grid. The
-	 * reference is not cleared on dismiss.
+	 * reference is cleared when the dialog stops and set again when it starts.
 	 */
 	private static New_Kuaijiefangshi_Adapter new_Kuaijiefangshi_Adapter;
 
@@ -140,7 +140,7 @@ public class New_kuaijie_Apps_Dialog extends Dialog implements View.OnKeyListene
 			// folders come first in the grid, apps follow them
 			if (postion < LauncherState.WenJianJiaNum) {
 				spEdit.putString("kenwei" + KenWeiHao,
-						String.valueOf(mGrid.getSelectedItemPosition()));
+						String.valueOf(postion));
 				spEdit.commit();
 
 			} else {
@@ -151,7 +151,7 @@ public class New_kuaijie_Apps_Dialog extends Dialog implements View.OnKeyListene
 					spEdit.putString(
 							"kenwei" + KenWeiHao,
 							myApps.get(
-									mGrid.getSelectedItemPosition()
+									postion
 											- LauncherState.WenJianJiaNum)
 									.getPkg().toString());
 					spEdit.commit();
@@ -245,6 +245,20 @@ public class New_kuaijie_Apps_Dialog extends Dialog implements View.OnKeyListene
 		}
 
 		return sysPackageInfos;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		new_Kuaijiefangshi_Adapter = (New_Kuaijiefangshi_Adapter) mGrid.getAdapter();
+	}
+
+	@Override
+	protected void onStop() {
+		if (new_Kuaijiefangshi_Adapter == mGrid.getAdapter()) {
+			new_Kuaijiefangshi_Adapter = null;
+		}
+		super.onStop();
 	}
 
 	@Override
