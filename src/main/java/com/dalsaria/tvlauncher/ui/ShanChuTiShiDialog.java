@@ -118,7 +118,7 @@ public class ShanChuTiShiDialog extends Dialog implements View.OnClickListener {
         for (j = 1; j < 6; j++) {
             String kenWeiId = IndexShortDao.getInstance(context).getShortCutIndex(j, null);
             Log.d("ShanChuTiShiDialog", kenWeiId + ":" + wenjianjiahao);
-            if (kenWeiId.equals(String.valueOf(wenjianjiahao))) {
+            if (String.valueOf(wenjianjiahao).equals(kenWeiId)) {
                 IndexShortDao.getInstance(context).saveShortCutIndex(j, "");
             }
 
