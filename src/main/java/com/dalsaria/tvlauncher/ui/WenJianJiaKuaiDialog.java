@@ -106,20 +106,20 @@ public class WenJianJiaKuaiDialog extends Dialog implements View.OnKeyListener {
 
 			SharedPreferences.Editor spEdit = sp.edit();
 			spEdit.putString("kenwei" + KenWeiHao,
-					fApps.get(mGrid.getSelectedItemPosition()).get("pkg")
+					fApps.get(position).get("pkg")
 							.toString());
 			spEdit.putString("kenwei" + KenWeiHao,
-					fApps.get(mGrid.getSelectedItemPosition()).get("pkg")
+					fApps.get(position).get("pkg")
 							.toString());
 			spEdit.putString("kenwei" + KenWeiHao,
-					fApps.get(mGrid.getSelectedItemPosition()).get("pkg")
+					fApps.get(position).get("pkg")
 							.toString());
 			spEdit.putString("kenwei" + KenWeiHao,
-					fApps.get(mGrid.getSelectedItemPosition()).get("pkg")
+					fApps.get(position).get("pkg")
 							.toString());
 
 			int[] location = new int[2];
-			mGrid.getSelectedView().getLocationOnScreen(location);
+			view.getLocationOnScreen(location);
 			spEdit.putInt("x", location[0]);
 			spEdit.putInt("y", location[1]);
 			spEdit.commit();
