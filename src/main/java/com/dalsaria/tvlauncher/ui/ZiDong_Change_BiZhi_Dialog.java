@@ -199,7 +199,7 @@ public class ZiDong_Change_BiZhi_Dialog extends Dialog {
                             // Join the selected entries into a "|"-separated list
                             if (sp.getInt("size", 0) > 0) {
                                 String num = "";
-                                for (int i = 0; i < 7; i++) {
+                                for (int i = 0; i < 8; i++) {
                                     int sss = sp.getInt(i + "", 9999);
                                     num = num + sss + ",";
 
