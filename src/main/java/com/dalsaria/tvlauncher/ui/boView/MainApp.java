@@ -162,8 +162,9 @@ public class MainApp {
                     title.setTextSize(18);
                     title.setGravity(Gravity.CENTER);
 
-                    lpTitle.addRule(RelativeLayout.BELOW, icon.getId());
-                    title.setLayoutParams(lpTitle);
+                    RelativeLayout.LayoutParams lpTileTitle = new RelativeLayout.LayoutParams(lpTitle.width, lpTitle.height);
+                    lpTileTitle.addRule(RelativeLayout.BELOW, icon.getId());
+                    title.setLayoutParams(lpTileTitle);
 
                     ReflectionRelativeLayout reflectionRelativeLayout = new ReflectionRelativeLayout(context);
                     reflectionRelativeLayout.setId(keyNum);
