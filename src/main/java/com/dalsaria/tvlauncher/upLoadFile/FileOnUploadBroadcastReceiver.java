@@ -11,6 +11,7 @@ import android.os.Message;
 import com.dalsaria.tvlauncher.upLoadFile.entity.UploadFileEntity;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 监听上传广播
@@ -21,12 +22,25 @@ public class FileOnUploadBroadcastReceiver extends BroadcastReceiver {
     private ArrayList<UploadFileEntity> dataWaitList = new ArrayList<>();
     private FileOnUploadReceiverCallBack listener;
     private Handler handler;
+    private final CountDownLatch handlerReady = new CountDownLatch(1);
 
     public FileOnUploadBroadcastReceiver() {
         // The handler is assigned on this thread once its looper is prepared, not in the
         // constructor itself.
         LoopThread lt = new LoopThread();
         lt.start();
+        boolean interrupted = false;
+        while (true) {
+            try {
+                handlerReady.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void setListener(FileOnUploadReceiverCallBack listener) {
@@ -83,8 +97,11 @@ public class FileOnUploadBroadcastReceiver extends BroadcastReceiver {
                             item.setfType(UploadFileEntity.FileType.wps_pdf);
                             break;
                     }
-                    int beforeSize = dataWaitList.size();
-                    dataWaitList.add(item);
+                    int beforeSize;
+                    synchronized (dataWaitList) {
+                        beforeSize = dataWaitList.size();
+                        dataWaitList.add(item);
+                    }
                     // Later arrivals wait longer: e.g. with 2 items already queued, the delay is
                     // 2*600+300 = 1500 ms. Each broadcast posts exactly one message and each
                     // message removes at most one item, so items go out in arrival order.
@@ -105,8 +122,13 @@ public class FileOnUploadBroadcastReceiver extends BroadcastReceiver {
                     super.handleMessage(msg);
                     switch (msg.what) {
                         case 0:
-                            if (dataWaitList.size() > 0) {
-                                UploadFileEntity en = dataWaitList.get(0);
+                            UploadFileEntity en = null;
+                            synchronized (dataWaitList) {
+                                if (dataWaitList.size() > 0) {
+                                    en = dataWaitList.get(0);
+                                }
+                            }
+                            if (en != null) {
                                 if (listener != null) {
                                     // The listener gets a fresh copy; the queued original is
                                     // removed right after.
@@ -118,12 +140,15 @@ public class FileOnUploadBroadcastReceiver extends BroadcastReceiver {
                                     copy.setSize(en.getSize());
                                     listener.onUploadSuccess(copy);
                                 }
-                                dataWaitList.remove(0);
+                                synchronized (dataWaitList) {
+                                    dataWaitList.remove(0);
+                                }
                             }
                             break;
                     }
                 }
             };
+            handlerReady.countDown();
             Looper.loop();
         }
     }
