@@ -307,8 +307,12 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                 Thread.sleep(30);
                                 continue;
                             }
-                            if (!scroling && to.size() > 0) {
-                                int i = to.get(0);
+                            Integer head;
+                            synchronized (ScrollRelativeLayout.this) {
+                                head = to.isEmpty() ? null : to.get(0);
+                            }
+                            if (!scroling && head != null) {
+                                int i = head;
                                 // 起始行首项的下标
                                 int ss = startRow * col;
                                 // A queued index that no longer exists is dropped. moved is set so
@@ -321,7 +325,9 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                         
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        to.remove(0);
+                                        synchronized (ScrollRelativeLayout.this) {
+                                            to.remove(0);
+                                        }
                                         scroling = false;
                                         d = 24;
                                         moved = true;
@@ -341,7 +347,9 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                     
                                     scroling = true;
                                 } else {
-                                    to.remove(0);
+                                    synchronized (ScrollRelativeLayout.this) {
+                                        to.remove(0);
+                                    }
                                     scroling = false;
                                     d = 24;
                                     moved = true;
@@ -367,7 +375,9 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                 // exactly. Then the next queued target can start and the settle
                                 // phase snaps the frame to cur.
                                 if (tx == fpos[0] && ty == fpos[1]) {
-                                    to.remove(0);
+                                    synchronized (ScrollRelativeLayout.this) {
+                                        to.remove(0);
+                                    }
                                     scroling = false;
                                     d = 24;
                                     moved = true;
@@ -381,6 +391,7 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                 // 48, 56, 64, each capped by what remains. Any leftover distance
                                 // in the opposite direction is also used up before dir is cleared.
                                 int s = d * 2;
+                                synchronized (ScrollRelativeLayout.this) {
                                 if (upy > 0) {
                                     scroll(-Math.min(upy, s));
                                     upy -= Math.min(upy, s);
@@ -395,12 +406,14 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                     moved = true;
                                     smoved = true;
                                 }
+                                }
 
                                 fv.postInvalidate();
                                 Thread.sleep(30);
                             } else if (dir == 2) {
 
                                 int s = d * 2;
+                                synchronized (ScrollRelativeLayout.this) {
                                 if (dny > 0) {
                                     scroll(Math.min(dny, s));
                                     dny -= Math.min(dny, s);
@@ -414,6 +427,7 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                     d = 24;
                                     moved = true;
                                     smoved = true;
+                                }
                                 }
                                 fv.postInvalidate();
                                 Thread.sleep(30);
