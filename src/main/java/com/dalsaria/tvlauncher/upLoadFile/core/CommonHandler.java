@@ -3,6 +3,7 @@ package com.dalsaria.tvlauncher.upLoadFile.core;
 import android.app.Application;
 import android.content.res.AssetManager;
 
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import org.apache.http.HttpRequest;
@@ -39,6 +40,8 @@ public class CommonHandler implements HttpRequestHandler {
 			InputStreamEntity entity = new InputStreamEntity(is, is.available());
 			entity.setContentType(contentType);
 			resp.setEntity(entity);
+		} catch (FileNotFoundException e) {
+			resp.setStatusCode(404);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
