@@ -47,7 +47,11 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
 	}
 	
 	private void callBack(Type type,long percent,long speed,UploadFileEntity en){
-		for(FileUpLoadListener listener : listeners){
+		ArrayList<FileUpLoadListener> snapshot;
+		synchronized (FileUploadHandler.class) {
+			snapshot = new ArrayList<>(listeners);
+		}
+		for(FileUpLoadListener listener : snapshot){
 			switch(type){
 			case begin:
 				listener.onFileUpLoadbegin(en);
@@ -91,7 +95,7 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
 	 private void processFileUpload(HttpRequest req,File upLoadDir) throws Exception{
 		 FileItemFactory factory = new DiskFileItemFactory(1024 * 1024, upLoadDir);
 		 HttpServFileUpload fileUpload = new HttpServFileUpload(factory);
-		 fileUpload.setProgressListener(this);
+		 fileUpload.setProgressListener(new FileUploadHandler());
 		 final List<FileItem> fileItems = fileUpload.parseRequest(new HttpServRequestContext(req));
 		 for (final Iterator<FileItem> iter = fileItems.iterator(); iter.hasNext();) {
 			 final FileItem fileItem = (FileItem) iter.next();
