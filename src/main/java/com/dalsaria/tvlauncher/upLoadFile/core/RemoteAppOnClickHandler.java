@@ -1,6 +1,7 @@
 package com.dalsaria.tvlauncher.upLoadFile.core;
 
 import android.app.Application;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -45,7 +46,8 @@ public class RemoteAppOnClickHandler implements HttpRequestHandler {
 		responseJson = new JSONObject();
 	}
 
-	private SoftReference<ArrayList<DataWatcher>> watchers = new SoftReference<>(new ArrayList<DataWatcher>());
+	private final ArrayList<DataWatcher> watcherList = new ArrayList<DataWatcher>();
+	private SoftReference<ArrayList<DataWatcher>> watchers = new SoftReference<>(watcherList);
 	public void register(FileUpLoadListener listener){
 		this.listener = listener;
 	}
@@ -64,7 +66,9 @@ public class RemoteAppOnClickHandler implements HttpRequestHandler {
 
 
 	@Override
-	public void handle(HttpRequest req, HttpResponse resp, HttpContext ctx){
+	public synchronized void handle(HttpRequest req, HttpResponse resp, HttpContext ctx){
+		responseJson = new JSONObject();
+		errFlag = true;
 		RemoteSendAppBean remoteSendAppBean = parser(req);//将遥控器发送的app信息转换成实体类
 		DownloadAppNewStatusUtils.EnumAppStatus appStatus = DownloadAppNewStatusUtils.EnumAppStatus.AppStatus_downloadTask_idle;
 		DownloadEntry downloadEntry = null;
@@ -119,9 +123,12 @@ public class RemoteAppOnClickHandler implements HttpRequestHandler {
 			}
 
 			if(needToDownload){
+				final String entryUrl = downloadEntry.url;
 				DataWatcher watcher = new DataWatcher() {
 					@Override
 					public void notifyUpdate(DownloadEntry data) {
+						if (!TextUtils.equals(entryUrl, data.url))
+							return;
 						switch (data.status) {
 							case cancelled:
 							case idle:
@@ -188,22 +195,23 @@ public class RemoteAppOnClickHandler implements HttpRequestHandler {
 				Thread.sleep(10);
 			}
 
-			//处理包含中文的转码
-			String str = URLDecoder.decode(sw.getBuffer().toString(),"UTF-8");
+			//请求体原始字符串，分割后再处理包含中文的转码
+			String str = sw.getBuffer().toString();
 			//分割为键值对的字符串
 			String[] params = str.split("&");
 			//存放js端key = val 的json对象
 			JSONObject rawJson = new JSONObject();
 
 			for (String s : params) {
-				String keyValue[] = s.split("=");
+				String keyValue[] = s.split("=", 2);
 				//对应键值对
-				rawJson.put(keyValue[0], keyValue[1]);
+				rawJson.put(URLDecoder.decode(keyValue[0], "UTF-8"), URLDecoder.decode(keyValue[1], "UTF-8"));
 			}
 
 			//转为对应的实体类
 			return new Gson().fromJson(rawJson.toString(), RemoteSendAppBean.class);
 		}catch (Exception e){
+			e.printStackTrace();
 		}
 		return bean;
 	}
