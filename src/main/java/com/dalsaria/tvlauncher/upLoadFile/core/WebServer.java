@@ -8,6 +8,7 @@ import com.dalsaria.tvlauncher.fileFast.QR_code;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.Utils;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Timer;
@@ -81,9 +82,10 @@ public class WebServer extends Thread {
 			addr = localIpAddress + ":" + mPort;
 			Log.e("xcc", "addr:" + QR_code.path);
 			
-			mServerSocket = new ServerSocket(mPort);
+			mServerSocket = new ServerSocket();
 			// 允许地址重用
 			mServerSocket.setReuseAddress(true);
+			mServerSocket.bind(new InetSocketAddress(mPort));
 			// 创建http执行者
 			BasicHttpProcessor mProcessor = new BasicHttpProcessor();
 			mProcessor.addInterceptor(new ResponseDate());
