@@ -50,7 +50,7 @@ public class FormatUtils {
         try {
             if (file.exists()) {
                 fis = new FileInputStream(file);
-                size = fis.available();
+                size = fis.getChannel().size();
             }
 
         } catch (Exception e) {
