@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
@@ -227,10 +228,17 @@ public class ThumbnailImageWorker {
     }
 
     private Bitmap drawableToBitmap(Drawable drawable) {
-        // Assumes the icon is a BitmapDrawable; any other Drawable throws ClassCastException,
-        // which getThumbsImg catches.
-        BitmapDrawable bd = (BitmapDrawable) drawable;
-        return bd.getBitmap();
+        // A BitmapDrawable gives its bitmap directly; any other Drawable is drawn onto a new
+        // bitmap at its intrinsic size.
+        if (drawable instanceof BitmapDrawable) {
+            BitmapDrawable bd = (BitmapDrawable) drawable;
+            return bd.getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     /**
@@ -254,9 +262,12 @@ public class ThumbnailImageWorker {
             } else {
                 file.createNewFile();
                 FileOutputStream fOut = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.PNG, 85, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 85, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
                 path = file.getAbsolutePath();
             }
         } catch (Exception e) {
