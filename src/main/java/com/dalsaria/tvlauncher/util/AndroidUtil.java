@@ -151,11 +151,12 @@ public class AndroidUtil {
 	 */
 	public static int execRootCmdSilent(String paramString) {
 		int i = -1; // 返回值，即是否运行成功
+		Process localProcess = null;
 		try {
 
 			// The command is written to su's stdin followed by exit, so waitFor returns once it
 			// has run.
-			Process localProcess = Runtime.getRuntime().exec("su");
+			localProcess = Runtime.getRuntime().exec("su");
 			OutputStream localObject = localProcess.getOutputStream();
 			DataOutputStream localDataOutputStream = new DataOutputStream(
 					(OutputStream) localObject);
@@ -169,10 +170,12 @@ public class AndroidUtil {
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					localProcess.getInputStream()));
 
-			// Success means the first output line contains any space-separated word of the
-			// command. No output, or no match, yields -1.
+			// Success means the first output line contains "Success" or any space-separated
+			// word of the command. No output, or no match, yields -1.
 			String test = br.readLine();
 			if (test != null) {
+				if (test.indexOf("Success") >= 0)
+					return 0;
 				String[] r = paramString.split(" ");
 				for (int i1 = 0; i1 < r.length; i1++) {
 					if (test != null && test.indexOf(r[i1]) >= 0)
@@ -185,6 +188,17 @@ public class AndroidUtil {
 		} catch (Exception localException) {
 			localException.printStackTrace();
 			return i;
+		} finally {
+			if (localProcess != null) {
+				try {
+					localProcess.getOutputStream().close();
+					localProcess.getInputStream().close();
+					localProcess.getErrorStream().close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				localProcess.destroy();
+			}
 		}
 		return i;
 	}
