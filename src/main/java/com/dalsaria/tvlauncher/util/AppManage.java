@@ -149,7 +149,7 @@ public class AppManage {
         }
 
         if (propertys.contains(APP_PROPERTY_LABEL)) {
-            String loadLabel = (String) tempPckInfo.applicationInfo.loadLabel(context.getPackageManager());
+            String loadLabel = tempPckInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
             map.put(APP_PROPERTY_LABEL, loadLabel);
         }
 
@@ -178,7 +178,7 @@ public class AppManage {
             map.put(APP_PROPERTY_PACKAGENAME, PackageName);
         }
         if (propertys.contains(APP_PROPERTY_LABEL)) {
-            String loadLabel = (String) tempPckInfo.applicationInfo.loadLabel(context.getPackageManager());
+            String loadLabel = tempPckInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
             map.put(APP_PROPERTY_LABEL, loadLabel);
         }
 
@@ -207,7 +207,7 @@ public class AppManage {
 
     /**
      * getPackageSizeInfo is hidden API, so it is reached by reflection. Results arrive later in
-     * PkgSizeObserver, and any exception is silently ignored.
+     * PkgSizeObserver. On any exception the package is reported with empty stats.
      */
     public void getpkginfo(String pkg) {
         // 得到PackageManager对象
@@ -219,6 +219,7 @@ public class AppManage {
             getPackageSizeInfo.invoke(pm, pkg, new PkgSizeObserver());
 
         } catch (Exception e) {
+            new PkgSizeObserver().onGetStatsCompleted(new PackageStats(pkg), false);
         }
     }
 
@@ -234,27 +235,29 @@ public class AppManage {
                                         boolean succeeded) {
             // Only packages still pending in mPackMap are handled; unknown or already handled
             // packages are ignored.
-            if (mPackMap.containsKey(pStats.packageName)) {
-                HashMap<String, Object> map = mPackMap.get(pStats.packageName);
-                if (map != null) {
-                    // Example: 10 MB code + 4 MB data + 1 MB cache gives 15 MB, stored as a Long.
-                    long size = pStats.codeSize + pStats.dataSize + pStats.cacheSize;
-                    map.put(APP_PROPERTY_SIZE, size);
-                    if(!mAppList.contains(map)) {
-                        mAppList.add(map);
-                    }
-                    // Removing the package marks it done. The listener fires only when the last
-                    // pending package reports.
-                    mPackMap.remove(pStats.packageName);
-                    if (mPackMap.isEmpty() && mGetAppListener != null && mAppList.size() > 0) {
-                        // Sorted largest first; the comparator casts every size to Long.
-                        Collections.sort(mAppList, new Comparator<HashMap>() {
-                            @Override
-                            public int compare(HashMap arg0, HashMap arg1) {
-                                return ((Long) arg1.get(APP_PROPERTY_SIZE)).compareTo((Long) arg0.get(APP_PROPERTY_SIZE));
-                            }
-                        });
-                        mGetAppListener.onFinishGetApp(mAppList);
+            synchronized (AppManage.this) {
+                if (mPackMap.containsKey(pStats.packageName)) {
+                    HashMap<String, Object> map = mPackMap.get(pStats.packageName);
+                    if (map != null) {
+                        // Example: 10 MB code + 4 MB data + 1 MB cache gives 15 MB, stored as a Long.
+                        long size = pStats.codeSize + pStats.dataSize + pStats.cacheSize;
+                        map.put(APP_PROPERTY_SIZE, size);
+                        if(!mAppList.contains(map)) {
+                            mAppList.add(map);
+                        }
+                        // Removing the package marks it done. The listener fires only when the last
+                        // pending package reports.
+                        mPackMap.remove(pStats.packageName);
+                        if (mPackMap.isEmpty() && mGetAppListener != null && mAppList.size() > 0) {
+                            // Sorted largest first; the comparator casts every size to Long.
+                            Collections.sort(mAppList, new Comparator<HashMap>() {
+                                @Override
+                                public int compare(HashMap arg0, HashMap arg1) {
+                                    return ((Long) arg1.get(APP_PROPERTY_SIZE)).compareTo((Long) arg0.get(APP_PROPERTY_SIZE));
+                                }
+                            });
+                            mGetAppListener.onFinishGetApp(mAppList);
+                        }
                     }
                 }
             }
@@ -312,7 +315,7 @@ public class AppManage {
      * Resets shared state, so a new call discards the pending results of an earlier one. The
      * result is delivered through appListener rather than returned.
      */
-    public void getAppCommonsListeren(final Context context, boolean uninstanllScr, final boolean isReturnAllApps, final Set<String> propertys, Set<String> filters,final int pageageFlag, final OnGetAppListener appListener) {
+    public synchronized void getAppCommonsListeren(final Context context, boolean uninstanllScr, final boolean isReturnAllApps, final Set<String> propertys, Set<String> filters,final int pageageFlag, final OnGetAppListener appListener) {
         mGetAppListener = appListener;
         mPackMap.clear();
         if (mAppList != null)
