@@ -44,7 +44,7 @@ public class DensityUtil {
 
         float scaledDensity = DensityUtil.getScaledDensity();
         int min = Math.min(screenW, screenH);
-        return (min * px) / Math.min(DESIGN_WIDTH, DESIGN_HEIGHT) / scaledDensity;
+        return (min * px) / (float) Math.min(DESIGN_WIDTH, DESIGN_HEIGHT) / scaledDensity;
 
     }
 
