@@ -256,7 +256,7 @@ public class DownloadAppNewStatusUtils {
 
     @Override
     public void onError(Throwable e) {
-
+        e.printStackTrace();
     }
 
     @Override
