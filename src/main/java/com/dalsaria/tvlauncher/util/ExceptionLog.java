@@ -46,8 +46,11 @@ public class ExceptionLog {
             LogUtils.d("error ROOT==" + ROOT);
             File file = new File(ROOT, filename);
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(content.getBytes());
-            fos.close();
+            try {
+                fos.write(content.getBytes());
+            } finally {
+                fos.close();
+            }
             return content.length();
         } catch (IOException e) {
             e.printStackTrace();
