@@ -47,6 +47,8 @@ public class FragmentManagerUtils {
             }
             if (showing != null) {
                 fragmentManager.beginTransaction().show(showing).commitAllowingStateLoss();
+                fragments.remove(showing);
+                fragments.push(showing);
             } else {
                 FragmentTransaction fTransaction = fragmentManager.beginTransaction();
                 fTransaction.add(containerViewId, fragment, tag);
@@ -66,7 +68,9 @@ public class FragmentManagerUtils {
             if (pop != null) {
                 fragmentManager.beginTransaction().remove(pop).commitAllowingStateLoss();
             }
-            fragmentManager.beginTransaction().show(fragments.peek()).commitAllowingStateLoss();
+            if (!fragments.isEmpty()) {
+                fragmentManager.beginTransaction().show(fragments.peek()).commitAllowingStateLoss();
+            }
             return true;
         }
         return false;
