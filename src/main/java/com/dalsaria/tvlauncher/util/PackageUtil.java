@@ -628,7 +628,7 @@ public class PackageUtil {
                     intent.putExtra("actionParam", "{\"id\":\"" + messageIndex.url + "\"}");//ID放这儿
 
                 } else if (messageIndex.packname.equals("com.sohuott.tv.vod")) {
-                    String[] ary = messageIndex.url.split("&");
+                    String[] ary = messageIndex.url.split("&", -1);
                     intent = new Intent();
                     intent.setAction("com.sohuott.tv.action.VIDEO");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -814,6 +814,9 @@ public class PackageUtil {
         DownloadManager.getInstance(context).addObserver(new DataWatcher() {
             @Override
             public void notifyUpdate(DownloadEntry data) {
+                if (!TextUtils.equals(data.url, downloadEntryCustom.url)) {
+                    return;
+                }
                 switch (data.status) {
 
                     case completed:
