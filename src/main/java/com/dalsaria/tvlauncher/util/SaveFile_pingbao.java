@@ -40,9 +40,12 @@ public class SaveFile_pingbao {
             File myCaptureFile = new File(LauncherState.PingBao_PATH + "/" + addr);
             // An existing file with the same name is overwritten.
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         }
     }
 
@@ -66,7 +69,7 @@ public class SaveFile_pingbao {
                     File newTarget = new File(targetFile.getAbsolutePath() + "/" + files[i].getName() + "/");
                     copyFile(newFile, newTarget, name);
                 } else {
-                    copyFile(files[i], new File(targetFile.getAbsolutePath() + "/" + files[i].getName()), name);
+                    copyFile(files[i], targetFile, files[i].getName());
                 }
             }
         } else {
@@ -76,10 +79,10 @@ public class SaveFile_pingbao {
             try {
 
                 InputStream in = new FileInputStream(oldFile);
-                OutputStream out = new FileOutputStream(targetFile + "/" + name);
-
                 //新建文件缓冲区输入流
                 inBuff = new BufferedInputStream(in);
+
+                OutputStream out = new FileOutputStream(targetFile + "/" + name);
                 //新建文件缓冲区输出流
                 outBuff = new BufferedOutputStream(out);
                 //新建缓冲数组
