@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 
+import app.util.IoUtils;
 import com.dalsaria.tvlauncher.bean.CollectionWallper;
 import com.google.gson.Gson;
 
@@ -187,8 +188,14 @@ public class SaveWallperUtil {
                                         callback.onDownloadFinish(file.getAbsolutePath());
                                     }
                                 });
+                        } else if (callback != null) {
+                            final String error = String.valueOf(responseCode);
+                            mDelivery.post(new Runnable() {//callback
+                                public void run() {
+                                    callback.onDownloadError(error);
+                                }
+                            });
                         }
-                        connection.disconnect();
                     } catch (Exception e) {
                         mDelivery.post(new Runnable() {//callback
                             public void run() {
@@ -207,6 +214,7 @@ public class SaveWallperUtil {
                             fos.close();
                         } catch (IOException ignored) {
                         }
+                        if (connection != null) connection.disconnect();
                     }
                 }
             }
@@ -321,18 +329,22 @@ public class SaveWallperUtil {
             if (target.exists() && coverExistFile) {
                 target.delete();
             }
+            FileInputStream fosfrom = null;
+            FileOutputStream fosto = null;
             try {
-                FileInputStream fosfrom = new FileInputStream(souce);
-                FileOutputStream fosto = new FileOutputStream(target);
+                fosfrom = new FileInputStream(souce);
+                fosto = new FileOutputStream(target);
                 byte bt[] = new byte[1024];
                 int c;
                 while ((c = fosfrom.read(bt)) > 0) {
                     fosto.write(bt, 0, c);
                 }
-                fosfrom.close();
-                fosto.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                target.delete();
+                return null;
+            } finally {
+                IoUtils.closeStreams(fosfrom, fosto);
             }
             // Success means target is non-empty after the copy; otherwise null.
             return target.length() > 0 ? target.getAbsolutePath() : null;
