@@ -13,7 +13,7 @@ import rx.Subscriber;
  */
 public class SdUtils {
 
-    private static SdUtils instance = null;
+    private static volatile SdUtils instance = null;
     private String temp = "zm_filehelper";
     private String temp_img = "/download_test/";
     private String temp_pingbao = "/zm_pingbao/";
