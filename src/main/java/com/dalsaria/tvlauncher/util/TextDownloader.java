@@ -107,6 +107,16 @@ public class TextDownloader {
                         com.complete(str);
                     }
                 } catch (Exception e) {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (Exception e2) {
+                    }
+                    is = null;
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     isMainSer = !isMainSer;
                     try {
                         if (retryTimes > 0) {
