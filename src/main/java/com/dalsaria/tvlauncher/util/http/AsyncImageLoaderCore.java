@@ -54,6 +54,7 @@ public class AsyncImageLoaderCore {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(Servers.resolve(imageUrl)).openConnection();
                     conn.setConnectTimeout(6000);
+                    conn.setReadTimeout(6000);
                     InputStream in = conn.getInputStream();
                     loaded = BitmapFactory.decodeStream(in);
                     in.close();
