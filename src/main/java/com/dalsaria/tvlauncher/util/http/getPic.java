@@ -41,8 +41,7 @@ public class getPic {
 				// remember each picture's modification time
 				SharedPreferences.Editor sp = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 				// Stored as "mtime1" to "mtime9". mtime must be a decimal integer; otherwise
-				// parseInt throws NumberFormatException, which the JSONException catch does not
-				// handle.
+				// parseInt throws NumberFormatException, which ends the loop like a JSONException.
 				sp.putInt("mtime" + i, Integer.parseInt(jsonObject1.optString("mtime").toString()));
 				sp.commit();
 
@@ -50,6 +49,7 @@ public class getPic {
 			}
 
 		} catch (JSONException e) {
+		} catch (NumberFormatException e) {
 		}
 
 		return reList;
