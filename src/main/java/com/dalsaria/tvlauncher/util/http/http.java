@@ -64,8 +64,9 @@ public class http {
 			httpentity = new UrlEncodedFormEntity(param, "utf-8");
 			//发送
 			httpRequest.setEntity(httpentity);
-			HttpResponse httpResponse = getNewHttpClient().execute(httpRequest);
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
+			httpRequest.setParams(httpParameters);
+			HttpResponse httpResponse = getNewHttpClient().execute(httpRequest);
 			// The body is read before the status is checked, so the entity is consumed on every
 			// response, not only on 200.
 			String  strResult	 = EntityUtils.toString(httpResponse.getEntity());
