@@ -29,7 +29,9 @@ public class weather {
 
 		try {
 			JSONObject jsonObject=new JSONObject(info);
-			PmUrl=jsonObject.optString("zmurl")+jsonObject.optString("zmsql");
+			if (!TextUtil.isEmpty(jsonObject.optString("zmurl"))) {
+				PmUrl=jsonObject.optString("zmurl")+jsonObject.optString("zmsql");
+			}
 	}catch(JSONException e){}catch(java.lang.NullPointerException e){
 		e.printStackTrace();
 	}
@@ -56,8 +58,8 @@ public class weather {
 
 			// strip the JSONP wrapper
 			String str = sb.toString();
-			str = str.replace("callback(", "");
-			str = str.replace(")", "");
+			str = str.replaceFirst("^\\s*callback\\(", "");
+			str = str.replaceFirst("\\)\\s*;?\\s*$", "");
 			SharedPreferences.Editor spEdit = mcontext.getSharedPreferences(
 					"data", 0).edit();
 
@@ -142,6 +144,14 @@ public class weather {
 							}
 						}
 
+					}
+					SharedPreferences oldSp = mcontext.getSharedPreferences("data", 0);
+					for (int i = weatherJsonArray.length(); oldSp.contains("forecast_date" + i); i++) {
+						spEdit.remove("forecast_date" + i);
+						spEdit.remove("temperature_lowest" + i);
+						spEdit.remove("temperature_highest" + i);
+						spEdit.remove("tqqk" + i);
+						spEdit.remove("tqzt" + i);
 					}
 				}
 			}
