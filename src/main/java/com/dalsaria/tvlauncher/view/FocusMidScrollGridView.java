@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -204,7 +205,14 @@ public class FocusMidScrollGridView extends GridView {
         bmpOptions.inJustDecodeBounds = false;
         bmpOptions.inSampleSize = 1;
         bmpOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-        mBitmap = BitmapFactory.decodeStream(in, null, bmpOptions);
+        try {
+            mBitmap = BitmapFactory.decodeStream(in, null, bmpOptions);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
         // The parent layout reruns onLayout so the new bitmap gets scaled. When isRefreshLayout is
         // false or there is no parent, hasSetBitmap is left as it is, so a frame scaled earlier
         // keeps the new one from being scaled.
@@ -282,7 +290,7 @@ public class FocusMidScrollGridView extends GridView {
                 // True for the last column or for the last item in a short row; with 4 columns,
                 // positions 3, 7 and 11 count. Returning true consumes the key so focus stays
                 // here. Enter, center and back still pass through.
-                if (((position % getNumColumns() == getNumColumns() - 1) || (position == getCount() - 1)) && direction == View.FOCUS_RIGHT) {
+                if (((position % getNumColumns() == getNumColumns() - 1) || (position == getCount() - 1)) && direction == View.FOCUS_RIGHT && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if (focusControl.isLastColumuRightForbidden()) {
                         if ((event.getKeyCode() != KeyEvent.KEYCODE_ENTER) && event.getKeyCode() != KeyEvent.KEYCODE_DPAD_CENTER && event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
                             return true;
