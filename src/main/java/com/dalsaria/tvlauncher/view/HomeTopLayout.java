@@ -889,7 +889,8 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                                         public void run() {
                                             if (retryCounts[KeiWeiHao] < 50) {
                                                 retryCounts[KeiWeiHao]++;
-                                                setBottoms(getContext(), KeiWeiHao);
+                                                viewKeiWei.removeAllViews();
+                                                updateBottomItem(getContext(), KeiWeiHao, viewKeiWei);
                                             }
 
                                         }
@@ -1336,6 +1337,8 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                     v.setNextFocusUpId(v.getId());
                 }
             }
+        } else if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            // 数字键只在按下时处理
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_1) {
             String application1 = SpUtil.getString(SpUtil.SpName.Through, "through1", "");
             setData(pm, application1);
@@ -1464,14 +1467,14 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                 int i = Axis.scale(161);
                 int lessHeight = measuredHeight - i;
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams) tvTime.getLayoutParams();
-                layoutParams.topMargin = Axis.scale(95 - lessHeight/2);
+                layoutParams.topMargin = Axis.scale(95) - lessHeight/2;
                 tvTime.setLayoutParams(layoutParams);
                 int measuredHeight2 = tvAmOrPm.getMeasuredHeight();
                 Log.d(TAG, "measuredHeight2::------" + measuredHeight2);
                 int lessHeight2 = measuredHeight2 - Axis.scale(50);
 
                 RelativeLayout.LayoutParams layoutParams2 = (LayoutParams) tvAmOrPm.getLayoutParams();
-                layoutParams2.topMargin = Axis.scale(205 - lessHeight2/2);
+                layoutParams2.topMargin = Axis.scale(205) - lessHeight2/2;
                 tvAmOrPm.setLayoutParams(layoutParams2);
             }
         }, 400);
