@@ -128,6 +128,9 @@ public class MovieGuideLayout extends RelativeLayout implements View.OnKeyListen
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if(event.getAction() != KeyEvent.ACTION_DOWN) {
+			return true;
+		}
 		if(keyCode == KeyEvent.KEYCODE_BACK && onPageClickListner != null && event.getRepeatCount() == 0) {
 			onPageClickListner.onClick(-1);
 		}else if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
