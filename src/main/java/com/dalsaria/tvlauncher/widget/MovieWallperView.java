@@ -132,7 +132,9 @@ public class MovieWallperView extends RelativeLayout implements View.OnFocusChan
                 iconParentView.addView(rlChange);
             }
             UIFactory.setRelativeLayoutMargin(rlChange, 0, 320, 86, 0, 109, 119, new int[]{RelativeLayout.ALIGN_PARENT_RIGHT});
-            getItemView(context, rlChange, R.drawable.ic_index_changeanother, "换一部");
+            if (rlChange.getChildCount() == 0) {
+                getItemView(context, rlChange, R.drawable.ic_index_changeanother, "换一部");
+            }
             // Focus up from this button goes to itself, so UP cannot move focus out of the button
             // row.
             rlChange.setNextFocusUpId(rlChange.getId());
@@ -162,7 +164,9 @@ public class MovieWallperView extends RelativeLayout implements View.OnFocusChan
             // Play is laid out LEFT_OF the change button, so rlChange must be in the same parent
             // first.
             UIFactory.setRelativeLayoutMargin(rlChange.getId(), rlPlay, 0, 320, -20, 0, 109, 119, new int[]{RelativeLayout.LEFT_OF});
-            getItemView(context, rlPlay, R.drawable.ic_index_play, "立即播放");
+            if (rlPlay.getChildCount() == 0) {
+                getItemView(context, rlPlay, R.drawable.ic_index_play, "立即播放");
+            }
             rlPlay.setNextFocusUpId(rlPlay.getId());
             rlPlay.setBackgroundResource(R.drawable.theme_unfocused_movie);
             rlPlay.setFocusable(true);
@@ -308,8 +312,8 @@ public class MovieWallperView extends RelativeLayout implements View.OnFocusChan
     private boolean isDownLoadingToLocal;
 
     /**
-     * isDownLoadingToLocal lets only one fetch-and-sync run at a time. It is cleared only when
-     * resetLocalWallpers reaches its end.
+     * isDownLoadingToLocal lets only one fetch-and-sync run at a time. It is cleared when
+     * resetLocalWallpers reaches its end or fails.
      */
     public void getMovieUrlWallpers(boolean isFromNet) {
         if (!isDownLoadingToLocal) {
@@ -326,6 +330,7 @@ public class MovieWallperView extends RelativeLayout implements View.OnFocusChan
                                 // On a network error, fall back to the list cached earlier.
                                 resetLocalWallpers(local_movies);
                             } catch (Exception e) {
+                                isDownLoadingToLocal = false;
                                 e.printStackTrace();
                             }
 
@@ -334,11 +339,12 @@ public class MovieWallperView extends RelativeLayout implements View.OnFocusChan
                         @Override
                         public void onSuccess(String response) {
                             try {
-                                // The response is cached before it is parsed, so the next start
-                                // can work offline.
-                                setLocalMovies(response);
+                                // The response is cached once it has been parsed, so the next
+                                // start can work offline.
                                 resetLocalWallpers(response);
+                                setLocalMovies(response);
                             } catch (Exception e) {
+                                isDownLoadingToLocal = false;
                                 e.printStackTrace();
                             }
                         }
@@ -347,6 +353,7 @@ public class MovieWallperView extends RelativeLayout implements View.OnFocusChan
                 try {
                     resetLocalWallpers(local_movies);
                 } catch (JSONException e) {
+                    isDownLoadingToLocal = false;
                     e.printStackTrace();
                 }
             }
