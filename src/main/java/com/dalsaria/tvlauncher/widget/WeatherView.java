@@ -320,6 +320,7 @@ public class WeatherView extends RelativeLayout implements View.OnFocusChangeLis
         String temperature = weather.realtime.weather.temperature;
         if (!TextUtil.isEmpty(temperature)) {
             String tempara = getResources().getString(R.string.temperature, temperature);
+            tvTemperature.setVisibility(VISIBLE);
             tvTemperature.setText(tempara);
         } else {
             tvTemperature.setVisibility(INVISIBLE);
