@@ -94,10 +94,12 @@ public class DownloadAPkDatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void close() {
         // Only the close matching the last outstanding getHelper really closes. Clearing helper
         // and simpleDao makes the next getHelper build a fresh instance and DAO.
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            simpleDao = null;
-            helper = null;
+        synchronized (DownloadAPkDatabaseHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                simpleDao = null;
+                helper = null;
+            }
         }
     }
 }
