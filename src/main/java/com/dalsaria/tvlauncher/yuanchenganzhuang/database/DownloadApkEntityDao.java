@@ -396,7 +396,7 @@ public class DownloadApkEntityDao implements OrmSqliteDao<DownloadApkEntity> {
     public void saveInWaitingState(String downUrl, int appId, String packName, int threadNum) {
         for (int i = 1; i <= threadNum; i++) {
             try {
-                DownloadApkEntity entity = new DownloadApkEntity(appId, STATE_WAITING, i, 0, downUrl, STATE_WAITING, packName);
+                DownloadApkEntity entity = new DownloadApkEntity(appId, i, 0, 0, downUrl, STATE_WAITING, packName);
                 save(entity);
             } catch (Exception e) {
                 break;
