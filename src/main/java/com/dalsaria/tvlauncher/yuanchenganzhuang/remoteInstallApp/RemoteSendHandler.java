@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.dalsaria.tvlauncher.util.SDPATH;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,8 +35,6 @@ public class RemoteSendHandler implements HttpRequestHandler {
 	private ArrayList<DownloadBean> lists = new ArrayList<DownloadBean>();
 	private Toast toast;
 	private Object lock = new Object();
-	private String apkUrl = null;
-	private String apkName = null;
 	private static int currentNum = 0;
 	private Application app;
 
@@ -152,6 +151,7 @@ public class RemoteSendHandler implements HttpRequestHandler {
 	public void handle(HttpRequest request, HttpResponse response, HttpContext context)
 			throws HttpException, IOException {
 		String uri = request.getRequestLine().getUri();
+		String apkUrl, apkName;
 		if (uri.contains("&")) {
 			String[] temp = uri.split("&");
 			if (temp[0] != null && temp[0].contains("url=")) {
@@ -160,7 +160,7 @@ public class RemoteSendHandler implements HttpRequestHandler {
 				response(response, false);
 				return;
 			}
-			if (temp[1] != null && temp[1].contains("attid=")) {
+			if (temp[1] != null && temp[1].contains("attid=") && temp[1].split("=").length > 1) {
 				apkName = temp[1].split("=")[1] + ".apk";
 			} else {
 				response(response, false);
@@ -218,19 +218,23 @@ public class RemoteSendHandler implements HttpRequestHandler {
 			public void run() {
 				boolean isRun = true;
 				DownloadBean bean = new DownloadBean();
+				HttpURLConnection con = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					URL Url = new URL(url);
-					HttpURLConnection con = (HttpURLConnection) Url
+					con = (HttpURLConnection) Url
 							.openConnection();
 					con.setConnectTimeout(10000);
 					con.setReadTimeout(10000);
 					con.setRequestProperty("Connection", "Keep-Alive");
 					if (con.getResponseCode() != 200) {
+						f.delete();
 						mHandler.sendEmptyMessage(4);
 						return;
 					}
-					InputStream is = con.getInputStream();
-					FileOutputStream fos = new FileOutputStream(f, false);
+					is = con.getInputStream();
+					fos = new FileOutputStream(f, false);
 					try {
 						String command = "chmod 777 " + f.getAbsolutePath();
 						Runtime runtime = Runtime.getRuntime();
@@ -242,7 +246,9 @@ public class RemoteSendHandler implements HttpRequestHandler {
 					bean.hashCode = hashCode;
 					bean.progress = 0;
 					bean.num = ++currentNum;
-					lists.add(bean);
+					synchronized (lock) {
+						lists.add(bean);
+					}
 					byte[] buffer = new byte[2048];
 					int count = 0;
 					int time = 0;
@@ -255,7 +261,7 @@ public class RemoteSendHandler implements HttpRequestHandler {
 						fos.write(buffer, 0, leng);
 						count += leng;
 						if ((time++) % 30 == 0 || count == total) {
-							bean.setProgress((int) ((count * 100l) / total));
+							bean.setProgress(total > 0 ? (int) ((count * 100l) / total) : 0);
 							mHandler.sendEmptyMessage(1);
 						}
 					}
@@ -263,7 +269,7 @@ public class RemoteSendHandler implements HttpRequestHandler {
 					fos.close();
 					is.close();
 					con.disconnect();
-					if (count == total) {
+					if (count == total || total < 0) {
 						synchronized (lock) {
 							lists.remove(bean);
 						}
@@ -275,6 +281,11 @@ public class RemoteSendHandler implements HttpRequestHandler {
 
 				} catch (Exception e) {
 					bean.setDead(true);
+					closeQuietly(fos);
+					closeQuietly(is);
+					if (con != null) {
+						con.disconnect();
+					}
 					if (f.exists()) {
 						f.delete();
 					}
@@ -283,6 +294,15 @@ public class RemoteSendHandler implements HttpRequestHandler {
 
 			}
 		}).start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	private String getApkFilePackName(String uri) {
