@@ -145,6 +145,7 @@ public class WebServer extends Thread {
 			if (mListener != null) {
 				mListener.OnStart(localIpAddress);
 			}
+			getData();
 			
 			timer = new Timer(); 
 			timer.schedule(new TimerTask() {
