@@ -108,7 +108,7 @@ public class DownloadService extends Service implements AppInstallOrUnInstallLis
     @Override
     public void unInstall(String apk_pn) {
         // mContext is set in onCreate, so this callback relies on onCreate having run first.
-        Toast.makeText(mContext,"霍霍霍",3000).show();
+        Toast.makeText(mContext,"霍霍霍",Toast.LENGTH_LONG).show();
     }
 
 
