@@ -95,10 +95,10 @@ public class UpdateStandInTest {
     }
 
     @Test
-    public void serverDownSaysThisIsTheLatestVersion() throws Exception {
+    public void serverDownSaysTheCheckFailed() throws Exception {
         standIn.down();
         assertFalse(check());
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("当前是最新版本！", ShadowToast.getTextOfLatestToast());
+        assertEquals("检查更新失败！", ShadowToast.getTextOfLatestToast());
     }
 }

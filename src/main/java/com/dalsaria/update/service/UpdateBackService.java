@@ -68,7 +68,7 @@ public class UpdateBackService extends Service {
             getMesasge(intent.getStringExtra("appkey"), String.valueOf(vCode), intent.getStringExtra("channel"), intent.getBooleanExtra("isShowTips", false));
         } catch (NullPointerException e) {
         }
-        return START_STICKY;
+        return START_NOT_STICKY;
     }
 
     public void setFilePath() {
@@ -155,7 +155,7 @@ public class UpdateBackService extends Service {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(UpdateBackService.this, "\u5f53\u524d\u662f\u6700\u65b0\u7248\u672c\uff01", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(UpdateBackService.this, "\u68c0\u67e5\u66f4\u65b0\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
