@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -14,6 +15,11 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 public class CacheConfigurationCustom {
     /**
@@ -24,7 +30,7 @@ public class CacheConfigurationCustom {
         // threads at priority NORM_PRIORITY - 2 = 3.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .memoryCache(getMemoryCache(context))//内存缓存器
-                .diskCache(getDiscCache())//磁盘缓存器
+                .diskCache(getLimitedDiscCache())//磁盘缓存器
                 .denyCacheImageMultipleSizesInMemory()//解码图像的大尺寸将在内存中缓存先前解码图像的小尺寸。
                 .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(2 * 1024 * 1024)//内存缓存大小限制
@@ -75,6 +81,35 @@ public class CacheConfigurationCustom {
         File cacheDir = new File(CacheToolsCustom.ConstantToolCustom.IMAGE_CACHE_PATH); // 缓存位置，使用具有读写权限的外部空间
         DiskCache diskCache = new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator()); // 使用Md5作为Url前缀名的磁盘缓存
         return diskCache;
+    }
+
+    /**
+     * 50 MB and 60 files, opened on first use: LruDiskCache makes its folder when opened, which the
+     * unlimited cache did only when an image came.
+     */
+    private static DiskCache getLimitedDiscCache() {
+        return (DiskCache) Proxy.newProxyInstance(DiskCache.class.getClassLoader(), new Class[]{DiskCache.class}, new InvocationHandler() {
+            private DiskCache diskCache;
+
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                synchronized (this) {
+                    if (diskCache == null) {
+                        try {
+                            diskCache = new LruDiskCache(new File(CacheToolsCustom.ConstantToolCustom.IMAGE_CACHE_PATH), null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 60);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            diskCache = getDiscCache();
+                        }
+                    }
+                }
+                try {
+                    return method.invoke(diskCache, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+        });
     }
 
 }
