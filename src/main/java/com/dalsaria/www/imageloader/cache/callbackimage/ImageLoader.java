@@ -101,15 +101,20 @@ public final class ImageLoader {
                 Bitmap bitmap = null;
                 try {
                     File file = diskDir == null ? null : new File(diskDir, Md5Util.md5(url));
-                    if (file == null || !useDiskCache || !file.exists()) {
-                        if (file == null) {
-                            file = File.createTempFile("img", null);
+                    boolean keep = file != null && useDiskCache;
+                    if (!keep || !file.exists()) {
+                        File temp = File.createTempFile("img", null, diskDir);
+                        try {
+                            download(url, temp);
+                            bitmap = decode(temp, w, h);
+                            if (keep) {
+                                temp.renameTo(file);
+                            }
+                        } finally {
+                            temp.delete();
                         }
-                        download(url, file);
-                    }
-                    bitmap = decode(file, w, h);
-                    if (!useDiskCache || diskDir == null) {
-                        file.delete();
+                    } else {
+                        bitmap = decode(file, w, h);
                     }
                 } catch (IOException ignored) {
                     // delivered as null
