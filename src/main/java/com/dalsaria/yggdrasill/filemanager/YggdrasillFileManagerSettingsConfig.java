@@ -219,6 +219,11 @@ public class YggdrasillFileManagerSettingsConfig {
      */
     public String getUsbName(String path) {
         synchronized (this) {
+            for (String key : usbNameCache.keySet()) {
+                if (path.equals(usbNameCache.get(key))) {
+                    return key;
+                }
+            }
             //刷新命名
             int index = 1;
             String name = "移动磁盘" + index;
