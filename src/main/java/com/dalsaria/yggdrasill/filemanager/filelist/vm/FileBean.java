@@ -65,10 +65,10 @@ public class FileBean implements Serializable, Comparable {
 				return 1;
 			}
 
-			int result = fileName.compareTo(compare.fileName);
+			int result = compare.fileName == null ? 0 : fileName.compareTo(compare.fileName);
 			if (result == 0) {
-				// A name tie is broken by path only when this path is non-null.
-				if (path != null) {
+				// A name tie is broken by path only when both paths are non-null.
+				if (path != null && compare.path != null) {
 					result = path.compareTo(compare.path);
 				}
 			}
