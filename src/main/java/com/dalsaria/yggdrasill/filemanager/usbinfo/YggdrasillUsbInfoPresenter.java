@@ -31,10 +31,13 @@ public class YggdrasillUsbInfoPresenter extends BaseYggdrasillPresenter implemen
   public void requestScanUsbInfo(String path) {
     // The first callback runs when the scan finishes. The second runs for intermediate updates.
     YggdrasillFileManagerSettingsConfig.getInstance().scanUsb(path, usbBean -> {
-      // The bean is marked finished and stored only when the viewer is still alive. If the screen
-      // is already gone, nothing is saved here.
-      if (viewer != null && viewer.get() != null && usbBean != null) {
-        viewer.get().onRequestScanUsbInfo(usbBean);
+      // The bean is marked finished and stored even if the screen is already gone. The viewer is
+      // told only while it is still alive.
+      if (usbBean != null) {
+        YggdrasillUsbInfoContract.IFileManagerViewer v = viewer != null ? viewer.get() : null;
+        if (v != null) {
+          v.onRequestScanUsbInfo(usbBean);
+        }
         usbBean.isScanningFinish = true;
         YggdrasillFileManagerSettingsConfig.getInstance().addUsbBean(usbBean);
         Log.i("刷新-结束--》","------>");
@@ -61,7 +64,10 @@ public class YggdrasillUsbInfoPresenter extends BaseYggdrasillPresenter implemen
                   mUsbBean.pictureFilesPath =bean.pictureFilesPath;
                   mUsbBean.musicFilesPath =bean.musicFilesPath;
                   YggdrasillFileManagerSettingsConfig.getInstance().addUsbBean(mUsbBean);
-                  viewer.get().onRequestUserInfo(mUsbBean);
+                  YggdrasillUsbInfoContract.IFileManagerViewer v = viewer != null ? viewer.get() : null;
+                  if (v != null) {
+                    v.onRequestUserInfo(mUsbBean);
+                  }
 
                 }
               })
