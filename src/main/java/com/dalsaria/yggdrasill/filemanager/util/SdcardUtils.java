@@ -56,7 +56,7 @@ public class SdcardUtils {
         bean.name = path.equals(getLocalSDCardPath()) ? LOCAL_NAME : YggdrasillFileManagerSettingsConfig.getInstance().getUsbName(path);
         try {
             StatFs statFs = new StatFs(path);
-            bean.sizeTotal = statFs.getTotalBytes() * YggdrasillFileManagerSettingsConfig.LOCAL_USB_TOTAL_SIZE_SCALE;
+            bean.sizeTotal = statFs.getTotalBytes() * (path.equals(getLocalSDCardPath()) ? YggdrasillFileManagerSettingsConfig.LOCAL_USB_TOTAL_SIZE_SCALE : 1);
             bean.sizeAvailable = statFs.getAvailableBytes();
             bean.sizeUsed = bean.sizeTotal - bean.sizeAvailable;
         } catch (IllegalArgumentException e) {
