@@ -29,6 +29,7 @@ public class ZenithRouteActivity extends BaseActivity {
             } catch (Throwable t) {
                 showToast("unknown protocol");
                 XLog.e(TAG, "Route uri parse error", t);
+                finish();
             }
         }
     }
