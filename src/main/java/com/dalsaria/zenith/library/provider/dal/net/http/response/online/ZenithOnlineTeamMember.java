@@ -41,10 +41,11 @@ public class ZenithOnlineTeamMember implements Serializable ,Comparable<ZenithOn
 
     @Override
     public int compareTo(@NonNull ZenithOnlineTeamMember o) {
-        if (ZenithUserStatus.convert(getUserGameStatus().getUserStatus()) != ZenithUserStatus.CAN_ANSWER && o.getUserGameStatus() != null) {
-            return 0;
-        } else {
-            return -1;
-        }
+        return rank(this) - rank(o);
+    }
+
+    private static int rank(ZenithOnlineTeamMember m) {
+        ZenithUserGameStatus s = m.getUserGameStatus();
+        return s != null && ZenithUserStatus.convert(s.getUserStatus()) == ZenithUserStatus.CAN_ANSWER ? 0 : 1;
     }
 }
