@@ -30,8 +30,11 @@ public class EventBus {
         EventSubscriber<T> subscriber = EventSubscriber.create();
         List<EventSubscriber<?>> list = subscribers.get(eventClass);
         if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            subscribers.put(eventClass, list);
+            List<EventSubscriber<?>> created = new CopyOnWriteArrayList<>();
+            list = ((ConcurrentHashMap<Class<?>, List<EventSubscriber<?>>>) subscribers).putIfAbsent(eventClass, created);
+            if (list == null) {
+                list = created;
+            }
         }
         list.add(subscriber);
         return subscriber;
