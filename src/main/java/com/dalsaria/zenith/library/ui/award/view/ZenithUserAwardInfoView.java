@@ -54,7 +54,7 @@ public class ZenithUserAwardInfoView extends XZenithRelativeLayout implements Vi
 
     public void setUser(ZenithUser user) {
         this.user = user;
-        awardText.setText("¥" + user.getAccount("0"));
+        awardText.setText("¥" + MoneyUtil.toYuan(user.getAccount("0")));
     }
 
     public void setQrCodeUrl(String qrCodeUrl) {
