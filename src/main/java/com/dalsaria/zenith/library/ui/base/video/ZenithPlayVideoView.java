@@ -312,7 +312,7 @@ public class ZenithPlayVideoView extends HqVideoView implements View.OnClickList
         int progress = seekBar.getProgress();
         if (progress == 0) {
             seekToPosition(0);
-        } else if (progress == getCurrentPosition()) {
+        } else if (progress == getDuration()) {
             progress = progress - 5000;
             seekToPosition(progress);
         } else {
@@ -394,11 +394,13 @@ public class ZenithPlayVideoView extends HqVideoView implements View.OnClickList
                     swiping = true;
                 }
 
-                swiping = Math.abs(distanceXByStep) > 5;
-                if (!swiping) {
+                if (!swiping || Math.abs(distanceXByStep) <= 5) {
                     break;
                 }
 
+                if (progressBar.getMax() <= 0) {
+                    break;
+                }
                 long duration = getDuration();
                 // Position taken from the bar, for example 120000 ms × 30000 / 120000 = 30000 ms.
                 long currentPosition = getDuration() * progressBar.getProgress() / progressBar.getMax();
@@ -447,6 +449,7 @@ public class ZenithPlayVideoView extends HqVideoView implements View.OnClickList
                     hqPlayer.setDataSource(dataSource);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 hqPlayer.setSurface(getSurface());
                 hqPlayer.prepareAsync();
