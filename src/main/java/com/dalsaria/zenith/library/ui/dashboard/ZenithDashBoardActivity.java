@@ -169,6 +169,9 @@ public class ZenithDashBoardActivity extends BaseActivity
         {
             // Each card view is created once per setupViews. Its holder wraps that same instance,
             // so presenter callbacks update the fields and the list shows the change.
+            if (noticeView != null) {
+                noticeView.release();
+            }
             infoView = new ZenithDashboardInfoView(this);
             noticeView = new ZenithDashboardNoticeView(this);
             rankingView = new ZenithDashboardRankingView(this);
