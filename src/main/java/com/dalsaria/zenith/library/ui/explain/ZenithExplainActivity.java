@@ -47,10 +47,16 @@ public class ZenithExplainActivity extends BaseActivity implements RankingContra
         ZenithExplainTabView tabView = findViewById(R.id.activity_explain_tab_view);
         tabView.setExplainTabSelectedInterface(this);
 
-        introFragment = new IntroFragment();
-        ruleFragment = new RuleFragment();
-        aboutFragment = new AboutFragment();
-        questionFragment = new QuestionFragment();
+        if (savedInstanceState != null)
+            findRestoredFragments();
+        if (introFragment == null)
+            introFragment = new IntroFragment();
+        if (ruleFragment == null)
+            ruleFragment = new RuleFragment();
+        if (aboutFragment == null)
+            aboutFragment = new AboutFragment();
+        if (questionFragment == null)
+            questionFragment = new QuestionFragment();
 
         // List order fixes the page indices: 0 intro, 1 rule, 2 question, 3 about. The tab
         // callbacks below hard-code these indices.
@@ -76,6 +82,22 @@ public class ZenithExplainActivity extends BaseActivity implements RankingContra
         tabView.initView();
     }
 
+
+    private void findRestoredFragments() {
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored == null)
+            return;
+        for (Fragment fragment : restored) {
+            if (fragment instanceof IntroFragment)
+                introFragment = (IntroFragment) fragment;
+            else if (fragment instanceof RuleFragment)
+                ruleFragment = (RuleFragment) fragment;
+            else if (fragment instanceof QuestionFragment)
+                questionFragment = (QuestionFragment) fragment;
+            else if (fragment instanceof AboutFragment)
+                aboutFragment = (AboutFragment) fragment;
+        }
+    }
 
     @Override
     public void onPlayTab() {
