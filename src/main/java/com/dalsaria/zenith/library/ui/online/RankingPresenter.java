@@ -29,6 +29,7 @@ public class RankingPresenter {
             winners = ZenithApplication.instance.sessionComponent.zenithInteractor().requestWinners()
                     .map(ZenithOnLineWinnerComb::new)
                     .compose(RxCompatSchedulers.observableToMain())
+                    .doOnError(e -> clear())
                     .cache();
         }
         return winners;
