@@ -188,7 +188,7 @@ public class ZenithOnLineInfoView extends ZenithOnlineBaseView
                 Toast.makeText(getContext(), "您已使用复活卡", Toast.LENGTH_SHORT).show();
             }
         }
-        formatReviveCard(event.cardCount);
+        realiveInfo.setTitleText(formatReviveCard(event.cardCount));
         // After the invite is dismissed, every revive card event fetches the team members again.
         if (inviteDismissed) {
             presenter.requestTeamMembers(0L);
