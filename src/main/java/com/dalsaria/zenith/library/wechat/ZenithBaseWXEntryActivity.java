@@ -78,6 +78,7 @@ public class ZenithBaseWXEntryActivity extends BaseActivity implements IWXAPIEve
 
         // Nothing is dispatched unless both code and state are present.
         if (stringValue == null || code == null) {// 未取到authentication code
+            finish();
             return;
         }
 
