@@ -13,10 +13,12 @@ import com.dalvino.downloader.notify.DataWatcher;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Observable;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +34,7 @@ public class DownloadManager {
     private final DBController db;
     private final Map<String, DownloadEntry> entries = new LinkedHashMap<>();
     private final Map<String, DownloadEntry> running = new LinkedHashMap<>();
+    private final Set<String> resumeAfterStop = new HashSet<>();
     private final ExecutorService executor;
     private final Watchers watchers = new Watchers();
     private volatile DownloadReporter reporter;
@@ -92,6 +95,9 @@ public class DownloadManager {
             entry = known;
         }
         if (running.containsKey(entry.id)) {
+            if (entry.isPaused) {
+                resumeAfterStop.add(entry.id);
+            }
             return;
         }
         entries.put(entry.id, entry);
@@ -129,6 +135,7 @@ public class DownloadManager {
             return;
         }
         known.isPaused = true;
+        resumeAfterStop.remove(known.id);
         if (running.containsKey(known.id)) {
             known.status = DownloadStatus.pauseding;
             notifyChange(known);
@@ -208,9 +215,14 @@ public class DownloadManager {
 
     private synchronized void finish(DownloadEntry entry) {
         running.remove(entry.id);
+        boolean again = resumeAfterStop.remove(entry.id);
         if (entry.isCannceled) {
             clear(entry);
             entry.status = DownloadStatus.cancelled;
+        } else if (again && entries.get(entry.id) == entry
+                && entry.status != DownloadStatus.completed && entry.status != DownloadStatus.error) {
+            add(entry);
+            return;
         } else if (entry.status != DownloadStatus.completed && entry.status != DownloadStatus.error) {
             entry.status = DownloadStatus.paused;
         }
