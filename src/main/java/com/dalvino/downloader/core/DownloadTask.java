@@ -2,6 +2,7 @@ package com.dalvino.downloader.core;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.URLUtil;
 
 import com.dalsaria.xlog.XLog;
 import com.dalvino.downloader.DownloadConfig;
@@ -72,7 +73,7 @@ public class DownloadTask implements Runnable {
         HttpURLConnection connection = null;
         try {
             if (!destFile.exists()) {
-                resetForRetry(downloadEntry);
+                if (downloadEntry.currentLength > 0) resetForRetry(downloadEntry);
                 destFile = fileManager.getDestFile(downloadEntry.url);
                 log("destFile is not exist");
             }
@@ -85,14 +86,14 @@ public class DownloadTask implements Runnable {
                     connection = (HttpURLConnection) (new URL(downloadUrl.trim())).openConnection();
                     break;
                 case 1:
-                    if (!TextUtils.isEmpty(downloadEntry.reurl)) {
+                    if (URLUtil.isNetworkUrl(downloadEntry.reurl)) {
                         downloadUrl = UrlUtil.formatUrl(downloadEntry.reurl.trim());
                         connection = (HttpURLConnection) (new URL(downloadUrl.trim())).openConnection();
                         downloadEntry.currentLength = 0;
                     }
                     break;
                 case 2:
-                    if (!TextUtils.isEmpty(downloadEntry.reurl2)) {
+                    if (URLUtil.isNetworkUrl(downloadEntry.reurl2)) {
                         downloadUrl = UrlUtil.formatUrl(downloadEntry.reurl2.trim());
                         connection = (HttpURLConnection) (new URL(downloadUrl.trim())).openConnection();
                         downloadEntry.currentLength = 0;
@@ -143,7 +144,7 @@ public class DownloadTask implements Runnable {
             // 下载到缓存目录时，剩余空间需大于文件长度的两倍再加 64MB
             long mAvailableBytes = StorageUtil.getAvailableBytes(fileManager.getDownloadDir());
             if (fileManager.getDownloadDir().contains(fileManager.getContext().getCacheDir().toString()) &&
-                    mAvailableBytes < 2 * connection.getContentLength() + 64 * 1024 * 1024) {
+                    mAvailableBytes < 2L * connection.getContentLength() + 64 * 1024 * 1024) {
                 throw new IOException("space");
             }
 
@@ -151,13 +152,16 @@ public class DownloadTask implements Runnable {
                 if (responseCode == 302 && downloadEntry.trytimes == maxTryTimes - 1 && downloadListener != null) {
                     log(downloadEntry.packName + " responseCode: 302 ,still download because of last downloading");
                 }
+                if (responseCode != 206) {
+                    downloadEntry.currentLength = 0;
+                }
                 if (downloadEntry.totalLength == 0) {
                     downloadEntry.totalLength = connection.getContentLength();
                 }
                 accessFile = new RandomAccessFile(destFile, "rw");
                 int totalToRead = connection.getContentLength();
                 fileChannel = accessFile.getChannel();
-                MappedByteBuffer mbb = fileChannel.map(FileChannel.MapMode.READ_WRITE, downloadEntry.currentLength, totalToRead);
+                accessFile.seek(downloadEntry.currentLength);
 
                 int bufSize = 3072;
                 int bytes = 0;
@@ -170,22 +174,26 @@ public class DownloadTask implements Runnable {
                         break;
                     }
 
-                    mbb.put(buf, 0, bytes);
+                    accessFile.write(buf, 0, bytes);
                     downloadEntry.currentLength += bytes;
                     callback.onProgress((int) (downloadEntry.currentLength));
                 }
                 bis.close();
+                if (bytes == -1 && downloadEntry.totalLength < 0) {
+                    downloadEntry.totalLength = downloadEntry.currentLength;
+                }
                 if (downloadEntry.currentLength == downloadEntry.totalLength || !downloadEntry.isPaused && !downloadEntry.isCannceled) {
                     if (destFile.length() != downloadEntry.totalLength) {
                         if (downloadEntry.trytimes < maxTryTimes - 1) {
                             log(downloadEntry.packName + " downloading failed: downloading file length is not the same");
                             resetAndDeleteFile(downloadEntry, destFile);
-                        }
+                        } else
+                            markAllFailed();
                         reportResponse(downloadUrl, responseCode);
                     } else if (!TextUtils.isEmpty(downloadEntry.md5v)) {
                         String fmdv = md5Of(destFile);
                         if (!fmdv.equals(downloadEntry.md5v)) {
-                            reportResponse(downloadEntry.url, responseCode);
+                            reportResponse(downloadUrl, responseCode);
                         }
                         if (!fmdv.equals(downloadEntry.md5v) && downloadEntry.trytimes < maxTryTimes - 1) {
                             log(downloadEntry.packName + " downloading failed: md5 is not the same");
@@ -338,7 +346,7 @@ public class DownloadTask implements Runnable {
 
     private void chmodPath(String path) {
         try {
-            String command = "chmod 777 " + path;
+            String command = "chmod 644 " + path;
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (IOException ignored) {
