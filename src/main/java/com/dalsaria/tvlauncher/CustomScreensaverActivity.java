@@ -127,8 +127,8 @@ public class CustomScreensaverActivity extends Activity implements Observer,
 			File f = SdUtils.getInstance().getSdFileDir_wx_chuantu(this, "");
 			if (f != null) {
 				wx_img_s = f.getAbsolutePath();
+				getAllFiles_weixin(new File(wx_img_s));
 			}
-			getAllFiles_weixin(new File(wx_img_s));
 		}
 
 	}
