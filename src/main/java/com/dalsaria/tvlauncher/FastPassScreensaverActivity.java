@@ -56,7 +56,9 @@ public class FastPassScreensaverActivity extends Activity implements
 		}
 
 		// Collects images anywhere under the fast-transfer folder, subfolders included.
-		getAllFiles(new File(kc_imgss));
+		if (kc_imgss != null) {
+			getAllFiles(new File(kc_imgss));
+		}
 		adapter.updateData(kc_imgList);
 	}
 
@@ -84,8 +86,6 @@ public class FastPassScreensaverActivity extends Activity implements
 
 	private void getAllFiles(File root) {
 		File files[] = root.listFiles();
-		// Cleared before the null check, so an unlistable folder yields an empty list.
-		kc_imgList.clear();
 		if (files != null) {
 			for (File f : files) {
 				if (f.isDirectory()) {
