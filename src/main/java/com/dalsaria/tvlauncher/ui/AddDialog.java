@@ -585,7 +585,7 @@ public class AddDialog extends Dialog implements View.OnKeyListener,
                 } catch (Exception e) {
                     // If starting the uninstall activity throws, the package name is passed to a
                     // shell command instead.
-                    util.runCmd("adb uninstall "
+                    util.runCmd("pm uninstall "
                             + fApps.get(mGrid.getSelectedItemPosition())
                             .get("pkg").toString());
                 }
