@@ -661,7 +661,7 @@ public class TianJiaFolderDialog extends Dialog implements View.OnKeyListener,
 					context.startActivity(intent);
 				} catch (Exception e) {
 					// If the uninstall activity cannot be started, util.runCmd is used instead.
-					util.runCmd("adb uninstall "
+					util.runCmd("pm uninstall "
 							+ fApps.get(mGrid.getSelectedItemPosition())
 									.get("pkg").toString());
 
