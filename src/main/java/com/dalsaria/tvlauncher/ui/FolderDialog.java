@@ -584,7 +584,7 @@ public class FolderDialog extends Dialog implements View.OnKeyListener, View.OnC
                         .show();
             } else {
                 // The folder dialog is dismissed before the uninstall screen starts. If
-                // startActivity throws, the catch hands an "adb uninstall" command for the same
+                // startActivity throws, the catch hands a "pm uninstall" command for the same
                 // package to util.runCmd instead.
                 dismiss();
                 try {
@@ -595,7 +595,7 @@ public class FolderDialog extends Dialog implements View.OnKeyListener, View.OnC
                     intent.setData(Uri.parse("package:" + fApps.get(mGrid.getSelectedItemPosition()).get("pkg").toString()));
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    util.runCmd("adb uninstall " + fApps.get(mGrid.getSelectedItemPosition()).get("pkg").toString());
+                    util.runCmd("pm uninstall " + fApps.get(mGrid.getSelectedItemPosition()).get("pkg").toString());
                 }
             }
             removeNemuView();
