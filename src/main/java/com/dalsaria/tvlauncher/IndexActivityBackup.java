@@ -4146,11 +4146,20 @@ public class IndexActivityBackup extends FragmentActivity  implements ViewPager.
 							@Override
 							public void onAnimationEnd(Animation arg0) {
 								// qingli becomes clickable again and cu.isClearFinsh is set only
-								// after the collapse animation ends. The layout itself stays in
-								// the content view, emptied of its children.
+								// after the collapse animation ends. The layout then leaves the
+								// content view.
 								clearFinshLayout.removeAllViews();
 								qingli.setClickable(true);
 								clearFinshLayout.setBackgroundResource(R.color.transparent1);
+								final LinearLayout popup = clearFinshLayout;
+								handler1.post(new Runnable() {
+									@Override
+									public void run() {
+										if (popup.getParent() != null) {
+											((ViewGroup) popup.getParent()).removeView(popup);
+										}
+									}
+								});
 								cu.isClearFinsh=true;
 							}
 						});
