@@ -1996,6 +1996,14 @@ import java.util.TimerTask;
                                 clearFinshLayout.removeAllViews();
                                 qingli.setClickable(true);
                                 clearFinshLayout.setBackgroundColor(context.getResources().getColor(R.color.transparent));
+                                final LinearLayout popup = clearFinshLayout;
+                                handler.post(new Runnable() {
+                                    @Override public void run() {
+                                        if (popup.getParent() != null) {
+                                            ((android.view.ViewGroup) popup.getParent()).removeView(popup);
+                                        }
+                                    }
+                                });
                                 cu.isClearFinsh = true;
 
                             }
