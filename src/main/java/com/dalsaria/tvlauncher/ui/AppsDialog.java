@@ -1487,8 +1487,6 @@ import java.util.TimerTask;
 
         SharedPreferences mySharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
-        // The editor here is never committed in this method, so these puts only take effect if
-        // something else commits the "data" preferences.
         editor.putInt("myAppsSize", aPps.size());
         //获取本应用的包名
         String myPkgName = context.getPackageName();
@@ -1531,6 +1529,7 @@ import java.util.TimerTask;
 
             }
         }
+        editor.apply();
         // Apps are ordered by open count, highest first. Pinned apps stored as 99999 therefore
         // come first, and reset apps at 0 sort among the never-opened ones.
         Collections.sort(AppsDialog.myApps, new Comparator<myPackage>() {
