@@ -227,6 +227,7 @@ public class New_kuaijie_Apps_Dialog extends Dialog implements View.OnKeyListene
 			}
 		}
 
+		spEdit.apply();
 		// Sorts by open count, highest first. Collections.sort is stable, so ties keep the
 		// installed-package order.
 		Collections.sort(myApps, new Comparator<myPackage>() {
