@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -104,9 +105,9 @@ public class TianJiaFolderDialog extends Dialog implements View.OnKeyListener,
 		title = (TextView) this.findViewById(R.id.title);
 		// The title is 16 on screens uiUtil.is240 accepts and 12 on all others.
 		if (uiUtil.is240(densityDpi)) {
-			title.setTextSize(uiUtil.dip2px(context, 16));
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiUtil.dip2px(context, 16));
 		} else {
-			title.setTextSize(uiUtil.dip2px(context, 12));
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiUtil.dip2px(context, 12));
 		}
 
 		title.setText("添加");
