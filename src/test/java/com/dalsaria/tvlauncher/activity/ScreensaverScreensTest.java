@@ -106,6 +106,39 @@ public class ScreensaverScreensTest {
     }
 
     @Test
+    public void picturesInSubfoldersAreListedOnceEach() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File own = SdUtils.getInstance().getSdFileDir_pb_local(app, "");
+        File wx = SdUtils.getInstance().getSdFileDir_wx_chuantu(app, "");
+        File sent = SdUtils.getInstance().getSdFileDir(app, "");
+        File[] pictures = {new File(own, "sea.png"), new File(own, "trip/hill.png"), new File(wx, "w1.png"), new File(wx, "w2.png"),
+                new File(sent, "a.png"), new File(sent, "x/b.png"), new File(sent, "y/c.png")};
+        try {
+            for (File f : pictures) {
+                f.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(f)) {
+                    Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            // three fixed tiles, then sea, hill and the two WeChat pictures, each once
+            GridView custom = Robolectric.buildActivity(com.dalsaria.tvlauncher.CustomScreensaverActivity.class).setup().get().findViewById(R.id.zidingyi_bz_gridview);
+            assertEquals(7, custom.getAdapter().getCount());
+            GridView older = Robolectric.buildActivity(com.dalsaria.tvlauncher.A_ZiDingYi_Picture_Activity_2.class).setup().get().findViewById(R.id.zidingyi_bz_gridview);
+            assertEquals(7, older.getAdapter().getCount());
+            // the upload tile, then a, b and c
+            GridView fastPass = Robolectric.buildActivity(com.dalsaria.tvlauncher.FastPassScreensaverActivity.class).setup().get().findViewById(R.id.gv_fast_pass_wallpaper);
+            assertEquals(4, fastPass.getAdapter().getCount());
+        } finally {
+            for (File f : pictures) {
+                f.delete();
+            }
+            new File(own, "trip").delete();
+            new File(sent, "x").delete();
+            new File(sent, "y").delete();
+        }
+    }
+
+    @Test
     public void anEmptyUsbDriveLeavesOnceForTheOwnPictures() throws Exception {
         com.dalsaria.tvlauncher.A_BZ_PingBao_UPan_Activity_3 usb =
                 Robolectric.buildActivity(com.dalsaria.tvlauncher.A_BZ_PingBao_UPan_Activity_3.class).setup().get();
