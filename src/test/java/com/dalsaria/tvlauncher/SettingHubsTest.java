@@ -69,6 +69,13 @@ public class SettingHubsTest {
         tileOpens(hub, R.id.ib_setting_about, com.dalsaria.tvlauncher.activity.AboutActivity.class);
     }
 
+    /** The older about screen shows its picture. */
+    @Test
+    public void aboutShowsItsPicture() throws Exception {
+        android.widget.ImageView picture = Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.iv_aboutus);
+        StandInRule.await(() -> picture.getDrawable() != null);
+    }
+
     /** The remote's arrows reach every tile of the hub, as laid out: two rows of three. */
     @Test
     public void sheZhiTilesAreReachedByKeys() {
