@@ -283,9 +283,12 @@ public class YuLan_ShowActivity extends Activity {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
 		// JPEG at quality 80. Both files are overwritten on each save.
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}	
 	public void distoryBitmap(){		
 	    if(bmp!=null && !bmp.isRecycled()){  
