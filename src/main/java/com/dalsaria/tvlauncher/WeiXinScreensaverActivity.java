@@ -126,6 +126,7 @@ public class WeiXinScreensaverActivity extends Activity implements View.OnKeyLis
                     JSONObject jsonObject1 = new JSONObject(s);
                     JSONArray jsonArray = jsonObject1.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
+                        try {
                         JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
                         String img_url = jsonObject2.optString("image");
                         String msg_id = jsonObject2.optString("msg_id");
@@ -155,6 +156,7 @@ public class WeiXinScreensaverActivity extends Activity implements View.OnKeyLis
                                 p.mkdirs();
                             }
                             RandomAccessFile out = new RandomAccessFile(AppMetaHelper.WeiXin_chuantu + fileName, "rw");
+                            boolean done = false;
                             try {
                             byte[] buffer = new byte[4096];
                             int length;
@@ -172,6 +174,7 @@ public class WeiXinScreensaverActivity extends Activity implements View.OnKeyLis
                                 out.write(buffer, 0, length);
 
                             }
+                            done = true;
                             } finally {
                             try {
                                 is.close();
@@ -183,7 +186,13 @@ public class WeiXinScreensaverActivity extends Activity implements View.OnKeyLis
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            if (!done) {
+                                file.delete();
                             }
+                            }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         // 最后一张处理完后通知服务端
                         if (i == jsonArray.length() - 1) {
