@@ -304,6 +304,8 @@ public class WeiXin_shezhi_Activity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					spE.remove("weixin_yanzhengma");
+					spE.commit();
 					mHandler.sendEmptyMessage(1);
 					return;
 				} finally {
