@@ -289,6 +289,7 @@ public class WeiXinSettingActivity extends Activity {
                     e1.printStackTrace();
                     spE.remove("weixin_yanzhengma");
                     spE.commit();
+                    mHandler.sendEmptyMessage(1);
                 }
             }
         }).start();
