@@ -233,6 +233,10 @@ public class UsbScreensaverActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		UsbObservable.getInstance().deleteObserver(this);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
 		super.onDestroy();
 	}
 }
