@@ -64,6 +64,21 @@ public class GeneralScreensTest {
     }
 
     @Test
+    public void theWeatherRowOnlyOpensTheWeatherAndRightFlipsASwitchRow() {
+        SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        GeneralActivity general = Robolectric.buildActivity(GeneralActivity.class).setup().get();
+        ListView rows = general.findViewById(R.id.lv_setting);
+        shadowOf(rows).performItemClick(0);
+        assertFalse(data.contains("weather_item"));
+        rows.requestFocus();
+        rows.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        general.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertFalse(data.getBoolean("hour_24", true));
+    }
+
+    @Test
     public void digitKeyOpensTheAppChosenForIt() {
         install("com.example.video");
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
