@@ -133,6 +133,16 @@ public class WallpaperScreensTest {
     }
 
     @Test
+    public void theOlderPickerTakesAUsbDriveBeforeItsGridIsFilled() {
+        com.dalsaria.tvlauncher.WallpaperSettingActivity older =
+                Robolectric.buildActivity(com.dalsaria.tvlauncher.WallpaperSettingActivity.class).setup().get();
+        GridView grid = older.findViewById(R.id.gv_wallpaper_setting);
+        assertEquals(0, grid.getAdapter().getCount());
+        older.update(com.dalsaria.tvlauncher.observable.UsbObservable.getInstance(), null);
+        assertFalse(older.isFinishing());
+    }
+
+    @Test
     public void autoChangeTurnsOnAndKeepsTheLikedKinds() {
         SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
         AutoWallpaperActivity auto = Robolectric.buildActivity(AutoWallpaperActivity.class).setup().get();
