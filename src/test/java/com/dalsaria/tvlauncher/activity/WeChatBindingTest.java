@@ -46,4 +46,14 @@ public class WeChatBindingTest {
         binding.findViewById(R.id.bu_jiebang).performClick();
         StandInRule.await(() -> standIn.request("jiebang=") != null);
     }
+
+    @Test
+    public void theOlderBindingScreenShowsNoUsersWhenTheServerHasNoCode() throws Exception {
+        standIn.up();
+        com.dalsaria.tvlauncher.WeiXinSettingActivity binding =
+                Robolectric.buildActivity(com.dalsaria.tvlauncher.WeiXinSettingActivity.class).setup().get();
+        GridView users = binding.findViewById(R.id.user_gridview);
+        StandInRule.await(() -> users.getVisibility() == View.INVISIBLE);
+        assertTrue(binding.findViewById(R.id.text_2).isShown());
+    }
 }
