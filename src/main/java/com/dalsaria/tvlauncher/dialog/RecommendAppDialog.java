@@ -481,7 +481,9 @@ public class RecommendAppDialog extends Dialog implements
                     @Override
                     public void onSuccess(List<RecommendApp> response) {
                         recommendAppList = response;
-                        mHandler.sendEmptyMessage(116);
+                        if (mHandler != null) {
+                            mHandler.sendEmptyMessage(116);
+                        }
                     }
 
                     @Override
