@@ -138,6 +138,9 @@ public class WebServer extends Thread {
 				}
 			}
 			isLoop = false;
+			if(timer != null){
+				timer.cancel();
+			}
 			e.printStackTrace();
 		}
 	}

@@ -169,6 +169,9 @@ public class WebServer extends Thread {
 				mListener.onError(ERR_UNEXPECT);
 			}
 			isLoop = false;
+			if(timer != null){
+				timer.cancel();
+			}
 			e.printStackTrace();
 		}
 
