@@ -28,7 +28,7 @@ public class CommonHandler implements HttpRequestHandler {
 	@Override
 	public void handle(HttpRequest req, HttpResponse resp, HttpContext ctx) {
 		try {
-			String uri = req.getRequestLine().getUri();//资源路径
+			String uri = req.getRequestLine().getUri().split("\\?", 2)[0];//资源路径
 			String filePath = contentType(uri);//文件路径
 			if (!isAssetPath(filePath)) {
 				resp.setStatusCode(404);
