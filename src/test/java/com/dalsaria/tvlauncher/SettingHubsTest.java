@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,5 +125,20 @@ public class SettingHubsTest {
         assertEquals(LocalUtil.getCityCodes()[0], weather.getSharedPreferences("data", 0).getString("weatherCode", ""));
         TextView info = weather.findViewById(R.id.tqqk);
         StandInRule.await(() -> "小雨".equals(info.getText().toString()));
+    }
+
+    /** A forecast of fewer than five days shows the days it has. */
+    @Test
+    public void weatherScreenShowsAShortForecast() throws Exception {
+        String day = "{\"date\":\"2018-05-20\",\"info\":{\"day\":[\"7\",\"小雨\",\"20\"],\"night\":[\"7\",\"小雨\",\"15\"]}}";
+        standIn.file("Calendar/weather", "{\"status\":true,\"code\":{\"weather\":["
+                + String.join(",", Collections.nCopies(3, day)) + "],\"realtime\":{\"weather\":{\"info\":\"小雨\","
+                + "\"temperature\":\"17\",\"img\":\"7\"},\"wind\":{\"direct\":\"东风\",\"power\":\"3级\"}},"
+                + "\"pm25\":{\"pm25\":42,\"quality\":\"优\"},\"area\":[[\"杭州\",\"101210101\"]]}}").up();
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("weatherCode", "101210101").commit();
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        GridView days = weather.findViewById(R.id.wd2_6);
+        StandInRule.await(() -> days.getAdapter() != null);
+        assertEquals(3, days.getChildCount());
     }
 }
