@@ -6,12 +6,17 @@ import android.widget.TextView;
 
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
+import com.dalsaria.tvlauncher.util.SDUtil;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,5 +60,22 @@ public class WeChatBindingTest {
         GridView users = binding.findViewById(R.id.user_gridview);
         StandInRule.await(() -> users.getVisibility() == View.INVISIBLE);
         assertTrue(binding.findViewById(R.id.text_2).isShown());
+    }
+
+    /** A stored code whose QR picture is gone fetches the picture again, and lists each bound user once. */
+    @Test
+    public void aStoredCodeWithoutItsPictureListsEachUserOnce() throws Exception {
+        String base = standIn.file("wx_getimg.php", "{\"data\":[{\"nickname\":\"小明\",\"headimgurl\":\"\",\"mopenid\":\"o1\"}]}").up();
+        standIn.file("requestcode.php", "{\"code\":\"5678\",\"img\":\"" + base + "/qr.jpg\"}").file("qr.jpg", "qr");
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("weixin_yanzhengma", "5678").commit();
+        new File(SDUtil.getWenxinErweima(), "wx_erweima.jpg").delete();
+        WeiXinSettingActivity binding = Robolectric.buildActivity(WeiXinSettingActivity.class).setup().get();
+        GridView users = binding.findViewById(R.id.user_gridview);
+        StandInRule.await(() -> users.getAdapter() != null);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        StandInRule.await(() -> standIn.count("wx_getimg") == 2);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, users.getAdapter().getCount());
     }
 }
