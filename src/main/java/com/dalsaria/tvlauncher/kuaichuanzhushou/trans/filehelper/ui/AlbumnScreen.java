@@ -70,7 +70,7 @@ public class AlbumnScreen extends BaseScreen {
 		albumnPage.setPosition(Axis.DesWidth, 0);
 		albumnPage.setSize(Axis.DesWidth * 2, Axis.DesHeight);
 		albumnPage.setZIndex(20);
-		albumnPage.setCullingArea(Rectangle.tmp.set(0, 0, Axis.DesWidth, Axis.DesHeight));
+		albumnPage.setCullingArea(new Rectangle(0, 0, Axis.DesWidth, Axis.DesHeight));
 		// Key and touch handlers look the page up by this exact name.
 		albumnPage.setName("albumnPage");
 		mStage.addActor(albumnPage);
