@@ -18,6 +18,7 @@ import com.dalsaria.library.utils.DeviceInfo2;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.UploadClient;
 import com.dalsaria.tvlauncher.upLoadFile.UploadFileView;
+import com.dalsaria.tvlauncher.upLoadFile.core.RemoteAppOnClickHandler;
 import com.dalsaria.tvlauncher.upLoadFile.core.WebServer;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.Config;
 
@@ -27,11 +28,19 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpEntityEnclosingRequest;
+import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.util.EntityUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +119,25 @@ public class FastFileTransActivityTest {
             controller.destroy();
             taken.close();
         }
+    }
+
+    /** An app sent with its optional fields empty (no md5, no mirrors) is still downloaded and installed. */
+    @Test
+    public void appSentWithEmptyFieldsIsInstalled() throws Exception {
+        String apkUrl = appStore.file("tool.apk", "a small apk").up() + "/tool.apk";
+        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/sendappinfo");
+        request.setEntity(new StringEntity("appid=8&url=" + apkUrl
+                + "&title=Tool&packname=com.example.tool&md5v=&appico=&reurl=&reurl2="));
+        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        new RemoteAppOnClickHandler(RuntimeEnvironment.getApplication()).handle(request, response, new BasicHttpContext());
+        assertTrue(EntityUtils.toString(response.getEntity()).contains("\"status\":200"));
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the sent app is not installed", install);
+        assertEquals("a small apk", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
     }
 }
