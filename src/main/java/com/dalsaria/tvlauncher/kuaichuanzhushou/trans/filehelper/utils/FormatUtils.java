@@ -54,9 +54,8 @@ public class FormatUtils {
 		try {
 			if (file.exists()) {
 				fis = new FileInputStream(file);
-				// available() returns an int, so the size can never exceed Integer.MAX_VALUE
-				// bytes. A missing file or a read error gives 0, which is shown as "0B".
-				size = fis.available();
+				// A missing file or a read error gives 0, which is shown as "0B".
+				size = fis.getChannel().size();
 			}
 		} catch (Exception e) {
 		} finally {
