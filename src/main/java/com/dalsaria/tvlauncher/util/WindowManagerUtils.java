@@ -63,6 +63,7 @@ public class WindowManagerUtils {
                 if (isBottom) {
                     mParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                 } else {
+                    mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     mParams.gravity = Gravity.CENTER;
                 }
                 mWM.addView(view, mParams);
