@@ -2,12 +2,15 @@ package com.dalsaria.tvlauncher.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.activity.GeneralScreensTest;
 import com.dalsaria.tvlauncher.cachedata.IndexShortDao;
 import com.dalsaria.tvlauncher.ui.KenWeiDialog;
+import com.dalsaria.tvlauncher.util.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +45,20 @@ public class HomeTopLayoutTest {
 
         top.findViewById(R.id.rl_item_1).performClick();
         assertEquals("com.example.video", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** A number key on a slot opens the app set for that number, once for a press and release. */
+    @Test
+    public void aNumberKeyOpensItsAppOnce() {
+        GeneralScreensTest.install("com.example.video");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeTopLayout top = new HomeTopLayout(home);
+        home.setContentView(top);
+        SpUtil.putString(SpUtil.SpName.Through, "through1", "com.example.video");
+        View slot = top.findViewById(R.id.rl_item_1);
+        top.onKey(slot, KeyEvent.KEYCODE_1, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
+        top.onKey(slot, KeyEvent.KEYCODE_1, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
+        assertEquals("com.example.video", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
