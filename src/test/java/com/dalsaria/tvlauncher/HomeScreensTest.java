@@ -14,6 +14,7 @@ import com.dalsaria.tvlauncher.ui.AppsDialog;
 import com.dalsaria.tvlauncher.ui.FolderDialog;
 import com.dalsaria.tvlauncher.ui.KuaiJieFangShiDialog;
 import com.dalsaria.tvlauncher.ui.cu;
+import com.dalsaria.tvlauncher.util.weather.weather;
 import com.dalsaria.tvlauncher.yuanchenganzhuang.remoteInstallApp.Config;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -102,6 +104,20 @@ public class HomeScreensTest {
         assertEquals("晴", ((TextView) home.findViewById(R.id.tqqk)).getText().toString());
         assertEquals(com.dalsaria.tvlauncher.util.util.tqImgs[0], shadowOf(
                 ((android.widget.ImageView) home.findViewById(R.id.TianQiTuPian)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** The 360 weather, its key answer naming no URL: the text keeps its brackets, and an older, longer forecast's days go. */
+    @Test
+    public void theWeatherKeepsItsTextAndOnlyItsDays() throws Exception {
+        standIn.file("apinew/post/zmkey.php", "{}").file("api/weatherquery/querys", "callback({\"weather\":["
+                + "{\"date\":\"2018-05-20\",\"info\":{\"day\":[\"0\",\"晴\",\"28\"],\"night\":[\"1\",\"多云\",\"18\"]}}],"
+                + "\"realtime\":{\"weather\":{\"info\":\"晴(微风)\",\"temperature\":\"26\",\"img\":\"0\"}}})").up();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("data", 0).edit().putString("forecast_date0", "2018-05-19")
+                .putString("forecast_date1", "2018-05-20").commit();
+        weather.getWeather360(context, "101010100");
+        assertEquals("晴(微风)", context.getSharedPreferences("data", 0).getString("weather", ""));
+        assertEquals(1, weather.getWeather(context, "101010100").size());
     }
 
     private static void press(android.view.Window window, int key) {
