@@ -65,6 +65,35 @@ public class BackInstallServicesTest {
         }
     }
 
+    /** A push whose APK the store does not have yet fails; sent again once the store has it, the APK is installed. */
+    @Test
+    public void aFailedPushCanBeSentAgain() throws Exception {
+        String url = appStore.up() + "/late.apk";
+        ServerSocket free = new ServerSocket(0);
+        Config.PORT = free.getLocalPort();
+        free.close();
+        ServiceController<BackInstallServices> service = Robolectric.buildService(BackInstallServices.class).create().startCommand(0, 1);
+        try {
+            UploadClient.awaitListening(Config.PORT);
+            File saved = new File(SDPATH.SD_PATH, "43.apk");
+            UploadClient.get(Config.PORT, "/send?url=" + url + "&attid=43");
+            StandInRule.await(() -> appStore.count("late.apk") > 0 && !saved.exists());
+
+            appStore.file("late.apk", "not really an apk");
+            assertEquals("200 callback({\"status\":\"ok\"})", UploadClient.get(Config.PORT, "/send?url=" + url + "&attid=43"));
+            StandInRule.await(() -> saved.length() > 0);
+            Intent install = null;
+            for (int i = 0; i < 100 && install == null; i++) {
+                Thread.sleep(50);
+                install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull(install);
+            assertEquals(saved.getAbsolutePath(), install.getData().getPath());
+        } finally {
+            service.get().stopSelf();
+        }
+    }
+
     /** The phone's page uploads an APK: the TV keeps it where sent apps go and opens the installer on it. */
     @Test
     public void uploadedAppIsSavedAndHandedToTheInstaller() throws Exception {
