@@ -9,7 +9,7 @@ import java.io.File;
  * Process-wide holder of the storage root and the named subfolders under it.
  */
 public class SdUtils {
-	private static SdUtils instance=null;
+	private static volatile SdUtils instance=null;
 	/**
 	 * Creates the instance lazily. The second null check inside the lock stops two racing threads
 	 * from each creating one.
