@@ -51,6 +51,8 @@ public class DownloadManagerTest {
     private final List<DownloadStatus> seen = Collections.synchronizedList(new ArrayList<DownloadStatus>());
     private DownloadManager manager;
     private DataWatcher watcher;
+    /** Whether the server leaves out Content-Length, as a streamed answer does. */
+    private volatile boolean noLength;
 
     @Before
     public void setUp() throws Exception {
@@ -95,7 +97,7 @@ public class DownloadManagerTest {
             }
             OutputStream out = s.getOutputStream();
             String status = from > 0 ? "206 Partial Content" : "200 OK";
-            out.write(("HTTP/1.1 " + status + "\r\nContent-Length: " + (BODY.length - from)
+            out.write(("HTTP/1.1 " + status + (noLength ? "" : "\r\nContent-Length: " + (BODY.length - from))
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             for (int i = from; i < BODY.length; i += 2048) {
                 out.write(BODY, i, Math.min(2048, BODY.length - i));
@@ -150,6 +152,30 @@ public class DownloadManagerTest {
         assertTrue(seen.contains(DownloadStatus.downloading));
         assertTrue(seen.contains(DownloadStatus.paused));
         assertEquals(DownloadStatus.completed, manager.findState("a"));
+    }
+
+    /** Resume pressed before the paused task has stopped still brings the whole file. */
+    @Test
+    public void resumeRightAfterPauseEndsWhole() throws Exception {
+        DownloadEntry entry = entry("c");
+        manager.add(entry);
+        await(() -> entry.currentLength > BODY.length / 4);
+        manager.pause(entry);
+        manager.resume(entry);
+        await(() -> last() == DownloadStatus.completed);
+        assertEquals(DownloadStatus.completed, manager.findState("c"));
+        assertArrayEquals(BODY, Files.readAllBytes(manager.getDownloadFile(entry.url).toPath()));
+    }
+
+    /** A server that sends no Content-Length still gives the whole file. */
+    @Test
+    public void downloadsWithoutContentLength() throws Exception {
+        noLength = true;
+        DownloadEntry entry = entry("d");
+        manager.add(entry);
+        await(() -> last() == DownloadStatus.completed);
+        assertEquals(DownloadStatus.completed, manager.findState("d"));
+        assertArrayEquals(BODY, Files.readAllBytes(manager.getDownloadFile(entry.url).toPath()));
     }
 
     /** A cancelled download stops and its partial file is deleted. */
