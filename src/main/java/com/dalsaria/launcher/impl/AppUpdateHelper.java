@@ -17,6 +17,14 @@ public final class AppUpdateHelper {
      * Does nothing when activity is null; listener may be null.
      */
     public static void startUpdateCheck(final FragmentActivity activity, final UpdateListener listener) {
+        startUpdateCheck(activity, listener, false);
+    }
+
+    /**
+     * With showTips, for a check the user asked for, the update service itself says that this is
+     * the newest version or that the check failed.
+     */
+    public static void startUpdateCheck(final FragmentActivity activity, final UpdateListener listener, boolean showTips) {
         if (activity == null) {
             return;
         }
@@ -56,7 +64,7 @@ public final class AppUpdateHelper {
         };
         update.setUpdateLisener(updateCallback);
         update.setInstallLinsener(installCallback);
-        update.startUpdate(false);
+        update.startUpdate(showTips);
     }
 
     public interface UpdateListener {

@@ -58,12 +58,6 @@ public class AboutActivity extends BaseActivity implements AboutContract.View2 {
     private String url;
 
     /**
-     * Forwards update-check results to onVersionChecked, where only the "no new version" result
-     * shows anything.
-     */
-    AppUpdateHelper.UpdateListener versionCheckListener = hasNewVersion -> onVersionChecked(hasNewVersion);
-
-    /**
      * Opens this screen and plays the enter animation on the calling activity. If the context does
      * not resolve to an Activity, the animation is skipped.
      */
@@ -124,31 +118,10 @@ public class AboutActivity extends BaseActivity implements AboutContract.View2 {
         if (view.getId() == R.id.bu_img) {
             //「检查版本」被点击了
             WeakReference<Context> mContextWeakReference = new WeakReference<>(this);
-            AppUpdateHelper.startUpdateCheck((FragmentActivity) mContextWeakReference.get(), versionCheckListener);
+            AppUpdateHelper.startUpdateCheck((FragmentActivity) mContextWeakReference.get(), null, true);
         } else if (view.getId() == R.id.version_info) {
             WebViewActivity.start(this, url);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        versionCheckListener = null;
-    }
-
-    /**
-     * 检查版本更新的回调方法
-     */
-    private void onVersionChecked(boolean hasNewVersion) {
-        // The toast is posted to the main thread, so it works whichever thread delivers the
-        // result.
-        if (!hasNewVersion) {
-            runOnUiThread(() -> showLatestVersionToast());
-        }
-    }
-
-    private void showLatestVersionToast() {
-        showToast("当前是最新版本!");
     }
 
     @Override
