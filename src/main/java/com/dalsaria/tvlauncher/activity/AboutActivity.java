@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.util.BitmapUtil;
@@ -43,22 +42,9 @@ public class AboutActivity extends BaseActivity implements Handler.Callback{
 			public void onClick(View v) {
 				Update update = new Update(AboutActivity.this, "YOUR_UPDATE_APP_KEY");
 				update.setChannel(ChannelUtils.getChannel(AboutActivity.this));
-				update.setUpdateLisener(new Update.UpdateCallback() {
-					@Override
-					public void whetherUpdate(boolean isNewVersion) {
-						if (!isNewVersion){
-							// Posted via runOnUiThread so the toast shows on the UI thread
-							// whichever thread reports the result.
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									Toast.makeText(AboutActivity.this, "当前是最新版本！", Toast.LENGTH_SHORT).show();
-								}
-							});
-						}
-					}
-				});
-				update.startUpdate(false);
+				update.setUpdateLisener(null);
+				// The update service says that this is the newest version or that the check failed.
+				update.startUpdate(true);
 			}
 		});
 	}
