@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dalsaria.launcher.ui.set.AboutActivity;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.util.ChannelUtils;
 import com.dalsaria.update.service.UpdateBackService;
@@ -99,6 +100,19 @@ public class UpdateStandInTest {
         standIn.down();
         assertFalse(check());
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("检查更新失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutScreenSaysTheCheckFailed() throws Exception {
+        standIn.down();
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        about.findViewById(com.dalsaria.tvlauncher.R.id.bu_img).performClick();
+        Robolectric.buildService(UpdateBackService.class, shadowOf(about).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("检查更新失败！", ShadowToast.getTextOfLatestToast());
     }
 }
