@@ -182,13 +182,6 @@ public class ActivityCollectPresenter extends BasePresenter<ActivityCollectionVi
                 public void call(Subscriber<? super String> subscriber) {
                     // Unlike the other overloads, fileName is used as given, without getFileName.
                     String bitmapAbsUrl = BitmapUtil.saveImageBitmap(new File(SDUtil.getCollectionWallperDir(), fileName).getAbsolutePath(), bitmap);
-                    if (bitmapAbsUrl != null) {
-                        CollectionWallper colletionWallper = new CollectionWallper();
-                        colletionWallper.path = bitmapAbsUrl;
-                        colletionWallper.isMovieWallper = isMovieWallper;
-                        collectionWallpers.add(colletionWallper);
-                        saveData();
-                    }
                     subscriber.onNext(bitmapAbsUrl);
                 }
             }).compose(RxUtils.<String>defaultSchedulers()).subscribe(new Subscriber<String>() {
@@ -203,6 +196,11 @@ public class ActivityCollectPresenter extends BasePresenter<ActivityCollectionVi
                 @Override
                 public void onNext(String path) {
                     if (path != null) {
+                        CollectionWallper colletionWallper = new CollectionWallper();
+                        colletionWallper.path = path;
+                        colletionWallper.isMovieWallper = isMovieWallper;
+                        collectionWallpers.add(colletionWallper);
+                        saveData();
                         baseView.onSaveSuccess(path);
                     } else {
                         baseView.onError("");
