@@ -115,6 +115,7 @@ public class IndexActivityPresenter extends BasePresenter<ActivityIndexView> {
                         result = new Gson().fromJson(response, type(BaseBean.class, Theme.class));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError(String.valueOf(e));
                     }
                     if (result != null) {
                         if (result.resultCode != 0) {
