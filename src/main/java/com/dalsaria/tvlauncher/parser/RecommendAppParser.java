@@ -83,6 +83,7 @@ public class RecommendAppParser extends BaseParser<List<RecommendApp>> {
             for (int i = 0; i < array.size(); i++) {
                 List<RecommendApp.AppDemo> recommend = array.get(i).recommend;
                 List<RecommendApp.AppDemo> list = array.get(i).list;
+              if (recommend.isEmpty()) continue;
               if(list == null){
                   List<RecommendApp.AppDemo> listDemo = new ArrayList<>();
                   listDemo.add(0, recommend.get(0));
