@@ -30,4 +30,20 @@ public class UsbReceiverTest {
         assertTrue(UsbReceiver.usbList.isEmpty());
         assertEquals(0, app.getSharedPreferences("data", 0).getInt("mUpanList_num", -1));
     }
+
+    /** One stick sends checking, then mounted: it counts once, and none are left once it is ejected. */
+    @Test
+    public void aStickCheckedThenMountedCountsOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        UsbReceiver receiver = new UsbReceiver();
+        Uri stick = Uri.parse("file:///storage/usb1");
+        UsbReceiver.usbList.clear();
+
+        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_CHECKING, stick));
+        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_MOUNTED, stick));
+        assertEquals(1, app.getSharedPreferences("data", 0).getInt("mUpanList_num", -1));
+
+        receiver.onReceive(app, new Intent(Intent.ACTION_MEDIA_EJECT, stick));
+        assertEquals(0, app.getSharedPreferences("data", 0).getInt("mUpanList_num", -1));
+    }
 }
