@@ -142,6 +142,38 @@ public class HomeScreensTest {
         assertEquals("系统应用", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
     }
 
+    /** A slot's app picked by touch, with no cell selected, is the app clicked. */
+    @Test
+    public void aSlotIsGivenTheAppClickedByTouch() {
+        GeneralScreensTest.install("com.example.video");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.KenWei1).performClick();
+        GridView apps = ShadowDialog.getLatestDialog().findViewById(R.id.apps_list);
+        shadowOf(apps).populateItems();
+        shadowOf(apps).performItemClick(0);
+        assertEquals("com.example.video",
+                home.getSharedPreferences("kenwei", Context.MODE_PRIVATE).getString("kenwei1", ""));
+    }
+
+    /** MENU on the system folder, the cell past the apps, opens no app menu (and the dialog goes on). */
+    @Test
+    public void menuOnTheAppsDialogsSystemFolderOpensNoAppMenu() {
+        GeneralScreensTest.install("com.example.video");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.KenWei1).requestFocus();
+        press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        Dialog grid = ShadowDialog.getLatestDialog();
+        GridView cells = grid.findViewById(R.id.apps_list);
+        press(grid.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(grid.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(cells.getAdapter().getCount() - 1, cells.getSelectedItemPosition());
+        press(grid.getWindow(), KeyEvent.KEYCODE_MENU);
+        assertTrue(grid.isShowing());
+        assertEquals(cells, grid.getCurrentFocus());
+    }
+
     /** Each app cell opens the app it shows (the recommended tile comes first); an app added to the folder is in it when reopened. */
     @Test
     public void theAppGridOpensAnAppAndAFolder() {
