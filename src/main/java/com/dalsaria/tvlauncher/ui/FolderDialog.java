@@ -657,13 +657,14 @@ public class FolderDialog extends Dialog implements View.OnKeyListener, View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // BACK closes the overlay menu when it is present. The call still falls through to super,
-        // which also handles BACK for the dialog itself.
+        // BACK closes the overlay menu when it is present and is consumed; otherwise super
+        // handles BACK for the dialog itself.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // 首先检测当前是否已经出现子菜单
             if (layout2 != null) {
                 // 删除子菜单
                 removeNemuView();
+                return true;
             }
         }
 
