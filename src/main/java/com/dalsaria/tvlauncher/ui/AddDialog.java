@@ -654,10 +654,11 @@ public class AddDialog extends Dialog implements View.OnKeyListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // The first Back press closes the overlay. The key still goes to super, so the
-                // dialog's standard Back handling also runs.
+                // The first Back press closes the overlay and is consumed. Otherwise the key goes to
+                // super, the dialog's standard Back handling.
                 if (event.getRepeatCount() == 0 && layout2 != null) {
                     removeNemuView();
+                    return true;
                 }
                 break;
         }
