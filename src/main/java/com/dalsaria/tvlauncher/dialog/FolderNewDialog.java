@@ -282,10 +282,11 @@ public class FolderNewDialog extends Dialog implements OnKeyListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is BACK. The event still goes to super, so the dialog's own back handling
-		// also runs.
+		// Key code 4 is BACK. Closing the overlay consumes it; otherwise the event goes to super,
+		// the dialog's own back handling.
 		if (keyCode == 4 && event.getRepeatCount() == 0 &&  layout2 != null) {
 			removeNemuView();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
