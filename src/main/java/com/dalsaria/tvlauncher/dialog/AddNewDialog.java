@@ -172,7 +172,7 @@ public class AddNewDialog extends Dialog {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (layout2 != null) {
 				removeNemuView();
-				return super.onKeyDown(keyCode, event);
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
