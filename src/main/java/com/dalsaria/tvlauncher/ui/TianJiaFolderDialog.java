@@ -752,7 +752,7 @@ public class TianJiaFolderDialog extends Dialog implements View.OnKeyListener,
 				if (layout2 != null) {
 
 					removeNemuView();
-
+					return true;
 				} else {
 					IndexActivityBackup.mGrid.setAlpha(1f);
 				}
