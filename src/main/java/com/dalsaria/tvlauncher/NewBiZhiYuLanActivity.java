@@ -416,6 +416,23 @@ public class NewBiZhiYuLanActivity extends Activity {
         super.onDestroy();
     }
 
+    /**
+     * Shows a picture loaded for index pos, on the UI thread, only if that picture is still the
+     * current one (the index is taken before the loading thread starts).
+     */
+    private void showIfCurrent(final int pos, final Bitmap b) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (pos != currentPosition) return;
+                bitmap = b;
+                Message m = new Message();
+                m.what = 2;
+                handler.sendMessage(m);
+            }
+        });
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -433,24 +450,11 @@ public class NewBiZhiYuLanActivity extends Activity {
                     final int pos = currentPosition;
                     new Thread() {
                         public void run() {
-                            // The index is taken before the thread starts, and the result is
-                            // shown only if that picture is still the current one.
-                            final Bitmap b = new WeakReference<Bitmap>(
+                            showIfCurrent(pos, new WeakReference<Bitmap>(
                                     getHttpBitmap(img_s.get(
                                                     pos).get("downloadUrl"
 
-                                    ))).get();
-
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (pos != currentPosition) return;
-                                    bitmap = b;
-                                    Message m = new Message();
-                                    m.what = 2;
-                                    handler.sendMessage(m);
-                                }
-                            });
+                                    ))).get());
                         }
                     }.start();
 
@@ -470,19 +474,8 @@ public class NewBiZhiYuLanActivity extends Activity {
                     final int pos = currentPosition;
                     new Thread() {
                         public void run() {
-                            final Bitmap b = new WeakReference<Bitmap>(
-                                    getHttpBitmap(img_s.get(pos).get("downloadUrl"))).get();
-
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (pos != currentPosition) return;
-                                    bitmap = b;
-                                    Message m = new Message();
-                                    m.what = 2;
-                                    handler.sendMessage(m);
-                                }
-                            });
+                            showIfCurrent(pos, new WeakReference<Bitmap>(
+                                    getHttpBitmap(img_s.get(pos).get("downloadUrl"))).get());
                         }
                     }.start();
                 } else {
