@@ -139,19 +139,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 		Intent intent = getIntent();
 
 		// 300秒后自动返回主界面
-		backTimer= new Timer();
-		// TimerTask runs on the Timer thread, so it only posts message 2 and lets the handler do
-		// the view work.
-		TimerTask backTask = new TimerTask() {
-			@Override
-			public void run() {
-				Message m = new Message();
-				m.what = 2;
-				handler.sendMessage(m);
-			}
-		};
-		// 300 * 1000 ms = 300 s without this timer being cancelled returns to the main screen.
-		backTimer.schedule(backTask, 300 * 1000);
+		scheduleBack();
 		appsAdapter = new AppsAdapter(this,myApps,wenjianjiaList);
 		mGrid.setAdapter(appsAdapter);
 		mGrid.setOnItemClickListener(listener);
@@ -1432,15 +1420,19 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 	}
 
 	private void scheduleBack() {
-		backTimer = new Timer();
-		backTimer.schedule(new TimerTask() {
+		backTimer= new Timer();
+		// TimerTask runs on the Timer thread, so it only posts message 2 and lets the handler do
+		// the view work.
+		TimerTask backTask = new TimerTask() {
 			@Override
 			public void run() {
 				Message m = new Message();
 				m.what = 2;
 				handler.sendMessage(m);
 			}
-		}, 300 * 1000);
+		};
+		// 300 * 1000 ms = 300 s without this timer being cancelled returns to the main screen.
+		backTimer.schedule(backTask, 300 * 1000);
 	}
 	@Override
 	protected void onDestroy() {
