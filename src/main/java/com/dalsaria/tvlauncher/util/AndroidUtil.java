@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
+import app.util.IoUtils;
 import com.dalsaria.config.Config;
 import com.dalsaria.filemanager.libs.apprecomand.util.SaveSet;
 
@@ -190,13 +191,7 @@ public class AndroidUtil {
 			return i;
 		} finally {
 			if (localProcess != null) {
-				try {
-					localProcess.getOutputStream().close();
-					localProcess.getInputStream().close();
-					localProcess.getErrorStream().close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				IoUtils.closeStreams(localProcess.getOutputStream(), localProcess.getInputStream(), localProcess.getErrorStream());
 				localProcess.destroy();
 			}
 		}

@@ -3,6 +3,7 @@ package com.dalsaria.tvlauncher.util;
 import com.dalsaria.ZMApplication;
 import android.content.pm.PackageInfo;
 
+import app.util.IoUtils;
 import com.dalsaria.config.Servers;
 import com.dalsaria.filemanager.tools.http.Complete;
 
@@ -107,12 +108,7 @@ public class TextDownloader {
                         com.complete(str);
                     }
                 } catch (Exception e) {
-                    try {
-                        if (is != null) {
-                            is.close();
-                        }
-                    } catch (Exception e2) {
-                    }
+                    IoUtils.closeQuietly(is);
                     is = null;
                     if (connection != null) {
                         connection.disconnect();

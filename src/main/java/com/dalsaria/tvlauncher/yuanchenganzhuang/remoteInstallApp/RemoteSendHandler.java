@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import app.util.IoUtils;
 import com.dalsaria.tvlauncher.util.SDPATH;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -281,8 +281,7 @@ public class RemoteSendHandler implements HttpRequestHandler {
 
 				} catch (Exception e) {
 					bean.setDead(true);
-					closeQuietly(fos);
-					closeQuietly(is);
+					IoUtils.closeStreams(fos, is);
 					if (con != null) {
 						con.disconnect();
 					}
@@ -294,15 +293,6 @@ public class RemoteSendHandler implements HttpRequestHandler {
 
 			}
 		}).start();
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	private String getApkFilePackName(String uri) {

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.kuaichuanzhushou.remote.tool;
 
+import app.util.IoUtils;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.utils.AppConfig;
 
 import java.io.BufferedReader;
@@ -169,12 +170,7 @@ public class Tool {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (dos != null) {
-				try {
-					dos.close();
-				} catch (Exception e1) {
-				}
-			}
+			IoUtils.closeQuietly(dos);
 			if (p != null) {
 				p.destroy();
 			}
