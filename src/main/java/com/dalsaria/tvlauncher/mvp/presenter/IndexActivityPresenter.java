@@ -476,11 +476,8 @@ public class IndexActivityPresenter extends BasePresenter<ActivityIndexView> {
                                                                                                       public void onError(Throwable e) {
                                                                                                           if (e != null && "getThemeFileFailed".equals(e
                                                                                                                   .getMessage())) {
-                                                                                                              if (IndexActivityPresenter.this.runnable !=
-                                                                                                                      null) {
-                                                                                                                  handler.removeCallbacks
-                                                                                                                          (IndexActivityPresenter.this.runnable);
-                                                                                                              }
+                                                                                                              handler.removeCallbacks
+                                                                                                                      (IndexActivityPresenter.this.runnable);
                                                                                                               IndexActivityPresenter.this.runnable =
                                                                                                                       new
                                                                                                                               Runnable() {
@@ -489,8 +486,6 @@ public class IndexActivityPresenter extends BasePresenter<ActivityIndexView> {
                                                                                                                                       getThemeIcon(theme);
                                                                                                                                   }
                                                                                                                               };
-                                                                                                              handler.removeCallbacks
-                                                                                                                      (IndexActivityPresenter.this.runnable);
                                                                                                               handler.postDelayed
                                                                                                                       (IndexActivityPresenter.this.runnable, 30L *
                                                                                                                               1000);
