@@ -70,7 +70,9 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return super.onInterceptTouchEvent(swap(ev));
+        boolean intercepted = super.onInterceptTouchEvent(swap(ev));
+        swap(ev); // back to the finger's place: the touch goes on to the pages' views
+        return intercepted;
     }
 
     @Override
