@@ -19,6 +19,7 @@ import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.launcher.ui.main.dialog.FirstWelcomeDialog;
 import com.dalsaria.launcher.ui.mode.PermissionUsageActivity;
 import com.dalsaria.launcher.ui.mode.SelectModeActivity;
+import com.dalsaria.launcher.ui.set.SetActivity;
 import com.dalsaria.launcher.ui.welcome.WelcomeActivity;
 import com.dalsaria.tvlauncher.R;
 
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The way in on a phone of 360 by 740 dp, by touch only: the agreement, the permission note, the
- * mode (both modes on the screen), the key guide, the home screen and a shortcut tile. On each
+ * mode (both modes on the screen), the key guide, the home screen, a shortcut tile, and the status
+ * bar (a drag down shows its buttons) into the settings. On each
  * screen every control touched and every visible control that takes touches has a size and lies
  * within the screen (one in a scrolling row counts once scrolled to it; a pager's other pages are
  * a swipe away), and each touch reaches its next screen or dialog.
@@ -75,6 +77,23 @@ public class PhoneWalkTest {
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue("the first tile opened no dialog", chooser != null && chooser != guide && chooser.isShowing());
         everyControlOnScreen(chooser.getWindow().getDecorView());
+        chooser.dismiss();
+
+        drag(home.getWindow().getDecorView(), 700, 1600);
+        tap(home, home.findViewById(R.id.layout_status_bar_focus_setting));
+        everyControlOnScreen(next(SetActivity.class).getWindow().getDecorView());
+    }
+
+    /** A finger drawn down the middle of the screen, from y0 to y1. */
+    private static void drag(View root, float y0, float y1) throws Exception {
+        float x = root.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y1, 0));
+        LauncherScreens.settle(1500);
     }
 
     /** The activity the last screen started, opened and settled. */
