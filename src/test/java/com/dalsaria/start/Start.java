@@ -148,6 +148,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // The device's screen: a TV's (1920x1080 dp), or another device's given as resource qualifiers (-Dstart.screen)
+        if (!System.getProperty("start.screen", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("start.screen"));
+        }
         // A TV has no touch screen: out of touch mode, requestFocus works and keys reach the focused view.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // Robolectric's MediaPlayer knows no media (an unknown source throws); a device's player plays what it is given
