@@ -103,17 +103,11 @@ public class PhoneWalkTest {
         return screen;
     }
 
+    /** The screen's text view that reads exactly this (Android's search also takes texts that contain it). */
     private static View textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = textView(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().filter(view -> text.contentEquals(((TextView) view).getText())).findFirst().orElse(null);
     }
 
     private static void tap(Activity screen, View control) throws Exception {
