@@ -112,11 +112,7 @@ public class SettingHubsTest {
 
     @Test
     public void weatherScreenChangesCityAndShowsItsWeather() throws Exception {
-        String day = "{\"date\":\"2018-05-20\",\"info\":{\"day\":[\"7\",\"小雨\",\"20\"],\"night\":[\"7\",\"小雨\",\"15\"]}}";
-        standIn.file("Calendar/weather", "{\"status\":true,\"code\":{\"weather\":["
-                + String.join(",", Collections.nCopies(5, day)) + "],\"realtime\":{\"weather\":{\"info\":\"小雨\","
-                + "\"temperature\":\"17\",\"img\":\"7\"},\"wind\":{\"direct\":\"东风\",\"power\":\"3级\"}},"
-                + "\"pm25\":{\"pm25\":42,\"quality\":\"优\"},\"area\":[[\"杭州\",\"101210101\"]]}}").up();
+        answerWeather(5);
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         weather.findViewById(R.id.qiehuan).performClick();
         Dialog cities = ShadowDialog.getLatestDialog();
@@ -130,15 +126,20 @@ public class SettingHubsTest {
     /** A forecast of fewer than five days shows the days it has. */
     @Test
     public void weatherScreenShowsAShortForecast() throws Exception {
-        String day = "{\"date\":\"2018-05-20\",\"info\":{\"day\":[\"7\",\"小雨\",\"20\"],\"night\":[\"7\",\"小雨\",\"15\"]}}";
-        standIn.file("Calendar/weather", "{\"status\":true,\"code\":{\"weather\":["
-                + String.join(",", Collections.nCopies(3, day)) + "],\"realtime\":{\"weather\":{\"info\":\"小雨\","
-                + "\"temperature\":\"17\",\"img\":\"7\"},\"wind\":{\"direct\":\"东风\",\"power\":\"3级\"}},"
-                + "\"pm25\":{\"pm25\":42,\"quality\":\"优\"},\"area\":[[\"杭州\",\"101210101\"]]}}").up();
+        answerWeather(3);
         RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("weatherCode", "101210101").commit();
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         GridView days = weather.findViewById(R.id.wd2_6);
         StandInRule.await(() -> days.getAdapter() != null);
         assertEquals(3, days.getChildCount());
+    }
+
+    /** The stand-in's weather for 杭州: light rain now, and a forecast of that many days. */
+    private void answerWeather(int days) throws Exception {
+        String day = "{\"date\":\"2018-05-20\",\"info\":{\"day\":[\"7\",\"小雨\",\"20\"],\"night\":[\"7\",\"小雨\",\"15\"]}}";
+        standIn.file("Calendar/weather", "{\"status\":true,\"code\":{\"weather\":["
+                + String.join(",", Collections.nCopies(days, day)) + "],\"realtime\":{\"weather\":{\"info\":\"小雨\","
+                + "\"temperature\":\"17\",\"img\":\"7\"},\"wind\":{\"direct\":\"东风\",\"power\":\"3级\"}},"
+                + "\"pm25\":{\"pm25\":42,\"quality\":\"优\"},\"area\":[[\"杭州\",\"101210101\"]]}}").up();
     }
 }
