@@ -54,7 +54,7 @@ public class DBController {
         try {
             return dao.queryForAll();
         } catch (SQLException e) {
-            return new ArrayList<>();
+            throw new IllegalStateException(e);
         }
     }
 
