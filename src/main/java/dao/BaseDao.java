@@ -437,7 +437,7 @@ public abstract class BaseDao<T> implements Dao<T> {
             @Override
             public Integer call() throws Throwable {
                 for (ContentValues value : values) {
-                    insertReturningId(getTableName(), value);
+                    insertReturningId(table, value);
                 }
                 return values.length;
             }
