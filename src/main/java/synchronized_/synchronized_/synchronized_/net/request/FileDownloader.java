@@ -48,8 +48,8 @@ public class FileDownloader implements Runnable {
             if (fileInfo.getMd5().equals(cMd5)) {
                 if (callback != null) {
                     callback.apply(file.getAbsolutePath());
-                    return;
                 }
+                return;
             }
             file.delete();
             filePath = VideoCache.getVideoFile(fileInfo.getAdMediaUrl());
@@ -92,6 +92,10 @@ public class FileDownloader implements Runnable {
             if (responseCode == HttpURLConnection.HTTP_OK
                     || responseCode == HttpURLConnection.HTTP_PARTIAL) {
 
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    // The full body was sent, so the existing bytes are discarded.
+                    randOut.setLength(0);
+                }
                 inStream = connection.getInputStream();
                 int hasRead;
                 byte[] buf = new byte[8 * 1024];
@@ -130,7 +134,7 @@ public class FileDownloader implements Runnable {
             connection.disconnect();
         }
         // Hashes the finished file. A match is renamed to the MD5 path and reported; a mismatch is
-        // deleted and no callback is made.
+        // deleted and reported as "".
         String dMd5 = Md5Util.getInstance().md5OfFile(file);
         if (fileInfo.getMd5().equals(dMd5)) {
             File destFile = new File(VideoCache.getVideoPath(fileInfo.getMd5()));
@@ -141,6 +145,10 @@ public class FileDownloader implements Runnable {
             }
         } else {
             VideoCache.deleteVideo(fileInfo.getAdMediaUrl());
+            if (callback != null) {
+                callback.apply("");
+                callback = null;
+            }
         }
     }
 }
