@@ -12,7 +12,7 @@ public class Lazy<T> {
     /**
      * Null means not yet computed, so a null result is never cached.
      */
-    public T value;
+    public volatile T value;
     public boolean threadSafe = true;
 
 
