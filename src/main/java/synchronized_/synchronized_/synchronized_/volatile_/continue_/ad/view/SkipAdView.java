@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 
+import app.util.IoUtils;
 import app.ads.view.SplashAdView;
 import synchronized_.synchronized_.synchronized_.volatile_.continue_.ad.AdBaseView;
 
@@ -39,14 +40,17 @@ public class SkipAdView extends AdBaseView {
     @Override
     public void setContainer(SplashAdView adContainer) {
         // 从assets中获取引导assets图片
+        InputStream bgis = null, iconis = null;
         try {
             AssetManager assets = context.getAssets();
-            InputStream bgis = assets.open("db_icon_bg.png");
+            bgis = assets.open("db_icon_bg.png");
             backgroundDrawable = Drawable.createFromStream(bgis, "db_icon_bg.png");
-            InputStream iconis = assets.open("db_icon_skip.png");
+            iconis = assets.open("db_icon_skip.png");
             skipDrawable = Drawable.createFromStream(iconis, "db_icon_skip.png");
         } catch (Throwable e) {
             //ignore
+        } finally {
+            IoUtils.closeStreams(bgis, iconis);
         }
 
         if (backgroundImage == null) {
