@@ -45,7 +45,11 @@ public class SplashTipView extends AdBaseView {
             // 从assets中获取引导assets图片
             AssetManager assets = context.getAssets();
             InputStream is = assets.open("db_icon_splash.png");
-            tipDrawable = Drawable.createFromStream(is, "db_icon_splash.png");
+            try {
+                tipDrawable = Drawable.createFromStream(is, "db_icon_splash.png");
+            } finally {
+                is.close();
+            }
         } catch (Throwable e) {
         }
         if (tipImage == null) {
