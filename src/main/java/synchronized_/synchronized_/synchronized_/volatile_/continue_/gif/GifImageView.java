@@ -175,7 +175,7 @@ public class GifImageView extends ImageView implements Runnable {
             } catch (Exception e) {
                 // suppress exception
             }
-            if (!playing) {
+            if (!playing || Thread.currentThread() != animationThread) {
                 break;
             }
         }
@@ -183,7 +183,8 @@ public class GifImageView extends ImageView implements Runnable {
         // release sets clearOnStop, so the clear also runs after the thread ends.
         if (clearOnStop)
             mainHandler.post(clearRunnable);
-        animationThread = null;
+        if (animationThread == Thread.currentThread())
+            animationThread = null;
         // The listener runs on the animation thread, not the main thread.
         if (onAnimationStop != null) {
             onAnimationStop.onAnimationStop();
