@@ -109,7 +109,7 @@ public class ApkDownloader {
                 context.startActivity(installIntent);
             }
         } catch (Throwable e) {
-
+            throw new RuntimeException(e);
         }
     }
 
@@ -125,21 +125,24 @@ public class ApkDownloader {
             return file;
         }
         FileOutputStream fos = new FileOutputStream(file);
-        byte[] bufferBytes = new byte[1024];
-        int readLength;
-        int downloadedLength = 0;
+        try {
+            byte[] bufferBytes = new byte[1024];
+            int readLength;
+            int downloadedLength = 0;
 
-        while ((readLength = inputStream.read(bufferBytes)) != -1) {
-            if (downloadTask.isCancelled())
-                break;
-            fos.write(bufferBytes, 0, readLength);
-            downloadedLength += readLength;
-            if (null != listener) {
-                listener.onProgress(downloadedLength);
+            while ((readLength = inputStream.read(bufferBytes)) != -1) {
+                if (downloadTask.isCancelled())
+                    break;
+                fos.write(bufferBytes, 0, readLength);
+                downloadedLength += readLength;
+                if (null != listener) {
+                    listener.onProgress(downloadedLength);
+                }
             }
+            fos.flush();
+        } finally {
+            fos.close();
         }
-        fos.flush();
-        fos.close();
         return file;
     }
 
@@ -163,6 +166,7 @@ public class ApkDownloader {
         public File doInBackground(String... params) {
             final String downloadUrlStr = params[0];
             InputStream inputStream = null;
+            HttpURLConnection urlConnection = null;
             try {
                 final String fileName =
                         downloadUrlStr.substring(downloadUrlStr
@@ -178,7 +182,7 @@ public class ApkDownloader {
                 showStartToast();
 
                 URL url = new URL(downloadUrlStr);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setConnectTimeout(15000);
                 urlConnection.setReadTimeout(15000);
                 urlConnection.setRequestMethod("GET");
@@ -186,10 +190,6 @@ public class ApkDownloader {
                 final int responseCode = urlConnection.getResponseCode();
                 if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL) {
                     AdException throwable = new AdException("responseCode not 200 or 206");
-                    ApkDownloader.this.cancel();
-                    if (null != listener) {
-                        listener.onFailed(throwable);
-                    }
                     throw throwable;
                 }
 
@@ -214,6 +214,9 @@ public class ApkDownloader {
                 downloading = false;
                 if (inputStream != null) {
                     IoUtils.closeQuietly(inputStream);
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
                 }
             }
             return downloadFile;
