@@ -41,7 +41,7 @@ public class ProgressLineView extends View {
         // Stroke thickness follows the current height, so the bar keeps matching the view's height
         // after layout changes.
         paint.setStrokeWidth(getHeight());
-        canvas.drawLine(getPaddingLeft(), 0, progress, 0, paint);
+        canvas.drawLine(getPaddingLeft(), getHeight() / 2f, progress, getHeight() / 2f, paint);
     }
 
     @Override
