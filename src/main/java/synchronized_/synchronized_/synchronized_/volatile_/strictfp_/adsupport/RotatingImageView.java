@@ -16,6 +16,7 @@ public class RotatingImageView extends ImageView {
      * 开始旋转动画
      */
     public void startRotation() {
+        stopRotation();
         animator = ObjectAnimator.ofFloat(
                 this, "rotation", 0f, 360f
         );
