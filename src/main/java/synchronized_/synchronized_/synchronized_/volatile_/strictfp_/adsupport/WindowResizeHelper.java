@@ -11,6 +11,7 @@ public class WindowResizeHelper {
     public int lastVisibleHeight;
     public FrameLayout.LayoutParams contentLayoutParams;
     public View contentView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public WindowResizeHelper() {
     }
@@ -30,12 +31,32 @@ public class WindowResizeHelper {
 
     public void attachTo(Activity activity) {
         FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        if (contentView != null && layoutListener != null) {
+            contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
         contentView = content.getChildAt(0);
 
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 WindowResizeHelper.this.adjustHeight();
+            }
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (contentView == v) {
+                    v.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                    layoutListener = null;
+                    contentView = null;
+                    contentLayoutParams = null;
+                }
             }
         });
         contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
