@@ -6,7 +6,7 @@ import com.dalsaria.tvlauncher.util.ShellUtils;
  * linux 命令执行工具
  */
 public class CmdUtil {
-	private static CmdUtil instance = null;
+	private static volatile CmdUtil instance = null;
 
 	public static CmdUtil getInstance() {
 		if (instance == null) {
