@@ -29,7 +29,7 @@ import java.util.Map;
  * it carries the current common parameters and its own content list.
  */
 public class DataReportUploader {
-    private static DataReportUploader dataReportUpLoader;
+    private static volatile DataReportUploader dataReportUpLoader;
     private static final String TAG = "DataReportUploader";
     /**
      * Static and never set back to true. After the first failed send, every later report in this
