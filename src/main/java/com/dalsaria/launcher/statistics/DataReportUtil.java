@@ -27,7 +27,7 @@ public class DataReportUtil {
      * Created lazily in getInstance. The constructor is public, so other instances can exist
      * alongside this one.
      */
-    private static DataReportUtil dataReportUtil;
+    private static volatile DataReportUtil dataReportUtil;
     private boolean debugMode;
     private boolean hasRefuseReport;
 
