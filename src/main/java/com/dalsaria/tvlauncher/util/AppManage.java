@@ -29,7 +29,7 @@ import java.util.Set;
  * Lists installed launchable apps as property maps keyed by the APP_PROPERTY_* constants.
  */
 public class AppManage {
-    private static AppManage instance = null;
+    private static volatile AppManage instance = null;
     public static final String APP_PROPERTY_UID = "uid";
     public static final String APP_PROPERTY_SIZE = "Size";
     public static final String APP_PROPERTY_PACKAGENAME = "PackageName";
