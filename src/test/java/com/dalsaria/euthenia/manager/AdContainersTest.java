@@ -18,14 +18,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ad.exit.recommend.AdOverlayView;
 import ad.exit.recommend.ExitAdLayout;
 import ad.sdk.core.ui.display.exit.dialog.AppCardDialog;
+import ads.sdk.core.data.local.db.entity.AdContent;
 import adsdk.core.internal.module.logic.manager.placement.AdPlacementManager;
+import app.util.Md5Util;
+import synchronized_.synchronized_.synchronized_.b.a.video.VideoCache;
 import synchronized_.synchronized_.synchronized_.volatile_.strictfp_.adimage.ImageAdView;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -124,5 +131,26 @@ public class AdContainersTest extends AdSdkTestBase {
         SplashAdTest.Events exit = open(manager.createExitAdFullContainer(activity, 0xff3366cc), imageAd(AdPosition.AD_EXIT.getId(), 10, 0, 2, ""));
         shown(content(), ExitAdLayout.class).getExitDownLoadwidget().performClick();
         StandInRule.await(() -> exit.events.contains("triggered"));
+    }
+
+    @Test
+    public void aVideoCutOffMidDownload_arrivesWhole_whenTheServerSendsItAllAgain() throws Exception {
+        init();
+        byte[] video = "the bytes of a short video ad".getBytes("UTF-8");
+        server.file("/video/v.mp4", video);
+        AdContent content = new AdContent();
+        content.setAdMediaUrl(url + "/video/v.mp4");
+        content.setMd5(Md5Util.getInstance().md5OfBytes(video));
+        // an earlier try stopped after 9 bytes; the stand-in answers its range with the whole file (200)
+        File partial = new File(VideoCache.getVideoFile(content.getAdMediaUrl()));
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), Arrays.copyOf(video, 9));
+        AtomicReference<String> path = new AtomicReference<>();
+        VideoCache.startDownload(true, content, downloaded -> {
+            path.set(downloaded);
+            return null;
+        });
+        StandInRule.await(() -> path.get() != null);
+        assertArrayEquals(video, Files.readAllBytes(new File(path.get()).toPath()));
     }
 }
