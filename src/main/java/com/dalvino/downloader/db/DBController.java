@@ -7,7 +7,6 @@ import com.dalvino.downloader.entities.DownloadStatus;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
