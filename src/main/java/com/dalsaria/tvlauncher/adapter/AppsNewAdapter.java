@@ -71,8 +71,8 @@ public class AppsNewAdapter extends BaseAdapter {
 		this.fApps = fApps;
 		folderTitleArray = context.getResources().getStringArray(R.array.folder_title);
 		dataSp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-		spGeneral = context.getSharedPreferences("general_file", 0);
-		spWenjianjia = context.getSharedPreferences("wenjianjia", 0);
+		spGeneral = context.getSharedPreferences("general_file", Context.MODE_PRIVATE);
+		spWenjianjia = context.getSharedPreferences("wenjianjia", Context.MODE_PRIVATE);
 		datas = new ArrayList<ZhuomianItem>();
 		sApps = new ArrayList<PackageInfo>();
 		this.mGrid = mGrid;

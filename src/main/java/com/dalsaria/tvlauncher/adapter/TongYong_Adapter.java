@@ -51,7 +51,7 @@ public class TongYong_Adapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		context.getSharedPreferences("data", 0);
+		context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		ViewHolder holder = new ViewHolder();
 		convertView = mInflater.inflate(R.layout.tongyong_item, null);
 

@@ -70,7 +70,7 @@ public class WeiXinScreensaverAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        SharedPreferences sp_c = context.getSharedPreferences("data", 0);
+        SharedPreferences sp_c = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         if (position == 0) {
             Glide.with(context).load(R.drawable.pb_wechat_set).into(viewHolder.img);
             viewHolder.tvName.setVisibility(View.INVISIBLE);

@@ -108,9 +108,9 @@ public class FolderDialog extends Dialog implements View.OnKeyListener, View.OnC
         // The window is sized from a 1600 x 961 layout passed through Axis, so it follows the
         // screen rather than the dialog theme.
         getWindow().setLayout(Axis.scaleX(1600), Axis.scaleY(961));
-        // Mode 0 is Context.MODE_PRIVATE. This "wenjianjia" file holds the per-folder names read
+        // This "wenjianjia" file holds the per-folder names read
         // below, with an empty title if the key is absent.
-        SharedPreferences sp = context.getSharedPreferences("wenjianjia", 0);
+        SharedPreferences sp = context.getSharedPreferences("wenjianjia", Context.MODE_PRIVATE);
         tvTitle = (TextView) findViewById(R.id.tv_dialog_title);
         tvTitle.setTextSize(DensityUtil.scaleSize(36));
         tvTitle.setGravity(Gravity.CENTER);

@@ -210,7 +210,7 @@ public class KuaiJieFangShiDialog extends Dialog implements View.OnKeyListener {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int postion,
 				long arg3) {
 			// The saved entry comes from the clicked postion argument.
-			SharedPreferences.Editor spEdit = context.getSharedPreferences("kenwei", 0).edit();
+			SharedPreferences.Editor spEdit = context.getSharedPreferences("kenwei", Context.MODE_PRIVATE).edit();
 			spEdit.putString("kenwei" + KenWeiHao, fApps
 					.get(postion).get("pkg").toString());
 			spEdit.putString("kenwei" + KenWeiHao, fApps

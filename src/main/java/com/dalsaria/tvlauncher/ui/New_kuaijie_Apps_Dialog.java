@@ -135,7 +135,7 @@ public class New_kuaijie_Apps_Dialog extends Dialog implements View.OnKeyListene
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int postion,
 				long arg3) {
-			SharedPreferences.Editor spEdit = context.getSharedPreferences("kenwei", 0).edit();// 快捷放式的位置
+			SharedPreferences.Editor spEdit = context.getSharedPreferences("kenwei", Context.MODE_PRIVATE).edit();// 快捷放式的位置
 
 			// folders come first in the grid, apps follow them
 			if (postion < LauncherState.WenJianJiaNum) {
@@ -179,13 +179,13 @@ public class New_kuaijie_Apps_Dialog extends Dialog implements View.OnKeyListene
 		List<PackageInfo> myPackageInfos = new ArrayList<PackageInfo>();
 		List<PackageInfo> sysPackageInfos = new ArrayList<PackageInfo>();
 		myApps = new ArrayList<myPackage>();
-		final SharedPreferences sp = context.getSharedPreferences("data", 0);
-		final SharedPreferences.Editor spEdit = context.getSharedPreferences("data", 0).edit();
+		final SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
+		final SharedPreferences.Editor spEdit = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 
 		spEdit.putInt("myAppsSize", packageInfos.size());
 
 		String myPkgName = context.getPackageName();
-		SharedPreferences sp1 = context.getSharedPreferences("wenjianjia", 0);
+		SharedPreferences sp1 = context.getSharedPreferences("wenjianjia", Context.MODE_PRIVATE);
 
 		for (int i = 0; i < packageInfos.size(); i++) {
 			PackageInfo packageInfo = packageInfos.get(i);

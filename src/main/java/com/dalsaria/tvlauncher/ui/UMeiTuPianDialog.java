@@ -41,7 +41,7 @@ public class UMeiTuPianDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_shanchutishi);
 		SharedPreferences.Editor spEdit1 = context.getSharedPreferences("data",
-				0).edit();
+				Context.MODE_PRIVATE).edit();
 		go = (Button) findViewById(R.id.go);
 		canncel = (Button) findViewById(R.id.canncel);
 		TextView title = (TextView) findViewById(R.id.title);

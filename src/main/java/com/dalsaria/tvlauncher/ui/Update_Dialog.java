@@ -111,7 +111,7 @@ public class Update_Dialog extends Dialog implements View.OnKeyListener,
 	@Override
 	public void onClick(View arg0) {
 		SharedPreferences gengxin_time = context.getSharedPreferences(
-				"gengxin_time", 0);
+				"gengxin_time", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spEditor = gengxin_time.edit();
 		if (arg0 == bu1) {
 			DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
@@ -393,7 +393,7 @@ public class Update_Dialog extends Dialog implements View.OnKeyListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			SharedPreferences gengxin_time = context.getSharedPreferences(
-					"gengxin_time", 0);
+					"gengxin_time", Context.MODE_PRIVATE);
 			SharedPreferences.Editor spEditor = gengxin_time.edit();
 			DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
 			Date curDate1 = new Date(System.currentTimeMillis());

@@ -102,7 +102,7 @@ public class WenJianJiaKuaiDialog extends Dialog implements View.OnKeyListener {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 
-			SharedPreferences sp = context.getSharedPreferences("kenwei", 0);
+			SharedPreferences sp = context.getSharedPreferences("kenwei", Context.MODE_PRIVATE);
 
 			SharedPreferences.Editor spEdit = sp.edit();
 			spEdit.putString("kenwei" + KenWeiHao,

@@ -256,7 +256,7 @@ public class WeatherView extends RelativeLayout implements View.OnFocusChangeLis
                         String cityCode = CityCodeUtil.getCityCode(baiduCity.getContent().getAddress_detail().getCity());
                         // The resolved code is saved under "weatherCode" in the "data" preferences
                         // file before the weather query runs.
-                        context.getSharedPreferences("data", 0).edit().putString("weatherCode", cityCode).apply();
+                        context.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("weatherCode", cityCode).apply();
                         queryWeather(cityCode);
                     } catch (Exception e) {
                         e.printStackTrace();

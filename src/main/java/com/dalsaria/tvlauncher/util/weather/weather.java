@@ -61,7 +61,7 @@ public class weather {
 			str = str.replaceFirst("^\\s*callback\\(", "");
 			str = str.replaceFirst("\\)\\s*;?\\s*$", "");
 			SharedPreferences.Editor spEdit = mcontext.getSharedPreferences(
-					"data", 0).edit();
+					"data", Context.MODE_PRIVATE).edit();
 
 			{
 				JSONObject realtime = new JSONObject(str)
@@ -145,7 +145,7 @@ public class weather {
 						}
 
 					}
-					SharedPreferences oldSp = mcontext.getSharedPreferences("data", 0);
+					SharedPreferences oldSp = mcontext.getSharedPreferences("data", Context.MODE_PRIVATE);
 					for (int i = weatherJsonArray.length(); oldSp.contains("forecast_date" + i); i++) {
 						spEdit.remove("forecast_date" + i);
 						spEdit.remove("temperature_lowest" + i);
@@ -180,7 +180,7 @@ public class weather {
 	 * temperature_lowest, temperature_highest, tqqk, tqzt); empty when none is saved.
 	 */
 	public static ArrayList<HashMap<String, String>> getWeather(Context mcontext, String code) {
-		SharedPreferences sp = mcontext.getSharedPreferences("data", 0);
+		SharedPreferences sp = mcontext.getSharedPreferences("data", Context.MODE_PRIVATE);
 		ArrayList<HashMap<String, String>> days = new ArrayList<HashMap<String, String>>();
 		for (int i = 0; sp.contains("forecast_date" + i); i++) {
 			HashMap<String, String> day = new HashMap<String, String>();
