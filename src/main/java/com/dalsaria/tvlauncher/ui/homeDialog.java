@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -90,8 +91,7 @@ public class homeDialog extends Dialog implements View.OnClickListener, View.OnF
                 LinearLayout.LayoutParams.FILL_PARENT, 17);
         layout2 = new LinearLayout(context);
         layout2.setOrientation(LinearLayout.VERTICAL);
-        // 17 is Gravity.CENTER, so the menu is centred in the dialog.
-        layout2.setGravity(17);
+        layout2.setGravity(Gravity.CENTER);
         addContentView(layout2, ps);
 
         LinearLayout menu = new LinearLayout(context);
@@ -101,8 +101,7 @@ public class homeDialog extends Dialog implements View.OnClickListener, View.OnF
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         menu.setLayoutParams(params1);
-        // 5 is Gravity.RIGHT.
-        menu.setGravity(5);
+        menu.setGravity(Gravity.RIGHT);
         menu.setBackgroundResource(R.drawable.yuanjiao_home);
         layout2.addView(menu);
 
@@ -143,7 +142,7 @@ public class homeDialog extends Dialog implements View.OnClickListener, View.OnF
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         menu_buttom.setLayoutParams(menu_buttom_Params);
-        menu_buttom.setGravity(5);
+        menu_buttom.setGravity(Gravity.RIGHT);
         menu.addView(menu_buttom);
 
         img_bu = new ImageButton(context);
@@ -254,7 +253,7 @@ public class homeDialog extends Dialog implements View.OnClickListener, View.OnF
         for (int i = 0; i < localList.size(); i++) {
             ResolveInfo localResolveInfo = localList.get(i);
             ApplicationInfo localApplicationInfo = context.getPackageManager()
-                    .getPackageInfo(localResolveInfo.activityInfo.packageName, 16384)
+                    .getPackageInfo(localResolveInfo.activityInfo.packageName, PackageManager.GET_CONFIGURATIONS)
                     .applicationInfo;
             if (localApplicationInfo != null) {
                 if ((localApplicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0 ||
@@ -272,7 +271,7 @@ public class homeDialog extends Dialog implements View.OnClickListener, View.OnF
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        SharedPreferences spf = context.getSharedPreferences("general_file", 0);
+        SharedPreferences spf = context.getSharedPreferences("general_file", Context.MODE_PRIVATE);
         // The stored value true (the default) means reminders stay on and the box is shown
         // unchecked. The "_c" drawables show it checked, and "_f" marks focus.
         boolean home_buzaitixing = spf.getBoolean("home_buzaitixing", true);
@@ -295,9 +294,9 @@ public class homeDialog extends Dialog implements View.OnClickListener, View.OnF
 
     @Override
     public void onClick(View v) {
-        // Mode 0 is MODE_PRIVATE; this is the same file and key read in onFocusChange.
-        SharedPreferences spf = context.getSharedPreferences("general_file", 0);
-        SharedPreferences.Editor spEditor = context.getSharedPreferences("general_file", 0).edit();
+        // This is the same file and key read in onFocusChange.
+        SharedPreferences spf = context.getSharedPreferences("general_file", Context.MODE_PRIVATE);
+        SharedPreferences.Editor spEditor = context.getSharedPreferences("general_file", Context.MODE_PRIVATE).edit();
         boolean home_buzaitixing = spf.getBoolean("home_buzaitixing", true);
         if (v == img_bu) {
             // Flips the stored flag and shows the focused variant, since the button being clicked
