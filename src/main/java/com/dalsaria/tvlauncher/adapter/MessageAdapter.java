@@ -75,9 +75,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageIndex, MessageAda
         // replaces the contents.
         if (values != null && values.size() > 0) {
             if (noDataFocusedView != null) {
-                // -1 is View.NO_ID. It drops the DOWN target set on the no-data view when the last
-                // item was removed.
-                noDataFocusedView.setNextFocusDownId(-1);
+                // This drops the DOWN target set on the no-data view when the last item was
+                // removed.
+                noDataFocusedView.setNextFocusDownId(View.NO_ID);
             }
             datas.clear();
             datas.addAll(values);

@@ -228,15 +228,15 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                             if (focusView != null) {
                                 itemView.setNextFocusUpId(focusView.getId());
                             } else {
-                                itemView.setNextFocusUpId(-1);
+                                itemView.setNextFocusUpId(View.NO_ID);
                             }
                         } else {
-                            itemView.setNextFocusDownId(-1);
+                            itemView.setNextFocusDownId(View.NO_ID);
                             // 第一条消息向上移到天气
                             if (position == 0 && weatherView != null && weatherView.getVisibility() == View.VISIBLE) {
                                 itemView.setNextFocusUpId(weatherView.getId());
                             } else {
-                                itemView.setNextFocusUpId(-1);
+                                itemView.setNextFocusUpId(View.NO_ID);
                             }
                         }
                     }
@@ -546,7 +546,7 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                 super.onFocusChange(v, hasFocus);
                 if (hasFocus) {
                     if (messageAdapter != null && messageAdapter.getDatas().size() != 0) {
-                        v.setNextFocusDownId(-1);
+                        v.setNextFocusDownId(View.NO_ID);
                     } else {
                         v.setNextFocusDownId(rlItem1.getId());
                     }
@@ -1332,7 +1332,7 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
             if (isRequest) {
                 // 上方没有可获得焦点的view时，焦点停留在当前项
                 if (weatherView.isFocusable() || (rcMessage != null && rcMessage.isFocusable()) || movieWallperView != null) {
-                    v.setNextFocusUpId(-1);
+                    v.setNextFocusUpId(View.NO_ID);
                 } else {
                     v.setNextFocusUpId(v.getId());
                 }
