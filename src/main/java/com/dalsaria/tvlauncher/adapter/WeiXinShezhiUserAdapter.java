@@ -67,14 +67,13 @@ public class WeiXinShezhiUserAdapter extends BaseAdapter {
 
         String model = Build.MODEL;
         // Screens above 240 dpi, or models whose name contains any of these substrings, get an 80
-        // by 80 pixel centred avatar and a single-line scrolling 12sp name. The -1 passed to
-        // addRule means true.
+        // by 80 pixel centred avatar and a single-line scrolling 12sp name.
         if (densityDpi > 240 || model.contains("MiBOX") || model.contains("M321")
                 || model.contains("MiTV") || model.contains("M330")) {
             RelativeLayout.LayoutParams relativeParam;
             relativeParam = new RelativeLayout.LayoutParams(
                     80, 80);
-            relativeParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            relativeParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             holder.iv_user_img.setLayoutParams(relativeParam);
             holder.tx_user_name.setSingleLine(true);
             holder.tx_user_name.setEllipsize(TextUtils.TruncateAt.MARQUEE);

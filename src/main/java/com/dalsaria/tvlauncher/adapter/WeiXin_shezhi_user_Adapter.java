@@ -63,11 +63,11 @@ public class WeiXin_shezhi_user_Adapter extends BaseAdapter {
 		Build build = new Build();
 		String model = build.MODEL;
 		// Compact styling for densityDpi above 240 or for models containing these strings. The
-		// avatar is 80x80 raw pixels, centred (-1 is RelativeLayout.TRUE). The name is a
+		// avatar is 80x80 raw pixels, centred. The name is a
 		// single-line marquee at size 12.
 		if (densityDpi > 240 || model.contains("MiBOX") || model.contains("M321") || model.contains("MiTV") || model.contains("M330")){
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(80, 80);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			holder.iv_user_img.setLayoutParams(layoutParams);
 			holder.tx_user_name.setSingleLine(true);
 			holder.tx_user_name.setEllipsize(TextUtils.TruncateAt.MARQUEE);
