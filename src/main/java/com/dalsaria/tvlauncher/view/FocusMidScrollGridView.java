@@ -265,9 +265,8 @@ public class FocusMidScrollGridView extends GridView {
             selectedTop = view.getTop();
             selectedRight = view.getRight();
             selectedBottom = view.getBottom();
-            // 0 is KeyEvent.ACTION_DOWN. direction keeps the last D-pad press, so any other key
-            // sees the previous direction.
-            if (event.getAction() == 0) {
+            // direction keeps the last D-pad press, so any other key sees the previous direction.
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_DPAD_UP:
                         direction = View.FOCUS_UP;
