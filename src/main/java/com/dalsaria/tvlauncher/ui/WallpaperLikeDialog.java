@@ -82,9 +82,8 @@ public class WallpaperLikeDialog extends Dialog implements AdapterView.OnItemCli
         String type = builder.toString();
         // With nothing checked, title_leixing keeps its previous value.
         if (!TextUtil.isEmpty(type)) {
-            // 124 is the char code of '|', so this drops the trailing separator: "1|3|" becomes
-            // "1|3".
-            spE.putString("title_leixing", type.substring(0, type.lastIndexOf(124)));
+            // This drops the trailing separator: "1|3|" becomes "1|3".
+            spE.putString("title_leixing", type.substring(0, type.lastIndexOf('|')));
             spE.commit();
         }
         ((WallpaperLikeAdapter) gridView.getAdapter()).notifyDataSetChanged();
