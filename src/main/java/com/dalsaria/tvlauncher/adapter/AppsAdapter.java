@@ -176,7 +176,7 @@ public class AppsAdapter extends BaseAdapter {
                                 location = 0;
                             }
                             // getIcon must return a Drawable, or this cast throws.
-                            holder.img.setImageDrawable((Drawable) mApps.get(location).getIcon());
+                            holder.img.setImageDrawable(mApps.get(location).getIcon());
                             holder.text.setText(mApps.get(location).getLabel());
                             String packageName = mApps.get(location).getPkg();
                             // The update badge is added only for the two store package names, and
@@ -299,7 +299,7 @@ public class AppsAdapter extends BaseAdapter {
                             location = 0;
                         }
                         if (location < mApps.size()) {
-                            holder.img.setImageDrawable((Drawable) mApps.get(location).getIcon());
+                            holder.img.setImageDrawable(mApps.get(location).getIcon());
                             holder.text.setText(mApps.get(location).getLabel());
                             String packageName = mApps.get(location).getPkg();
                             if ((packageName.equals("com.dbznds.store") || packageName.equals("com.dalvino")) && spGeneral.getBoolean("db_update", true)) {

@@ -115,7 +115,7 @@ public class AppsAdapterBackup extends BaseAdapter{
 		if (position<cu.WenJianJiaNum) {
 			setWenJianJia(holder, cu.WenJianJiaListTitles, position);
 		}else {
-			holder.img.setImageDrawable((Drawable) mApps.get(position-cu.WenJianJiaNum).getIcon());
+			holder.img.setImageDrawable(mApps.get(position-cu.WenJianJiaNum).getIcon());
 			holder.text.setText(mApps.get(position-cu.WenJianJiaNum).getLabel().toString());
 		}
 		System.gc();

@@ -275,7 +275,7 @@ public class AppsNewAdapter extends BaseAdapter {
 	 * 设置app显示结构
 	 */
 	private void setAppItem(ViewHolder holder, myPackage app) {
-		holder.img.setImageDrawable((Drawable) app.getIcon());
+		holder.img.setImageDrawable(app.getIcon());
 		String packageName = app.getPkg();
 		if (packageName.equals("com.dbznds.store") || packageName.equals("com.dalvino")) {
 			boolean appNeedUpdate = spGeneral.getBoolean("db_update", true);

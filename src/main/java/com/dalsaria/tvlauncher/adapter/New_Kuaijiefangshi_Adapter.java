@@ -140,7 +140,7 @@ public class New_Kuaijiefangshi_Adapter extends BaseAdapter {
 					wenjianjiaList.add(fMap);
 				}
 			}
-			hodler.img.setImageDrawable((Drawable) mApps.get(
+			hodler.img.setImageDrawable(mApps.get(
 					position - LauncherState.WenJianJiaNum).getIcon());
 			hodler.text.setText(mApps.get(
 					position - LauncherState.WenJianJiaNum).getLabel()

@@ -305,7 +305,7 @@ public class AddDialog extends Dialog implements View.OnKeyListener,
             // so D-pad keys go to the overlay buttons.
             mGrid.clearAnimation();
             Animation alphaAnimation = new AlphaAnimation(
-                    (float) ((float) 1.0), 0.05f);
+                    1.0f, 0.05f);
             alphaAnimation.setDuration(200);
             alphaAnimation.setFillAfter(true);
             mGrid.setAnimation(alphaAnimation);

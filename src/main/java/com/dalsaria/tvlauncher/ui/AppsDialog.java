@@ -1051,7 +1051,7 @@ import java.util.TimerTask;
             icon.setLayoutParams(params1);
             // The selected grid position is mapped to myApps by subtracting cu.WenJianJiaNum. This
             // overlay is opened only for positions at or beyond that offset.
-            icon.setImageDrawable((Drawable) myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getIcon());
+            icon.setImageDrawable(myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getIcon());
             layout2.addView(icon);
 
             Animation editAnim2 = new AlphaAnimation(0.0f, 1f);

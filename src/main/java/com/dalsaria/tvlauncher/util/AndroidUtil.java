@@ -160,7 +160,7 @@ public class AndroidUtil {
 			localProcess = Runtime.getRuntime().exec("su");
 			OutputStream localObject = localProcess.getOutputStream();
 			DataOutputStream localDataOutputStream = new DataOutputStream(
-					(OutputStream) localObject);
+					localObject);
 			String str = String.valueOf(paramString);
 			str = str + "\n";
 			localDataOutputStream.writeBytes(str);

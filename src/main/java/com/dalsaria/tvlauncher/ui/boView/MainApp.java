@@ -3,7 +3,6 @@ package com.dalsaria.tvlauncher.ui.boView;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -149,9 +148,7 @@ public class MainApp {
                     final ImageView icon = new ImageView(context);
                     icon.setId(keyNum);
                     icon.setTag("key");
-                    // This cast throws ClassCastException if getIcon() returns something other
-                    // than a Drawable.
-                    icon.setImageDrawable((Drawable) myApps.get(keyNum).getIcon());
+                    icon.setImageDrawable(myApps.get(keyNum).getIcon());
 
                     lpIcon.addRule(RelativeLayout.CENTER_IN_PARENT);
                     icon.setLayoutParams(lpIcon);
