@@ -150,7 +150,7 @@ public class AndroidUtil {
 	/**
 	 * 以root执行命令，返回是否成功（0为成功，-1为失败）
 	 */
-	public static int execRootCmdSilent(String paramString) {
+	public static int execRootCmdSilent(String command) {
 		int i = -1; // 返回值，即是否运行成功
 		Process localProcess = null;
 		try {
@@ -158,10 +158,10 @@ public class AndroidUtil {
 			// The command is written to su's stdin followed by exit, so waitFor returns once it
 			// has run.
 			localProcess = Runtime.getRuntime().exec("su");
-			OutputStream localObject = localProcess.getOutputStream();
+			OutputStream outputStream = localProcess.getOutputStream();
 			DataOutputStream localDataOutputStream = new DataOutputStream(
-					localObject);
-			String str = String.valueOf(paramString);
+					outputStream);
+			String str = String.valueOf(command);
 			str = str + "\n";
 			localDataOutputStream.writeBytes(str);
 			localDataOutputStream.flush();
@@ -173,13 +173,13 @@ public class AndroidUtil {
 
 			// Success means the first output line contains "Success" or any space-separated
 			// word of the command. No output, or no match, yields -1.
-			String test = br.readLine();
-			if (test != null) {
-				if (test.indexOf("Success") >= 0)
+			String firstLine = br.readLine();
+			if (firstLine != null) {
+				if (firstLine.indexOf("Success") >= 0)
 					return 0;
-				String[] r = paramString.split(" ");
-				for (int i1 = 0; i1 < r.length; i1++) {
-					if (test != null && test.indexOf(r[i1]) >= 0)
+				String[] words = command.split(" ");
+				for (int w = 0; w < words.length; w++) {
+					if (firstLine != null && firstLine.indexOf(words[w]) >= 0)
 						return 0;
 				}
 				return i;
