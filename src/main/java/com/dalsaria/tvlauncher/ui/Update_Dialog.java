@@ -91,15 +91,15 @@ public class Update_Dialog extends Dialog implements View.OnKeyListener,
 
 	}
 
-	public void onFocusChange(View arg0, boolean arg1) {
-		if (arg0 == bu1) {
-			if (arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (v == bu1) {
+			if (hasFocus) {
 				bu1.setBackgroundResource(R.drawable.button_tianqi_c);
 			} else {
 				bu1.setBackgroundResource(R.drawable.button_tianqi);
 			}
-		} else if (arg0 == bu2) {
-			if (arg1) {
+		} else if (v == bu2) {
+			if (hasFocus) {
 				bu2.setBackgroundResource(R.drawable.button_tianqi_c);
 			} else {
 				bu2.setBackgroundResource(R.drawable.button_tianqi);
@@ -109,15 +109,15 @@ public class Update_Dialog extends Dialog implements View.OnKeyListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SharedPreferences gengxin_time = context.getSharedPreferences(
 				"gengxin_time", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spEditor = gengxin_time.edit();
-		if (arg0 == bu1) {
+		if (v == bu1) {
 			DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
 			Date curDate1 = new Date(System.currentTimeMillis());
-			String str1 = df1.format(curDate1);// new Date()为获取当前系统时间
-			spEditor.putString("gengxin_Date", str1);
+			String today = df1.format(curDate1);// new Date()为获取当前系统时间
+			spEditor.putString("gengxin_Date", today);
 			spEditor.commit();
 			new Thread() {
 				public void run() {
@@ -142,7 +142,7 @@ public class Update_Dialog extends Dialog implements View.OnKeyListener,
 
 			start();
 
-		} else if (arg0 == bu2) {
+		} else if (v == bu2) {
 			spEditor.putString("zanbu_gengxin_Date", new_verName2);
 			spEditor.commit();
 			dismiss();
@@ -186,8 +186,8 @@ public class Update_Dialog extends Dialog implements View.OnKeyListener,
 						InputStream is = null;
 						RandomAccessFile outStream = null;
 						File file = null;
-						URL asd = new URL(appurl);
-						URLConnection connection = asd.openConnection();
+						URL downloadUrl = new URL(appurl);
+						URLConnection connection = downloadUrl.openConnection();
 						connection.connect();
 						is = connection.getInputStream();
 
@@ -397,8 +397,8 @@ public class Update_Dialog extends Dialog implements View.OnKeyListener,
 			SharedPreferences.Editor spEditor = gengxin_time.edit();
 			DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");// 设置日期格式
 			Date curDate1 = new Date(System.currentTimeMillis());
-			String str1 = df1.format(curDate1);// new Date()为获取当前系统时间
-			spEditor.putString("gengxin_Date", str1);
+			String today = df1.format(curDate1);// new Date()为获取当前系统时间
+			spEditor.putString("gengxin_Date", today);
 			spEditor.commit();
 			dismiss();
 			return true;
