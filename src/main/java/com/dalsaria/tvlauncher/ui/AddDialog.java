@@ -244,7 +244,6 @@ public class AddDialog extends Dialog implements View.OnKeyListener,
             PackageInfo app = Apps.get(i);
             if (!((app.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)) {
                 PackageManager packageManager = context.getPackageManager();
-                Intent i0 = new Intent();
                 if (packageManager.getLaunchIntentForPackage(app.packageName) != null) {
                     Intent sIntent0 = new Intent("android.intent.action.MAIN",
                             null); // 获取所有应用程序

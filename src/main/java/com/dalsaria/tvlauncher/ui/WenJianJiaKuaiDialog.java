@@ -140,9 +140,9 @@ public class WenJianJiaKuaiDialog extends Dialog implements View.OnKeyListener {
 				myPackageInfos.add(packageInfo);
 			} else {
 				PackageManager pm = context.getPackageManager();
-				Intent i1 = new Intent();
-				i1 = pm.getLaunchIntentForPackage(packageInfo.packageName);
-				if (i1 != null) {
+				Intent launchIntent = new Intent();
+				launchIntent = pm.getLaunchIntentForPackage(packageInfo.packageName);
+				if (launchIntent != null) {
 					Intent resolveIntent = new Intent(
 							Intent.ACTION_MAIN, null);
 					resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -161,21 +161,21 @@ public class WenJianJiaKuaiDialog extends Dialog implements View.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-		if (arg2.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT
-				&& arg2.getRepeatCount() == 0) {
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT
+				&& event.getRepeatCount() == 0) {
 			keyEven = KeyEvent.KEYCODE_DPAD_LEFT;
 		}
-		if (arg2.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
-				&& arg2.getRepeatCount() == 0) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
+				&& event.getRepeatCount() == 0) {
 			keyEven = KeyEvent.KEYCODE_DPAD_UP;
 		}
-		if (arg2.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
-				&& arg2.getRepeatCount() == 0) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
+				&& event.getRepeatCount() == 0) {
 			keyEven = KeyEvent.KEYCODE_DPAD_DOWN;
 		}
-		if (arg2.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
-				&& arg2.getRepeatCount() == 0) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
+				&& event.getRepeatCount() == 0) {
 			keyEven = KeyEvent.KEYCODE_DPAD_RIGHT;
 		}
 		return false;
