@@ -203,12 +203,12 @@ public class New_Kuaijiefangshi_Adapter extends BaseAdapter {
 		} else {
 			if (fApps.size() >= 1) {
 				wenjianjiaList = new ArrayList<HashMap<String, Object>>();
-				for (int i2 = 0; i2 < fApps.size(); i2++) {
-					if (Integer.parseInt(fApps.get(i2).get("wenjianjia")
+				for (int i = 0; i < fApps.size(); i++) {
+					if (Integer.parseInt(fApps.get(i).get("wenjianjia")
 							.toString()) == location) {
 						HashMap<String, Object> mm2 = new HashMap<String, Object>();
 						HashMap<String, Object> fMap = new HashMap<String, Object>();
-						fMap.put("icon", fApps.get(i2).get("icon"));
+						fMap.put("icon", fApps.get(i).get("icon"));
 						wenjianjiaList.add(fMap);
 					}
 				}

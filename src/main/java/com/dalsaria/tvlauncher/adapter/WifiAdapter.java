@@ -97,11 +97,11 @@ public class WifiAdapter extends BaseAdapter {
             WifiInfo info = mWifiManager.getConnectionInfo();
             if (info != null) {
                 // 已连接的网络移到列表最前
-                for (ScanResult temp : wifilist_date) {
-                    if (("\"" + temp.SSID + "\"").equals(info.getSSID())) {
+                for (ScanResult scanResult : wifilist_date) {
+                    if (("\"" + scanResult.SSID + "\"").equals(info.getSSID())) {
                         if (NetworkInfo.State.CONNECTED.equals(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState())) {
-                            wifilist_date.remove(temp);
-                            wifilist_date.add(0, temp);
+                            wifilist_date.remove(scanResult);
+                            wifilist_date.add(0, scanResult);
                         }
                         // Stops at the first SSID match whether or not it was moved. This also
                         // ends the for-each right after the remove/add, which would otherwise

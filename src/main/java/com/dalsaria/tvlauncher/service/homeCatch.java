@@ -33,8 +33,8 @@ public class homeCatch extends Service implements HomeWatcher.OnHomePressedListe
 			mHomeWatcher.startWatch();
 		} catch (Exception e) {}
 		try {
-			ResolveInfo ss= getLauncherPackageName(this);
-			System.out.println(ss);
+			ResolveInfo defaultHome= getLauncherPackageName(this);
+			System.out.println(defaultHome);
 		} catch (NullPointerException e) {
 			res=null;
 		}

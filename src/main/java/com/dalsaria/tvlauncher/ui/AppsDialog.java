@@ -817,7 +817,7 @@ import java.util.TimerTask;
             r_iconLayout.setLayoutParams(params1);
             r_iconLayout.setOrientation(LinearLayout.VERTICAL);
 
-            int temp = 0;
+            int iconIndex = 0;
 
             // This builds a 2x2 preview from the first four icons, in list order. Slots beyond the
             // folder's size show the placeholder icon, so an empty folder shows four placeholders.
@@ -831,14 +831,14 @@ import java.util.TimerTask;
                 for (int j = 0; j < 2; j++) {
                     ImageView iconImage = new ImageView(context);
                     iconImage.setScaleType(ScaleType.FIT_CENTER);
-                    if (folderList.size() <= temp) {
+                    if (folderList.size() <= iconIndex) {
                         iconImage.setImageResource(R.drawable.menu_fen);
                     } else
-                        iconImage.setImageDrawable((Drawable) folderList.get(temp).get("icon"));
+                        iconImage.setImageDrawable((Drawable) folderList.get(iconIndex).get("icon"));
 
                     iconImage.setLayoutParams(para);
                     linearLayout.addView(iconImage);
-                    temp++;
+                    iconIndex++;
                 }
 
                 iconLayout.addView(linearLayout, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT,

@@ -200,14 +200,14 @@ public class ZiDong_Change_BiZhi_Dialog extends Dialog {
                             if (sp.getInt("size", 0) > 0) {
                                 String num = "";
                                 for (int i = 0; i < 8; i++) {
-                                    int sss = sp.getInt(i + "", 9999);
-                                    num = num + sss + ",";
+                                    int entry = sp.getInt(i + "", 9999);
+                                    num = num + entry + ",";
 
                                 }
-                                String[] iii = num.split(",");
-                                for (int i = 0; i < iii.length; i++) {
-                                    if (!iii[i].equals("9999")) {
-                                        num1 = num1 + iii[i] + "|";
+                                String[] entries = num.split(",");
+                                for (int i = 0; i < entries.length; i++) {
+                                    if (!entries[i].equals("9999")) {
+                                        num1 = num1 + entries[i] + "|";
                                     }
                                 }
                                 // Strips the trailing "|" left by the join loop.

@@ -125,17 +125,17 @@ final class AdbThread implements Runnable {
 	private void installAfterAdb(int vc1) {
 		if (ZMApplication.getInstance() == null)
 			return;
-		PackageInfo i = AppManager.getAPPInfo(context, pn);
-		if (i == null) {
+		PackageInfo installed = AppManager.getAPPInfo(context, pn);
+		if (installed == null) {
 			AndroidUtil.setSilence(1);
 			AndroidUtil.installNormal(context, f, pn);
 		} else {
 			int vc2 = -1;
-			PackageInfo i2 = AppManager.getAPPInfo(context, pn);
-			if (i2 == null)
+			PackageInfo installedAgain = AppManager.getAPPInfo(context, pn);
+			if (installedAgain == null)
 				vc2 = -1;
 			else
-				vc2 = i2.versionCode;
+				vc2 = installedAgain.versionCode;
 			if (vc1 != vc2) {
 				AndroidUtil.setSilence(1);
 				AndroidUtil.installNormal(context, f, pn);
@@ -159,14 +159,14 @@ final class AdbThread implements Runnable {
 			@Override
 			public void run() {
 				if (!response) {
-					PackageInfo i = AppManager.getAPPInfo(context, pn);
+					PackageInfo installed = AppManager.getAPPInfo(context, pn);
 					// A missing package counts as version 0 here. An APK that getApkVersion could
 					// not read, which also reports 0, is therefore treated as installed.
 					int vc2 = 0;
-					if (i == null)
+					if (installed == null)
 						vc2 = 0;
 					else
-						vc2 = i.versionCode;
+						vc2 = installed.versionCode;
 					if (vc1 != vc2) {
 						AndroidUtil.installNormal(context, f, pn);
 						AndroidUtil.setSilence(1);
