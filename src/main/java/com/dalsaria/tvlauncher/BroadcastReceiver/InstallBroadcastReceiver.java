@@ -14,7 +14,7 @@ public class InstallBroadcastReceiver extends BroadcastReceiver
   public static final String REINSTALL_ACTION = "android.com.dalvino.broadcastreceiver.action.REINSTALL";
 
   @Override
-public void onReceive(Context paramContext, Intent paramIntent)
+public void onReceive(Context context, Intent intent)
   {
 }
 

@@ -41,12 +41,12 @@ public class WeiXinShezhiUserAdapter extends BaseAdapter {
         return reList.size();
     }
 
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

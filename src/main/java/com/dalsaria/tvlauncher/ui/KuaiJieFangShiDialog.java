@@ -207,8 +207,8 @@ public class KuaiJieFangShiDialog extends Dialog implements View.OnKeyListener {
 
 	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int postion,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int postion,
+				long id) {
 			// The saved entry comes from the clicked postion argument.
 			SharedPreferences.Editor spEdit = context.getSharedPreferences("kenwei", Context.MODE_PRIVATE).edit();
 			spEdit.putString("kenwei" + KenWeiHao, fApps
@@ -224,7 +224,7 @@ public class KuaiJieFangShiDialog extends Dialog implements View.OnKeyListener {
 			
 			// The clicked cell's on-screen coordinates are saved as "x" and "y". commit() writes
 			// synchronously, before the dialog closes.
-			arg1.getLocationOnScreen(place);
+			view.getLocationOnScreen(place);
 			spEdit.putInt("x", place[0]);
 			spEdit.putInt("y", place[1]);
 			spEdit.commit();

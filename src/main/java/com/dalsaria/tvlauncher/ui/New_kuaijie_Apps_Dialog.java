@@ -232,9 +232,9 @@ public class New_kuaijie_Apps_Dialog extends Dialog implements View.OnKeyListene
 		// installed-package order.
 		Collections.sort(myApps, new Comparator<myPackage>() {
 			@Override
-			public int compare(myPackage arg0, myPackage arg1) {
+			public int compare(myPackage lhs, myPackage rhs) {
 
-				return arg1.getOpenNum().compareTo(arg0.getOpenNum());
+				return rhs.getOpenNum().compareTo(lhs.getOpenNum());
 			}
 		});
 		// Pushes the new list into an existing dialog's adapter, if there is one.

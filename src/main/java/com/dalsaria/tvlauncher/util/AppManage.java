@@ -252,8 +252,8 @@ public class AppManage {
                             // Sorted largest first; the comparator casts every size to Long.
                             Collections.sort(mAppList, new Comparator<HashMap>() {
                                 @Override
-                                public int compare(HashMap arg0, HashMap arg1) {
-                                    return ((Long) arg1.get(APP_PROPERTY_SIZE)).compareTo((Long) arg0.get(APP_PROPERTY_SIZE));
+                                public int compare(HashMap lhs, HashMap rhs) {
+                                    return ((Long) rhs.get(APP_PROPERTY_SIZE)).compareTo((Long) lhs.get(APP_PROPERTY_SIZE));
                                 }
                             });
                             mGetAppListener.onFinishGetApp(mAppList);
@@ -425,9 +425,9 @@ public class AppManage {
         /**
          * 得到所有非系统级应用及更新过的系统应用
          */
-        for (PackageInfo temp : packageInfos) {
+        for (PackageInfo packageInfo : packageInfos) {
             boolean flag = false;
-            ApplicationInfo appInfo = temp.applicationInfo;
+            ApplicationInfo appInfo = packageInfo.applicationInfo;
             //更新过的系统应用
             if ((appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                 flag = true;
@@ -440,7 +440,7 @@ public class AppManage {
                 }
             }
             if (flag) {
-                userPackageInfos.add(temp);
+                userPackageInfos.add(packageInfo);
             }
         }
 

@@ -162,15 +162,15 @@ public  class DownloadAppStatusUtils
 	 * Returns the downloaded file only for a completed record whose file is full length, otherwise
 	 * null.
 	 */
-	public static File getLocalApp(Context cc,DownloadEntry data)
+	public static File getLocalApp(Context context,DownloadEntry data)
 	{
-		DownloadStatus curDownloadStatus= DBController.getInstance(cc).findState(String.valueOf(data.id));
+		DownloadStatus curDownloadStatus= DBController.getInstance(context).findState(String.valueOf(data.id));
 		switch (curDownloadStatus) {
 		case completed:
-			DownloadEntry entry = DownloadManager.getInstance(cc).queryDownloadEntry(""+data.id);
+			DownloadEntry entry = DownloadManager.getInstance(context).queryDownloadEntry(""+data.id);
 			if (entry != null)
 			{
-				File file = DownloadConfig.getConfig().getDownloadFile(entry.url, cc);
+				File file = DownloadConfig.getConfig().getDownloadFile(entry.url, context);
 				System.out.println(" File recode ==" + file.getPath());
 				System.out.println(" f.exists() ==" + file.exists());
 				System.out.println(" f.length()==" + file.length());
