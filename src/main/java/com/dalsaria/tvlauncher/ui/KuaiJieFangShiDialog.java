@@ -260,7 +260,7 @@ public class KuaiJieFangShiDialog extends Dialog implements View.OnKeyListener {
 					intent.addCategory(Intent.CATEGORY_LAUNCHER);
 					intent.setPackage(packageInfo.packageName);
 					ResolveInfo r = context.getPackageManager().resolveActivity(
-							intent, 32);
+							intent, PackageManager.GET_INTENT_FILTERS);
 					if (r == null) {
 						continue;
 					} else {

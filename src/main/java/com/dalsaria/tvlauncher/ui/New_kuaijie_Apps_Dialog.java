@@ -217,7 +217,7 @@ public class New_kuaijie_Apps_Dialog extends Dialog implements View.OnKeyListene
 					intent.addCategory(Intent.CATEGORY_LAUNCHER);
 					intent.setPackage(packageInfo.packageName);
 					ResolveInfo r = context.getPackageManager().resolveActivity(
-							intent, 32);
+							intent, PackageManager.GET_INTENT_FILTERS);
 					if (r == null) {
 						continue;
 					} else {
