@@ -108,7 +108,7 @@ public class CodeLockAdapter extends BaseAdapter {
         }
         // setAlpha exists only from API 11. Below that, disabled rows are only marked as not
         // enabled.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             // Rows are recycled, so alpha is set in both states and not only when disabled.
             convertView.setAlpha(settingItem.isDisabled? 0.2f : 1.0f);
         }

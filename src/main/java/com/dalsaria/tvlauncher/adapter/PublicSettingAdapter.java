@@ -72,7 +72,7 @@ public class PublicSettingAdapter extends BaseAdapter {
         }
         // View.setAlpha exists from API 11. On older systems disabled rows are only disabled, not
         // dimmed.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             convertView.setAlpha(settingItem.isDisabled ? 0.2f : 1f);
         }
         convertView.setEnabled(!settingItem.isDisabled);

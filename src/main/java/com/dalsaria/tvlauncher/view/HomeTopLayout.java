@@ -269,7 +269,7 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
             if (!isHasInitAnimation) {
                 return;
             }
-            if (objectAnimator != null && Build.VERSION.SDK_INT > 10) {
+            if (objectAnimator != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 objectAnimator.cancel();
                 objectAnimator = null;
             }
@@ -601,7 +601,7 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (!isHasInitAnimation && hasWindowFocus) {
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 PropertyValuesHolder holderAlpha = PropertyValuesHolder.ofFloat("alpha", 0, 1);
                 PropertyValuesHolder holderTy = PropertyValuesHolder.ofFloat("translationY", -Axis.scaleY(27), 0);
                 try {
