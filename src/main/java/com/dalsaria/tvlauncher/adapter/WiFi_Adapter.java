@@ -184,10 +184,10 @@ public class WiFi_Adapter extends BaseAdapter {
 				WifiInfo wifiInfo = mWifiManager.getConnectionInfo();
 				// WifiInfo.getSSID() normally wraps the name in double quotes. The scan SSID is
 				// quoted the same way so the two can be compared.
-				String g1 = wifiInfo.getSSID();
-				String g2 = "\"" + wifilist_date.get(position - 1).SSID
+				String connectedSsid = wifiInfo.getSSID();
+				String rowSsid = "\"" + wifilist_date.get(position - 1).SSID
 						+ "\"";
-				if (g2.endsWith(g1)) {
+				if (rowSsid.endsWith(connectedSsid)) {
 					holder.connection_status.setText("连接成功");
 				} else {
 					holder.connection_status.setText("");

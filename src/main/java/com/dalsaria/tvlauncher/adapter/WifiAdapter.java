@@ -173,9 +173,9 @@ public class WifiAdapter extends BaseAdapter {
             // Only the row whose quoted SSID equals the current connection shows a state. Every
             // other row gets " ", which clears text left from a reused view.
             WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
-            String g1 = mWifiInfo.getSSID();
-            String g2 = "\"" + wifilist_date.get(position - 1).SSID + "\"";
-            if (g1 != null && g1.equals(g2)) {
+            String connectedSsid = mWifiInfo.getSSID();
+            String rowSsid = "\"" + wifilist_date.get(position - 1).SSID + "\"";
+            if (connectedSsid != null && connectedSsid.equals(rowSsid)) {
                 NetworkInfo currentNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo.DetailedState state = currentNetworkInfo.getDetailedState();
                 if (NetworkInfo.DetailedState.AUTHENTICATING.equals(state)) {
@@ -186,7 +186,7 @@ public class WifiAdapter extends BaseAdapter {
                     viewHolder.tvConnect.setText("正在连接...");
                 } else if (NetworkInfo.DetailedState.CONNECTED.equals(state)) {
                     viewHolder.tvConnect.setText("已连接");
-                } else if (NetworkInfo.DetailedState.DISCONNECTED.equals(state) && wifiAdmin.getCurWifiBean() != null && ("\"" + wifiAdmin.getCurWifiBean().SSID + "\"").equals(g1)) {
+                } else if (NetworkInfo.DetailedState.DISCONNECTED.equals(state) && wifiAdmin.getCurWifiBean() != null && ("\"" + wifiAdmin.getCurWifiBean().SSID + "\"").equals(connectedSsid)) {
                     viewHolder.tvConnect.setText("正在连接...");
                 } else if (NetworkInfo.DetailedState.DISCONNECTED.equals(state)) {//断开连接
                     viewHolder.tvConnect.setText("已断开连接");
