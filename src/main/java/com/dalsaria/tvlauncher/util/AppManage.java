@@ -355,11 +355,11 @@ public class AppManage {
     // pageageFlag 为 -1 时使用默认的 PackageManager.GET_UNINSTALLED_PACKAGES
     public void doPackageInfoSearch(Context context, boolean uninstanllScr, OnFindPackageInfolistener callBack, Set<String> filters,final int pageageFlag) {
         List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(pageageFlag==-1?PackageManager.GET_UNINSTALLED_PACKAGES:pageageFlag);
-        boolean u;
-        // flag means the package is considered; u means it is a plain non-system app.
+        boolean isUserApp;
+        // flag means the package is considered; isUserApp means it is a plain non-system app.
         for (PackageInfo tempPckInfo : packageInfos) {
             boolean flag = false;
-            u = false;
+            isUserApp = false;
             ApplicationInfo appInfo = tempPckInfo.applicationInfo;
             /* 更新过的系统应用总是保留，
              * uninstanllScr 为 false 时其余系统应用也保留
@@ -369,12 +369,12 @@ public class AppManage {
             } else if (uninstanllScr) {
                 if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {  //非系统应用.
                     flag = true;
-                    u = true;
+                    isUserApp = true;
                 }
             } else {
                 if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {  ////非系统应用
                     flag = true;
-                    u = true;
+                    isUserApp = true;
                 } else       // 系统应用
                 if ((tempPckInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
                     flag = true;
@@ -395,8 +395,8 @@ public class AppManage {
                             .getPackageManager().resolveActivity(resolveIntent, PackageManager.GET_INTENT_FILTERS);
                     if (r != null) {
                         if (callBack != null) {
-                            // The second argument is isSystemApp, so it is the inverse of u.
-                            callBack.onFindPckInfo(tempPckInfo, !u);
+                            // The second argument is isSystemApp, so it is the inverse of isUserApp.
+                            callBack.onFindPckInfo(tempPckInfo, !isUserApp);
                         }
                     }
                 }
