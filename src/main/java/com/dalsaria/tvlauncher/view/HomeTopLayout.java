@@ -661,8 +661,8 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                 if (ctx instanceof IndexActivityBackup) {
                     if (((IndexActivityBackup) ctx).hasThemeRcMessage) {
                         //新主题资源图片在文件夹下
-                        Bitmap bitmmmap2 = BitmapUtil.getImageBitmapFromFile2(new File(SDUtil.getThemeIconDir(), "push_message_focused_url.png"));
-                        messageAdapter.setImageItemBitmap(bitmmmap2);
+                        Bitmap focusedBitmap = BitmapUtil.getImageBitmapFromFile2(new File(SDUtil.getThemeIconDir(), "push_message_focused_url.png"));
+                        messageAdapter.setImageItemBitmap(focusedBitmap);
                     } else {
                         messageAdapter.setImageItemBitmap(null);
                     }
