@@ -463,12 +463,12 @@ public class AppsAdapter extends BaseAdapter {
         holder.text.setText(sp1.getString("name" + (wenjianjia + 1), "文件夹"));
         if (fApps.size() >= 1) {
             wenjianjiaList = new ArrayList<>();
-            for (int xo = 0; xo < fApps.size(); xo++) {
+            for (int i = 0; i < fApps.size(); i++) {
                 // The "wenjianjia" value must parse as an int, or NumberFormatException is thrown.
-                if (Integer.parseInt(fApps.get(xo).get("wenjianjia").toString()) == wenjianjia) {           //找到该文件夹对应的
+                if (Integer.parseInt(fApps.get(i).get("wenjianjia").toString()) == wenjianjia) {           //找到该文件夹对应的
                     new HashMap<>();
                     HashMap<String, Object> wenjianjiaMap = new HashMap<>();
-                    wenjianjiaMap.put("icon", fApps.get(xo).get("icon"));
+                    wenjianjiaMap.put("icon", fApps.get(i).get("icon"));
                     wenjianjiaList.add(wenjianjiaMap);
                 }
             }

@@ -332,13 +332,13 @@ public class AppsNewAdapter extends BaseAdapter {
 			return;
 		}
 		ArrayList<HashMap<String, Object>> wenjianjiaList = new ArrayList<HashMap<String, Object>>();
-		for (int xo = 0; xo < fApps.size(); xo++) {
-			if ((Integer.parseInt(fApps.get(xo).get("wenjianjia").toString())) == wenjianjia) {
+		for (int i = 0; i < fApps.size(); i++) {
+			if ((Integer.parseInt(fApps.get(i).get("wenjianjia").toString())) == wenjianjia) {
 				// An app counts as inside this folder only while its wenjianjia preference is
 				// non-zero.
-				if ((spWenjianjia.getInt(fApps.get(xo).get("pkg").toString(), 0)) != 0) {
+				if ((spWenjianjia.getInt(fApps.get(i).get("pkg").toString(), 0)) != 0) {
 					HashMap<String, Object> wenjianjiaMap = new HashMap<String, Object>();
-					wenjianjiaMap.put("icon", fApps.get(xo).get("icon"));
+					wenjianjiaMap.put("icon", fApps.get(i).get("icon"));
 					wenjianjiaList.add(wenjianjiaMap);
 				}
 			}
