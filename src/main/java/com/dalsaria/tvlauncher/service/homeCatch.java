@@ -33,7 +33,7 @@ public class homeCatch extends Service implements HomeWatcher.OnHomePressedListe
 			mHomeWatcher.startWatch();
 		} catch (Exception e) {}
 		try {
-			ResolveInfo defaultHome= getLauncherPackageName(this);
+			ResolveInfo defaultHome= getDefaultHome(this);
 			System.out.println(defaultHome);
 		} catch (NullPointerException e) {
 			res=null;
@@ -62,7 +62,7 @@ public class homeCatch extends Service implements HomeWatcher.OnHomePressedListe
 			
 			dialog.getWindow().setType(LayoutParams.TYPE_SYSTEM_ALERT);
 			boolean showing = mDialog != null && mDialog.isShowing();
-			getLauncherPackageName(this);
+			getDefaultHome(this);
  			
 			
 			 // Reminds the user when another launcher is the default home
@@ -102,7 +102,7 @@ public class homeCatch extends Service implements HomeWatcher.OnHomePressedListe
 		}
 		return names;
 	}
-	 public static ResolveInfo getLauncherPackageName(Context context) {
+	 public static ResolveInfo getDefaultHome(Context context) {
          final Intent intent = new Intent(Intent.ACTION_MAIN);
          intent.addCategory(Intent.CATEGORY_HOME);
          try {

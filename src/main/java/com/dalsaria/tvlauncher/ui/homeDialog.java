@@ -68,9 +68,9 @@ public class homeDialog extends Dialog implements View.OnClickListener, View.OnF
         sysLaunchers.add(sysMap);
 
         try {
-            // A null from resolveActivity makes getLauncherPackageName throw NullPointerException.
+            // A null from resolveActivity makes getDefaultHome throw NullPointerException.
             // That is caught here and treated the same as having no usable default.
-            res = homeDialog.getLauncherPackageName(context);
+            res = homeDialog.getDefaultHome(context);
         } catch (NullPointerException e) {
             res = null;
         }
@@ -225,7 +225,7 @@ public class homeDialog extends Dialog implements View.OnClickListener, View.OnF
      * activity info is attached, or when the resolver's own "android" package answers because no
      * default is set.
      */
-    public static ResolveInfo getLauncherPackageName(Context context) {
+    public static ResolveInfo getDefaultHome(Context context) {
         final Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         final ResolveInfo res = context.getPackageManager().resolveActivity(intent, 0);
