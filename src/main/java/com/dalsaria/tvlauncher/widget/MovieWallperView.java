@@ -138,7 +138,7 @@ public class MovieWallperView extends RelativeLayout implements View.OnFocusChan
             // Focus up from this button goes to itself, so UP cannot move focus out of the button
             // row.
             rlChange.setNextFocusUpId(rlChange.getId());
-            rlChange.setNextFocusRightId(-1);
+            rlChange.setNextFocusRightId(View.NO_ID);
             rlChange.setBackgroundResource(R.drawable.theme_unfocused_movie);
             rlChange.setFocusable(true);
             rlChange.setOnFocusChangeListener(this);
