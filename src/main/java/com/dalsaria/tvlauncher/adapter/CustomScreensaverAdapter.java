@@ -137,21 +137,21 @@ public class CustomScreensaverAdapter extends BaseAdapter {
             RoundRelativeLayout rr = new RoundRelativeLayout(context);
             rr.setRadius(Axis.scaleTextSize(10));
             root.addView(rr);
-            UIFactory.setRelativeLayoutMargin(rr, 0, 0, 0, 0, 454, 256, new int[]{13});
+            UIFactory.setRelativeLayoutMargin(rr, 0, 0, 0, 0, 454, 256, new int[]{RelativeLayout.CENTER_IN_PARENT});
 
             View bg=new View(context);
             rr.addView(bg);
-            UIFactory.setRelativeLayoutMargin(bg, 0, 0, 0, 0, 454, 256, new int[]{13});
+            UIFactory.setRelativeLayoutMargin(bg, 0, 0, 0, 0, 454, 256, new int[]{RelativeLayout.CENTER_IN_PARENT});
             bg.setBackgroundDrawable(BitmapUtil.getRoundDrawable(Color.BLACK,Axis.scaleTextSize(10),Axis.scaleTextSize(10)));
             //上传按钮
             img = new ImageView(context);
             rr.addView(img);
-            UIFactory.setRelativeLayoutMargin(img, 0, 0, 0, 0, 454, 256, new int[]{13});
+            UIFactory.setRelativeLayoutMargin(img, 0, 0, 0, 0, 454, 256, new int[]{RelativeLayout.CENTER_IN_PARENT});
 
             //角标
             imgSubscript = new ImageView(context);
             rr.addView(imgSubscript);
-            UIFactory.setRelativeLayoutMargin(imgSubscript, 0, 0, 0, 0, 454, 256, new int[]{13});
+            UIFactory.setRelativeLayoutMargin(imgSubscript, 0, 0, 0, 0, 454, 256, new int[]{RelativeLayout.CENTER_IN_PARENT});
 
 
         }
