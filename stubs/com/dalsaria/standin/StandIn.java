@@ -1,5 +1,5 @@
 /*
- * Stand-in for the servers the launcher talks to (issue 12): the launcher's API (wallpapers, weather,
+ * Stand-in for the servers the launcher talks to: the launcher's API (wallpapers, weather,
  * recommended and updatable apps, global config, WeChat binding), the app store, the self-update
  * check, statistics and push reports, the ad server and the quiz game's server. Those servers are
  * not to be had; this is no rebuild of them. It answers each request with the file of the data
