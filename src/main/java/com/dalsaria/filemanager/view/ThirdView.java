@@ -348,8 +348,8 @@ public class ThirdView {
 					if(time_start-time_end>50){
 
 					    	time_end=System.currentTimeMillis();
-						// 66 is KEYCODE_ENTER, so Enter acts like the D-pad centre.
-						if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER||keyCode == 66) {
+						// Enter acts like the D-pad centre.
+						if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER||keyCode == KeyEvent.KEYCODE_ENTER) {
 							L.Debug("grid OK");
 							onOk();
 							return true;

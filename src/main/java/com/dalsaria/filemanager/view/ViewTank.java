@@ -758,10 +758,10 @@ public class ViewTank extends View implements Runnable {
                 case KeyEvent.KEYCODE_ENTER:
                     logicKey = 36028797018963968L;
                     break;
-                case 24:
+                case KeyEvent.KEYCODE_VOLUME_UP:
                     logicKey = 562949953421312L;
                     break;
-                case 25:
+                case KeyEvent.KEYCODE_VOLUME_DOWN:
                     logicKey = 1125899906842624L;
                     break;
                 case KeyEvent.KEYCODE_POWER:
@@ -776,13 +776,13 @@ public class ViewTank extends View implements Runnable {
                 case KeyEvent.KEYCODE_TAB:
                     logicKey = 18014398509481984L;
                     break;
-                case 62:
+                case KeyEvent.KEYCODE_SPACE:
                     logicKey = 72057594037927936L;
                     break;
                 case KeyEvent.KEYCODE_DEL:
                     logicKey = 144115188075855872L;
                     break;
-                case 82:
+                case KeyEvent.KEYCODE_MENU:
                     logicKey = 288230376151711744L;
                     break;
             }
