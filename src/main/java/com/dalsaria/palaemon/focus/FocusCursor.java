@@ -618,7 +618,7 @@ public class FocusCursor {
                 }
                 owner.focusPaint.postInvalidate();
                 try {
-                    Thread.sleep((long) this.frameDelay);
+                    Thread.sleep(this.frameDelay);
                 } catch (InterruptedException e) {
                     // An interrupt only shortens this frame, and the loop keeps running.
                     e.printStackTrace();

@@ -90,7 +90,7 @@ public class FocusHandler implements FocusAttributes {
         Activity activity = findActivity(mViewGroup);
         // The instanceof test also rejects a null result.
         if (activity instanceof Activity) {
-            mRootView = ((Activity) activity).getWindow().getDecorView();
+            mRootView = activity.getWindow().getDecorView();
         }
     }
 

@@ -176,7 +176,7 @@ public class DownloadTask implements Runnable {
 
                     accessFile.write(buf, 0, bytes);
                     downloadEntry.currentLength += bytes;
-                    callback.onProgress((int) (downloadEntry.currentLength));
+                    callback.onProgress(downloadEntry.currentLength);
                 }
                 bis.close();
                 if (bytes == -1 && downloadEntry.totalLength < 0) {
