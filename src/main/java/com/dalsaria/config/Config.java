@@ -130,10 +130,10 @@ public class Config {
                 }
 
             }
-            Intent i1 = new Intent(ctx, PhotoViewActivity.class);
-            i1.putStringArrayListExtra("datas",datas);
-            i1.putExtra("position",CurFocot);
-            ctx.startActivity(i1);
+            Intent intent = new Intent(ctx, PhotoViewActivity.class);
+            intent.putStringArrayListExtra("datas",datas);
+            intent.putExtra("position",CurFocot);
+            ctx.startActivity(intent);
             return true;
         }catch (Exception e){
             e.printStackTrace();

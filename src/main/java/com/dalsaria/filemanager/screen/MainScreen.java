@@ -346,16 +346,16 @@ public class MainScreen implements KeyHandler {
 
      public void doUp2(){
     	 // Negative distance scrolls left by one scaled screen width.
-    	 int v2 = -Config.scaleX(Config.width);
+    	 int dx = -Config.scaleX(Config.width);
            
- 		FirstView.scroll.smoothScrollBy(v2, 0);
+ 		FirstView.scroll.smoothScrollBy(dx, 0);
     	 FirstView.scroll.invalidate();
 
      }
      public void doDown2(){
-    	 int v2 = Config.scaleX(Config.width);
+    	 int dx = Config.scaleX(Config.width);
          
-  		FirstView.scroll.smoothScrollBy(v2, 0);
+  		FirstView.scroll.smoothScrollBy(dx, 0);
      	 FirstView.scroll.invalidate();
      }
     public void doLeft2(){

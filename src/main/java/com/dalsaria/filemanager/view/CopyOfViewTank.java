@@ -435,18 +435,18 @@ public class CopyOfViewTank extends View implements Runnable{
 	 * and "/mnt/b/sda1" match. An empty list never matches.
 	 */
 	public static boolean isHaveDk(Disk dk) {
-		boolean z = false;
+		boolean found = false;
 		for (int i = 0; i < Config.tank_list.size(); i++) {
 			String [] str = Config.tank_list.get(i).getPath().split("/");
 			String disk_path = str[str.length-1];
 			String [] dk_path = dk.getPath().split("/");
 			String tmp_path = dk_path[dk_path.length-1];
 			if (tmp_path.equals(disk_path)) {
-				z = true;
+				found = true;
 				break;
 			}
 		}
-		return z;
+		return found;
 	}
 
 	/**
@@ -818,7 +818,7 @@ public class CopyOfViewTank extends View implements Runnable{
 
 				SecondView secondView = ManagerView.getInstance().getSecondView();
 				secondView.setNum(cur_num);
-				View v3 = secondView.getView();
+				View secondScreen = secondView.getView();
 
 				Message msg = new Message();
 				msg.what = 56;
@@ -826,7 +826,7 @@ public class CopyOfViewTank extends View implements Runnable{
 				Handler hdr = ManagerView.getInstance().getSecondView().getHandler();
 				hdr.sendMessage(msg);
 
-				MainActivity.getInstance().setCurScreen(v3
+				MainActivity.getInstance().setCurScreen(secondScreen
 						, 2);
 			}	});
 	}

@@ -119,10 +119,10 @@ public class SecondView {
 				case 52:
 					synaUpdate();
 					this.post(dis_run);
-					Message m1 = new Message ();
-					m1.what = 57;
+					Message refreshMsg = new Message ();
+					refreshMsg.what = 57;
 					Handler hdr = getHandler();
-					hdr.sendMessage(m1);
+					hdr.sendMessage(refreshMsg);
 					break;
 				// The scan runs off this thread. It reports back only through message 52.
 				case 56:
