@@ -36,24 +36,24 @@ public class DownloadTask implements Runnable {
     private int resumeOffset;
     private int maxTryTimes = 3;//最大尝试次数
     private DownloadReporter downloadListener;
-    private DownloadConfig fileManager;
+    private DownloadConfig config;
 
     private FileChannel fileChannel;
     InputStream is;
 
     private java.io.File destFile;
 
-    public DownloadTask(DownloadEntry downloadEntry, DownloadCallback callback, DownloadConfig fileManager) {
-        this.fileManager = fileManager;
+    public DownloadTask(DownloadEntry downloadEntry, DownloadCallback callback, DownloadConfig config) {
+        this.config = config;
         this.downloadEntry = downloadEntry;
         this.callback = callback;
         String mark = System.currentTimeMillis() + "";
-        this.destFile = fileManager.getDestFile(downloadEntry.url);
+        this.destFile = config.getDestFile(downloadEntry.url);
     }
 
     @Override
     public void run() {
-        downloadListener = DownloadManager.getInstance(fileManager.getContext()).getReporter();
+        downloadListener = DownloadManager.getInstance(config.getContext()).getReporter();
         while (!finished) {
             if (downloadEntry.trytimes >= maxTryTimes) {
                 break;
@@ -74,7 +74,7 @@ public class DownloadTask implements Runnable {
         try {
             if (!destFile.exists()) {
                 if (downloadEntry.currentLength > 0) resetForRetry(downloadEntry);
-                destFile = fileManager.getDestFile(downloadEntry.url);
+                destFile = config.getDestFile(downloadEntry.url);
                 log("destFile is not exist");
             }
 
@@ -142,9 +142,9 @@ public class DownloadTask implements Runnable {
             chmodPath(destFile.getPath());
 
             // 下载到缓存目录时，剩余空间需大于文件长度的两倍再加 64MB
-            long mAvailableBytes = StorageUtil.getAvailableBytes(fileManager.getDownloadDir());
-            if (fileManager.getDownloadDir().contains(fileManager.getContext().getCacheDir().toString()) &&
-                    mAvailableBytes < 2L * connection.getContentLength() + 64 * 1024 * 1024) {
+            long availableBytes = StorageUtil.getAvailableBytes(config.getDownloadDir());
+            if (config.getDownloadDir().contains(config.getContext().getCacheDir().toString()) &&
+                    availableBytes < 2L * connection.getContentLength() + 64 * 1024 * 1024) {
                 throw new IOException("space");
             }
 
@@ -191,16 +191,16 @@ public class DownloadTask implements Runnable {
                             markAllFailed();
                         reportResponse(downloadUrl, responseCode);
                     } else if (!TextUtils.isEmpty(downloadEntry.md5v)) {
-                        String fmdv = md5Of(destFile);
-                        if (!fmdv.equals(downloadEntry.md5v)) {
+                        String fileMd5 = md5Of(destFile);
+                        if (!fileMd5.equals(downloadEntry.md5v)) {
                             reportResponse(downloadUrl, responseCode);
                         }
-                        if (!fmdv.equals(downloadEntry.md5v) && downloadEntry.trytimes < maxTryTimes - 1) {
+                        if (!fileMd5.equals(downloadEntry.md5v) && downloadEntry.trytimes < maxTryTimes - 1) {
                             log(downloadEntry.packName + " downloading failed: md5 is not the same");
                             resetAndDeleteFile(downloadEntry, destFile);
                         } else {
                             // 最后一次尝试 md5 仍不一致时，通知实际下载的链接
-                            if (!fmdv.equals(downloadEntry.md5v) && downloadEntry.trytimes == maxTryTimes - 1) {
+                            if (!fileMd5.equals(downloadEntry.md5v) && downloadEntry.trytimes == maxTryTimes - 1) {
                                 if (downloadListener != null)
                                     downloadListener.reportMD5Error(downloadEntry, downloadEntry.tempurl);
                             }
@@ -331,17 +331,17 @@ public class DownloadTask implements Runnable {
         downloadEntry.trytimes++;
     }
 
-    private void resetAndDeleteFile(DownloadEntry file, java.io.File fileSavePath) {
-        file.progress = 0;
-        file.currentLength = 0;
-        file.totalLength = 0;
-        file.status = DownloadStatus.downloading;
-        file.trytimes++;
+    private void resetAndDeleteFile(DownloadEntry entry, java.io.File fileSavePath) {
+        entry.progress = 0;
+        entry.currentLength = 0;
+        entry.totalLength = 0;
+        entry.status = DownloadStatus.downloading;
+        entry.trytimes++;
         if (fileSavePath.exists()) {
-            file.filePath = "";
+            entry.filePath = "";
             fileSavePath.delete();
         }
-        XLog.d("DownloadTask", "切换下载链接：" + file.url);
+        XLog.d("DownloadTask", "切换下载链接：" + entry.url);
     }
 
     private void chmodPath(String path) {
@@ -391,7 +391,7 @@ public class DownloadTask implements Runnable {
 
         void onPause();
 
-        void onProgress(int progress);
+        void onProgress(int currentLength);
 
         void onComplete();
 
