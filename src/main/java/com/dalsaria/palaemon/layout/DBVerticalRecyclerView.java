@@ -314,8 +314,7 @@ public class DBVerticalRecyclerView extends VerticalGridView implements Palaemon
 
         }
 
-        View view = super.focusSearch(focused, direction);
-        return view;
+        return super.focusSearch(focused, direction);
     }
 
     public void setBlockFocus(boolean blockFocus) {

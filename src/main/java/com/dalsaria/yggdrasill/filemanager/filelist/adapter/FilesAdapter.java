@@ -59,8 +59,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileItemHold
 	public FileItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// 获取Item的根布局
 		DBRelativeLayout createView = (DBRelativeLayout) LayoutInflater.from(context).inflate(R.layout.file_manager_item_file, parent, false);
-		FileItemHolder holder = new FileItemHolder(createView);
-		return holder;
+		return new FileItemHolder(createView);
 	}
 
 	@Override
