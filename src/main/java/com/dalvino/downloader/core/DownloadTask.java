@@ -47,7 +47,6 @@ public class DownloadTask implements Runnable {
         this.config = config;
         this.downloadEntry = downloadEntry;
         this.callback = callback;
-        String mark = System.currentTimeMillis() + "";
         this.destFile = config.getDestFile(downloadEntry.url);
     }
 
