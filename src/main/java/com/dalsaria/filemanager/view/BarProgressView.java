@@ -20,8 +20,7 @@ public class BarProgressView extends RelativeLayout {
 	private double max = 100;
 
 	public int getMax() {
-		Double pFloat = new Double(max);
-		return pFloat.intValue();
+		return (int) max;
 	}
 
 	public double getMaxDouble() {
@@ -29,8 +28,6 @@ public class BarProgressView extends RelativeLayout {
 	}
 
 	public void setMax(int max) {
-		Integer pInteger = new Integer(max);
-		pInteger.doubleValue();
 		this.max = max;
 	}
 
