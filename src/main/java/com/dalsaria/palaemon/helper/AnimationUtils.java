@@ -15,9 +15,9 @@ public class AnimationUtils {
         // themselves, while ScaleAnimation only draws the view scaled.
         if (PalaemonManager.getInstance().isPropertyAnimator()) {
             //属性动画
-            PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleX", srcScale, destScale);
-            PropertyValuesHolder pvhZ = PropertyValuesHolder.ofFloat("scaleY", srcScale, destScale);
-            ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvhY, pvhZ);
+            PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", srcScale, destScale);
+            PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", srcScale, destScale);
+            ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvhX, pvhY);
             objectAnimator.setInterpolator(PalaemonManager.getInstance().getTimeInterpolator());
             objectAnimator.setDuration(PalaemonManager.getInstance().getScaleDuration()).start();
         } else {
