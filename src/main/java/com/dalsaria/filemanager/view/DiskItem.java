@@ -39,19 +39,19 @@ public class DiskItem extends View {
 	private boolean focus = false;
 	private DiskBean bean;
 
-	public DiskItem(Context context, DiskBean mdb) {
+	public DiskItem(Context context, DiskBean bean) {
 		super(context);
-		this.bean = mdb;
+		this.bean = bean;
 		this.paint = new Paint();
 		pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		paint.setColor(Color.WHITE);
 		// Focus state is copied from the bean once; later changes to the bean need setFocus.
 		focus = bean.isFocus();
 		if (!bean.getBg().equals("")) {
-			bm_bg = ImageCache.load(mdb.getBg());
+			bm_bg = ImageCache.load(bean.getBg());
 		}
 		if (!bean.getFocus_bg().equals("")) {
-			bm_focus = ImageCache.load(mdb.getFocus_bg());
+			bm_focus = ImageCache.load(bean.getFocus_bg());
 		}
 		name = bean.getDisk();
 
