@@ -326,23 +326,23 @@ public class FocusHandler implements FocusAttributes {
     }
 
     // 向上遍历父容器，解除 FOCUS_BLOCK_DESCENDANTS 以便目标 view 能获得焦点
-    private void resetDescendantFocusability(View mFocusView) {
+    private void resetDescendantFocusability(View view) {
         // Starts with the target itself, so a target that is a blocking ViewGroup is unblocked
         // too.
-        while (mFocusView != null) {
-            if (mFocusView instanceof ViewGroup) {
-                ViewGroup mViewGroup = (ViewGroup) mFocusView;
+        while (view != null) {
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
                 // Only a blocking group is changed, to FOCUS_AFTER_DESCENDANTS. The change stays
                 // after focus moves, and groups in any other mode are left alone.
-                if (mViewGroup.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS) {
-                    mViewGroup.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                if (group.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS) {
+                    group.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 }
             }
 
             // Climbs only through parents that are Views, so the walk ends at the top of the view
             // hierarchy.
-            if (mFocusView.getParent() != null && (mFocusView.getParent() instanceof View)) {
-                mFocusView = (View) (mFocusView.getParent());
+            if (view.getParent() != null && (view.getParent() instanceof View)) {
+                view = (View) (view.getParent());
             } else {
                 break;
             }
