@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** A first-commit grid (DBVerticalRecyclerView) hands the focus out at its top edge to the view it names. */
+/** A grid (DBVerticalRecyclerView) hands the focus out at its top edge to the view it names. */
 @RunWith(RobolectricTestRunner.class)
 public class GridFocusTest {
 
