@@ -931,11 +931,11 @@ public class CopyOfViewTank extends View implements Runnable{
 			int bg_top = dk.getY();
 			int bg_right = bg_left+bg_w;
 			int bg_buttom = bg_top+bg_h;
-			int scaleX = Config.scaleX(bg_left);
-			int scaleX1 = Config.scaleX(bg_top);
-			int scaleX2 = Config.scaleX(bg_right);
-			int scaleX3 = Config.scaleX(bg_buttom);
-			Rect bg_rect = new Rect(scaleX, scaleX1, scaleX2, scaleX3);
+			int scaledBgLeft = Config.scaleX(bg_left);
+			int scaledBgTop = Config.scaleX(bg_top);
+			int scaledBgRight = Config.scaleX(bg_right);
+			int scaledBgBottom = Config.scaleX(bg_buttom);
+			Rect bg_rect = new Rect(scaledBgLeft, scaledBgTop, scaledBgRight, scaledBgBottom);
 			canvas.drawBitmap(bm, null, bg_rect, paint);
 
 			bm_icon = dk.getIcon();
@@ -947,11 +947,11 @@ public class CopyOfViewTank extends View implements Runnable{
 			int icon_top = (dk.getY()+iconOffset);
 			int icon_right = bg_left + icon_w;
 			int icon_buttom = bg_top + icon_h;
-			int scaleX4 = Config.scaleX(icon_left);
-			int scaleX5 = Config.scaleX(icon_top);
-			int scaleX6 = Config.scaleX(icon_right);
-			int scaleX7 = Config.scaleX(icon_buttom);
-			Rect icon_rect = new Rect(scaleX4, scaleX5, scaleX6, scaleX7);
+			int scaledIconLeft = Config.scaleX(icon_left);
+			int scaledIconTop = Config.scaleX(icon_top);
+			int scaledIconRight = Config.scaleX(icon_right);
+			int scaledIconBottom = Config.scaleX(icon_buttom);
+			Rect icon_rect = new Rect(scaledIconLeft, scaledIconTop, scaledIconRight, scaledIconBottom);
 			canvas.drawBitmap(dk.getIcon(), null, icon_rect, paint);
 
 			paint.setTextSize(20);
@@ -1009,11 +1009,11 @@ public class CopyOfViewTank extends View implements Runnable{
 		int bg_top = dk.getY();
 		int bg_right = bg_left+bg_w;
 		int bg_buttom = bg_top+bg_h;
-		int scaleX = Config.scaleX(bg_left);
-		int scaleY = Config.scaleY(bg_top);
-		int scaleX2 = Config.scaleX(bg_right);
-		int scaleY2 = Config.scaleY(bg_buttom);
-		Rect bg_rect = new Rect(scaleX, scaleY, scaleX2, scaleY2);
+		int scaledBgLeft = Config.scaleX(bg_left);
+		int scaledBgTop = Config.scaleY(bg_top);
+		int scaledBgRight = Config.scaleX(bg_right);
+		int scaledBgBottom = Config.scaleY(bg_buttom);
+		Rect bg_rect = new Rect(scaledBgLeft, scaledBgTop, scaledBgRight, scaledBgBottom);
 		canvas.drawBitmap(bm, null, bg_rect, paint);
 
 		Bitmap icon = dk.getIcon();
@@ -1023,11 +1023,11 @@ public class CopyOfViewTank extends View implements Runnable{
 		int icon_top = bg_top+(bg_h-icon_h)/2-65;
 		int icon_right = icon_left+icon_w;
 		int icon_buttom = icon_top+icon_h;
-		int scaleX3 = Config.scaleX(icon_left);
-		int scaleY3 = Config.scaleY(icon_top);
-		int scaleX4 = Config.scaleX(icon_right);
-		int scaleY4 = Config.scaleY(icon_buttom);
-		Rect icon_rect = new Rect(scaleX3, scaleY3, scaleX4, scaleY4);
+		int scaledIconLeft = Config.scaleX(icon_left);
+		int scaledIconTop = Config.scaleY(icon_top);
+		int scaledIconRight = Config.scaleX(icon_right);
+		int scaledIconBottom = Config.scaleY(icon_buttom);
+		Rect icon_rect = new Rect(scaledIconLeft, scaledIconTop, scaledIconRight, scaledIconBottom);
 		canvas.drawBitmap(icon, null, icon_rect, paint);
 
 		paint.setTextSize(Config.scaleY(50));
@@ -1050,11 +1050,11 @@ public class CopyOfViewTank extends View implements Runnable{
 			int bp_top = bg_buttom+30;
 			int bp_right = bp_left+bp_w;
 			int bp_buttom = bp_top+bp_h;
-			int scaleX5 = Config.scaleX(bp_left);
-			int scaleY5 = Config.scaleY(bp_top);
-			int scaleX6 = Config.scaleX(bp_right);
-			int scaleY6 = Config.scaleY(bp_buttom);
-			Rect rect2 = new Rect(scaleX5, scaleY5, scaleX6, scaleY6);
+			int scaledBpLeft = Config.scaleX(bp_left);
+			int scaledBpTop = Config.scaleY(bp_top);
+			int scaledBpRight = Config.scaleX(bp_right);
+			int scaledBpBottom = Config.scaleY(bp_buttom);
+			Rect rect2 = new Rect(scaledBpLeft, scaledBpTop, scaledBpRight, scaledBpBottom);
 			canvas.drawBitmap(bp, null, rect2, paint);
 		}
 	}
@@ -1068,11 +1068,11 @@ public class CopyOfViewTank extends View implements Runnable{
 		int bg_top = dk.getY();
 		int bg_right = bg_left+bg_w;
 		int bg_buttom = bg_top+bg_h;
-		int scaleX = Config.scaleX(bg_left);
-		int scaleY = Config.scaleY(bg_top);
-		int scaleX2 = Config.scaleX(bg_right);
-		int scaleY2 = Config.scaleY(bg_buttom);
-		Rect bg_rect = new Rect(scaleX, scaleY, scaleX2, scaleY2);
+		int scaledBgLeft = Config.scaleX(bg_left);
+		int scaledBgTop = Config.scaleY(bg_top);
+		int scaledBgRight = Config.scaleX(bg_right);
+		int scaledBgBottom = Config.scaleY(bg_buttom);
+		Rect bg_rect = new Rect(scaledBgLeft, scaledBgTop, scaledBgRight, scaledBgBottom);
 		canvas.drawBitmap(bm, null, bg_rect, paint);
 
 		int icon_w = bm_icon.getWidth();
@@ -1081,11 +1081,11 @@ public class CopyOfViewTank extends View implements Runnable{
 		int icon_top = bg_top+(bg_h-icon_h)/2;
 		int icon_right = icon_left+icon_w;
 		int icon_buttom = icon_top+icon_h;
-		int scaleX3 = Config.scaleX(icon_left);
-		int scaleY3 = Config.scaleY(icon_top);
-		int scaleX4 = Config.scaleX(icon_right);
-		int scaleY4 = Config.scaleY(icon_buttom);
-		Rect icon_rect = new Rect(scaleX3, scaleY3, scaleX4, scaleY4);
+		int scaledIconLeft = Config.scaleX(icon_left);
+		int scaledIconTop = Config.scaleY(icon_top);
+		int scaledIconRight = Config.scaleX(icon_right);
+		int scaledIconBottom = Config.scaleY(icon_buttom);
+		Rect icon_rect = new Rect(scaledIconLeft, scaledIconTop, scaledIconRight, scaledIconBottom);
 		canvas.drawBitmap(dk.getIcon(), null, icon_rect, paint);
 
 		paint.setTextSize(20);
@@ -1100,11 +1100,11 @@ public class CopyOfViewTank extends View implements Runnable{
 		int focus_top = bg_y0 -23;
 		int focus_right = focus_left+focus_w+26;
 		int focus_buttom = focus_top+focus_h+45;
-		int scaleX = Config.scaleX(focus_left1);
-		int scaleX1 = Config.scaleX(focus_top);
-		int scaleX2 = Config.scaleX(focus_right);
-		int scaleX3 = Config.scaleX(focus_buttom);
-		Rect focus_rect = new Rect(scaleX, scaleX1, scaleX2, scaleX3);
+		int scaledFocusLeft = Config.scaleX(focus_left1);
+		int scaledFocusTop = Config.scaleX(focus_top);
+		int scaledFocusRight = Config.scaleX(focus_right);
+		int scaledFocusBottom = Config.scaleX(focus_buttom);
+		Rect focus_rect = new Rect(scaledFocusLeft, scaledFocusTop, scaledFocusRight, scaledFocusBottom);
 		canvas.drawBitmap(bm_focus, null, focus_rect, paint);
 
 		if (cur_num != 0) {
@@ -1123,11 +1123,11 @@ public class CopyOfViewTank extends View implements Runnable{
 		int top = bg_y0+1;
 		int right = left+focus_w;
 		int buttom = top+focus_h;
-		int scaleX = Config.scaleX(left);
-		int scaleY = Config.scaleY(top);
-		int scaleX2 = Config.scaleX(right);
-		int scaleY2 = Config.scaleY(buttom);
-		Rect focus_rect = new Rect(scaleX, scaleY, scaleX2, scaleY2);
+		int scaledFocusLeft = Config.scaleX(left);
+		int scaledFocusTop = Config.scaleY(top);
+		int scaledFocusRight = Config.scaleX(right);
+		int scaledFocusBottom = Config.scaleY(buttom);
+		Rect focus_rect = new Rect(scaledFocusLeft, scaledFocusTop, scaledFocusRight, scaledFocusBottom);
 		canvas.drawBitmap(bm_focus, null, focus_rect, paint);
 
 		iv_loading.setX(Config.scaleX(left) + focus_w/2);
@@ -1141,11 +1141,11 @@ public class CopyOfViewTank extends View implements Runnable{
 			int info_top = bg_y0 - 13;
 			int info_right = info_left + bm_info.getWidth();
 			int info_buttom = info_top + bm_info.getHeight();
-			int scaleX4 = Config.scaleX(info_left);
-			int scaleY4 = Config.scaleY(info_top);
-			int scaleX5 = Config.scaleX(info_right);
-			int scaleY5 = Config.scaleY(info_buttom);
-			Rect info_rect = new Rect(scaleX4, scaleY4, scaleX5, scaleY5);
+			int scaledInfoLeft = Config.scaleX(info_left);
+			int scaledInfoTop = Config.scaleY(info_top);
+			int scaledInfoRight = Config.scaleX(info_right);
+			int scaledInfoBottom = Config.scaleY(info_buttom);
+			Rect info_rect = new Rect(scaledInfoLeft, scaledInfoTop, scaledInfoRight, scaledInfoBottom);
 			canvas.drawBitmap(bm_info, null, info_rect, paint);
 		}
 	}

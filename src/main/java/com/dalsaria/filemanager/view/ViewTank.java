@@ -496,12 +496,12 @@ public class ViewTank extends View implements Runnable {
         int bg_buttom = bg_top + 0 + bg_h;
         // Item coordinates are in design units and are mapped to the screen by
         // Config.scaleX/scaleY at draw time.
-        int scaleX = Config.scaleX(bg_left);
-        int scaleY = Config.scaleY(bg_top);
-        int scaleX1 = Config.scaleX(bg_right);
-        int scaleY1 = Config.scaleY(bg_buttom);
-        Rect bg_rect = new Rect(scaleX, scaleY,
-                scaleX1, scaleY1);
+        int scaledBgLeft = Config.scaleX(bg_left);
+        int scaledBgTop = Config.scaleY(bg_top);
+        int scaledBgRight = Config.scaleX(bg_right);
+        int scaledBgBottom = Config.scaleY(bg_buttom);
+        Rect bg_rect = new Rect(scaledBgLeft, scaledBgTop,
+                scaledBgRight, scaledBgBottom);
         canvas.drawBitmap(bm, null, bg_rect, paint);
 
         Bitmap icon = dk.getIcon();
@@ -515,12 +515,12 @@ public class ViewTank extends View implements Runnable {
         int icon_right = icon_left + 0 + icon_w;
         int icon_buttom = icon_top + 0 + icon_h;
 
-        int scaleX2 = Config.scaleX(icon_left);
-        int scaleY2 = Config.scaleY(icon_top);
-        int scaleX3 = Config.scaleX(icon_right);
-        int scaleY3 = Config.scaleY(icon_buttom);
-        Rect icon_rect = new Rect(scaleX2, scaleY2,
-                scaleX3, scaleY3);
+        int scaledIconLeft = Config.scaleX(icon_left);
+        int scaledIconTop = Config.scaleY(icon_top);
+        int scaledIconRight = Config.scaleX(icon_right);
+        int scaledIconBottom = Config.scaleY(icon_buttom);
+        Rect icon_rect = new Rect(scaledIconLeft, scaledIconTop,
+                scaledIconRight, scaledIconBottom);
         canvas.drawBitmap(icon, null, icon_rect, paint);
 
         paint.setTextSize(Config.scaleY(50));
