@@ -91,8 +91,8 @@ public class Main extends RelativeLayout implements Screen {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
                     if (keyhandler.getCur() != null && isMouse == false) {
                         String tag = (String) keyhandler.getCur().getTag();
-                        String[] tag1 = tag.split("-");
-                        int id = Integer.parseInt(tag1[1]);
+                        String[] tagParts = tag.split("-");
+                        int id = Integer.parseInt(tagParts[1]);
                         grid.setSelection(id);
                     }
             }
@@ -117,8 +117,8 @@ public class Main extends RelativeLayout implements Screen {
                     RecommandAppActivity.getInstance().setFocus("ap-0");
                 } else {
                     String tag = (String) cur.getTag();
-                    String[] tag1 = tag.split("-");
-                    int id = Integer.parseInt(tag1[1]);
+                    String[] tagParts = tag.split("-");
+                    int id = Integer.parseInt(tagParts[1]);
                     // The grid is five columns wide, so ±5 moves one row. The counter takes a
                     // 1-based position, hence the + 1.
                     if (id >= 5) {
@@ -136,8 +136,8 @@ public class Main extends RelativeLayout implements Screen {
                     RecommandAppActivity.getInstance().setFocus("ap-0");
                 } else {
                     String tag = (String) cur.getTag();
-                    String[] tag1 = tag.split("-");
-                    int id = Integer.parseInt(tag1[1]);
+                    String[] tagParts = tag.split("-");
+                    int id = Integer.parseInt(tagParts[1]);
                     // Moves only if a tile exists five positions ahead. With 10 tiles, that means
                     // only ids 0 to 4.
                     if (id < adapter.getCount() - NUM_COLUMNS) {
@@ -156,8 +156,8 @@ public class Main extends RelativeLayout implements Screen {
                     RecommandAppActivity.getInstance().setFocus("ap-0");
                 } else {
                     String tag = (String) cur.getTag();
-                    String[] tag1 = tag.split("-");
-                    int id = Integer.parseInt(tag1[1]);
+                    String[] tagParts = tag.split("-");
+                    int id = Integer.parseInt(tagParts[1]);
                     if (id > 0) {
                         RecommandAppActivity.getInstance().setFocus("ap-" + (id - 1));
                         grid.smoothScrollToPosition(id - 1);
@@ -174,8 +174,8 @@ public class Main extends RelativeLayout implements Screen {
                     RecommandAppActivity.getInstance().setFocus("ap-0");
                 } else {
                     String tag = (String) cur.getTag();
-                    String[] tag1 = tag.split("-");
-                    int id = Integer.parseInt(tag1[1]);
+                    String[] tagParts = tag.split("-");
+                    int id = Integer.parseInt(tagParts[1]);
                     if (id < adapter.getCount() - 1) {
                         RecommandAppActivity.getInstance().setFocus("ap-" + (id + 1));
                         grid.smoothScrollToPosition(id + 1);
