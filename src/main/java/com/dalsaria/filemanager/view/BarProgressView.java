@@ -68,8 +68,8 @@ public class BarProgressView extends RelativeLayout {
 		// ClipDrawable levels run 0 to 10000: progress 25 of max 100 gives 0.25, level 2500. Max
 		// must be nonzero.
 		double line = progress / this.max;
-		int line2 = (int) Math.floor(10000 * line);
-		pClipDrawable.setLevel(line2);
+		int level = (int) Math.floor(10000 * line);
+		pClipDrawable.setLevel(level);
 	}
 
 }
