@@ -259,24 +259,24 @@ public class RecommandAppActivity extends Activity{
 		
 		if (list != null && list.length != 0) {
 			for (int i = 0; i < list.length; i++) {
-				boolean flag1 = !list[i].equals("acc");
-				boolean flag2 = !list[i].equals("uid");
-				boolean flag3 = !list[i].equals("dignore");
-				boolean flag4 = !list[i].equals("jingpind");
-				boolean flag5 = !list[i].equals("yingyind");
-				boolean flag6 = !list[i].equals("yingyongd");
-				boolean flag7 = !list[i].equals("youxid");
-				boolean flag8 = !list[i].startsWith("dalsaria");	
-				boolean flag9 = !list[i].equals("dns");	
-				boolean flag10 = !list[i].equals("gb");
+				boolean notAcc = !list[i].equals("acc");
+				boolean notUid = !list[i].equals("uid");
+				boolean notDignore = !list[i].equals("dignore");
+				boolean notJingpind = !list[i].equals("jingpind");
+				boolean notYingyind = !list[i].equals("yingyind");
+				boolean notYingyongd = !list[i].equals("yingyongd");
+				boolean notYouxid = !list[i].equals("youxid");
+				boolean notDalsaria = !list[i].startsWith("dalsaria");	
+				boolean notDns = !list[i].equals("dns");	
+				boolean notGb = !list[i].equals("gb");
 				
 				// 不进行删除的文件列表判断
 				boolean flagDonotDelete = !set.contains(list[i]);
 				
 				// Names starting with "dalsaria" are deleted only when update is true.
-				if (flag4 && flag5 && flag6 && flag7
-						&& (flag8 || update)) {
-					if (flag1 && flag2 && flag3 && flag9 && flag10 && flagDonotDelete) {
+				if (notJingpind && notYingyind && notYingyongd && notYouxid
+						&& (notDalsaria || update)) {
+					if (notAcc && notUid && notDignore && notDns && notGb && flagDonotDelete) {
 						File file = new File(Config.SD_PATH, list[i]);
 						if (file.exists()) {
 							file.delete();
