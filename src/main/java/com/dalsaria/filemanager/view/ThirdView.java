@@ -595,7 +595,7 @@ public class ThirdView {
 			gridShow();
 			
 			if(curPos<gridAdapter.getList().size()){
-				FileBean bean=(FileBean)gridAdapter.getList().get(curPos);
+				FileBean bean=gridAdapter.getList().get(curPos);
 				File file=bean.getFile();
 				L.Debug("yes is true file.exists "+file.exists());
 				if(file==null){

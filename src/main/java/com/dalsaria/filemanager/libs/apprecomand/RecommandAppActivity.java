@@ -192,14 +192,14 @@ public class RecommandAppActivity extends Activity{
 					Focus nextFocus = (Focus) next;
 					if (keyHandler != null && cur != null) {
 						((Focus) cur).focusChanged(false);
-						((View) cur).requestLayout();
+						cur.requestLayout();
 					}
 					nextFocus.focusChanged(true);
-					((View) next).requestLayout();
+					next.requestLayout();
 					if (keyHandler != null) {
 						// The key handler must track the new view so that later key presses move
 						// from it.
-						keyHandler.setCur((View) next);
+						keyHandler.setCur(next);
 					}
 				}
 				return true;
