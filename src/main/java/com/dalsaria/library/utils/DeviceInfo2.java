@@ -33,9 +33,9 @@ public class DeviceInfo2 {
 
     public static String getUUID(Context context) {
         if (!enabled) return "";
-        String str = "KEY_UUID";
+        String key = "KEY_UUID";
         // The UUID is saved under KEY_UUID, so it is generated once and reused after that.
-        String uuid = SaveUtils.getInstance(context).getValue(str);
+        String uuid = SaveUtils.getInstance(context).getValue(key);
 
         if (!TextUtils.isEmpty(uuid)) return uuid;
 
@@ -44,7 +44,7 @@ public class DeviceInfo2 {
         uuid = AresMD5Util.getInstance()
                 .md5(uuid + getAndroidId(context) + System.currentTimeMillis());
 
-        SaveUtils.getInstance(context).saveValue(str, uuid);
+        SaveUtils.getInstance(context).saveValue(key, uuid);
 
         return uuid;
     }
