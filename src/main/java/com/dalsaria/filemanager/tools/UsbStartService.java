@@ -86,12 +86,12 @@ public class UsbStartService extends Service {
 						path = uri.getPath();
 						String pathSd = null;
 						ArrayList<String> list = SystemUtil.getAllSDPath();
-						for (String string : list) 
+						for (String sdPath : list) 
 						{
 							// Prefers an SD path that contains the reported path. That path is
 							// then used both for Config.readUsb and as the message payload.
-							if(string!=null && string.contains(path)){
-								pathSd = string;
+							if(sdPath!=null && sdPath.contains(path)){
+								pathSd = sdPath;
 								path = pathSd;
 								break;
 							}
@@ -130,12 +130,12 @@ public class UsbStartService extends Service {
 						Uri uri = intent.getData();
 						path= uri.getPath();
 						Log.d("UpanMainActivity----","mounted-------unmounted"+path);
-						String s[] = path.split("/");
+						String segments[] = path.split("/");
 						// The last path segment is the disk_Map key. For example, "/mnt/usb/sda1"
 						// gives "sda1".
-						String dm = s[s.length-1];
-						if (Config.disk_Map.get(dm)!=null) {
-							Config.disk_Map.get(dm).clear();
+						String diskKey = segments[segments.length-1];
+						if (Config.disk_Map.get(diskKey)!=null) {
+							Config.disk_Map.get(diskKey).clear();
 						}
 						Message msg = new Message();
 						msg.obj = path;
