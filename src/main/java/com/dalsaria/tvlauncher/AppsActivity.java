@@ -151,19 +151,19 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 				if (event.getAction() != KeyEvent.ACTION_UP) {
 					// The menu overlay opens only on a first press and only for app cells. Folder
 					// cells sit after the apps, at positions >= the app count.
-					if (event.getKeyCode() == 82 && event.getRepeatCount() == 0&&appIndex(mGrid.getSelectedItemPosition())<mApps.size()) {
+					if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0&&appIndex(mGrid.getSelectedItemPosition())<mApps.size()) {
 						addMenuView();
 					}
 					// keyEven keeps a key code only for the first press (repeat count 0). Held
 					// keys reset it to 0, so onItemSelected moves the highlight without triggering
 					// the row scroll logic.
-					if (event.getKeyCode() == 21 && event.getRepeatCount() == 0) { 
+					if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && event.getRepeatCount() == 0) { 
 
-						keyEven =21;
-					} else if (event.getKeyCode() == 21 && event.getRepeatCount() >= 0) {
+						keyEven = KeyEvent.KEYCODE_DPAD_LEFT;
+					} else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && event.getRepeatCount() >= 0) {
 						keyEven = 0;
-					} else if (event.getKeyCode() == 19 && event.getRepeatCount() == 0) {
-						keyEven = 19;
+					} else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getRepeatCount() == 0) {
+						keyEven = KeyEvent.KEYCODE_DPAD_UP;
 						// Applies only when the selection is in the top visible row (within 5 of
 						// the first visible position). isClick becomes true once downBack has
 						// finished, which stops a second exit. isListOn is true only after the
@@ -177,16 +177,16 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 								jiantou.setAlpha(0); 
 							}
 						}
-					} else if(event.getKeyCode() == 19 && event.getRepeatCount() >= 0) {
+					} else if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getRepeatCount() >= 0) {
 						keyEven = 0;
-					} else if (event.getKeyCode() == 20 && event.getRepeatCount() == 0) {
-						keyEven = 20;
-					} else if(event.getKeyCode() == 20 && event.getRepeatCount() >= 0) {
+					} else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && event.getRepeatCount() == 0) {
+						keyEven = KeyEvent.KEYCODE_DPAD_DOWN;
+					} else if(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && event.getRepeatCount() >= 0) {
 						keyEven = 0;
-					} else if (event.getKeyCode() == 22 && event.getRepeatCount() == 0) {
-						keyEven = 22;
+					} else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && event.getRepeatCount() == 0) {
+						keyEven = KeyEvent.KEYCODE_DPAD_RIGHT;
 						
-					} else if (event.getKeyCode() == 22 && event.getRepeatCount() >= 0){
+					} else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && event.getRepeatCount() >= 0){
 						keyEven = 0;
 					}
 				}
@@ -254,15 +254,15 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 					spanCount = (mGrid.getLastVisiblePosition() + 1) % 5;
 				}
 				try {
-					// Scroll down one row only on a first press of code 20 (keyEven is 0 for
+					// Scroll down one row only on a first press of DPAD_DOWN (keyEven is 0 for
 					// repeats). The selection must be past the first two visible rows (more than
 					// 10 cells below the first visible one), and the list must not already show
 					// its last item.
-					if (((mGrid.getSelectedItemPosition() > mGrid.getFirstVisiblePosition() + 9) && (mGrid.getLastVisiblePosition() < mGrid.getCount() - 1) && (keyEven == 20))) {
+					if (((mGrid.getSelectedItemPosition() > mGrid.getFirstVisiblePosition() + 9) && (mGrid.getLastVisiblePosition() < mGrid.getCount() - 1) && (keyEven == KeyEvent.KEYCODE_DPAD_DOWN))) {
 
 						mGrid.smoothScrollBy(view.getHeight() + mGrid.getVerticalSpacing(), 100);
                           
-					} else if (keyEven == 19 && mGrid.getFirstVisiblePosition() != 0 && mGrid.getSelectedItemPosition() <= mGrid.getLastVisiblePosition() - (spanCount + 5)) {
+					} else if (keyEven == KeyEvent.KEYCODE_DPAD_UP && mGrid.getFirstVisiblePosition() != 0 && mGrid.getSelectedItemPosition() <= mGrid.getLastVisiblePosition() - (spanCount + 5)) {
 
 						mGrid.smoothScrollBy(-(view.getHeight() + mGrid.getVerticalSpacing()), 100);
 
