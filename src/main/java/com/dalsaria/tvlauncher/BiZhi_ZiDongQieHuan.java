@@ -137,7 +137,7 @@ public class BiZhi_ZiDongQieHuan extends Activity implements View.OnClickListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode==KeyEvent.KEYCODE_BACK) {
             this.finish();
-        }else if(keyCode == 21 || keyCode == 22){
+        }else if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT){
             if(rl_kaiguan_change.isFocused()){
                 if (sp.getBoolean("sp_iv_switch",false)) {
                     spE.putBoolean("sp_iv_switch",false);

@@ -282,9 +282,9 @@ public class FolderNewDialog extends Dialog implements OnKeyListener,
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is BACK. Closing the overlay consumes it; otherwise the event goes to super,
+		// Closing the overlay consumes BACK; otherwise the event goes to super,
 		// the dialog's own back handling.
-		if (keyCode == 4 && event.getRepeatCount() == 0 &&  layout2 != null) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 &&  layout2 != null) {
 			removeNemuView();
 			return true;
 		}
