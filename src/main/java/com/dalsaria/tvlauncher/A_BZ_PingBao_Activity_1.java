@@ -47,8 +47,8 @@ public class A_BZ_PingBao_Activity_1 extends Activity implements View.OnClickLis
 		
 		
 		
-		spE=getSharedPreferences("data", 0).edit();
-		sp=getSharedPreferences("data", 0);
+		spE=getSharedPreferences("data", MODE_PRIVATE).edit();
+		sp=getSharedPreferences("data", MODE_PRIVATE);
 		DisplayMetrics metric2 = new DisplayMetrics();  
 		getWindowManager().getDefaultDisplay().getMetrics(metric2);  
 		densityDpi = metric2.densityDpi;  
@@ -235,7 +235,7 @@ public class A_BZ_PingBao_Activity_1 extends Activity implements View.OnClickLis
 		
 		// This local editor shadows the field. Returning false reports the key as unhandled, so
 		// D-pad keys still move focus.
-		SharedPreferences.Editor spE=getSharedPreferences("data", 0).edit();
+		SharedPreferences.Editor spE=getSharedPreferences("data", MODE_PRIVATE).edit();
 		spE.putLong("now_1", System.currentTimeMillis());
 		spE.commit();	
 		return false;

@@ -55,11 +55,11 @@ public class A_BZ_PingBao_UPan_Activity_3 extends Activity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.a_wenjiankuaichuan_main);
       instance=this;
-      SharedPreferences spU = getSharedPreferences("data", 0);
+      SharedPreferences spU = getSharedPreferences("data", MODE_PRIVATE);
       upan_path = spU.getString("upan_path", null);
       
-  	spE=getSharedPreferences("data", 0).edit();
-    spG=getSharedPreferences("data", 0);
+  	spE=getSharedPreferences("data", MODE_PRIVATE).edit();
+    spG=getSharedPreferences("data", MODE_PRIVATE);
       
       
       DisplayMetrics metric2 = new DisplayMetrics();  
@@ -229,7 +229,7 @@ public class A_BZ_PingBao_UPan_Activity_3 extends Activity {
 					finish();
 				}
 				// Every key press stamps "now_1", as on the settings screen.
-				SharedPreferences.Editor spE=getSharedPreferences("data", 0).edit();
+				SharedPreferences.Editor spE=getSharedPreferences("data", MODE_PRIVATE).edit();
 				spE.putLong("now_1", System.currentTimeMillis());
 				spE.commit();	
 				return false;

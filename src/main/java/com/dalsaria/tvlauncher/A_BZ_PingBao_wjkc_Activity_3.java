@@ -54,8 +54,8 @@ public class A_BZ_PingBao_wjkc_Activity_3 extends Activity{
 
         String model = Build.MODEL;
 
-        spE = getSharedPreferences("data", 0).edit();
-        spG = getSharedPreferences("data", 0);
+        spE = getSharedPreferences("data", MODE_PRIVATE).edit();
+        spG = getSharedPreferences("data", MODE_PRIVATE);
 
         File f = SdUtils.getInstance().getSdFileDir(this,"");
         if(f != null){
@@ -187,7 +187,7 @@ public class A_BZ_PingBao_wjkc_Activity_3 extends Activity{
             default:
                 break;
         }
-        SharedPreferences.Editor	spE  = getSharedPreferences("data", 0).edit();//存取当前空闲时间
+        SharedPreferences.Editor	spE  = getSharedPreferences("data", MODE_PRIVATE).edit();//存取当前空闲时间
         spE.putLong("now_1",System.currentTimeMillis());
         spE.commit();
         return false;

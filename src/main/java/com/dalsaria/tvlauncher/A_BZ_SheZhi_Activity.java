@@ -34,8 +34,8 @@ public class A_BZ_SheZhi_Activity extends Activity implements View.OnFocusChange
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_bz_shezhi_main);
-        spE = getSharedPreferences("data", 0).edit();
-        spG = getSharedPreferences("data", 0);
+        spE = getSharedPreferences("data", MODE_PRIVATE).edit();
+        spG = getSharedPreferences("data", MODE_PRIVATE);
         rl_bizhi = (RelativeLayout) findViewById(R.id.rl_bizhi);
         rl_pingbao = (RelativeLayout) findViewById(R.id.rl_pingbao);
         tv_shezhi = (TextView) findViewById(R.id.tv_shezhi);
@@ -140,7 +140,7 @@ public class A_BZ_SheZhi_Activity extends Activity implements View.OnFocusChange
                 break;
         }
         // Any key press stores the current time in "now_1" as the last activity time.
-        SharedPreferences.Editor	spE  = getSharedPreferences("data", 0).edit();//存取当前空闲时间
+        SharedPreferences.Editor	spE  = getSharedPreferences("data", MODE_PRIVATE).edit();//存取当前空闲时间
         spE.putLong("now_1",System.currentTimeMillis());
         spE.commit();
         return false;

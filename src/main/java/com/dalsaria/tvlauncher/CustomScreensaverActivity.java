@@ -53,8 +53,8 @@ public class CustomScreensaverActivity extends Activity implements Observer,
 
 		setContentView(R.layout.activity_custom_screensaver);
 		initView();
-		spE = getSharedPreferences("data", 0).edit();
-		spG = getSharedPreferences("data", 0);
+		spE = getSharedPreferences("data", MODE_PRIVATE).edit();
+		spG = getSharedPreferences("data", MODE_PRIVATE);
 
 		File f = SdUtils.getInstance().getSdFileDir_pb_local(this, "");
 		if (f != null) {
@@ -216,7 +216,7 @@ public class CustomScreensaverActivity extends Activity implements Observer,
 			finish();
 		} else if (position == 2) {
 			// A stored "upan_path" is taken to mean a USB drive is present.
-			String upan_path = getSharedPreferences("data", 0).getString(
+			String upan_path = getSharedPreferences("data", MODE_PRIVATE).getString(
 					"upan_path", null);
 			if (upan_path != null) {
 				Toast.makeText(getApplicationContext(), "正在打开U盘，请稍候...",

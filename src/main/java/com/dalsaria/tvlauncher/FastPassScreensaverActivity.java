@@ -46,8 +46,8 @@ public class FastPassScreensaverActivity extends Activity implements
 
 		initView();
 
-		spE = getSharedPreferences("data", 0).edit();
-		spG = getSharedPreferences("data", 0);
+		spE = getSharedPreferences("data", MODE_PRIVATE).edit();
+		spG = getSharedPreferences("data", MODE_PRIVATE);
 
 		// 通过外部存储获取程序所有的文件 用到了 gridview的数据更新
 		File f = SdUtils.getInstance().getSdFileDir(this, "");

@@ -96,7 +96,7 @@ public class FastPassWallpaperActivity extends Activity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (position == 0) {
-			SharedPreferences.Editor spE = getSharedPreferences("data", 0)
+			SharedPreferences.Editor spE = getSharedPreferences("data", MODE_PRIVATE)
 					.edit();
 			// Tells the transfer screen it was opened from the wallpaper page, and logs an
 			// analytics event.

@@ -66,8 +66,8 @@ public class SettingActivity extends Activity implements View.OnClickListener{
         initView();
         // Both the editor and the reader use the private "data" file (mode 0), so setOpenNum reads
         // the count it last wrote.
-        dataSpEdt = this.getSharedPreferences("data", 0).edit();
-        dataSp = this.getSharedPreferences("data", 0);
+        dataSpEdt = this.getSharedPreferences("data", MODE_PRIVATE).edit();
+        dataSp = this.getSharedPreferences("data", MODE_PRIVATE);
         Intent it = getIntent();
         // The TAG extra names the screen the user came back from, and that tile gets focus. A TAG
         // not listed here leaves focus wherever the layout puts it. A missing TAG focuses the

@@ -214,7 +214,7 @@ public class SheZhiActivityBackup extends Activity implements View.OnClickListen
 			}
 		}
 		// Runs for every key, not only Back.
-		SharedPreferences.Editor spE = getSharedPreferences("data", 0).edit();
+		SharedPreferences.Editor spE = getSharedPreferences("data", MODE_PRIVATE).edit();
 		long da_time = System.currentTimeMillis();										
 		// The full millisecond clock value is stored as a long.
 		long nowTime = da_time;

@@ -168,8 +168,8 @@ public class WeiXinSettingActivity extends Activity {
 			setContentView(R.layout.activity_wei_xin_setting_1);
 		}
 		
-        spE = getSharedPreferences("data", 0).edit();
-        spG = getSharedPreferences("data", 0);
+        spE = getSharedPreferences("data", MODE_PRIVATE).edit();
+        spG = getSharedPreferences("data", MODE_PRIVATE);
         tx_yanzhengma = (TextView) findViewById(R.id.tx_yanzhengma);
         img_erweima = (ImageView) findViewById(R.id.img_erweima);
         user_gridview = (GridView) findViewById(R.id.user_gridview);

@@ -54,8 +54,8 @@ public class WeiXin_chuantu_Avtivity extends Activity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.a_weixin_main);
         avtivity_this=this;
-        spE = getSharedPreferences("data", 0).edit();
-        spG=getSharedPreferences("data", 0);
+        spE = getSharedPreferences("data", MODE_PRIVATE).edit();
+        spG=getSharedPreferences("data", MODE_PRIVATE);
         wx_imgList =new ArrayList<File>();
         wx_imgList.clear();
         rl_pb_dialog=(RelativeLayout) findViewById(R.id.rl_pb_dialog);
@@ -315,7 +315,7 @@ public class WeiXin_chuantu_Avtivity extends Activity {
 				wx_gridview.setFocusable(true);
 			}
       }
-		SharedPreferences.Editor spEditor = getSharedPreferences("data", 0).edit();
+		SharedPreferences.Editor spEditor = getSharedPreferences("data", MODE_PRIVATE).edit();
 		spEditor.putLong("now_1", System.currentTimeMillis());//按下按键的当前时间
 		spEditor.commit();
       return false;

@@ -103,8 +103,8 @@ public class WeiXin_shezhi_Activity extends Activity {
 		}
 
 
-		spE=getSharedPreferences("data", 0).edit();
-		spG=getSharedPreferences("data", 0);
+		spE=getSharedPreferences("data", MODE_PRIVATE).edit();
+		spG=getSharedPreferences("data", MODE_PRIVATE);
 
 		tx_yanzhengma = (TextView) findViewById(R.id.tx_yanzhengma);
 		img_erweima = (ImageView) findViewById(R.id.img_erweima);
@@ -415,7 +415,7 @@ public class WeiXin_shezhi_Activity extends Activity {
 			
 			break;
 		}
-		SharedPreferences.Editor spE=getSharedPreferences("data", 0)
+		SharedPreferences.Editor spE=getSharedPreferences("data", MODE_PRIVATE)
 				.edit();
 		long nowlog_1 = System.currentTimeMillis();
 		spE.putLong("now_1", nowlog_1);

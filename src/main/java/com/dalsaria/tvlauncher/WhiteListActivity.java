@@ -173,7 +173,7 @@ public class WhiteListActivity extends Activity
 		kaiguan = (ImageButton) findViewById(R.id.kaiguan);
         
 		//从sp中取出用户上次设置的自动清理状态，来初始化界面
-		SharedPreferences sp = getSharedPreferences("data",0);
+		SharedPreferences sp = getSharedPreferences("data", Context.MODE_PRIVATE);
 		// The local sp shadows the field and points at "data"; the switch listeners below use it,
 		// while the adapter keeps using the "sp_white_list" field. A missing "isAutoClear" counts
 		// as on.
@@ -215,7 +215,7 @@ public class WhiteListActivity extends Activity
 				// service state are both set from it.
 				if(!sp.getBoolean("isAutoClear", true)){//开关为关闭，点击之后开启
 					
-					SharedPreferences.Editor spEdit = getSharedPreferences("data", 0).edit();
+					SharedPreferences.Editor spEdit = getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 					spEdit.putBoolean("isAutoClear", true);
 					spEdit.commit();
 					//开启自动清理的服务
@@ -227,7 +227,7 @@ public class WhiteListActivity extends Activity
 				}else{//开关为开启，点击之后关闭
 					kaiguan.setImageResource(R.drawable.button_guanbi);
 					
-					SharedPreferences.Editor spEdit = getSharedPreferences("data", 0).edit();
+					SharedPreferences.Editor spEdit = getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 					spEdit.putBoolean("isAutoClear", false);
 					spEdit.commit();
 					//停止自动清理的服务
@@ -394,7 +394,7 @@ public class WhiteListActivity extends Activity
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
 		//在后台记录现在正在操作的时间
-		SharedPreferences sdf = getSharedPreferences("data",0);
+		SharedPreferences sdf = getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spE = sdf.edit();
 		spE.putLong("now_1", System.currentTimeMillis());
 		spE.commit();
@@ -408,7 +408,7 @@ public class WhiteListActivity extends Activity
 			overridePendingTransition(0, 0);
 			finish();
 		}else{
-			SharedPreferences sps = getSharedPreferences("data",0);
+			SharedPreferences sps = getSharedPreferences("data", Context.MODE_PRIVATE);
 			//操作开关控件
 			if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT){
 				boolean sdf1 = sps.getBoolean("isAutoClear", true);
@@ -417,7 +417,7 @@ public class WhiteListActivity extends Activity
 				if(kaiguan.isFocused()){//焦点在自动清理上面
 					if(!sps.getBoolean("isAutoClear", true)){//开关为关闭，按键之后开启
 						
-						SharedPreferences.Editor spEdit = getSharedPreferences("data", 0).edit();
+						SharedPreferences.Editor spEdit = getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 						spEdit.putBoolean("isAutoClear", true);
 						spEdit.commit();
 						//开启自动清理的服务
@@ -429,7 +429,7 @@ public class WhiteListActivity extends Activity
 					}else{//开关为开启，按键之后关闭
 						kaiguan.setImageResource(R.drawable.button_guanbi);
 						
-						SharedPreferences.Editor spEdit = getSharedPreferences("data", 0).edit();
+						SharedPreferences.Editor spEdit = getSharedPreferences("data", Context.MODE_PRIVATE).edit();
 						spEdit.putBoolean("isAutoClear", false);
 						spEdit.commit();
 						//停止自动清理的服务

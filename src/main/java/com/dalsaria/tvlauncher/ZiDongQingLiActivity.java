@@ -38,7 +38,7 @@ public class ZiDongQingLiActivity extends Activity {
 			}
 		});
         //从sp中取出用户上次设置的自动清理状态
-		final SharedPreferences sp = getSharedPreferences("data",0);
+		final SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
 		boolean sds = sp.getBoolean("isAutoClear", true);
 
         zidongqingli.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public class ZiDongQingLiActivity extends Activity {
 				// started or stopped.
 				if(!sp.getBoolean("isAutoClear", true)){//开关为关闭，点击之后开启
 					
-					SharedPreferences.Editor spEdit = getSharedPreferences("data", 0).edit();
+					SharedPreferences.Editor spEdit = getSharedPreferences("data", MODE_PRIVATE).edit();
 					spEdit.putBoolean("isAutoClear", true);
 					spEdit.commit();
 					//开启自动清理的服务
@@ -58,7 +58,7 @@ public class ZiDongQingLiActivity extends Activity {
 					Toast.makeText(ZiDongQingLiActivity.this, "自动清理已打开", Toast.LENGTH_SHORT).show();
 				}else{//开关为开启，点击之后关闭
 					
-					SharedPreferences.Editor spEdit = getSharedPreferences("data", 0).edit();
+					SharedPreferences.Editor spEdit = getSharedPreferences("data", MODE_PRIVATE).edit();
 					spEdit.putBoolean("isAutoClear", false);
 					spEdit.commit();
 					//停止自动清理的服务
@@ -82,7 +82,7 @@ public class ZiDongQingLiActivity extends Activity {
 					if(sp.getBoolean("isAutoClear", true)){//打开时只能关闭
 						// Repeat count 0 keeps a held key from toggling again and again.
 						if(key == KeyEvent.KEYCODE_DPAD_LEFT && arg2.getRepeatCount() == 0){
-							SharedPreferences.Editor spEdit = getSharedPreferences("data", 0).edit();
+							SharedPreferences.Editor spEdit = getSharedPreferences("data", MODE_PRIVATE).edit();
 							spEdit.putBoolean("isAutoClear", false);
 							spEdit.commit();
 							//停止自动清理的服务
@@ -95,7 +95,7 @@ public class ZiDongQingLiActivity extends Activity {
 						if(key == KeyEvent.KEYCODE_DPAD_RIGHT && arg2.getRepeatCount() == 0){
 							if(!sp.getBoolean("isAutoClear", true)){//开关为关闭，按键之后开启
 								
-								SharedPreferences.Editor spEdit = getSharedPreferences("data", 0).edit();
+								SharedPreferences.Editor spEdit = getSharedPreferences("data", MODE_PRIVATE).edit();
 								spEdit.putBoolean("isAutoClear", true);
 								spEdit.commit();
 								//开启自动清理的服务
@@ -128,7 +128,7 @@ public class ZiDongQingLiActivity extends Activity {
 	        finish();
 		}
 		//在后台记录现在正在操作的时间
-		SharedPreferences sdf = getSharedPreferences("data",0);
+		SharedPreferences sdf = getSharedPreferences("data", MODE_PRIVATE);
 		SharedPreferences.Editor spE = sdf.edit();
 		spE.putLong("now_1", System.currentTimeMillis());
 		spE.commit();
