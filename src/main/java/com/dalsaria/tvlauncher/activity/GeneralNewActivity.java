@@ -36,7 +36,7 @@ public class GeneralNewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be opened before initData, which hands this preferences file to every toggle item.
-        dataSp = getSharedPreferences("general_file", 0);
+        dataSp = getSharedPreferences("general_file", MODE_PRIVATE);
         setContentView(R.layout.public_setting);
         View view = (View) findViewById(R.id.rl_content);
         //设置背景

@@ -52,7 +52,7 @@ public class NewUsbScreensaverActivity extends BaseActivity implements Observer 
                 ViewGroup.LayoutParams
                 .MATCH_PARENT);
 
-        upan_path = getSharedPreferences("data", 0).getString("upan_path", null);
+        upan_path = getSharedPreferences("data", MODE_PRIVATE).getString("upan_path", null);
         // With no stored path, or a path that no longer exists, the screen closes instead of
         // showing files.
         if (upan_path != null && (new File(upan_path).exists())) {

@@ -48,8 +48,8 @@ public class ScreensaverSettingActivity extends BaseActivity implements AdapterV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Editor and reader both point at the same "data" preferences file.
-        spE = getSharedPreferences("data", 0).edit();
-        sp = getSharedPreferences("data", 0);
+        spE = getSharedPreferences("data", MODE_PRIVATE).edit();
+        sp = getSharedPreferences("data", MODE_PRIVATE);
         SdUtils.removeOldPingbaoFile();
         setContentView(R.layout.public_setting);
         View view = (View) findViewById(R.id.rl_content);

@@ -489,7 +489,7 @@ public class WallpaperSettingActivity extends BaseActivity implements Handler.Ca
                 } else if (UsbWallpaperActivity.class == wallpaper.goActivityClass) {
                     // This click check tests only for null, so an empty stored path still opens
                     // the USB screen.
-                    SharedPreferences sp_usb = getSharedPreferences("data", 0);
+                    SharedPreferences sp_usb = getSharedPreferences("data", Context.MODE_PRIVATE);
                     String upan_path = sp_usb.getString("upan_path", null);
                     if (upan_path != null) {
                         Toast.makeText(getApplicationContext(), "正在打开U盘，请稍候...", 0).show();

@@ -156,7 +156,7 @@ public class WeiXinSettingActivity extends BaseActivity {
         }
         SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
         spE = sp.edit();
-        spG = getSharedPreferences("data", 0);
+        spG = getSharedPreferences("data", MODE_PRIVATE);
         tx_yanzhengma = (TextView) findViewById(R.id.tx_yanzhengma);
         img_erweima = (ImageView) findViewById(R.id.img_erweima);
         user_gridview = (GridView) findViewById(R.id.user_gridview);

@@ -98,7 +98,7 @@ public class RecommendAppDialog extends Dialog implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_recommend_app);
         getWindow().setLayout(Axis.scaleX(1600), Axis.scaleY(961));
-        SharedPreferences mSharedPreferences = context.getSharedPreferences("data", 0);
+        SharedPreferences mSharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         mEditor.putBoolean("isclickrec", false);
         mEditor.commit();
