@@ -492,10 +492,10 @@ public class WallpaperSettingActivity extends BaseActivity implements Handler.Ca
                     SharedPreferences sp_usb = getSharedPreferences("data", Context.MODE_PRIVATE);
                     String upan_path = sp_usb.getString("upan_path", null);
                     if (upan_path != null) {
-                        Toast.makeText(getApplicationContext(), "正在打开U盘，请稍候...", 0).show();
+                        Toast.makeText(getApplicationContext(), "正在打开U盘，请稍候...", Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(this, wallpaper.goActivityClass));
                     } else {
-                        Toast.makeText(getApplicationContext(), "提示：将壁纸存入U盘，再插入电视即可。", 0).show();
+                        Toast.makeText(getApplicationContext(), "提示：将壁纸存入U盘，再插入电视即可。", Toast.LENGTH_SHORT).show();
                     }
                 } else if (AutoWallpaperActivity.class == wallpaper.goActivityClass) {
                     startActivity(new Intent(this, wallpaper.goActivityClass));
