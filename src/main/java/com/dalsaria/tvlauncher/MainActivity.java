@@ -645,13 +645,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 * that the package can launch, so an empty slot also increments the count stored under "".
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		int KenWeiHao = 0;
 		String pkg = null;
 
 		SharedPreferences preferences2=getSharedPreferences("kenwei", Context.MODE_PRIVATE);
 		
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.KenWei1:
 			KenWeiHao = 1;
 			break;
@@ -690,7 +690,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			jiantou.setVisibility(View.GONE);
 			Dialog dialog;
 			WindowManager.LayoutParams lp;
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.KenWei1:
 				r_all.setAlpha(0.1f);
 				dialog = new KuaiJieFangShiDialog(this, R.style.MyDialog,
@@ -972,15 +972,15 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 * slot's editor, even when the slot holds an app.
 	 */
 	@Override
-	public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-		if ((arg2.getAction() != KeyEvent.ACTION_UP)) {
-			switch (arg1) {
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if ((event.getAction() != KeyEvent.ACTION_UP)) {
+			switch (keyCode) {
 			case KeyEvent.KEYCODE_MENU:
 				jiantou.clearAnimation();
 				jiantou.setVisibility(View.GONE);
 				Dialog dialog;
 				WindowManager.LayoutParams lp;
-				switch (arg0.getId()) {
+				switch (v.getId()) {
 				case R.id.KenWei1:
 					r_all.setAlpha(0.1f);
 					dialog = new KuaiJieFangShiDialog(this, R.style.MyDialog,
