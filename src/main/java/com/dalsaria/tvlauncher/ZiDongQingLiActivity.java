@@ -28,8 +28,8 @@ public class ZiDongQingLiActivity extends Activity {
         zidongqingli = (ImageButton) findViewById(R.id.zidongqingli);
         zidongqingli.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				if(arg1){
+			public void onFocusChange(View v, boolean hasFocus) {
+				if(hasFocus){
 					// Background swaps between the focus highlight and the normal button image.
 					zidongqingli.setBackgroundResource(R.drawable.img_focus);
 				}else{
@@ -72,16 +72,16 @@ public class ZiDongQingLiActivity extends Activity {
         zidongqingli.setOnKeyListener(new View.OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
-				int key = arg2.getKeyCode();
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				int key = event.getKeyCode();
 				// Only key-down events act. When on, only LEFT turns it off; when off, only RIGHT
 				// turns it on; the other direction does nothing.
-				if(arg2.getAction() == KeyEvent.ACTION_UP){
+				if(event.getAction() == KeyEvent.ACTION_UP){
 					
 				}else{
 					if(sp.getBoolean("isAutoClear", true)){//打开时只能关闭
 						// Repeat count 0 keeps a held key from toggling again and again.
-						if(key == KeyEvent.KEYCODE_DPAD_LEFT && arg2.getRepeatCount() == 0){
+						if(key == KeyEvent.KEYCODE_DPAD_LEFT && event.getRepeatCount() == 0){
 							SharedPreferences.Editor spEdit = getSharedPreferences("data", MODE_PRIVATE).edit();
 							spEdit.putBoolean("isAutoClear", false);
 							spEdit.commit();
@@ -92,7 +92,7 @@ public class ZiDongQingLiActivity extends Activity {
 						}
 						//按钮向左按，执行关闭的操作
 					}else{//关闭时只能打开
-						if(key == KeyEvent.KEYCODE_DPAD_RIGHT && arg2.getRepeatCount() == 0){
+						if(key == KeyEvent.KEYCODE_DPAD_RIGHT && event.getRepeatCount() == 0){
 							if(!sp.getBoolean("isAutoClear", true)){//开关为关闭，按键之后开启
 								
 								SharedPreferences.Editor spEdit = getSharedPreferences("data", MODE_PRIVATE).edit();
