@@ -83,11 +83,11 @@ public class BizhiActivity2 extends Activity{
 		   
 		    bizhi_gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					   int loc[]=new int[2];
-					   arg1.getLocationOnScreen(loc);
-					if (arg2==0) {
+					   view.getLocationOnScreen(loc);
+					if (position==0) {
 						  Intent it=new Intent(BizhiActivity2.this, UPanBiZhiActivity.class);
 						  startActivity(it);
 					} else {
@@ -95,20 +95,20 @@ public class BizhiActivity2 extends Activity{
 				    // Grid position 0 is the fixed first cell that opens UPanBiZhiActivity, so
 				    // grid position n maps to imgList entry n-1. Tapping position 3 sends the
 				    // "big_pic" of entry 2.
-				    it.putExtra("imgUrl", imgList.get(arg2-1).get("big_pic"));
+				    it.putExtra("imgUrl", imgList.get(position-1).get("big_pic"));
 				    String model1=android.os.Build.MODEL; 
 				    if (model1.contains("LenovoTV")) {
 				    	 // X is the right edge of the tapped cell minus 120dp on models whose name
 				    	 // contains "LenovoTV", and minus 60dp elsewhere.
-				    	 it.putExtra("X", loc[0]+arg1.getWidth()-uiUtil.dip2px(BizhiActivity2.this, 120));
+				    	 it.putExtra("X", loc[0]+view.getWidth()-uiUtil.dip2px(BizhiActivity2.this, 120));
 					} else {
-						 it.putExtra("X", loc[0]+arg1.getWidth()-uiUtil.dip2px(BizhiActivity2.this, 60));
+						 it.putExtra("X", loc[0]+view.getWidth()-uiUtil.dip2px(BizhiActivity2.this, 60));
 					}
 				     
 				     // Y is the top of the tapped cell plus 5dp. The raw grid position also goes
 				     // along as "bizhiPos".
 				     it.putExtra("Y", loc[1]+uiUtil.dip2px(BizhiActivity2.this, 5));
-				     it.putExtra("bizhiPos", arg2);
+				     it.putExtra("bizhiPos", position);
 				     startActivity(it);
 				}
 				}
@@ -223,15 +223,15 @@ public class BizhiActivity2 extends Activity{
 					 
 					 bizhi_gridView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					      @Override
-					      public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+					      public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 							// Wallpaper cells get the focus_bizhi frame. It is shifted right by
 							// 15dp (82dp on "LenovoTV") and made narrower than the cell by 30dp
 							// (163dp). Position 0 instead gets a frame matching the cell exactly.
-							if (arg2!=0) {
+							if (position!=0) {
 								 focus.setImageResource(R.drawable.focus_bizhi);
 								 
 								 int loc[]=new int[2];
-								 arg1.getLocationOnScreen(loc);
+								 view.getLocationOnScreen(loc);
 								 
                                     String model1=android.os.Build.MODEL; 
                 				    if (model1.contains("LenovoTV")) {
@@ -251,22 +251,22 @@ public class BizhiActivity2 extends Activity{
 								 RelativeLayout.LayoutParams ps=(RelativeLayout.LayoutParams) focus.getLayoutParams();
 							    String model=android.os.Build.MODEL; 
 							    if (model.contains("LenovoTV")) {
-							    	ps.width=arg1.getWidth()-uiUtil.dip2px(getApplicationContext(),163);
+							    	ps.width=view.getWidth()-uiUtil.dip2px(getApplicationContext(),163);
 							    	focus.setLayoutParams(ps);
 								}else{
-							      ps.width=arg1.getWidth()-uiUtil.dip2px(getApplicationContext(), 30);
+							      ps.width=view.getWidth()-uiUtil.dip2px(getApplicationContext(), 30);
 								  focus.setLayoutParams(ps);
 									
 								}
 								
 							} else {
 								 RelativeLayout.LayoutParams ps=(RelativeLayout.LayoutParams) focus.getLayoutParams();
-								 ps.width=arg1.getWidth();
-								 ps.height=arg1.getHeight();
+								 ps.width=view.getWidth();
+								 ps.height=view.getHeight();
 								 focus.setLayoutParams(ps);
 								 focus.setImageResource(R.drawable.buttonbizhi_c);
 								 int loc[]=new int[2];
-								 arg1.getLocationOnScreen(loc);
+								 view.getLocationOnScreen(loc);
 								 focus.setX(loc[0]);
 								 focus.setY(loc[1]);
 								 
