@@ -99,19 +99,19 @@ public class DongHangActivity extends Activity {
 	    //==========================
 	      listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				dongHuaAdapter=(DongHuaAdapter)arg0.getAdapter();
-				dongHuaAdapter.setNotifyDataChange(arg2);//所选动画的编号
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				dongHuaAdapter=(DongHuaAdapter)parent.getAdapter();
+				dongHuaAdapter.setNotifyDataChange(position);//所选动画的编号
 				
 				// Position 4 scales the whole grid from nothing to full size around its centre,
 				// overshooting slightly over 500ms.
-				if (arg2==4) {
+				if (position==4) {
 				     Animation mAnimationSet = new ScaleAnimation(0.0f, 1.0f, 0.0f,1.0f,Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
 		    		 mAnimationSet.setDuration(500);
 		    		 mAnimationSet.setInterpolator(new OvershootInterpolator(2.0f));
 		   		     mGrid.startAnimation(mAnimationSet);
 				} else{
-				       mGrid.setLayoutAnimation(ls[arg2]);
+				       mGrid.setLayoutAnimation(ls[position]);
 					   mGrid.startLayoutAnimation();
 				}
 
@@ -119,7 +119,7 @@ public class DongHangActivity extends Activity {
 			    SharedPreferences.Editor spEdit=sp.edit();
 			    // The chosen position is stored under "donghua" so the same choice is highlighted
 			    // next time.
-			    spEdit.putInt("donghua", arg2);
+			    spEdit.putInt("donghua", position);
 			    // commit writes synchronously, so the value is stored before the handler returns.
 			    spEdit.commit();
 			}
