@@ -115,13 +115,13 @@ public class WeiXinSettingActivity extends Activity {
 						
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								final int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								final int position, long id) {
 							rl_wx_dialog.setVisibility(View.VISIBLE);
 							user_gridview.setFocusable(false);
-							String user_url = reList.get(arg2).get("headimgurl");
-							dialog_user_name.setText(reList.get(arg2).get("nickname"));
-                            CacheMannager.getInstance().loadImage(reList.get(arg2).get("headimgurl").toString(),dialog_user_img);
+							String user_url = reList.get(position).get("headimgurl");
+							dialog_user_name.setText(reList.get(position).get("nickname"));
+                            CacheMannager.getInstance().loadImage(reList.get(position).get("headimgurl").toString(),dialog_user_img);
 							//请求解绑网络
 							bu_jiebang.setOnClickListener(new View.OnClickListener() {
 								@Override
@@ -131,7 +131,7 @@ public class WeiXinSettingActivity extends Activity {
 										@Override
 										public void run() {
 											HashMap<String, String> paramMapc = new HashMap<String, String>();
-											http.httpclient("http://api.launcher.example/wx_getimg.php?code=" + spG.getString("weixin_yanzhengma", "")  +"&"+"jiebang="+reList.get(arg2).get("openid"), "", paramMapc);
+											http.httpclient("http://api.launcher.example/wx_getimg.php?code=" + spG.getString("weixin_yanzhengma", "")  +"&"+"jiebang="+reList.get(position).get("openid"), "", paramMapc);
 											finish();
 											 Intent intent=new Intent(WeiXinSettingActivity.this,WeiXinSettingActivity.class);
 											 startActivity(intent);
