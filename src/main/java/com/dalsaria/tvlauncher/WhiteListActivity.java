@@ -188,11 +188,11 @@ public class WhiteListActivity extends Activity
 		  //清理的选项的焦点监听器
         kaiguan.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				// While the switch has focus the grid selector is made transparent, so only one
 				// highlight shows; img_focus1 comes back when focus leaves.
-				if(arg0.getId() == R.id.kaiguan){//自动清理的开关
-					if(arg1){
+				if(v.getId() == R.id.kaiguan){//自动清理的开关
+					if(hasFocus){
 						kaiguan.setBackgroundResource(R.drawable.icon_qingli_focus);
 						mGrid.setSelector(new ColorDrawable(0));
 					}else{

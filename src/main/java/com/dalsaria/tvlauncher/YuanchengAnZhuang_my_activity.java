@@ -191,8 +191,8 @@ public class YuanchengAnZhuang_my_activity extends Activity  {
 	btn_uninstall.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 
 		@Override
-		public void onFocusChange(View view, boolean arg1) {
-			if (arg1) {
+		public void onFocusChange(View view, boolean hasFocus) {
+			if (hasFocus) {
 				btn_uninstall.setBackgroundDrawable(getResources().getDrawable( R.drawable.btn_uninstall));
 			} else {
 				btn_uninstall.setBackgroundDrawable(getResources().getDrawable( R.drawable.btn_uninstall1));
@@ -207,8 +207,8 @@ public class YuanchengAnZhuang_my_activity extends Activity  {
 	btn_cancel.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 
 		@Override
-		public void onFocusChange(View view, boolean arg1) {
-			if (arg1) {
+		public void onFocusChange(View view, boolean hasFocus) {
+			if (hasFocus) {
 				btn_cancel.setBackgroundDrawable(getResources().getDrawable( R.drawable.btn_cancel));
 			} else {
 				btn_cancel.setBackgroundDrawable(getResources().getDrawable( R.drawable.btn_cancel1));
