@@ -1261,8 +1261,8 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 		// Sorts by launch count, highest first. Collections.sort is stable, so apps with equal
 		// counts keep their install-list order.
 		Collections.sort(myApps, new Comparator<myPackage>() {
-			public int compare(myPackage arg0, myPackage arg1) {
-				return arg1.getOpenNum().compareTo(arg0.getOpenNum());
+			public int compare(myPackage lhs, myPackage rhs) {
+				return rhs.getOpenNum().compareTo(lhs.getOpenNum());
 			}
 		});
 		
