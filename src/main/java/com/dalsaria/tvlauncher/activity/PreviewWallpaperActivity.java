@@ -758,14 +758,14 @@ public class PreviewWallpaperActivity extends BaseActivity implements Handler.Ca
     /**
      * One dialog is reused. A null message means the generic loading text.
      */
-    private void showDialog(String string) {
+    private void showDialog(String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(true);
             progressDialog.setTitle((String) null);
         }
-        if (string != null) {
-            progressDialog.setMessage(string);
+        if (message != null) {
+            progressDialog.setMessage(message);
         } else {
             progressDialog.setMessage("正在加载...");
         }
