@@ -762,7 +762,7 @@ public class PreviewWallpaperActivity extends BaseActivity implements Handler.Ca
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(true);
-            progressDialog.setTitle((String) null);
+            progressDialog.setTitle(null);
         }
         if (message != null) {
             progressDialog.setMessage(message);
