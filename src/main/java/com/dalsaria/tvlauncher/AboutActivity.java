@@ -53,16 +53,16 @@ public class AboutActivity extends Activity {
 				// installed one. If init() failed, verCode1 is 0, so any positive published code
 				// offers the update.
 				if (IndexActivityBackup.new_verCode > verCode1) {
-					final Update_Dialog ddd = new Update_Dialog(
+					final Update_Dialog updateDialog = new Update_Dialog(
 							AboutActivity.this, R.style.Dialog, getResources().getDisplayMetrics().widthPixels,
 							getResources().getDisplayMetrics().heightPixels, getResources().getDisplayMetrics().densityDpi,
 							IndexActivityBackup.appdes, IndexActivityBackup.new_verName);
-					ddd.getWindow().setType(
+					updateDialog.getWindow().setType(
 							(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
 					// The dialog cannot be dismissed with the back key, so it closes only through
 					// Update_Dialog's own controls.
-					ddd.setCancelable(false);
-					ddd.show();
+					updateDialog.setCancelable(false);
+					updateDialog.show();
 				} else {
 					Toast.makeText(AboutActivity.this, "当前是最新版本！",
 							Toast.LENGTH_SHORT).show();
