@@ -131,11 +131,11 @@ public class GeneralActivity extends Activity {
      * Adds one to the open counter kept under the package name itself and records that package as
      * "lastOpen".
      */
-    public void setOpenNum(String struc) {
-        int OpenNum = dataSp.getInt(struc, 0);
+    public void setOpenNum(String packageName) {
+        int OpenNum = dataSp.getInt(packageName, 0);
         OpenNum++;
-        dataSpEdt.putInt(struc, OpenNum);
-        dataSpEdt.putString("lastOpen", struc);
+        dataSpEdt.putInt(packageName, OpenNum);
+        dataSpEdt.putString("lastOpen", packageName);
         dataSpEdt.commit();
     }
     private void initView() {
