@@ -152,8 +152,8 @@ public class FastPassScreensaverActivity extends Activity implements
 							continue;
 						}
 
-						String fff = ff.toString();
-						String f_name = fff.substring(fff.lastIndexOf('/') + 1);
+						String filePath = ff.toString();
+						String f_name = filePath.substring(filePath.lastIndexOf('/') + 1);
 						if (f_name.equals(fileNames)) {
 							ff.delete();
 						}
