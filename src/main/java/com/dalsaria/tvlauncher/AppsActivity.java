@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -767,7 +766,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 			ImageView icon = new ImageView(this);
 			LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(uiUtil.dip2px(this, 128), uiUtil.dip2px(this, 128));
 			icon.setLayoutParams(iconParams);
-			icon.setImageDrawable((Drawable) myApps.get(appIndex(mGrid.getSelectedItemPosition())).getIcon());
+			icon.setImageDrawable(myApps.get(appIndex(mGrid.getSelectedItemPosition())).getIcon());
 			layout2.addView(icon);
 			Animation alphaAnimation1 = new AlphaAnimation(0, 1);
 			alphaAnimation1.setDuration(400);
