@@ -152,7 +152,7 @@ public class FolderNewDialog extends Dialog implements OnKeyListener,
 				});
 			} else {
 				// A row without a "pkg" entry throws NullPointerException here.
-				String pkg = ((HashMap) fApps.get(position)).get("pkg").toString()
+				String pkg = fApps.get(position).get("pkg").toString()
 						.toString();
 				PackageManager packageManager = context.getPackageManager();
 
