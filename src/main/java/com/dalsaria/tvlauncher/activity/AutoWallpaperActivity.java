@@ -111,8 +111,7 @@ public class AutoWallpaperActivity extends BaseActivity implements AdapterView.O
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (hasMovieWallperChanged) {
 				Intent intent = new Intent();
-				// -1 is Activity.RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			}
 			finish();
 		}
