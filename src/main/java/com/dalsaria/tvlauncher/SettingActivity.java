@@ -51,7 +51,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
     private int setWallpaper = 1;
     private int setClean = 2;
     private int setWif = 3;
-    private int setUrally = 4;
+    private int setGeneral = 4;
     private int setSystem = 5;
     private int setAboutone = 6;
     private SharedPreferences.Editor dataSpEdt;
@@ -121,7 +121,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
         ibWifi.setOnClickListener(this);
         ibGeneral = (ImageButton) findViewById(R.id.ib_setting_general);
         ibGeneral.setLayoutParams(UIFactory.createRelativeLayoutParams(207, 629, 464, 330));
-        handler.sendEmptyMessage(setUrally);
+        handler.sendEmptyMessage(setGeneral);
         ibGeneral.setOnClickListener(this);
        // For this channel, About takes the second-row middle slot and the System tile is hidden.
        // The System tile is still laid out, loaded and given a listener. For other channels,
@@ -176,7 +176,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 			 if (msg.what == setWif ) {
 				 setibWifi();
 					}
-			 if (msg.what == setUrally ) {
+			 if (msg.what == setGeneral ) {
 				 setibGeneral();
 					}
 			 if (msg.what == setSystem ) {

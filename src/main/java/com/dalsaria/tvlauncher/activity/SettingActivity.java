@@ -47,7 +47,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private int setWallpaper = 1 ;
 	private int setClean = 2 ;
 	private int setWif = 3;
-	private int setUrally = 4;
+	private int setGeneral = 4;
 	private int setSystem = 5;
 	private int setAboutone = 6;
 	
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			if(msg.what == setWif){
 				setibWifi();
 			}
-			if(msg.what == setUrally){
+			if(msg.what == setGeneral){
 				setibGeneral();
 			}
 			if(msg.what == setSystem){
@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		ibGeneral = (ImageButton) findViewById(R.id.ib_setting_general);
 		ibGeneral.setLayoutParams(UIFactory.createRelativeLayoutParams(207,
 				629, 464, 330));
-		handler.sendEmptyMessage(setUrally);
+		handler.sendEmptyMessage(setGeneral);
 		ibGeneral.setOnClickListener(this);
 		
 		// In this branch About takes the system tile's slot at (727, 629). The system button is
