@@ -82,8 +82,8 @@ public class A_BZ_PingBao_wjkc_Activity_3 extends Activity{
 
         new_kc_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // The caller name is stored in "yuancheng_TAG" before AndroidLauncher opens, and
                 // this screen finishes.
                 if(position == 0){

@@ -48,7 +48,7 @@ public class AboutActivity extends Activity {
 		bu_img.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// An update is offered only when the published code is strictly greater than the
 				// installed one. If init() failed, verCode1 is 0, so any positive published code
 				// offers the update.

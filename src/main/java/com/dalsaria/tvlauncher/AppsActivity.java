@@ -295,7 +295,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -891,7 +891,7 @@ public class AppsActivity extends Activity implements HomeWatcher.OnHomePressedL
 			});
 			xiezai.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg().equals(" ") && myApps.get(appIndex(mGrid.getSelectedItemPosition())).getPkg() == null) {
 						Toast.makeText(getApplicationContext(), "该应用不存在！", Toast.LENGTH_SHORT).show();
 					} else {

@@ -278,7 +278,7 @@ public class BizhiActivity2 extends Activity{
 								}
 					      }
 					      @Override
-					      public void onNothingSelected(AdapterView<?> arg0) { }
+					      public void onNothingSelected(AdapterView<?> parent) { }
 					  });
 					 
 					break;

@@ -270,7 +270,7 @@ public class CustomScreensaverActivity extends Activity implements Observer,
 				// The listeners are replaced on each Menu press. The index is read from the grid
 				// selection when OK is clicked, not when Menu was pressed.
 				go_pb.setOnClickListener(new View.OnClickListener() { // 确定
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						rl_pb_dialog.setVisibility(View.GONE);
 						zidingyi_bz_gridview.setFocusable(true);
 						File f = new File(pb_imgList_local.get(
@@ -305,7 +305,7 @@ public class CustomScreensaverActivity extends Activity implements Observer,
 				});
 
 				canncel_pb.setOnClickListener(new View.OnClickListener() { // 取消
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						rl_pb_dialog.setVisibility(View.GONE);
 						zidingyi_bz_gridview.setFocusable(true);
 					}

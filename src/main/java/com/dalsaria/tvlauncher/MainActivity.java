@@ -580,7 +580,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				appsDialog.show();
 				appsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialog) {
 						jiantou.startAnimation(AnimationUtils.loadAnimation(
 								MainActivity.this, R.anim.list_anim_jiantou_xia));
 						r_main.setAlpha(1f);
@@ -706,7 +706,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				dialogWindow.setAttributes(lp);
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialog) {
 						r_all.setAlpha(1);
 						// Passing the slot number refreshes just that slot, with its scale-in.
 						setBottom(MainActivity.this, 1);
@@ -729,7 +729,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				dialogWindow.setAttributes(lp);
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialog) {
 						r_all.setAlpha(1);
 						setBottom(MainActivity.this, 2);
 						jiantou.setVisibility(View.VISIBLE);
@@ -751,7 +751,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				dialogWindow.setAttributes(lp);
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialog) {
 						r_all.setAlpha(1);
 						setBottom(MainActivity.this, 3);
 						jiantou.setVisibility(View.VISIBLE);
@@ -773,7 +773,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				dialogWindow.setAttributes(lp);
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialog) {
 						r_all.setAlpha(1);
 						setBottom(MainActivity.this, 4);
 						jiantou.setVisibility(View.VISIBLE);
@@ -994,7 +994,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					dialogWindow.setAttributes(lp);
 					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							r_all.setAlpha(1);
 							setBottom(MainActivity.this, 1);
 							jiantou.setVisibility(View.VISIBLE);
@@ -1017,7 +1017,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					dialogWindow.setAttributes(lp);
 					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							r_all.setAlpha(1);
 							setBottom(MainActivity.this, 2);
 							jiantou.setVisibility(View.VISIBLE);
@@ -1040,7 +1040,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					dialogWindow.setAttributes(lp);
 					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							r_all.setAlpha(1);
 							setBottom(MainActivity.this, 3);
 							jiantou.setVisibility(View.VISIBLE);
@@ -1063,7 +1063,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					dialogWindow.setAttributes(lp);
 					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialog) {
 							r_all.setAlpha(1);
 							setBottom(MainActivity.this, 4);
 							jiantou.setVisibility(View.VISIBLE);

@@ -277,7 +277,7 @@ public class NewBiZhiYuLanActivity extends Activity {
         // 设置壁纸
         button_dianji.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 progressDialog = ProgressDialog.show(
                         NewBiZhiYuLanActivity.this, null, "正在设置图片...");
                 progressDialog.setCancelable(true);

@@ -125,7 +125,7 @@ public class WeiXinSettingActivity extends Activity {
 							//请求解绑网络
 							bu_jiebang.setOnClickListener(new View.OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									new Thread(new Runnable(){
 
 										@Override

@@ -166,7 +166,7 @@ public class WeiXin_shezhi_Activity extends Activity {
 					user_gridview.setAdapter(user_Adapter);
 					user_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 							//点击解绑
 							rl_wx_dialog.setVisibility(View.VISIBLE);
 							user_gridview.setFocusable(false);
@@ -188,7 +188,7 @@ public class WeiXin_shezhi_Activity extends Activity {
 
 							bu_jiebang.setOnClickListener(new View.OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 								new Thread(new Runnable() {
 										@Override
 										public void run() {

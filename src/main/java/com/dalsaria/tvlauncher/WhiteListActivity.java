@@ -87,7 +87,7 @@ public class WhiteListActivity extends Activity
 		mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
 				if(packsList != null){
 					// Clicking toggles the package: present means remove, absent means add, so a
@@ -157,12 +157,12 @@ public class WhiteListActivity extends Activity
 		mGrid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
 		{
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 			{
 				
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) 
+			public void onNothingSelected(AdapterView<?> parent) 
 			{
 				
 			}
@@ -207,7 +207,7 @@ public class WhiteListActivity extends Activity
         kaiguan.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				boolean sds111 = sp.getBoolean("isAutoClear", true);
 				System.out.println(sds111);

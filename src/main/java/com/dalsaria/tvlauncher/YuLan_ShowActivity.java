@@ -148,7 +148,7 @@ public class YuLan_ShowActivity extends Activity {
 		button_dianji.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				progressDialog = ProgressDialog.show(YuLan_ShowActivity.this, null, "正在设置图片...");
 				// The dialog cannot be cancelled, so the user stays here until the worker thread's
 				// message arrives.

@@ -89,7 +89,7 @@ public class YuanchengAnZhuang_my_activity extends Activity  {
 					btn_cancel.setVisibility(View.VISIBLE);
 					btn_uninstall.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							uninstall_flag = true;
 							Uri packageUriu = Uri.parse("package:" + mPackageName);
 							Intent deleteIntentu = new Intent();
@@ -101,7 +101,7 @@ public class YuanchengAnZhuang_my_activity extends Activity  {
 					
 					btn_cancel.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(IndexActivityBackup.getInstance(),YuanchengAnZhuang_my_activity.class);
 							IndexActivityBackup.getInstance().startActivity(intent);
 							IndexActivityBackup.getInstance().finish();

@@ -44,7 +44,7 @@ public class ZiDongQingLiActivity extends Activity {
         zidongqingli.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Each click reads the stored value, flips it, and commits before the service is
 				// started or stopped.
 				if(!sp.getBoolean("isAutoClear", true)){//开关为关闭，点击之后开启

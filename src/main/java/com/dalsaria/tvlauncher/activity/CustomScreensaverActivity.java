@@ -274,7 +274,7 @@ public class CustomScreensaverActivity extends BaseActivity implements View.OnKe
                         zidingyi_bz_gridview.setFocusable(false);
                         go_pb.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 rl_pb_dialog.setVisibility(View.GONE);
                                 zidingyi_bz_gridview.setFocusable(true);
                                 // Index comes from the selection at confirm time, minus the three
@@ -297,7 +297,7 @@ public class CustomScreensaverActivity extends BaseActivity implements View.OnKe
                         });
                         canncel_pb.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 rl_pb_dialog.setVisibility(View.GONE);
                                 zidingyi_bz_gridview.setFocusable(true);
                             }

@@ -99,7 +99,7 @@ public class WeiXinSettingActivity extends BaseActivity {
                         user_gridview.setAdapter(user_Adapter);
                         user_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
+                            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                 rl_wx_dialog.setVisibility(View.VISIBLE);
                                 user_gridview.setFocusable(false);
                                 String s = reList.get(position).get("headimgurl");

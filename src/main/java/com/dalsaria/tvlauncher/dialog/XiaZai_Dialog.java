@@ -110,7 +110,7 @@ public class XiaZai_Dialog extends Dialog implements Handler.Callback,
 	}
 
 	@Override
-	public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 		return false;
 	}
