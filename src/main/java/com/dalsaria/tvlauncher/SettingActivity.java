@@ -64,7 +64,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
         // Installed packages searched by name when the system tile uses the package-scan route.
         sysList = IndexActivityBackup.loadAppsSys1(this);
         initView();
-        // Both the editor and the reader use the private "data" file (mode 0), so setOpenNum reads
+        // Both the editor and the reader use the private "data" file, so setOpenNum reads
         // the count it last wrote.
         dataSpEdt = this.getSharedPreferences("data", MODE_PRIVATE).edit();
         dataSp = this.getSharedPreferences("data", MODE_PRIVATE);
