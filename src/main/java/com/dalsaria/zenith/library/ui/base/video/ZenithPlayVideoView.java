@@ -237,22 +237,19 @@ public class ZenithPlayVideoView extends HqVideoView implements View.OnClickList
     public void onPlayerStatusChanged(int status) {
         super.onPlayerStatusChanged(status);
         switch (status) {
-            // PLAYER_STATE_PLAYING_CLEAR
-            case 12289:
+            case PLAYER_STATE_PLAYING_CLEAR:
                 if (listener != null) {
                     controlRoot.setVisibility(VISIBLE);
                     listener.onPlayingClear();
                 }
                 break;
-            // PLAYER_STATE_SEEK_SHOW
-            case 20482:
+            case PLAYER_STATE_SEEK_SHOW:
                 if (listener != null) listener.onSeekShow();
                 break;
-            // PLAYER_STATE_COMPLETION
-            case 28672:
+            case PLAYER_STATE_COMPLETION:
                 if (listener != null) listener.onCompletion();
                 break;
-            case 32768:
+            case PLAYER_STATE_ERROR:
                 if (listener != null) listener.onPaused();
                 break;
             default:

@@ -124,21 +124,21 @@ public class ZenithVideoView extends HqVideoView {
     public void onPlayerStatusChanged(int status) {
         super.onPlayerStatusChanged(status);
         switch (status) {
-            case 12289:
+            case PLAYER_STATE_PLAYING_CLEAR:
                 Log.i(TAG, "onPlayerStatusChanged: PLAYER_STATE_PLAYING_CLEAR" + status);
                 if (listener != null) {
                     listener.onPlayingClear();
                 }
                 break;
-            case 20482:
+            case PLAYER_STATE_SEEK_SHOW:
                 Log.i(TAG, "onPlayerStatusChanged: PLAYER_STATE_SEEK_SHOW" + status);
                 if (listener != null) listener.onSeekShow();
                 break;
-            case 28672:
+            case PLAYER_STATE_COMPLETION:
                 Log.i(TAG, "onPlayerStatusChanged: PLAYER_STATE_COMPLETION" + status);
                 if (listener != null) listener.onCompletion();
                 break;
-            case 32768:
+            case PLAYER_STATE_ERROR:
                 if (listener != null) listener.onPaused();
                 break;
             default:
