@@ -367,7 +367,7 @@ public class ZenithOnLineActivity extends BaseActivity
     }
 
     @Override
-    public void onPaused() {
+    public void onPlayError() {
         try {
             // Changes the shared player manager's type or codec setting, then re-attaches the same
             // URL. This happens only while the video view is still in a layout, and failures are

@@ -250,7 +250,7 @@ public class ZenithPlayVideoView extends HqVideoView implements View.OnClickList
                 if (listener != null) listener.onCompletion();
                 break;
             case PLAYER_STATE_ERROR:
-                if (listener != null) listener.onPaused();
+                if (listener != null) listener.onPlayError();
                 break;
             default:
                 break;
@@ -508,6 +508,6 @@ public class ZenithPlayVideoView extends HqVideoView implements View.OnClickList
 
         void onCompletion();
 
-        void onPaused();
+        void onPlayError();
     }
 }

@@ -139,7 +139,7 @@ public class ZenithVideoView extends HqVideoView {
                 if (listener != null) listener.onCompletion();
                 break;
             case PLAYER_STATE_ERROR:
-                if (listener != null) listener.onPaused();
+                if (listener != null) listener.onPlayError();
                 break;
             default:
                 break;
@@ -174,6 +174,6 @@ public class ZenithVideoView extends HqVideoView {
 
         void onCompletion();
 
-        void onPaused();
+        void onPlayError();
     }
 }
