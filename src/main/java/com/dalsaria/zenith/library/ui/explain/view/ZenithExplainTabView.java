@@ -43,20 +43,20 @@ public class ZenithExplainTabView extends XZenithRelativeLayout implements View.
 
     public ZenithExplainTabView(Context context) {
         super(context);
-        initView3();
+        initLayout();
     }
 
     public ZenithExplainTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView3();
+        initLayout();
     }
 
     public ZenithExplainTabView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView3();
+        initLayout();
     }
 
-    private void initView3() {
+    private void initLayout() {
         keySequence = new StringBuffer();
         // Inflated directly into this view, so the findViewById calls below search the tab layout.
         View.inflate(getContext(), R.layout.zenith_view_explain_tab, this);

@@ -32,20 +32,20 @@ public class ZenithDashboardRankingItemView extends XZenithRelativeLayout {
 
     public ZenithDashboardRankingItemView(Context context) {
         super(context);
-        initView2();
+        initLayout();
     }
 
     public ZenithDashboardRankingItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView2();
+        initLayout();
     }
 
     public ZenithDashboardRankingItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView2();
+        initLayout();
     }
 
-    private void initView2() {
+    private void initLayout() {
         // Inflated without a parent, so the layout params below decide its placement: full width,
         // wrap height, centered horizontally.
         View inflate = View.inflate(getContext(), R.layout.zenith_item_view_zenith_dashboard_ranking, null);

@@ -44,21 +44,21 @@ public class ZenithOnlineCommentView extends XZenithRelativeLayout implements Vi
 
     public ZenithOnlineCommentView(Context context) {
         super(context);
-        initView6();
+        initLayout();
     }
 
     public ZenithOnlineCommentView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView6();
+        initLayout();
     }
 
     public ZenithOnlineCommentView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView6();
+        initLayout();
     }
 
 
-    private void initView6() {
+    private void initLayout() {
         // Fills the parent's width at a fixed scaled height of 160.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.scaleSize(160)));
         inflate(getContext(), R.layout.zenith_comment_view_online, this);
@@ -135,7 +135,7 @@ public class ZenithOnlineCommentView extends XZenithRelativeLayout implements Vi
     }
 
     /**
-     * Gives focus to the toggle. This is separate from the private initView6 the constructors
+     * Gives focus to the toggle. This is separate from the private initLayout the constructors
      * call.
      */
     public void initView() {

@@ -28,20 +28,20 @@ public class ZenithLeftInfoView extends XZenithRelativeLayout {
 
     public ZenithLeftInfoView(Context context) {
         super(context);
-        initView7();
+        initLayout();
     }
 
     public ZenithLeftInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView7();
+        initLayout();
     }
 
     public ZenithLeftInfoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView7();
+        initLayout();
     }
 
-    private void initView7() {
+    private void initLayout() {
         // Lets the icon draw outside this view's bounds while it pulses to twice its size.
         setClipChildren(false);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResourceUtil.scaleSize(68)));
