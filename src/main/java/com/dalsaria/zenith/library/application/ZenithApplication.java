@@ -131,9 +131,9 @@ public class ZenithApplication extends Application {
         SoundManager.getInstance().init();
 
         // Only MiTV3S and MiTV4 on API 23 get true; every other device gets false.
-        boolean sv = ("MiTV3S".equals(Build.MODEL)
+        boolean useSurfaceView = ("MiTV3S".equals(Build.MODEL)
                 || "MiTV4".equals(Build.MODEL)) && Build.VERSION.SDK_INT == Build.VERSION_CODES.M;
-        HqMediaPlayerManager.getInstance().setSurfaceView(sv);
+        HqMediaPlayerManager.getInstance().setSurfaceView(useSurfaceView);
     }
 
     private void initAnalytics() {

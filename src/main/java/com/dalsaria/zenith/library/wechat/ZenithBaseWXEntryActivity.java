@@ -73,11 +73,11 @@ public class ZenithBaseWXEntryActivity extends BaseActivity implements IWXAPIEve
 
     private void handleAuthResponse(SendAuth.Resp respone) {
         String code = respone.code;
-        String stringValue = respone.state;
+        String state = respone.state;
         XLog.d(TAG, "code: " + code + ", state: " + respone.state);
 
         // Nothing is dispatched unless both code and state are present.
-        if (stringValue == null || code == null) {// 未取到authentication code
+        if (state == null || code == null) {// 未取到authentication code
             finish();
             return;
         }

@@ -153,11 +153,11 @@ public class CityPickerDialog extends BaseDialogForCity implements View.OnClickL
                 // This local shadows the field and holds the city list just set above.
                 ArrayList<HashMap<String, Object>> provinceArray = adapter.getProvinceArray();
                 // get(0) requires every province to have at least one city.
-                HashMap<String,Object> hashMap1 = provinceArray.get(0);
+                HashMap<String,Object> firstCity = provinceArray.get(0);
                 CountyArrayTemp=new ArrayList<>();
                 for (int i = 0; i < districtArray.size(); i++) {
                     // A district matches when its first 4 id characters equal the city id.
-                    if (districtArray.get(i).get("id").toString().substring(0,4).equals(hashMap1.get("id").toString())) {
+                    if (districtArray.get(i).get("id").toString().substring(0,4).equals(firstCity.get("id").toString())) {
                         CountyMapTemp=new HashMap<>();
                         CountyMapTemp.put("id",districtArray.get(i).get("id"));
                         CountyMapTemp.put("name",districtArray.get(i).get("name"));

@@ -110,12 +110,12 @@ public class ZenithExplainTabView extends XZenithRelativeLayout implements View.
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         int id = v.getId();
-        boolean ha = hasButtonFocus();
+        boolean buttonFocused = hasButtonFocus();
         if (id == R.id.view_zenith_explain_tab_btn_play) {
             // Play has three looks: focused, dimmed while another tab button holds focus, and
             // unfocused once focus has left the bar.
-            playBtn.setTextColor(Color.parseColor(hasFocus ? "#ffffff" : ha ? "#ccffffff" : "#967DC8"));
-            playBtn.setBackgroundResource(hasFocus ? R.drawable.shape_bg_rank_tab_focused : ha ? R.drawable.shape_bg_rank_tab_empty : R.drawable.shape_bg_rank_tab_unfocused);
+            playBtn.setTextColor(Color.parseColor(hasFocus ? "#ffffff" : buttonFocused ? "#ccffffff" : "#967DC8"));
+            playBtn.setBackgroundResource(hasFocus ? R.drawable.shape_bg_rank_tab_focused : buttonFocused ? R.drawable.shape_bg_rank_tab_empty : R.drawable.shape_bg_rank_tab_unfocused);
             if (null != tabSelectedInterface && hasFocus)
                 tabSelectedInterface.onPlayTab();
         } else if (id == R.id.view_zenith_explain_tab_btn_left) {
