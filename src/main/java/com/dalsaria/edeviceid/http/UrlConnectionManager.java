@@ -29,20 +29,20 @@ public class UrlConnectionManager {
             @Override
             public void run() {
                 OutputStream os = null;
-                InputStream iStrm = null;
+                InputStream inputStream = null;
                 HttpURLConnection connection = null;
                 try {
-                    String p = "";
+                    String body = "";
                     // 构建请求参数
-                    String sp = "";
+                    String separator = "";
                     // The separator starts empty so the first pair has no leading "&". For
                     // example, {a=1, b=2} is sent as "a=1&b=2", and an empty map sends an empty
                     // body. Keys and values are joined as given.
                     for (Map.Entry<String, String> entry : finalParam.entrySet()) {
-                        p += sp + entry.getKey() + "=" + entry.getValue();
-                        sp = "&";
+                        body += separator + entry.getKey() + "=" + entry.getValue();
+                        separator = "&";
                     }
-                    LogUtil.e("上传链接:" + finalUrl + "?" + p);
+                    LogUtil.e("上传链接:" + finalUrl + "?" + body);
                     URL urlPost = new URL(finalUrl);
                     connection = (HttpURLConnection) urlPost.openConnection();
                     connection.setRequestMethod("POST");
@@ -55,13 +55,13 @@ public class UrlConnectionManager {
                     // 获取URLConnection对象对应的输出流
                     os = connection.getOutputStream();
                     // 发送请求参数
-                    os.write(p.getBytes());
+                    os.write(body.getBytes());
                     os.flush();
                     // Only status 200 reads the body. Any other status goes to onFail and does not
                     // switch to the backup host.
                     if (connection.getResponseCode() == 200) {
-                        iStrm = connection.getInputStream();
-                        InputStreamReader streamReader = new InputStreamReader(iStrm, "UTF-8");
+                        inputStream = connection.getInputStream();
+                        InputStreamReader streamReader = new InputStreamReader(inputStream, "UTF-8");
                         StringWriter writer = new StringWriter();
                         int read = 0;
                         char[] charBuffer = new char[1024];
@@ -97,9 +97,9 @@ public class UrlConnectionManager {
                         if (os != null)
                             // 关闭流对象
                             os.close();
-                        if (iStrm != null)
+                        if (inputStream != null)
                             // 关闭流对象
-                            iStrm.close();
+                            inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -92,7 +92,7 @@ public class UpdateBackService extends Service {
     }
 
 
-    public void getMesasge(final String appkey, final String cod, final String channel, final boolean isShowTips) {
+    public void getMesasge(final String appkey, final String code, final String channel, final boolean isShowTips) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -100,9 +100,9 @@ public class UpdateBackService extends Service {
                     JSONObject json = new JSONObject();
                     List<NameValuePair> data = new ArrayList<NameValuePair>();
                     data.add(new BasicNameValuePair("appkey", DES.encode(appkey)));
-                    data.add(new BasicNameValuePair("code", DES.encode(cod)));
+                    data.add(new BasicNameValuePair("code", DES.encode(code)));
                     data.add(new BasicNameValuePair("channel", DES.encode(channel)));
-                    data.add(new BasicNameValuePair("token", MD5.encode(appkey + cod + channel)));
+                    data.add(new BasicNameValuePair("token", MD5.encode(appkey + code + channel)));
                     String url = Servers.resolve("http://update.appstore.example/api/update?") + URLEncodedUtils.format(data, "UTF-8");
                     json = getJson(url);
 
@@ -166,20 +166,20 @@ public class UpdateBackService extends Service {
     }
 
     public JSONObject getJson(String url) {
-        JSONObject jView = null;
+        JSONObject json = null;
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet httpGet = new HttpGet(url);
         try {
             HttpResponse response = httpClient.execute(httpGet);
-            String retSrc = DES.decryptDES(EntityUtils.toString(response.getEntity()));
-            jView = new JSONObject(retSrc);
+            String body = DES.decryptDES(EntityUtils.toString(response.getEntity()));
+            json = new JSONObject(body);
 
         } catch (Exception e) {
             throw new RuntimeException(e);
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
-        return jView;
+        return json;
     }
 
     public static UpdateBackService getInstance() {

@@ -60,7 +60,7 @@ public class StatisticManager {
                     urlConnection.connect();
 
                     // 将请求参数写入到输出流
-                    DataOutputStream obos = new DataOutputStream(urlConnection.getOutputStream());
+                    DataOutputStream out = new DataOutputStream(urlConnection.getOutputStream());
                     // Each pair gets a leading "&", and the first one is cut off below, e.g.
                     // {sdkcode=1, msgid=7} becomes "sdkcode=1&msgid=7". HashMap gives no fixed
                     // pair order. Only values are URL-encoded; keys are sent as they are. An empty
@@ -71,9 +71,9 @@ public class StatisticManager {
                     }
                     Log.d("test", getClass().getName() + "-----------------" + param.substring(1, param.length()));
 
-                    obos.write(param.substring(1, param.length()).getBytes());
-                    obos.flush();
-                    obos.close(); // 刷新并关闭此流
+                    out.write(param.substring(1, param.length()).getBytes());
+                    out.flush();
+                    out.close(); // 刷新并关闭此流
 
                     // 读取返回的数据
                     InputStream inputStream = urlConnection.getInputStream();
