@@ -59,7 +59,7 @@ public class UrlConnectionManager {
                     os.flush();
                     // Only status 200 reads the body. Any other status goes to onFail and does not
                     // switch to the backup host.
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = connection.getInputStream();
                         InputStreamReader streamReader = new InputStreamReader(inputStream, "UTF-8");
                         StringWriter writer = new StringWriter();

@@ -8,6 +8,7 @@ import com.dalsaria.xlog.XLog;
 import com.dalsaria.zenith.library.R;
 import com.dalsaria.zenith.library.application.api.ZenithManager;
 import com.dalsaria.zenith.library.ui.base.BaseActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -59,8 +60,8 @@ public class ZenithBaseWXEntryActivity extends BaseActivity implements IWXAPIEve
         XLog.i(TAG, "onResp...resp: " + baseResp);
 
         switch (baseResp.getType()) {
-            case 1: // send-auth response
-                // The instanceof check guards the cast; a type-1 response of another class is
+            case ConstantsAPI.COMMAND_SENDAUTH:
+                // The instanceof check guards the cast; a send-auth response of another class is
                 // ignored.
                 if (baseResp instanceof SendAuth.Resp) {
                     handleAuthResponse((SendAuth.Resp) baseResp);
