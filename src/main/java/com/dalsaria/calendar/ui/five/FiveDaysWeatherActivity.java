@@ -237,8 +237,8 @@ public class FiveDaysWeatherActivity extends BaseFocusActivity {
         Weather.LifeBean.InfoBeanX lifeEntity = weather.getLife().getInfo();
         // Only the first entry of each life-advice list is shown, cast to CharSequence for
         // setText.
-        mClotheRateTv.setText((CharSequence) lifeEntity.getChuanyi().get(0));
-        mCarRateTv.setText((CharSequence) lifeEntity.getXiche().get(0));
+        mClotheRateTv.setText(lifeEntity.getChuanyi().get(0));
+        mCarRateTv.setText(lifeEntity.getXiche().get(0));
         List<Weather.WeatherEntity> weatherList = weather.weather;
 
         // Entry 0 is treated as today. Entries 1 to 4 fill the other four panels, so setData reads

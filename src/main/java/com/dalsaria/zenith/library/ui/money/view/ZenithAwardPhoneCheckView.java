@@ -51,8 +51,8 @@ public class ZenithAwardPhoneCheckView extends XZenithLinearLayout {
         inflate(getContext(), R.layout.zenith_view_dialog_award_phone_check, this);
         final EditText phoneEditText = (EditText) findViewById(R.id.view_dialog_award_phone_check_phone_etv);
         final EditText codeEditText = (EditText) findViewById(R.id.view_dialog_award_phone_check_code_etv);
-        ViewCompat.setBackground(phoneEditText, ShapeUtil.createInputBackground((float) Axis.scale(50)));
-        ViewCompat.setBackground(codeEditText, ShapeUtil.createInputBackground((float) Axis.scale(50)));
+        ViewCompat.setBackground(phoneEditText, ShapeUtil.createInputBackground(Axis.scale(50)));
+        ViewCompat.setBackground(codeEditText, ShapeUtil.createInputBackground(Axis.scale(50)));
         phoneEditText.requestFocus();
         accountTextView = (XZenithTextView) findViewById(R.id.view_dialog_award_phone_check_account_tv);
         codeButton = (XZenithButton) findViewById(R.id.view_dialog_award_phone_check_code_btn);

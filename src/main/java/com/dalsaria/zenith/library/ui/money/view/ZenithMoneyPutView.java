@@ -50,8 +50,8 @@ public class ZenithMoneyPutView extends XZenithLinearLayout {
 
         alipayEditText = (EditText) findViewById(R.id.view_dialog_money_put_alipay_etv);
         nameEditText = (EditText) findViewById(R.id.view_dialog_money_put_name_etv);
-        ViewCompat.setBackground(alipayEditText, ShapeUtil.createInputBackground((float) Axis.scale(50)));
-        ViewCompat.setBackground(nameEditText, ShapeUtil.createInputBackground((float) Axis.scale(50)));
+        ViewCompat.setBackground(alipayEditText, ShapeUtil.createInputBackground(Axis.scale(50)));
+        ViewCompat.setBackground(nameEditText, ShapeUtil.createInputBackground(Axis.scale(50)));
         confirmButton = (XZenithButton) findViewById(R.id.view_dialog_money_put_confirm_btn);
 
         // Delayed so the name field is attached and focused when the keyboard is requested.
