@@ -276,10 +276,10 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
                 // Extends the list as focus nears either end: five from the end appends a year,
                 // index 5 prepends one.
                 if (position == adapter.getItemCount() - 5) {
-                    loadNextYear(((CalendarBean) adapter.getList().get(position)).year);
+                    loadNextYear(adapter.getList().get(position).year);
                 }
                 if (position == 5) {
-                    loadPrevYear(((CalendarBean) adapter.getList().get(position)).year);
+                    loadPrevYear(adapter.getList().get(position).year);
                 }
 
             }
@@ -431,8 +431,8 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
     public void onDateSelected(CalendarDate date) {
         Solar solar = date.getSolar();
         // Builds year-month-day with no zero padding, e.g. month 3, day 5 gives "…-3-5".
-        String dayOfWeek = solar.solarYear + "-" + solar.solarMonth + "-" + solar.solarDay;
-        huangliView.loadDate(dayOfWeek);
+        String solarDate = solar.solarYear + "-" + solar.solarMonth + "-" + solar.solarDay;
+        huangliView.loadDate(solarDate);
     }
 
     @Override
@@ -551,10 +551,10 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
      * content ready, 2 builds the list, 3 is the focus fallback.
      */
     public static class MessageHandler extends Handler {
-        WeakReference<CalendarDialog> activityRef;
+        WeakReference<CalendarDialog> dialogRef;
 
-        public MessageHandler(CalendarDialog activity) {
-            activityRef = new WeakReference<>(activity);
+        public MessageHandler(CalendarDialog dialog) {
+            dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
@@ -562,23 +562,23 @@ public class CalendarDialog extends BaseDialog implements CalendarAdapter.OnItem
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    if (activityRef != null && activityRef.get() != null) {
-                        activityRef.get().showFocusPaintViewDirectly();
-                        activityRef.get().weatherView.setFocusable(true);
+                    if (dialogRef != null && dialogRef.get() != null) {
+                        dialogRef.get().showFocusPaintViewDirectly();
+                        dialogRef.get().weatherView.setFocusable(true);
                     }
                     break;
                 case 2:
-                    if (activityRef != null && activityRef.get() != null) {
+                    if (dialogRef != null && dialogRef.get() != null) {
 
                         // Reaches views set in initView. This runs from the queue, after onCreate
                         // has finished.
-                        activityRef.get().setupCalendarList(activityRef.get().getCalendarData().mCalendarBeanList);
+                        dialogRef.get().setupCalendarList(dialogRef.get().getCalendarData().mCalendarBeanList);
                     }
                     break;
                 case 3:
-                    if (activityRef != null && activityRef.get() != null) {
-                        if (activityRef.get().calendarList.findFocus() == null) {
-                            activityRef.get().weatherView.requestFocus();
+                    if (dialogRef != null && dialogRef.get() != null) {
+                        if (dialogRef.get().calendarList.findFocus() == null) {
+                            dialogRef.get().weatherView.requestFocus();
                         }
                     }
                     break;
