@@ -89,11 +89,11 @@ public class ZenithDashboardRankingItemView extends XZenithRelativeLayout {
      * the view's existing layout params, so the view must already have params.
      */
     private void setScaledSize(View view, int w, int h) {
-        int w2 = GonScreenAdapter.getInstance().scaleX(w);
-        int h2 = GonScreenAdapter.getInstance().scaleY(h);
+        int scaledWidth = GonScreenAdapter.getInstance().scaleX(w);
+        int scaledHeight = GonScreenAdapter.getInstance().scaleY(h);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = w2;
-        layoutParams.height = h2;
+        layoutParams.width = scaledWidth;
+        layoutParams.height = scaledHeight;
     }
 
     public void setRankingUser(ZenithRankingUserVM rankingUser) {
