@@ -261,10 +261,10 @@ public class ZenithPlayVideoView extends HqVideoView implements View.OnClickList
      * 播放暂停
      */
     private void togglePlayPause() {
-        if (isBasePlayerStatus(12288)) {
+        if (isBasePlayerStatus(PLAYER_STATE_PLAYING)) {
             ResourceUtil.setBackground(controlView, ResourceUtil.getDrawable(R.drawable.icon_play));
             pauseVideo();
-        } else if (isBasePlayerStatus(16384)) {
+        } else if (isBasePlayerStatus(PLAYER_STATE_PAUSE)) {
             ResourceUtil.setBackground(controlView, ResourceUtil.getDrawable(R.drawable.icon_pause));
             resumeVideo(getVideoUrl());
         }
@@ -478,9 +478,9 @@ public class ZenithPlayVideoView extends HqVideoView implements View.OnClickList
         }
     }
 
-    public void rewind(boolean quickForward) {
+    public void rewind(boolean quickRewind) {
         onKeyDown();
-        if (quickForward) {
+        if (quickRewind) {
             progressBar.setProgress(progressBar.getProgress() - 700);
         } else {
             progressBar.setProgress(progressBar.getProgress() - 15000);
