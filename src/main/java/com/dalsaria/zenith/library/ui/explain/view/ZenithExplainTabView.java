@@ -130,8 +130,7 @@ public class ZenithExplainTabView extends XZenithRelativeLayout implements View.
             // Leaving the right button clears the sequence, and entering it starts the 5-second
             // window.
             if (!hasFocus) {
-                int l = keySequence.length();
-                keySequence.delete(0, l);// 重置按键计数
+                keySequence.delete(0, keySequence.length());// 重置按键计数
             } else {
                 lastKeyTime = System.currentTimeMillis();
             }
@@ -204,8 +203,7 @@ public class ZenithExplainTabView extends XZenithRelativeLayout implements View.
         if (keySequence.toString().equals("RRRRRRRR") || keySequence.toString().equals("CCCCCCCC")) {
             getContext().startActivity(new Intent(getContext(), ZenithDebugPanelActivity.class));
             // Cleared after launch, so eight new entries are needed to open the panel again.
-            int l = keySequence.length();
-            keySequence.delete(0, l);
+            keySequence.delete(0, keySequence.length());
         }
     }
 
