@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 public class BackgroundUtils {
     /**
      * Index order is shared by all five arrays: 0 is a fallback main background, and 1, 2 and 3 go
-     * to todayWeatherView, weatherView and view in setBackground.
+     * to todayWeatherView, weatherView and huangliView in setBackground.
      */
     public static final int[] snow = {R.drawable.default_bg, R.drawable.today_snowy, R.drawable.shape_snow_weahter, R.drawable.shape_snow_huangli};
     public static final int[] rain = {R.drawable.default_bg, R.drawable.today_rain, R.drawable.shape_rain_weahter, R.drawable.shape_rain_huangli};
@@ -29,7 +29,7 @@ public class BackgroundUtils {
      * Unlisted type codes (18, 20, above 28 or negative) get defaultBg and weatherType 0, so no
      * network image is applied to mainBg.
      */
-    public static void setBackground(Context context, ImageView mainBg, ImageView todayWeatherView, ImageView weatherView, ImageView view, int type) {
+    public static void setBackground(Context context, ImageView mainBg, ImageView todayWeatherView, ImageView weatherView, ImageView huangliView, int type) {
         int[] weather = getWeather(type);
         final int weatherType = getType(type);
         // The network load is asynchronous, so the three local backgrounds below are set first and
@@ -37,7 +37,7 @@ public class BackgroundUtils {
         getNetPic(context, mainBg, weatherType, weather);
         todayWeatherView.setBackgroundResource(weather[1]);
         weatherView.setBackgroundResource(weather[2]);
-        view.setBackgroundResource(weather[3]);
+        huangliView.setBackgroundResource(weather[3]);
     }
 
     //获取网络背景图

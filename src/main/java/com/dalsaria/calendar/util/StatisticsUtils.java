@@ -3,7 +3,7 @@ package com.dalsaria.calendar.util;
 import android.content.Context;
 
 public class StatisticsUtils {
-    private static void clickEvent(Context context, String s) {
+    private static void clickEvent(Context context, String eventKey) {
     }
 
     /**

@@ -150,10 +150,9 @@ public class CityPickerDialog extends BaseDialogForCity implements View.OnClickL
                 mCityRv.setSelectedPositionSmooth(0);
                 //设置区县数据
                 ProvinceAdapter adapter = (ProvinceAdapter) mCityRv.getAdapter();
-                // This local shadows the field and holds the city list just set above.
-                ArrayList<HashMap<String, Object>> provinceArray = adapter.getProvinceArray();
+                ArrayList<HashMap<String, Object>> cities = adapter.getProvinceArray();
                 // get(0) requires every province to have at least one city.
-                HashMap<String,Object> firstCity = provinceArray.get(0);
+                HashMap<String,Object> firstCity = cities.get(0);
                 CountyArrayTemp=new ArrayList<>();
                 for (int i = 0; i < districtArray.size(); i++) {
                     // A district matches when its first 4 id characters equal the city id.
@@ -175,12 +174,12 @@ public class CityPickerDialog extends BaseDialogForCity implements View.OnClickL
             @Override
             public void OnChildViewSelectedListener(int position) {
                 ProvinceAdapter adapter = (ProvinceAdapter) mCityRv.getAdapter();
-                ArrayList<HashMap<String, Object>> provinceArray = adapter.getProvinceArray();
+                ArrayList<HashMap<String, Object>> cities = adapter.getProvinceArray();
                 // The position must lie within the city list currently shown.
-                HashMap<String,Object> hashMap = provinceArray.get(position);
+                HashMap<String,Object> city = cities.get(position);
                 CountyArrayTemp=new ArrayList<>();
                 for (int i = 0; i < districtArray.size(); i++) {
-                    if (districtArray.get(i).get("id").toString().substring(0,4).equals(hashMap.get("id").toString())) {
+                    if (districtArray.get(i).get("id").toString().substring(0,4).equals(city.get("id").toString())) {
                         CountyMapTemp=new HashMap<>();
                         CountyMapTemp.put("id",districtArray.get(i).get("id"));
                         CountyMapTemp.put("name",districtArray.get(i).get("name"));
