@@ -92,19 +92,17 @@ public final class PalaemonHelper {
      */
     public static FocusedBgResource copyRect() {
         FocusedBgResource focusedBgResource = PalaemonHelper.FOCUSED_RECT.get();
-        FocusedBgResource copy = new FocusedBgResource(focusedBgResource.drawType, focusedBgResource.resId, focusedBgResource.cornerLength,
+        return new FocusedBgResource(focusedBgResource.drawType, focusedBgResource.resId, focusedBgResource.cornerLength,
                 focusedBgResource.cursorWidth, focusedBgResource.cursorHeight, focusedBgResource.leftoffset, focusedBgResource.topOffset,
                 focusedBgResource.rightOffset, focusedBgResource.bottomOffset);
-        return copy;
     }
     /**
      * Same as copyRect, taking the nine constructor fields from FOCUSED_ROUND.
      */
     public static FocusedBgResource copyRound() {
         FocusedBgResource focusedBgResource = PalaemonHelper.FOCUSED_ROUND.get();
-        FocusedBgResource copy = new FocusedBgResource(focusedBgResource.drawType, focusedBgResource.resId, focusedBgResource.cornerLength,
+        return new FocusedBgResource(focusedBgResource.drawType, focusedBgResource.resId, focusedBgResource.cornerLength,
                 focusedBgResource.cursorWidth, focusedBgResource.cursorHeight, focusedBgResource.leftoffset, focusedBgResource.topOffset,
                 focusedBgResource.rightOffset, focusedBgResource.bottomOffset);
-        return copy;
     }
 }
