@@ -44,8 +44,8 @@ public class ZenithOnlineTeamMember implements Serializable ,Comparable<ZenithOn
         return rank(this) - rank(o);
     }
 
-    private static int rank(ZenithOnlineTeamMember m) {
-        ZenithUserGameStatus s = m.getUserGameStatus();
-        return s != null && ZenithUserStatus.convert(s.getUserStatus()) == ZenithUserStatus.CAN_ANSWER ? 0 : 1;
+    private static int rank(ZenithOnlineTeamMember member) {
+        ZenithUserGameStatus status = member.getUserGameStatus();
+        return status != null && ZenithUserStatus.convert(status.getUserStatus()) == ZenithUserStatus.CAN_ANSWER ? 0 : 1;
     }
 }
