@@ -127,8 +127,8 @@ public class ZenithDashBoardActivity extends BaseActivity
                 .observeOn(RxCompatSchedulers.mainThread())
                 .subscribe(switchUserSubscriber.new EventObserver<ZenithSwitchUserEvent>() {
                     @Override
-                    public void onEvent(ZenithSwitchUserEvent zenithUserInfoUpdateEvent) {
-                        String switchReason = zenithUserInfoUpdateEvent.getSwitchReason();
+                    public void onEvent(ZenithSwitchUserEvent switchUserEvent) {
+                        String switchReason = switchUserEvent.getSwitchReason();
                         // A toast is shown only when the event carries a non-blank reason.
                         if (!StringUtil.isBlank(switchReason)) {
                             showToast(switchReason);

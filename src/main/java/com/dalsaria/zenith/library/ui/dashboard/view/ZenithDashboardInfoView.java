@@ -203,10 +203,10 @@ public class ZenithDashboardInfoView extends XZenithRelativeLayout implements Vi
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // Every entry below needs a logged-in user. Otherwise it goes to login and reports nothing
         // to the listener.
-        if (i == R.id.view_zenith_dashboard_info_invite_btn) {//邀请
+        if (id == R.id.view_zenith_dashboard_info_invite_btn) {//邀请
             //分享
             {
                 if (user.isNotLogin()) {
@@ -231,7 +231,7 @@ public class ZenithDashboardInfoView extends XZenithRelativeLayout implements Vi
                     UserCenterRouter.start(getContext(), user);
                 }
             }
-        } else if (i == R.id.view_zenith_dashboard_info_my_reward_view) {//我的奖励
+        } else if (id == R.id.view_zenith_dashboard_info_my_reward_view) {//我的奖励
             //我的奖金
             {
                 if (user.isNotLogin()) {
@@ -243,7 +243,7 @@ public class ZenithDashboardInfoView extends XZenithRelativeLayout implements Vi
                     ZenithAwardActivity.start(getContext());
                 }
             }
-        } else if (i == R.id.view_zenith_dashboard_info_card_lt) {//加成卡
+        } else if (id == R.id.view_zenith_dashboard_info_card_lt) {//加成卡
             if (user.isNotLogin()) {
                 LoginRouter.toLogin(getContext());
             } else {
@@ -266,7 +266,7 @@ public class ZenithDashboardInfoView extends XZenithRelativeLayout implements Vi
                     }
                 }
             }
-        } else if (i == R.id.view_zenith_dashboard_info_rank_lt) {//排行榜
+        } else if (id == R.id.view_zenith_dashboard_info_rank_lt) {//排行榜
             {
                 if (user.isNotLogin()) {
                     LoginRouter.toLogin(getContext());

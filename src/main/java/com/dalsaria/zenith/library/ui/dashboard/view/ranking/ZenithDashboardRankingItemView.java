@@ -48,11 +48,11 @@ public class ZenithDashboardRankingItemView extends XZenithRelativeLayout {
     private void initLayout() {
         // Inflated without a parent, so the layout params below decide its placement: full width,
         // wrap height, centered horizontally.
-        View inflate = View.inflate(getContext(), R.layout.zenith_item_view_zenith_dashboard_ranking, null);
+        View itemLayout = View.inflate(getContext(), R.layout.zenith_item_view_zenith_dashboard_ranking, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        addView(inflate, layoutParams);
+        addView(itemLayout, layoutParams);
 
         // These lookups come after addView because findViewById only searches attached children.
         nicknameTv = (XZenithTextView) findViewById(R.id.item_view_zenith_dashboard_ranking_nickname_tv);
