@@ -67,9 +67,9 @@ public class ZenithMobileLoginActivity extends BaseActivity implements CommonAut
                     e.printStackTrace();
                 }
             } else if (1 == type) {
-                String model = getIntent().getStringExtra("EXTRA_INFO");
+                String shareUrl = getIntent().getStringExtra("EXTRA_INFO");
                 if (getWindow().getDecorView().isInTouchMode()) {
-                    ZenithMobileShareActivity.start(this, model);
+                    ZenithMobileShareActivity.start(this, shareUrl);
                     finish();
                 }
             }
@@ -124,23 +124,23 @@ public class ZenithMobileLoginActivity extends BaseActivity implements CommonAut
     }
 
     @Override
-    public void onComplete(CommonAuthorizeInfo shareItem) {
-        String uid = shareItem.getUnionid();
-        Toast.makeText(this, "登录" + shareItem.getUnionid(), Toast.LENGTH_SHORT).show();
+    public void onComplete(CommonAuthorizeInfo authorizeInfo) {
+        String uid = authorizeInfo.getUnionid();
+        Toast.makeText(this, "登录" + authorizeInfo.getUnionid(), Toast.LENGTH_SHORT).show();
         EventBus.getInstance().post(new ZenithUserLoginEvent(uid));
         observeLoginResult();
     }
 
     @Override
-    public void onError(CommonAuthorizeInfo shareItem) {
-        XLog.e(TAG, "onError: " + shareItem);
+    public void onError(CommonAuthorizeInfo authorizeInfo) {
+        XLog.e(TAG, "onError: " + authorizeInfo);
         Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
         observeLoginResult();
     }
 
 
     @Override
-    public void onCancel(CommonAuthorizeInfo shareItem) {
+    public void onCancel(CommonAuthorizeInfo authorizeInfo) {
         observeLoginResult();
     }
 

@@ -156,8 +156,8 @@ public class ZenithExplainActivity extends BaseActivity implements RankingContra
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
