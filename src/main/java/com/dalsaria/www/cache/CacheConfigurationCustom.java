@@ -79,8 +79,7 @@ public class CacheConfigurationCustom {
         // Disk cache files live under the external path from CacheToolsCustom and are named by
         // Md5FileNameGenerator from the image URI.
         File cacheDir = new File(CacheToolsCustom.ConstantToolCustom.IMAGE_CACHE_PATH); // 缓存位置，使用具有读写权限的外部空间
-        DiskCache diskCache = new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator()); // 使用Md5作为Url前缀名的磁盘缓存
-        return diskCache;
+        return new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator()); // 使用Md5作为Url前缀名的磁盘缓存
     }
 
     /**
