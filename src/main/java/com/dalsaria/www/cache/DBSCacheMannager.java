@@ -55,8 +55,8 @@ public class DBSCacheMannager {
 		ImageLoader.getInstance().loadImage(url, imageView, with, hight, true,callBack);
 	}
 
-	public void deleteCacheDir(Context c) {
-		ImageLoader.getInstance().deleteCacheDir(c);
+	public void deleteCacheDir(Context context) {
+		ImageLoader.getInstance().deleteCacheDir(context);
 	}
 
 	public Bitmap loadImageFromLocal(String key, ImageView imageView, int w, int h) {
@@ -64,8 +64,8 @@ public class DBSCacheMannager {
 	}
 
 
-	public File getDiskCacheDir(Context c ,String key ){
-		return ImageLoader.getInstance().getDiskCacheDir(c, key);
+	public File getDiskCacheDir(Context context ,String key ){
+		return ImageLoader.getInstance().getDiskCacheDir(context, key);
 	}
 
 }
