@@ -95,7 +95,7 @@ public class MessageBean implements Serializable {
         }
 
         String appId = "";
-        String appName = null;
+        String md5v = null;
         String packName = null;
         int totalLength = 0;
 
@@ -105,14 +105,14 @@ public class MessageBean implements Serializable {
             try {
                 JSONObject jsonObject = new JSONObject(appinfo);
                 appId = jsonObject.optString("id");
-                appName = jsonObject.optString("md5v");
+                md5v = jsonObject.optString("md5v");
                 packName = jsonObject.optString("packName");
                 totalLength = jsonObject.optInt("totalLength");
 
             } catch (JSONException ignored) {
             }
         }
-        DownloadEntry downloadEntry = new DownloadEntry(appId, url, null, null, packName, appName, totalLength, url2, url3);
+        DownloadEntry downloadEntry = new DownloadEntry(appId, url, null, null, packName, md5v, totalLength, url2, url3);
         L.e("getEntry" + downloadEntry.toString());
         return downloadEntry;
     }
