@@ -80,12 +80,12 @@ public class ZenithWinnerPersonView extends XZenithRelativeLayout {
         this.winners = winners;
 
         // stops the winner loop after the given delay
-        postDelayed(() -> initView(), delay);
+        postDelayed(() -> stopWinnerLoop(), delay);
 
         showWinner();
     }
 
-    void initView() {
+    void stopWinnerLoop() {
         active = false;
     }
 
