@@ -184,7 +184,7 @@ public class ZenithOnLineInfoView extends ZenithOnlineBaseView
         if (event.used != null && event.used) {
             if (!reviveUsed) {
                 reviveUsed = true;
-                realiveInfo.initView();
+                realiveInfo.playPulse();
                 Toast.makeText(getContext(), "您已使用复活卡", Toast.LENGTH_SHORT).show();
             }
         }

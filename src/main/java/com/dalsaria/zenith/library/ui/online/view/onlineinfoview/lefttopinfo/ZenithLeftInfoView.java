@@ -76,7 +76,7 @@ public class ZenithLeftInfoView extends XZenithRelativeLayout {
      * Any running pulse is cancelled first, so repeated calls restart the pulse instead of
      * stacking animators.
      */
-    public void initView() {
+    public void playPulse() {
         if (pulseAnimator != null) {
             pulseAnimator.cancel();
         }
