@@ -20,7 +20,7 @@ import com.dalsaria.zenith.library.provider.dal.net.http.entity.ZenithRankingUse
 import com.dalsaria.zenith.library.ui.ranking.vm.ZenithRankingUserVM;
 
 /**
- * Ranking entry showing avatar, nickname and reward. initView and showRankingNumber switch it
+ * Ranking entry showing avatar, nickname and reward. showWinIcon and showRankingNumber switch it
  * between a win icon and a numbered badge.
  */
 public class ZenithDashboardRankingItemView extends XZenithRelativeLayout {
@@ -66,7 +66,7 @@ public class ZenithDashboardRankingItemView extends XZenithRelativeLayout {
     /**
      * Win mode uses a 220x220 design-unit avatar and shows the win icon with no number badge.
      */
-    public void initView() {
+    public void showWinIcon() {
         setScaledSize(avatarIv, 220, 220);
         rankingWinIv.setVisibility(VISIBLE);
         rankingTv.setVisibility(GONE);

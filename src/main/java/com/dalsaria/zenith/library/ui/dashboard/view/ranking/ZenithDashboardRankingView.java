@@ -43,7 +43,7 @@ public class ZenithDashboardRankingView extends XZenithRelativeLayout implements
             ZenithDashboardRankingItemView itemView = new ZenithDashboardRankingItemView(getContext());
             itemsLayout.addView(itemView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             if (i == 0) {
-                itemView.initView();
+                itemView.showWinIcon();
             } else {
                 itemView.showRankingNumber(i + 1, NUMBER_COLORS[i]);
             }
