@@ -229,8 +229,7 @@ public class RemoteTransItemScreen extends Screen implements FileOnUploadBroadca
         textView.setBackgroundResource(R.drawable.icon_qinglis);
         textView.setTextSize(Axis.scale(40) / dm.scaledDensity);
         textView.setTextColor(0xffffffff);
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         super.addView(textView, UIFactory.createRelativeLayoutParams(560, 50, 800, 100, false));
 
         showQR = new FButton5(context);

@@ -2,6 +2,7 @@ package com.dalsaria.tvlauncher.pingbao;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -65,8 +66,8 @@ public class ScreenShow extends Activity {
         back_img = (ImageView) this.findViewById(R.id.back_img);
         // Both the editor and the reader use the same private "data" file, so values written here
         // are read back by the other.
-        spE = this.getSharedPreferences("data", 0).edit();
-        spG = this.getSharedPreferences("data", 0);
+        spE = this.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+        spG = this.getSharedPreferences("data", Context.MODE_PRIVATE);
 
         imgUrlList = new ArrayList<String>();
 

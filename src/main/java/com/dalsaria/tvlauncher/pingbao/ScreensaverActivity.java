@@ -2,6 +2,7 @@ package com.dalsaria.tvlauncher.pingbao;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -140,7 +141,7 @@ public class ScreensaverActivity extends Activity{
 		setContentView(R.layout.screenshow);
 		
 		back_img = (ImageView) findViewById(R.id.back_img);
-		spG = getSharedPreferences("data", 0);
+		spG = getSharedPreferences("data", Context.MODE_PRIVATE);
 		File f_weixin = SdUtils.getInstance().getSdFileDir_wx_chuantu(this, "");
 		if (f_weixin != null) {
 			String wx_img = f_weixin.getAbsolutePath();

@@ -136,7 +136,7 @@ public class RemoteAppOnClickHandler implements HttpRequestHandler {
 							case paused:
 							case pauseding:
 							case error: {
-								Toast.makeText(app, "上传失败，请稍后重试", 0).show();
+								Toast.makeText(app, "上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
 								DownloadManager.getInstance(app).removeObserver(this);
 								break;
 							}

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -51,7 +52,7 @@ public class AndroidLauncher extends AndroidApplication  {
     	 if (keyCode == KeyEvent.KEYCODE_BACK) {
     		 isFull = true;
     	}else{
-	        SharedPreferences sp = this.getSharedPreferences("data", 0);
+	        SharedPreferences sp = this.getSharedPreferences("data", Context.MODE_PRIVATE);
 	        SharedPreferences.Editor spE = sp.edit();
 	        spE.putLong("now_1", System.currentTimeMillis());
 	        spE.commit();

@@ -90,9 +90,6 @@ public class RemoteService extends Service implements FileUpLoadListener {
 		@Override
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
-			// The local t is 0, which is Toast.LENGTH_SHORT, and shadows the field. The field
-			// holds the toast currently on screen.
-			int t = 0;
 			switch (msg.what) {
 			case 1:
 				float speed = msg.getData().getFloat("speed");
@@ -102,7 +99,7 @@ public class RemoteService extends Service implements FileUpLoadListener {
 				if(RemoteService.this.t != null){
 					RemoteService.this.t.cancel();
 				}
-				RemoteService.this.t = Toast.makeText(RemoteService.this, "文件上传  "+percent+"%", t);
+				RemoteService.this.t = Toast.makeText(RemoteService.this, "文件上传  "+percent+"%", Toast.LENGTH_SHORT);
 				RemoteService.this.t.show();
 				break;
 
