@@ -33,19 +33,19 @@ public class AlertActivity extends AndroidApplication {
         
         RelativeLayout root = new RelativeLayout(this);
         
-        RelativeLayout acrher = new RelativeLayout(this);
+        RelativeLayout panel = new RelativeLayout(this);
         
         // Sizes scale from a 1920x1080 layout with integer division. On 1280x720 the panel is
         // 240x666, placed at left 1006 and top 26.
-        RelativeLayout.LayoutParams lpAcher = new RelativeLayout.LayoutParams(w*360/1920, h*1000/1080);
-        lpAcher.leftMargin = w*1510/1920;
-        lpAcher.topMargin = h*40/1080;
-        root.addView(acrher, lpAcher);
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(w*360/1920, h*1000/1080);
+        panelParams.leftMargin = w*1510/1920;
+        panelParams.topMargin = h*40/1080;
+        root.addView(panel, panelParams);
         
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         // The game view fills only this right-hand panel, not the whole window.
         View v = initializeForView(AlertGame.getInstance(), config);
-        acrher.addView(v, new RelativeLayout.LayoutParams(
+        panel.addView(v, new RelativeLayout.LayoutParams(
                 	ViewGroup.LayoutParams.MATCH_PARENT, 
                 	ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
@@ -60,19 +60,19 @@ public class AlertActivity extends AndroidApplication {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	boolean isFull = false;
+    	boolean handled = false;
     	 // Back is consumed and does nothing. Any other key first stores the current time under
     	 // now_1 and then gets the default handling.
     	 if (keyCode == KeyEvent.KEYCODE_BACK) {
-    		 isFull = true;
+    		 handled = true;
     	}else{
 	        SharedPreferences sp = this.getSharedPreferences("data", Context.MODE_PRIVATE);
 	        SharedPreferences.Editor spE = sp.edit();
 	        spE.putLong("now_1", System.currentTimeMillis());
 	        spE.commit();
-    		isFull = super.onKeyDown(keyCode, event);
+    		handled = super.onKeyDown(keyCode, event);
 	   }
-	   return isFull;
+	   return handled;
 	 }
     
     /**

@@ -46,19 +46,19 @@ public class AndroidLauncher extends AndroidApplication  {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	boolean isFull = false;
+    	boolean handled = false;
     	 // Back is consumed and does nothing. Any other key stores the current time under now_1
     	 // before the default handling.
     	 if (keyCode == KeyEvent.KEYCODE_BACK) {
-    		 isFull = true;
+    		 handled = true;
     	}else{
 	        SharedPreferences sp = this.getSharedPreferences("data", Context.MODE_PRIVATE);
 	        SharedPreferences.Editor spE = sp.edit();
 	        spE.putLong("now_1", System.currentTimeMillis());
 	        spE.commit();
-    		isFull = super.onKeyDown(keyCode, event);
+    		handled = super.onKeyDown(keyCode, event);
 	   }
-	   return isFull;
+	   return handled;
 	 }
     
     /**

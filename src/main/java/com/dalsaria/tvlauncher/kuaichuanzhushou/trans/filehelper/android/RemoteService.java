@@ -56,9 +56,9 @@ public class RemoteService extends Service implements FileUpLoadListener {
 		
 		// The install service is created only once per service instance, although onStartCommand
 		// can run many times.
-		if (rs == null) {
-			rs = new RemoteInstallAppService(getApplication());
-			rs.onStartCommand();
+		if (installAppService == null) {
+			installAppService = new RemoteInstallAppService(getApplication());
+			installAppService.onStartCommand();
 		}
 		
 		FileUpHandler.register(this);
@@ -67,9 +67,9 @@ public class RemoteService extends Service implements FileUpLoadListener {
 		return START_STICKY;
 	}
 
-	private RemoteInstallAppService rs;
+	private RemoteInstallAppService installAppService;
 
-	private Toast t;
+	private Toast progressToast;
 	@Override
 	public void onFileUpLoadbegin(FileEntity entity) {
 	}
@@ -96,11 +96,11 @@ public class RemoteService extends Service implements FileUpLoadListener {
 				float percent = msg.getData().getFloat("percent");
 				// The previous toast is cancelled, so each update replaces the last one instead of
 				// queueing behind it.
-				if(RemoteService.this.t != null){
-					RemoteService.this.t.cancel();
+				if(RemoteService.this.progressToast != null){
+					RemoteService.this.progressToast.cancel();
 				}
-				RemoteService.this.t = Toast.makeText(RemoteService.this, "文件上传  "+percent+"%", Toast.LENGTH_SHORT);
-				RemoteService.this.t.show();
+				RemoteService.this.progressToast = Toast.makeText(RemoteService.this, "文件上传  "+percent+"%", Toast.LENGTH_SHORT);
+				RemoteService.this.progressToast.show();
 				break;
 
 			default:
@@ -160,8 +160,8 @@ public class RemoteService extends Service implements FileUpLoadListener {
 		if(sqliteManager != null){
 			sqliteManager.close();
 		}
-		if(rs != null){
-			rs.onDestroy();
+		if(installAppService != null){
+			installAppService.onDestroy();
 		}
 		FileUpHandler.unregister(this);
 		MobclickAgent.onPause(this);
