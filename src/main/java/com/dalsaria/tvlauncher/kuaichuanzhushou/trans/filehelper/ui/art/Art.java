@@ -13,7 +13,7 @@ public class Art {
 
 	public static AssetManager assetManager;// 资源管理对象
 	public static volatile boolean isLoaded = false;// 是否加载完毕
-	public static FreeTypeFontGenerator ffg,ffg1; // 字型设定
+	public static FreeTypeFontGenerator fontGenerator,defaultFontGenerator; // 字型设定
 	public static BitmapFont buttonFont;
 	public static BitmapFont sizeFont;
 	public static BitmapFont timeFont;
@@ -41,15 +41,15 @@ public class Art {
 			@Override
 			public void run() {
 				try {
-					ffg = new FreeTypeFontGenerator(new FileHandle("/system/fonts/DroidSansFallback.ttf"));
+					fontGenerator = new FreeTypeFontGenerator(new FileHandle("/system/fonts/DroidSansFallback.ttf"));
 				} catch (Exception e) {
 					// 系统字体不可用时使用默认字体
-					ffg = new FreeTypeFontGenerator(new FileHandle(Config.DeffPATH));
+					fontGenerator = new FreeTypeFontGenerator(new FileHandle(Config.DeffPATH));
 				}
-				// If this fails, ffg1 stays null, so generateFont returns null whenever
+				// If this fails, defaultFontGenerator stays null, so generateFont returns null whenever
 				// Config.isDEFF is false.
 				try {
-					ffg1 = new FreeTypeFontGenerator(new FileHandle(Config.DeffPATH));
+					defaultFontGenerator = new FreeTypeFontGenerator(new FileHandle(Config.DeffPATH));
 				} catch (Exception e) {
 				}
 				isLoaded = true;
@@ -79,26 +79,26 @@ public class Art {
 	public static BitmapFont generateFont(String str,int size){
 		BitmapFont font = null;
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter  = null;
-		// Config.isDEFF selects ffg (system font, or the Config.DeffPATH font when that fails).
-		// Otherwise ffg1 is used, which is always the Config.DeffPATH font.
+		// Config.isDEFF selects fontGenerator (system font, or the Config.DeffPATH font when that fails).
+		// Otherwise defaultFontGenerator is used, which is always the Config.DeffPATH font.
 		if(Config.isDEFF) {
-			if (ffg!= null) {
+			if (fontGenerator!= null) {
 				parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 				parameter.minFilter = Texture.TextureFilter.Linear;
 				parameter.magFilter = Texture.TextureFilter.Linear;
 				parameter.characters = str;
 				parameter.flip = false;
 				parameter.size = size;
-				font =  ffg.generateFont(parameter);
+				font =  fontGenerator.generateFont(parameter);
 			}
-		} else if (ffg1!= null) {
+		} else if (defaultFontGenerator!= null) {
 			parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 			parameter.minFilter = Texture.TextureFilter.Linear;
 			parameter.magFilter = Texture.TextureFilter.Linear;
 			parameter.characters = str;
 			parameter.flip = false;
 			parameter.size = size;
-			font =  ffg1.generateFont(parameter);
+			font =  defaultFontGenerator.generateFont(parameter);
 		}
 		return font;
 	}
@@ -108,8 +108,8 @@ public class Art {
 	 */
 	public static void dispose()
 	{
-		if (ffg != null) ffg.dispose();//字体
-		if (ffg1 != null) ffg1.dispose();//字体
+		if (fontGenerator != null) fontGenerator.dispose();//字体
+		if (defaultFontGenerator != null) defaultFontGenerator.dispose();//字体
 		assetManager.dispose();// 其它所有
 	}
 }
