@@ -233,7 +233,7 @@ public class FileItemPage extends ScrollPage implements AlertBroadcastReceiver.A
      * Places each row by its absolute index: y = top - (idx + 1) * 224 - idx * 50. With a height
      * of 1080, row 0 sits at 856 and row 1 at 582.
      */
-    public synchronized void addViews(int b, List<FileEntity> dataList) {
+    public synchronized void addViews(int beginIndex, List<FileEntity> dataList) {
         isAdding = true;
         int TOP = (int) super.getHeight();
         for (int i = 0; i < dataList.size(); i++) {
@@ -256,7 +256,7 @@ public class FileItemPage extends ScrollPage implements AlertBroadcastReceiver.A
             }
         }
         count += dataList.size();
-        alreadyAddPos = (b + dataList.size()) - 1;
+        alreadyAddPos = (beginIndex + dataList.size()) - 1;
         if (count == 0) {
             Screen sc = StartGame.getInstance().getScreen();
             if (sc != null && sc instanceof BaseScreen) {
@@ -1001,8 +1001,7 @@ public class FileItemPage extends ScrollPage implements AlertBroadcastReceiver.A
             final int index = Integer.parseInt(strs[2]);
             // isLast compares with count before the decrement, which happens only inside the
             // delayed task.
-            boolean isLastOne = index == (count - 1);
-            final boolean isLast = isLastOne;
+            final boolean isLast = index == (count - 1);
             final Group parent = actor.getParent();
             if (parent != null) {
                 Actor icon1 = parent.findActor("fileitem-icon-" + index);
@@ -1260,21 +1259,21 @@ public class FileItemPage extends ScrollPage implements AlertBroadcastReceiver.A
      * video extensions.
      */
     public synchronized void tongjiType(FileEntity fileEntity) {
-        String sss = fileEntity.getFilePath().substring(fileEntity.getFilePath().lastIndexOf(".") + 1);//文件扩展名
-        String sss1;
-        if (sss.equalsIgnoreCase("png") || sss.equalsIgnoreCase("jpeg") || sss.equalsIgnoreCase("jpg") || sss.equalsIgnoreCase("bmp") || sss.equalsIgnoreCase("gif")) {
-            sss1 = "zm_TuPian";
-        } else if (sss.equalsIgnoreCase("apk")) {
-            sss1 = "zm_APK";
-        } else if (sss.equalsIgnoreCase("mp4") || sss.equalsIgnoreCase("rmvb") || sss.equalsIgnoreCase("3gp") || sss.equalsIgnoreCase("mpeg") || sss.equalsIgnoreCase("wmv") || sss.equalsIgnoreCase("mp3")) {
-            sss1 = "zm_YinPing";
-        } else if (sss.equalsIgnoreCase("xls") || sss.equalsIgnoreCase("xlsx") || sss.equalsIgnoreCase("doc") || sss.equalsIgnoreCase("docx") || sss.equalsIgnoreCase("pptx") || sss.equalsIgnoreCase("ppt") || sss.equalsIgnoreCase("pdf") || sss.equalsIgnoreCase("txt")) {
-            sss1 = "zm_WenDang";
+        String extension = fileEntity.getFilePath().substring(fileEntity.getFilePath().lastIndexOf(".") + 1);//文件扩展名
+        String eventId;
+        if (extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("bmp") || extension.equalsIgnoreCase("gif")) {
+            eventId = "zm_TuPian";
+        } else if (extension.equalsIgnoreCase("apk")) {
+            eventId = "zm_APK";
+        } else if (extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("rmvb") || extension.equalsIgnoreCase("3gp") || extension.equalsIgnoreCase("mpeg") || extension.equalsIgnoreCase("wmv") || extension.equalsIgnoreCase("mp3")) {
+            eventId = "zm_YinPing";
+        } else if (extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx") || extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx") || extension.equalsIgnoreCase("pptx") || extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pdf") || extension.equalsIgnoreCase("txt")) {
+            eventId = "zm_WenDang";
         } else {
-            sss1 = "zm_other";
+            eventId = "zm_other";
         }
-        if (!sss1.equals("")) {
-            AndroidLauncher.getInstance().onEvent(sss1);
+        if (!eventId.equals("")) {
+            AndroidLauncher.getInstance().onEvent(eventId);
         }
     }
 }
