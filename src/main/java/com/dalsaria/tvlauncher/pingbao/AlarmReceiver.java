@@ -9,7 +9,7 @@ import android.util.Log;
 public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent cs) {
+    public void onReceive(Context context, Intent intent) {
         Log.d("ScreenSaver", "AlarmReceiver -------------------------------------");
         // ScreenShow releases this wake lock in onStart or on key, touch or search.
         AlarmAlertWakeLock.acquire(context);

@@ -90,20 +90,20 @@ public class ScreensaverService extends Service{
 
 						if( packageListSettings.contains("com.dalsaria.tvlauncher") && getRunningTask(getApplicationContext(), "com.dalsaria.tvlauncher")){
 							//最后更新时间戳
-							long sp1 =  SpUtil.getLong(SpUtil.SpName.DATA, "now_1", 0L);
+							long lastInputTime =  SpUtil.getLong(SpUtil.SpName.DATA, "now_1", 0L);
 							//当前时间
-							long sp2 = System.currentTimeMillis();
+							long now = System.currentTimeMillis();
 							//不动时间
-							long sp3 =  SpUtil.getLong(SpUtil.SpName.DATA, "screensaver_time", 300000L);
+							long idleTimeout =  SpUtil.getLong(SpUtil.SpName.DATA, "screensaver_time", 300000L);
 
 							//没有有效记录时保存当前时间
-							if(sp1 < 1451577600L){
-								SpUtil.putLong(SpUtil.SpName.DATA, "now_1", sp2);
-								sp1 = SpUtil.getLong(SpUtil.SpName.DATA, "now_1", 0L);
+							if(lastInputTime < 1451577600L){
+								SpUtil.putLong(SpUtil.SpName.DATA, "now_1", now);
+								lastInputTime = SpUtil.getLong(SpUtil.SpName.DATA, "now_1", 0L);
 							}
 
-							long s_time = sp2 - sp1;
-							if(sp3 > 0 && s_time > 0 && s_time >= sp3){
+							long s_time = now - lastInputTime;
+							if(idleTimeout > 0 && s_time > 0 && s_time >= idleTimeout){
 								if(pingbaoArmed) {
 									pingbaoArmed = false;
 									if(Config.OpenPingbao) {
@@ -131,13 +131,13 @@ public class ScreensaverService extends Service{
 		}
 	}
 
-	public static boolean getRunningTask(Context context, String str) {//两个参数，第一个是应用程序上下文，第二个是要判断是否在最上层的包名
+	public static boolean getRunningTask(Context context, String packageName) {//两个参数，第一个是应用程序上下文，第二个是要判断是否在最上层的包名
 		try {
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
 			ComponentName cn = list.get(0).topActivity;
-			if (!TextUtils.isEmpty(str)) {
-				if (str.equals(cn.getPackageName())) {
+			if (!TextUtils.isEmpty(packageName)) {
+				if (packageName.equals(cn.getPackageName())) {
 					return true;
 				}
 			}
