@@ -30,7 +30,7 @@ public class Tile extends View implements Focus {
 	private int alpha = 255;
 	private Paint alphaPaint = new Paint();
 	private Thread zoomInThread, zoomOutThread;
-	private boolean temp;
+	private boolean focused;
 
 	public Tile(Context context) {
 		this(context, null);
@@ -49,8 +49,8 @@ public class Tile extends View implements Focus {
 
 	public void focusChanged(boolean state) {
 		
-		temp = state;
-		if (temp)
+		focused = state;
+		if (focused)
 			zoomIn();
 		else
 			zoomOut();
@@ -67,7 +67,7 @@ public class Tile extends View implements Focus {
 						zoom = MAX_ZOOM;
 						alpha = 255;
 						try {
-							while (zoom > 0 && temp == false && isShown()) {
+							while (zoom > 0 && focused == false && isShown()) {
 								alpha -= 51;
 								zoom -= 2;
 								modifyBounds(x - zoom, y - zoom, w + (zoom * 2),
@@ -94,7 +94,7 @@ public class Tile extends View implements Focus {
 						zoom = 0;
 						alpha = 0;
 						try {
-							while (zoom < MAX_ZOOM && temp && isShown()) {
+							while (zoom < MAX_ZOOM && focused && isShown()) {
 								alpha += 51;
 								zoom += 2;
 								modifyBounds(x - zoom, y - zoom, w + (zoom * 2),
@@ -102,7 +102,7 @@ public class Tile extends View implements Focus {
 								Thread.sleep(50);
 							}
 							alpha = 255;
-							if (temp)
+							if (focused)
 								modifyBounds(x - MAX_ZOOM, y - MAX_ZOOM, w + (MAX_ZOOM * 2),
 										h + (MAX_ZOOM * 2));
 							zoomInThread = null;
