@@ -887,18 +887,18 @@ public class RemoteTransItemScreen extends Screen implements FileOnUploadBroadca
      * Starts the package installer for a file Uri. True means only that the activity was started.
      */
     private boolean installapk(File path) {
-        boolean b = false;
+        boolean started = false;
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri u = Uri.fromFile(path);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(u, "application/vnd.android.package-archive");
             Base.getInstance().startActivity(intent);
-            b = true;
+            started = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return started;
     }
 
     class InstallAppReceiver extends BroadcastReceiver {

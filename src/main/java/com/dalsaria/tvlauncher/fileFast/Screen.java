@@ -71,7 +71,6 @@ public class Screen extends RelativeLayout {
                     Base.getInstance().setFocus(getDefaultFocus());
                     return true;
                 }
-                String tmp = cur;
                 left();
                 delay = System.currentTimeMillis();
                 return true;
