@@ -44,10 +44,10 @@ public class DownScreen extends BaseScreen {
 	}
 
 	@Override
-	public void render(float arg0)
+	public void render(float delta)
 	{
 		
-		// Uses the frame delta instead of arg0. The base clear is not called.
+		// Uses Gdx.graphics.getDeltaTime() instead of delta. The base clear is not called.
 		mStage.act(Gdx.graphics.getDeltaTime());
 		mStage.draw();
 	}
