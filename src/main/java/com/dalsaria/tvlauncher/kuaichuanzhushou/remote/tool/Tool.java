@@ -40,10 +40,8 @@ public class Tool {
 	}
 
 	public static int lineCloss(int x1, int l1, int x2, int l2) {
-		int x = 0;
 		// The result is negative when the spans are apart. For example, (0,5,8,2) gives 5-8 = -3.
-		x = Math.min(x1 + l1, x2 + l2) - Math.max(x1, x2);
-		return x;
+		return Math.min(x1 + l1, x2 + l2) - Math.max(x1, x2);
 	}
 
 	public static long getFileLastModify(String file){

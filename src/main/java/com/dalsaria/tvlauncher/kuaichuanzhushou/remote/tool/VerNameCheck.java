@@ -44,10 +44,8 @@ public class VerNameCheck {
 	}
 
 	public int compare(String ver_a, String ver_b) {
-		int i = 0;
 		// Plain string order, so "1.10" sorts before "1.9".
-		i = ver_a.compareTo(ver_b);
-		return i;
+		return ver_a.compareTo(ver_b);
 	}
 
 	/**

@@ -23,11 +23,11 @@ public class AndroidUtil {
 
     }
 
-    private boolean checkInstall(Context context,String downLoad) {
+    private boolean checkInstall(Context context,String packageName) {
 
         boolean install = false;
         try {
-            PackageInfo packageInfo=  context.getPackageManager().getPackageInfo(downLoad,0);
+            PackageInfo packageInfo=  context.getPackageManager().getPackageInfo(packageName,0);
             if(packageInfo!=null){
                 install = true;
             }
@@ -51,10 +51,10 @@ public class AndroidUtil {
 
 
         //检测是否已安装apk
-        String downLoad=getPackageName(context,file.getAbsolutePath());
+        String packageName=getPackageName(context,file.getAbsolutePath());
         try {
 
-            boolean check=checkInstall(context,downLoad);
+            boolean check=checkInstall(context,packageName);
             if (check==false){
                 installNormal(file,context);
             }
@@ -87,8 +87,7 @@ public class AndroidUtil {
    //读取安装包信息
    public PackageInfo getApkInfo(Context ctx, String apkFilePath) {
        PackageManager pm = ctx.getPackageManager();
-       PackageInfo info = pm.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
-       return info;
+       return pm.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
    }
 
 

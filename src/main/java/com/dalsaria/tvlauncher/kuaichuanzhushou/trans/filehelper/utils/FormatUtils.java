@@ -38,8 +38,7 @@ public class FormatUtils {
 			format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		}
 		Date date = new Date(timeMills);
-		String strs = format.format(date);
-		return strs;
+		return format.format(date);
 	}
 
 	public String getFormatedFileSize(File f) {
