@@ -264,15 +264,15 @@ public class WebServerManager implements FileUpLoadListener {
             acher.startAnimation(scaleAnimation);
         }
 
-        View obj = viewLists.get(fileName);
+        View floatView = viewLists.get(fileName);
         // Cancels the pending hide for this view and schedules a new one. The window therefore
         // closes showtime ms after the last call; for example, progress every 500 ms with 3000
         // keeps it open.
-        if (handler.hasMessages(MSG_HIDE_WINDOW, obj)) {
-            handler.removeMessages(MSG_HIDE_WINDOW, obj);
+        if (handler.hasMessages(MSG_HIDE_WINDOW, floatView)) {
+            handler.removeMessages(MSG_HIDE_WINDOW, floatView);
         }
         Message msg = handler.obtainMessage(MSG_HIDE_WINDOW,
-                obj);
+                floatView);
         handler.sendMessageDelayed(msg, showtime);
 
     }

@@ -47,36 +47,36 @@ public class FileFormatter
 
     private long getFileSize(final File file)
     {
-        long l = 0L;
-        FileInputStream localFileInputStream = null;
+        long size = 0L;
+        FileInputStream input = null;
         try
         {
             if (file.exists())
             {
-                localFileInputStream = new FileInputStream(file);
-                l = localFileInputStream.available();
+                input = new FileInputStream(file);
+                size = input.available();
             }
-            if (localFileInputStream != null)
+            if (input != null)
             {
                 try
                 {
-                    localFileInputStream.close();
+                    input.close();
                 }
-                catch (final IOException localIOException1)
+                catch (final IOException ignored)
                 {
                 }
             }
 
         }
-        catch (final Exception localException)
+        catch (final Exception e)
         {
-            if (localFileInputStream != null)
+            if (input != null)
             {
                 try
                 {
-                    localFileInputStream.close();
+                    input.close();
                 }
-                catch (final IOException localIOException2)
+                catch (final IOException ignored)
                 {
                 }
             }
@@ -84,19 +84,19 @@ public class FileFormatter
         }
         finally
         {
-            if (localFileInputStream != null)
+            if (input != null)
             {
                 try
                 {
-                    localFileInputStream.close();
+                    input.close();
                 }
-                catch (final IOException localIOException3)
+                catch (final IOException ignored)
                 {
                 }
             }
 
         }
-        return l;
+        return size;
     }
 
     public String formatSize(final long size)
