@@ -13,7 +13,7 @@ public class TestUtils {
      * get file name from url
      */
     public static String getFileName(String url) {
-        String filename = url.substring(url.lastIndexOf(47) + 1);
+        String filename = url.substring(url.lastIndexOf('/') + 1);
         if (filename == null || "".equals(filename.trim())) {
             filename = UUID.randomUUID() + ".apk";
         }
