@@ -17,7 +17,7 @@ import java.io.File;
 
 public class BackInstallServices extends Service {
 
-    private RemoteInstallAppService rs;
+    private RemoteInstallAppService installAppService;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -28,10 +28,10 @@ public class BackInstallServices extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Starting this same service from its own onDestroy means a stop is followed by a new
-        // start, which builds a fresh rs in onStartCommand.
+        // start, which builds a fresh installAppService in onStartCommand.
         this.startService(new Intent().setClass(BackInstallServices.this, BackInstallServices.class));
-        if(rs != null)
-            rs.onDestroy();
+        if(installAppService != null)
+            installAppService.onDestroy();
     }
 
     @Override
@@ -55,8 +55,8 @@ public class BackInstallServices extends Service {
             SDPATH.SD_PATH = getCacheDir().toString();
         }
 
-        rs = new RemoteInstallAppService(getApplication());
-        rs.onStartCommand();
+        installAppService = new RemoteInstallAppService(getApplication());
+        installAppService.onStartCommand();
         // Once the system kills it, the service is recreated only when new start intents are
         // pending.
         return START_NOT_STICKY;
