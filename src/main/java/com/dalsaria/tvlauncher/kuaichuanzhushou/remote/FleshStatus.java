@@ -46,9 +46,9 @@ public class FleshStatus {
 	}
 	
 	//刷新完成程序关闭状态
-	public void fleshRemoteStatus(Context context,boolean bool){
+	public void fleshRemoteStatus(Context context,boolean off){
 		getData(context);
-		if(bool){
+		if(off){
 			if(url==null) return;
 			url = url.concat("&status=off");
 		}

@@ -162,8 +162,8 @@ public class WebServer extends Thread {
 	}
 	
 	
-	private void fleshRemoteStatus(boolean bool){
-		if(bool){
+	private void fleshRemoteStatus(boolean off){
+		if(off){
 			if(url==null) return;
 			url = url.concat("&status=off");
 		}
