@@ -153,17 +153,17 @@ public class DownloadApkEntityDao implements OrmSqliteDao<DownloadApkEntity> {
             list = queryForEq(coulmName, coulmValue);
             if (list != null && !list.isEmpty()) {
                 for (int i = 0; i < list.size(); i++) {
-                    int s = list.get(i).getState();
-                    tag = Math.max(tag, s);
-                    if (s == 2) {
-                        st = 2;
+                    int state = list.get(i).getState();
+                    tag = Math.max(tag, state);
+                    if (state == STATE_DONE) {
+                        st = STATE_DONE;
                     }
 
                 }
                 // A finished row wins over the highest state. Example: states 0, 3, 2 give 2,
                 // while states 0, 3 give 3. No rows give -1.
                 if (st > 0) {
-                    tag = 2;
+                    tag = STATE_DONE;
                 }
 
             }
@@ -377,7 +377,7 @@ public class DownloadApkEntityDao implements OrmSqliteDao<DownloadApkEntity> {
         // Thread ids run from 1 to threadNum, so a threadNum of 0 or less saves nothing.
         for (int i = 1; i <= threadNum; i++) {
             try {
-                DownloadApkEntity entity = new DownloadApkEntity(appId, i, STATE_DOWNLOADING, 0, downUrl, STATE_DOWNLOADING, packName);
+                DownloadApkEntity entity = new DownloadApkEntity(appId, i, 0, 0, downUrl, STATE_DOWNLOADING, packName);
                 save(entity);
             } catch (Exception e) {
                 break;
