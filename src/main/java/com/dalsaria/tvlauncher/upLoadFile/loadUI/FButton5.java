@@ -50,7 +50,7 @@ public class FButton5 extends View implements Focus {
 
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
-			public boolean onTouch(View arg0, MotionEvent e) {
+			public boolean onTouch(View v, MotionEvent e) {
 				if (e.getAction() == MotionEvent.ACTION_DOWN) {
 
 				}
@@ -99,17 +99,17 @@ public class FButton5 extends View implements Focus {
 		if(text != null) {
 			paint.setTextSize(Axis.scaleY(fs));
 			paint.setColor(textColor);
-			int w1 = (int)paint.measureText(text);
+			int textWidth = (int)paint.measureText(text);
 			// x is shifted by half the measured width so that cx marks the text centre. y is the
 			// baseline, not the vertical centre.
-			c.drawText(text, super.getWidth() * cx - w1 / 2, super.getHeight() * cy, paint);
+			c.drawText(text, super.getWidth() * cx - textWidth / 2, super.getHeight() * cy, paint);
 		} else if(icon != null) {
 			// Example: width 200, cx 0.5 and scaled dw 40 give a left edge of 80, so the icon
 			// spans 80..120.
-			int w1 = (int)(super.getWidth() * cx - Axis.scaleX(dw) / 2);
-			int h1 = (int)(super.getHeight() * cy - Axis.scaleY(dh) / 2);
-			dst.left = w1;
-			dst.top = h1;
+			int left = (int)(super.getWidth() * cx - Axis.scaleX(dw) / 2);
+			int top = (int)(super.getHeight() * cy - Axis.scaleY(dh) / 2);
+			dst.left = left;
+			dst.top = top;
 			dst.right = dst.left + Axis.scaleX(dw);
 			dst.bottom = dst.top + Axis.scaleY(dh);
 			Bitmap img = CustomUtil.getBitmapFromAsset(getContext(), icon);

@@ -24,7 +24,7 @@ public class Tile extends ImageView implements Focus {
 		super.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent e) {
+			public boolean onTouch(View v, MotionEvent e) {
 				try {
 					if(e.getAction() == MotionEvent.ACTION_UP) {
 					}
