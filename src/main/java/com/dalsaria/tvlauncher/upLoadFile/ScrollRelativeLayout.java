@@ -29,7 +29,7 @@ public class ScrollRelativeLayout extends RelativeLayout {
      * 等待界面线程完成滚动
      */
     private boolean syn;
-    private int d = 24;
+    private int step = 24;
     private int cur;
     private ArrayList<View> child = new ArrayList<View>();
     private ArrayList<int[]> pos = new ArrayList<int[]>();
@@ -146,7 +146,7 @@ public class ScrollRelativeLayout extends RelativeLayout {
                             int h = Axis.scaleY(pos.get(cur)[3] + vs);
                             // The first animation step is a tenth of the scaled item height plus
                             // gap. The thread then grows the step by 4 each frame.
-                            d = h / 10;
+                            step = h / 10;
                         }
                     } else {
                         // When the focus is on the last visible row and rows remain below, the
@@ -166,7 +166,7 @@ public class ScrollRelativeLayout extends RelativeLayout {
                             // 可滚距离
                             to.add(cur);
                             int h = Axis.scaleY(pos.get(cur)[3] + vs);
-                            d = h / 10;
+                            step = h / 10;
                         }
                     }
                     curRow++;
@@ -214,7 +214,7 @@ public class ScrollRelativeLayout extends RelativeLayout {
                         } else {
                             to.add(cur);
                             int h = Axis.scaleY(pos.get(cur)[3] + vs);
-                            d = h / 10;
+                            step = h / 10;
                         }
 
                     } else {
@@ -230,7 +230,7 @@ public class ScrollRelativeLayout extends RelativeLayout {
                         } else {
                             to.add(cur);
                             int h = Axis.scaleY(pos.get(cur)[3] + vs);
-                            d = h / 10;
+                            step = h / 10;
                         }
 
                     }
@@ -268,11 +268,11 @@ public class ScrollRelativeLayout extends RelativeLayout {
     private void startScroll() {
         if (scroller == null) {
             scroller = new Thread(new Runnable() {
-                private int n;
-                private int[] t;
-                private int tx;
-                private int ty;
-                private int[] s;
+                private int shakeCount;
+                private int[] target;
+                private int targetX;
+                private int targetY;
+                private int[] startRowPos;
                 private boolean smoved;
 
                 public void run() {
@@ -287,15 +287,15 @@ public class ScrollRelativeLayout extends RelativeLayout {
                             }
                             if (shake != 0) {
                                 // 抽搐运动
-                                if (n % 2 == 0) {
+                                if (shakeCount % 2 == 0) {
                                     // The shake moves out and back by bufferSize * shake over two
                                     // iterations, 120 ms apart, and then clears shake.
                                     scroll(shake * bufferSize);
                                 } else {
                                     scroll(-bufferSize * shake);
                                 }
-                                if (++n >= 2) {
-                                    n = 0;
+                                if (++shakeCount >= 2) {
+                                    shakeCount = 0;
                                     shake = 0;
                                     continue;
                                 } else {
@@ -314,14 +314,14 @@ public class ScrollRelativeLayout extends RelativeLayout {
                             if (!scroling && head != null) {
                                 int i = head;
                                 // 起始行首项的下标
-                                int ss = startRow * col;
+                                int startIndex = startRow * col;
                                 // A queued index that no longer exists is dropped. moved is set so
                                 // the frame snaps back to cur.
-                                if (i < pos.size() && ss < pos.size()) {
+                                if (i < pos.size() && startIndex < pos.size()) {
                                     
                                     try {
-                                        t = pos.get(i);
-                                        s = pos.get(ss);
+                                        target = pos.get(i);
+                                        startRowPos = pos.get(startIndex);
                                         
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -329,7 +329,7 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                             to.remove(0);
                                         }
                                         scroling = false;
-                                        d = 24;
+                                        step = 24;
                                         moved = true;
                                         continue;
                                     }
@@ -337,12 +337,12 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                     // content offset: mDistanceY in free mode, or the top of
                                     // startRow in paged mode. This gives coordinates relative to
                                     // what is visible.
-                                    tx = t[0] + (i % col * hs);
-                                    ty = t[1] + (i / col * vs);
+                                    targetX = target[0] + (i % col * hs);
+                                    targetY = target[1] + (i / col * vs);
                                     if (showRow == 0) {
-                                        ty -= mDistanceY;
+                                        targetY -= mDistanceY;
                                     } else {
-                                        ty -= (s[1] + (ss / col * vs));
+                                        targetY -= (startRowPos[1] + (startIndex / col * vs));
                                     }
                                     
                                     scroling = true;
@@ -351,35 +351,35 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                         to.remove(0);
                                     }
                                     scroling = false;
-                                    d = 24;
+                                    step = 24;
                                     moved = true;
                                 }
                             } else if (scroling) {
 
-                                // Each axis moves toward the target by at most d per 15 ms frame,
-                                // and d grows by 4 each frame. For example, a step starting at 24
+                                // Each axis moves toward the target by at most step per 15 ms frame,
+                                // and step grows by 4 each frame. For example, a step starting at 24
                                 // covers 24, 28, 32 and so on, clamped so the target is never
                                 // passed.
-                                if (tx > fpos[0]) {
-                                    fpos[0] = Math.min(fpos[0] + d, tx);
-                                } else if (tx < fpos[0]) {
-                                    fpos[0] = Math.max(fpos[0] - d, tx);
+                                if (targetX > fpos[0]) {
+                                    fpos[0] = Math.min(fpos[0] + step, targetX);
+                                } else if (targetX < fpos[0]) {
+                                    fpos[0] = Math.max(fpos[0] - step, targetX);
                                 }
-                                if (ty > fpos[1]) {
-                                    fpos[1] = Math.min(fpos[1] + d, ty);
-                                } else if (ty < fpos[1]) {
-                                    fpos[1] = Math.max(fpos[1] - d, ty);
+                                if (targetY > fpos[1]) {
+                                    fpos[1] = Math.min(fpos[1] + step, targetY);
+                                } else if (targetY < fpos[1]) {
+                                    fpos[1] = Math.max(fpos[1] - step, targetY);
                                 }
-                                d += 4;
+                                step += 4;
                                 // The animation finishes only when both axes match the target
                                 // exactly. Then the next queued target can start and the settle
                                 // phase snaps the frame to cur.
-                                if (tx == fpos[0] && ty == fpos[1]) {
+                                if (targetX == fpos[0] && targetY == fpos[1]) {
                                     synchronized (ScrollRelativeLayout.this) {
                                         to.remove(0);
                                     }
                                     scroling = false;
-                                    d = 24;
+                                    step = 24;
                                     moved = true;
                                 }
                                 fv.postInvalidate();
@@ -387,22 +387,22 @@ public class ScrollRelativeLayout extends RelativeLayout {
                             } else if (dir == 1) {
 
                                 // The content scrolls by twice the current step, and the step
-                                // grows by 4 each frame. For example, with d = 24 the steps are
+                                // grows by 4 each frame. For example, with step = 24 the steps are
                                 // 48, 56, 64, each capped by what remains. Any leftover distance
                                 // in the opposite direction is also used up before dir is cleared.
-                                int s = d * 2;
+                                int scrollStep = step * 2;
                                 synchronized (ScrollRelativeLayout.this) {
                                 if (upy > 0) {
-                                    scroll(-Math.min(upy, s));
-                                    upy -= Math.min(upy, s);
-                                    d += 4;
+                                    scroll(-Math.min(upy, scrollStep));
+                                    upy -= Math.min(upy, scrollStep);
+                                    step += 4;
                                 } else if (dny > 0) {
-                                    scroll(Math.min(dny, s));
-                                    dny -= Math.min(dny, s);
-                                    d += 4;
+                                    scroll(Math.min(dny, scrollStep));
+                                    dny -= Math.min(dny, scrollStep);
+                                    step += 4;
                                 } else {
                                     dir = 0;
-                                    d = 24;
+                                    step = 24;
                                     moved = true;
                                     smoved = true;
                                 }
@@ -412,19 +412,19 @@ public class ScrollRelativeLayout extends RelativeLayout {
                                 Thread.sleep(30);
                             } else if (dir == 2) {
 
-                                int s = d * 2;
+                                int scrollStep = step * 2;
                                 synchronized (ScrollRelativeLayout.this) {
                                 if (dny > 0) {
-                                    scroll(Math.min(dny, s));
-                                    dny -= Math.min(dny, s);
-                                    d += 4;
+                                    scroll(Math.min(dny, scrollStep));
+                                    dny -= Math.min(dny, scrollStep);
+                                    step += 4;
                                 } else if (upy > 0) {
-                                    scroll(-Math.min(upy, s));
-                                    upy -= Math.min(upy, s);
-                                    d += 4;
+                                    scroll(-Math.min(upy, scrollStep));
+                                    upy -= Math.min(upy, scrollStep);
+                                    step += 4;
                                 } else {
                                     dir = 0;
-                                    d = 24;
+                                    step = 24;
                                     moved = true;
                                     smoved = true;
                                 }
