@@ -41,7 +41,7 @@ public class AlertKeyHandler extends KeyHandler {
 			// The focused actor must have a name. From bt2, down jumps to the file list's default
 			// focus instead of following the chain.
 			if (curActor.getName().equals("alertPage-bt2")) {
-				Actor fileItemPage = (Actor) mScreen.findActor("fileItemPage");
+				Actor fileItemPage = mScreen.findActor("fileItemPage");
 				if (fileItemPage != null) {
 					String str = ((FileItemPage2) fileItemPage).getDefaultFocusStr();
 					mScreen.focusChange(str, (FocusActor)curActor);
@@ -147,7 +147,7 @@ public class AlertKeyHandler extends KeyHandler {
 
 				if (name.contains("fileitem-icon"))
 				{
-					Actor fileItemPage = (Actor) mScreen.findActor("fileItemPage");
+					Actor fileItemPage = mScreen.findActor("fileItemPage");
 					if (fileItemPage != null) {
 						((FileItemPage2) fileItemPage).doOpen(curActor);
 

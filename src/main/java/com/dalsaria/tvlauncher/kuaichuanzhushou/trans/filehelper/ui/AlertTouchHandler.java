@@ -25,7 +25,7 @@ public class AlertTouchHandler extends TouchHandler {
 		String name = curActor.getName();
 		if (name.contains("fileitem-icon"))//文件被点击
 		{
-			Actor fileItemPage = (Actor) mScreen.findActor("fileItemPage");
+			Actor fileItemPage = mScreen.findActor("fileItemPage");
 			if (fileItemPage != null) {
 				((FileItemPage2) fileItemPage).doOpen(curActor);
 
