@@ -60,8 +60,8 @@ public class MainTouchHandler extends TouchHandler {
 
 	@Override
 	public void check(float x, float y) {
-		float x2 = Axis.toStageX(x);
-		float y2 = Axis.DesHeight - Axis.toStageY(y);
+		float stageX = Axis.toStageX(x);
+		float stageY = Axis.DesHeight - Axis.toStageY(y);
 		// Touches are ignored unless the file item page and its camera exist.
 		FileItemPage page = (FileItemPage)mScreen.findActor("fileItemPage");
 		if (page != null) {
@@ -70,9 +70,9 @@ public class MainTouchHandler extends TouchHandler {
 				// Shifts the point by the page camera's offset from centre, so hits land on
 				// scrolled items. A camera at (viewportWidth/2, viewportHeight/2) adds no shift.
 				float offx = camera.position.x
-						+ x2 - camera.viewportWidth /2f;
+						+ stageX - camera.viewportWidth /2f;
 				float offy = camera.position.y
-						+ y2 - camera.viewportHeight /2f;
+						+ stageY - camera.viewportHeight /2f;
 				
 				Actor actor = mScreen.mStage.hit(offx, offy, true);
 				OnClick(actor);
