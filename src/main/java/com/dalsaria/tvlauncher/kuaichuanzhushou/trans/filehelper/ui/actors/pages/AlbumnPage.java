@@ -282,15 +282,15 @@ public class AlbumnPage extends ScrollPage {
 		if (isCanTurnPage) {
 			if (isValidate) {
 				UrlImgCallBack uiCal;
-				int temp = curPageIndex;
+				int pageIndex = curPageIndex;
 				if (isTurnNext) {
-					if (temp < albumnCount - 1) {
+					if (pageIndex < albumnCount - 1) {
 						Actor item;
 						Actor aNext;
 						Actor aNextNext;
 						Actor aPre;
-						temp++;
-						item = findActor(String.format("%s%d", "albumnitem-", temp));
+						pageIndex++;
+						item = findActor(String.format("%s%d", "albumnitem-", pageIndex));
 						if (item != null) {
 							item.setVisible(true);
 							item.toFront();
@@ -302,15 +302,15 @@ public class AlbumnPage extends ScrollPage {
 							uiCal = (UrlImgCallBack) item;
 							uiCal.beginFetchImg();
 
-							if (temp < albumnCount - 1) {
-								aNext = findActor(String.format("%s%d", "albumnitem-", temp + 1));
+							if (pageIndex < albumnCount - 1) {
+								aNext = findActor(String.format("%s%d", "albumnitem-", pageIndex + 1));
 								if (aNext != null) {
 									uiCal = (UrlImgCallBack) aNext;
 									uiCal.beginFetchImg();
 								}
 							}
-							if (temp < albumnCount - 2) {
-								aNextNext = findActor(String.format("%s%d", "albumnitem-", temp + 2));
+							if (pageIndex < albumnCount - 2) {
+								aNextNext = findActor(String.format("%s%d", "albumnitem-", pageIndex + 2));
 								if (aNextNext != null) {
 									uiCal = (UrlImgCallBack) aNextNext;
 									uiCal.beginFetchImg();
@@ -318,15 +318,15 @@ public class AlbumnPage extends ScrollPage {
 							}
 							// Frees the image three items back. Example: moving to 5 clears and
 							// hides item 2.
-							if (temp - 3 >= 0) {
-								aPre = findActor(String.format("%s%d", "albumnitem-", temp - 3));
+							if (pageIndex - 3 >= 0) {
+								aPre = findActor(String.format("%s%d", "albumnitem-", pageIndex - 3));
 								if (aPre != null) {
 									((AlbumnItemActor) aPre).clearImg();
 									aPre.setVisible(false);
 								}
 							}
 
-							if (temp < albumnCount - 1) {
+							if (pageIndex < albumnCount - 1) {
 								rightArrow.toFront();
 							} else {
 								// On the last item the right arrow goes behind the items instead
@@ -341,21 +341,21 @@ public class AlbumnPage extends ScrollPage {
 						curPageIndex++;
 					}
 				} else {
-					if (temp > 0) {
+					if (pageIndex > 0) {
 						Actor item;
 						Actor aCur;
 						Actor aNext;
-						temp--;
+						pageIndex--;
 						// The current item slides back off-screen to the right, revealing the
 						// previous one, which still sits at x=0.
-						item = findActor(String.format("%s%d", "albumnitem-", temp + 1));
+						item = findActor(String.format("%s%d", "albumnitem-", pageIndex + 1));
 						if (item != null) {
 
 							item.addAction(Actions.moveTo(Axis.DesWidth, 0, .45f));
 							item.addAction(Actions.fadeOut(0.65f));
 
-							if (temp >= 0) {
-								aCur = findActor(String.format("%s%d", "albumnitem-", temp));
+							if (pageIndex >= 0) {
+								aCur = findActor(String.format("%s%d", "albumnitem-", pageIndex));
 								if (aCur != null) {
 									aCur.setVisible(true);
 									uiCal = (UrlImgCallBack) aCur;
@@ -363,8 +363,8 @@ public class AlbumnPage extends ScrollPage {
 
 									// Example: going back from 5 to 4 clears and hides item 8,
 									// unless 8 is the last index.
-									if (temp + 4 < albumnCount - 1) {
-										aNext = findActor(String.format("%s%d", "albumnitem-", temp + 4));
+									if (pageIndex + 4 < albumnCount - 1) {
+										aNext = findActor(String.format("%s%d", "albumnitem-", pageIndex + 4));
 										if (aNext != null) {
 											((AlbumnItemActor) aNext).clearImg();
 											aNext.setVisible(false);
@@ -373,7 +373,7 @@ public class AlbumnPage extends ScrollPage {
 								}
 							}
 
-							if (temp > 0) {
+							if (pageIndex > 0) {
 								leftArrow.toFront();
 							} else {
 								leftArrow.toBack();
