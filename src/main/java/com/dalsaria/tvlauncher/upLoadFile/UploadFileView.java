@@ -68,7 +68,7 @@ public class UploadFileView extends RelativeLayout {
 			// slot. An existing APK shows its own icon in a 176×176 square starting at x 85.
 			if(!file.exists()){
 				//apk被破坏并移动位置的文件
-				if(Build.VERSION.SDK_INT>=16){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 					iconTile.setBackground(new BitmapDrawable(BitmapUtil.getBitmapFromId(mContext,R.drawable.file_type_apk)));
 				}else{
 					iconTile.setBackgroundDrawable(new BitmapDrawable(BitmapUtil.getBitmapFromId(mContext,R.drawable.file_type_apk)));
@@ -77,7 +77,7 @@ public class UploadFileView extends RelativeLayout {
                     10, 24, 312, 176, false));
 			}else{
 				//获取apk的图标
-				if(Build.VERSION.SDK_INT>=16){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 					iconTile.setBackground(ThumbnailImageWorker.getInstance().getApkIcon(ZMApplication.getInstance(), en.getFilePath()));
 				}else{
 					iconTile.setBackgroundDrawable(ThumbnailImageWorker.getInstance().getApkIcon(ZMApplication.getInstance(), en.getFilePath()));
@@ -162,7 +162,7 @@ public class UploadFileView extends RelativeLayout {
 		iconTile.setEntity(en);
 		iconTile.setFocusable(false);
 		if(en.getfType()== UploadFileEntity.FileType.apk){
-			if(Build.VERSION.SDK_INT>=16){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 				iconTile.setBackground(null);
 			}else{
 				iconTile.setBackgroundDrawable(null);
