@@ -151,13 +151,13 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
 			if(bytesRead != contentLength){
 				long time = System.currentTimeMillis();
 				if(lastUpdateProgressTime == 0){
-					long p = 100*bytesRead/contentLength;
-					callBack(Type.progress,p,bytesRead,null);
+					long percent = 100*bytesRead/contentLength;
+					callBack(Type.progress,percent,bytesRead,null);
 					lastUpdateProgressTime = time;
 					lastUpdateSize = bytesRead;
 				}else if(time - lastUpdateProgressTime >= 500){
-					long p = 100*bytesRead/contentLength;
-					callBack(Type.progress,p,(bytesRead-lastUpdateSize)/(time - lastUpdateProgressTime),null);
+					long percent = 100*bytesRead/contentLength;
+					callBack(Type.progress,percent,(bytesRead-lastUpdateSize)/(time - lastUpdateProgressTime),null);
 					lastUpdateProgressTime = time;
 					lastUpdateSize = bytesRead;
 				}

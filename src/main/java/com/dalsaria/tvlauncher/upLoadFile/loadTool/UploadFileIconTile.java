@@ -44,9 +44,9 @@ public class UploadFileIconTile  extends Tile {
             }else{
                 // Used while icon is still null, either before the worker delivers or when no
                 // thumbnail is produced.
-                Bitmap bmp1 = BitmapUtil.getBitmapFromId(getContext(), iconId);
-                if(bmp1 != null)
-                    c.drawBitmap(bmp1,null, dst,null);
+                Bitmap defaultIcon = BitmapUtil.getBitmapFromId(getContext(), iconId);
+                if(defaultIcon != null)
+                    c.drawBitmap(defaultIcon,null, dst,null);
             }
 
         }
