@@ -123,7 +123,7 @@ public class ScreenShow extends Activity {
                     conn.setConnectTimeout(3000);
                     conn.setReadTimeout(3000);
                     int responseCode = conn.getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         byte[] bytes = new byte[1024];

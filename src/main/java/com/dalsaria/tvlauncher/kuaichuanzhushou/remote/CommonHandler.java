@@ -7,6 +7,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -32,7 +33,7 @@ public class CommonHandler implements HttpRequestHandler {
 			response.setEntity(entity);
 		} catch (Exception e) {
 			e.printStackTrace();
-			response.setStatusCode(404);
+			response.setStatusCode(HttpStatus.SC_NOT_FOUND);
 		} 
 	}
 	private String contentType(String uri) {

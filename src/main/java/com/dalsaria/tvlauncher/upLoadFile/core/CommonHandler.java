@@ -8,6 +8,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -31,7 +32,7 @@ public class CommonHandler implements HttpRequestHandler {
 			String uri = req.getRequestLine().getUri().split("\\?", 2)[0];//资源路径
 			String filePath = contentType(uri);//文件路径
 			if (!isAssetPath(filePath)) {
-				resp.setStatusCode(404);
+				resp.setStatusCode(HttpStatus.SC_NOT_FOUND);
 				return;
 			}
 
@@ -41,7 +42,7 @@ public class CommonHandler implements HttpRequestHandler {
 			entity.setContentType(contentType);
 			resp.setEntity(entity);
 		} catch (FileNotFoundException e) {
-			resp.setStatusCode(404);
+			resp.setStatusCode(HttpStatus.SC_NOT_FOUND);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -23,6 +23,7 @@ import org.apache.commons.fileupload.httpserv.HttpServRequestContext;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -73,21 +74,21 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
 	@Override
 	public void handle(HttpRequest req, HttpResponse resp, HttpContext ctx) throws HttpException, IOException {
 		 if (!HttpServFileUpload.isMultipartContent(req)) {
-	            resp.setStatusCode(403);
+	            resp.setStatusCode(HttpStatus.SC_FORBIDDEN);
 		 }else{
 			 File uploadDir = new File(SDUtil.getKuaichuanPath());
 			 Log.d("FileUploadHandler", "uploadDir.isDirectory():"+uploadDir.isDirectory());
 			 if(uploadDir.isDirectory()){
-				resp.setStatusCode(200);
+				resp.setStatusCode(HttpStatus.SC_OK);
 				try{
 					processFileUpload(req,uploadDir);
 					StringEntity entity = new StringEntity("ok","UTF-8");
 					resp.setEntity(entity);
 				}catch (Exception e) {
-					resp.setStatusCode(400);
+					resp.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 				}
 			 }else{
-				resp.setStatusCode(400);
+				resp.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 			 }
 		 }
 	}

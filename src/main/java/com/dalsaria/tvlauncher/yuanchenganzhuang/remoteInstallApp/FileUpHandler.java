@@ -17,6 +17,7 @@ import org.apache.commons.fileupload.httpserv.HttpServRequestContext;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.HttpRequestHandler;
@@ -35,7 +36,7 @@ public class FileUpHandler implements HttpRequestHandler {
 	public void handle(HttpRequest request, HttpResponse response, HttpContext context)
 			throws HttpException, IOException {
 		if (!HttpServFileUpload.isMultipartContent(request)) {
-			response.setStatusCode(403);
+			response.setStatusCode(HttpStatus.SC_FORBIDDEN);
 			return;
 		}
 		File uploadDir = new File(SDPATH.SD_PATH);
@@ -56,7 +57,7 @@ public class FileUpHandler implements HttpRequestHandler {
 			}
 			response.setEntity(new StringEntity("ok", "UTF-8"));
 		} catch (Exception e) {
-			response.setStatusCode(400);
+			response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
 		}
 	}
 }

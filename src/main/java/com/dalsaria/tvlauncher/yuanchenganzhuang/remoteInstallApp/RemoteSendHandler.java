@@ -228,7 +228,7 @@ public class RemoteSendHandler implements HttpRequestHandler {
 					con.setConnectTimeout(10000);
 					con.setReadTimeout(10000);
 					con.setRequestProperty("Connection", "Keep-Alive");
-					if (con.getResponseCode() != 200) {
+					if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
 						f.delete();
 						mHandler.sendEmptyMessage(4);
 						return;

@@ -51,7 +51,7 @@ public class Downloader {
                         out.flush();
                         out.close();
                     }
-                    if (connect.getResponseCode() == 200) {
+                    if (connect.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         reader = new BufferedReader(new InputStreamReader(connect.getInputStream(), "utf-8"));
                         StringBuffer sb = new StringBuffer();
                         String n = null;

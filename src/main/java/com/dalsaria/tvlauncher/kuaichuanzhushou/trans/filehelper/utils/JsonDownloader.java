@@ -52,7 +52,7 @@ public class JsonDownloader {
 				        int code = conn.getResponseCode();     
 				        // Only 200 counts as success. Lines are joined without their line breaks,
 				        // which is harmless for JSON.
-				        if( code == 200 ){     
+				        if( code == HttpURLConnection.HTTP_OK ){     
 				            InputStreamReader isr = new InputStreamReader(conn.getInputStream(),"utf-8");
 				            reader = new BufferedReader(isr);
 				            StringBuffer sb = new StringBuffer();
