@@ -23,6 +23,8 @@ import org.apache.http.impl.DefaultConnectionReuseStrategy;
 import org.apache.http.impl.DefaultHttpResponseFactory;
 import org.apache.http.impl.DefaultHttpServerConnection;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreConnectionPNames;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.BasicHttpProcessor;
 import org.apache.http.protocol.HttpRequestHandlerRegistry;
@@ -78,11 +80,11 @@ public class WebServer extends Thread {
 					new DefaultConnectionReuseStrategy(),
 					new DefaultHttpResponseFactory());
 			HttpParams httpParams = new BasicHttpParams();
-			httpParams.setIntParameter("http.socket.timeout", 5000000)
-					.setIntParameter("http.socket.buffer-size", 8192)
-					.setBooleanParameter("http.connection.stalecheck", false)
-					.setBooleanParameter("http.tcp.nodelay", true)
-					.setParameter("http.origin-server", "WebServer/1.1");
+			httpParams.setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 5000000)
+					.setIntParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 8192)
+					.setBooleanParameter(CoreConnectionPNames.STALE_CONNECTION_CHECK, false)
+					.setBooleanParameter(CoreConnectionPNames.TCP_NODELAY, true)
+					.setParameter(CoreProtocolPNames.ORIGIN_SERVER, "WebServer/1.1");
 			httpService.setParams(httpParams);
 			HttpRequestHandlerRegistry registry = new HttpRequestHandlerRegistry();
 			registry.register(UrlPattern.UPLOAD, new FileUpHandler());
