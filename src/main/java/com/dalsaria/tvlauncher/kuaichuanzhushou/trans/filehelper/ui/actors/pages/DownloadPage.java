@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.ui.actors.pages;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
@@ -120,8 +121,8 @@ public class DownloadPage extends BaseGroup implements
 			receiverInstall.setListener(this);
 			IntentFilter filter1 = new IntentFilter();
 			filter1.addDataScheme("package");
-			filter1.addAction("android.intent.action.PACKAGE_ADDED");
-			filter1.addAction("android.intent.action.PACKAGE_REPLACED");
+			filter1.addAction(Intent.ACTION_PACKAGE_ADDED);
+			filter1.addAction(Intent.ACTION_PACKAGE_REPLACED);
 			try {
 				AndroidLauncher.getInstance().registerReceiver(receiverInstall,
 						filter1);

@@ -685,7 +685,7 @@ public class FileItemPage extends ScrollPage implements AlertBroadcastReceiver.A
                         return;
                 }
                 final File f = new File(entity.getFilePath());
-                final Intent intent = new Intent("android.intent.action.VIEW");
+                final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(f), mime);
                 //若文件是本桌面自身的安装包，启动安装后结束当前进程
                 PackageManager pm = AndroidLauncher.getInstance().getPackageManager();

@@ -279,7 +279,7 @@ public class FileItemPage2 extends ScrollPage implements
                             return;
                     }
                     Intent intent = new Intent(
-                            "android.intent.action.VIEW");
+                            Intent.ACTION_VIEW);
                     File file = new File(entity.getFilePath());
                     intent.setDataAndType(Uri.fromFile(file), mime);
                     List<ResolveInfo> lst = AlertActivity
