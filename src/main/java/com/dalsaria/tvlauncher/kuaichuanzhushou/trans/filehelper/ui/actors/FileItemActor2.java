@@ -372,7 +372,7 @@ public class FileItemActor2 extends FocusActor implements UrlImgCallBack {
                         }
 
                         int index;
-                        int index1;
+                        int headGlyphs;
 
                         // Number of glyphs from start that fit in the box before the ellipsis.
                         index=font.computeVisibleGlyphs(stringbuilder,start,stringbuilder.length(),textViewWidth-ellipseWidth-10);
@@ -387,9 +387,9 @@ public class FileItemActor2 extends FocusActor implements UrlImgCallBack {
                         // fewer than 2 fitting, the substring throws and the catch skips it.
                         if(sub>ellipseWidth){
                             try {
-                                index1=font.computeVisibleGlyphs(stringbuilder,0,stringbuilder.length(),sub);
+                                headGlyphs=font.computeVisibleGlyphs(stringbuilder,0,stringbuilder.length(),sub);
                                 text.append(" ");
-                                text.append(stringbuilder,0,index1-2);
+                                text.append(stringbuilder,0,headGlyphs-2);
                             }catch (Exception e){
 
                             }

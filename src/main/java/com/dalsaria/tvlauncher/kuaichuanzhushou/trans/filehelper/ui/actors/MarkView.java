@@ -36,10 +36,10 @@ public class MarkView extends BaseGroup {
 		img.addInAdapterScreen((getWidth() - 940f) / 2f, 100f, 940f, 885f);
 		addActor(img);
 
-		ImageActor img1 = new ImageActor();
-		img1.setBack(QR_code.path);
-		img1.addInAdapterScreen((getWidth() - 480f) / 2f, 250f, 550f, 550f);
-		addActor(img1);
+		ImageActor qrImage = new ImageActor();
+		qrImage.setBack(QR_code.path);
+		qrImage.addInAdapterScreen((getWidth() - 480f) / 2f, 250f, 550f, 550f);
+		addActor(qrImage);
 
 
 	}

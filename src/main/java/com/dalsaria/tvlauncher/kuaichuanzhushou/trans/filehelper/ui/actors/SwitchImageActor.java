@@ -29,9 +29,9 @@ public class SwitchImageActor extends BaseActor {
      * A null path keeps the current texture. A load that returns null clears it, and then nothing
      * is drawn.
      */
-    public void setImg(String img1) {
-        if (img1 != null) {
-            this.imgTexture1 = TextureCache.getInstance().load(img1);
+    public void setImg(String path) {
+        if (path != null) {
+            this.imgTexture1 = TextureCache.getInstance().load(path);
             if (imgTexture1 != null) {
                 imgTexture1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }

@@ -141,9 +141,9 @@ public class TextActor extends FocusActor {
                     // spaces, so the scroll wraps around.
                     if (sub > ellipseWidth) {
                         try {
-                            int index2 = font.computeVisibleGlyphs(stringbuilder, 0, stringbuilder.length(), sub);
+                            int headGlyphs = font.computeVisibleGlyphs(stringbuilder, 0, stringbuilder.length(), sub);
                             text.append("  ");
-                            text.append(stringbuilder, 0, index2 - 3);
+                            text.append(stringbuilder, 0, headGlyphs - 3);
                         } catch (Exception e) {
                         }
                     }
