@@ -183,7 +183,7 @@ private Timer timer=new Timer();
 	    @Override  
 	    public boolean fling(float velocityX, float velocityY, int button) {  
 	    	// Stays true when there is no key handler.
-	    	boolean mark=true;
+	    	boolean handled=true;
 	    	
             float mx=Math.abs(velocityX);
             float my=Math.abs(velocityY);
@@ -194,24 +194,24 @@ private Timer timer=new Timer();
             		// The key-up is queued before the key-down is handled, so onKeyUp follows 0.35
             		// s after this fling.
             		onUp(Keys.DPAD_LEFT);
-            		if(mKeyHandler!=null) mark=	mKeyHandler.handle(Keys.DPAD_LEFT);		
+            		if(mKeyHandler!=null) handled=	mKeyHandler.handle(Keys.DPAD_LEFT);		
             	}else{//右-->左，或已反转
             		onUp(Keys.DPAD_RIGHT);
-            		if(mKeyHandler!=null) mark= mKeyHandler.handle(Keys.DPAD_RIGHT);
+            		if(mKeyHandler!=null) handled= mKeyHandler.handle(Keys.DPAD_RIGHT);
             	}
             	
             }else{//上下滑动
             	// A positive Y velocity gives DPAD_UP. Zero or negative gives DPAD_DOWN.
             	if(velocityY>0){//上下到下
             		onUp(Keys.DPAD_UP);
-            		if(mKeyHandler!=null) mark= mKeyHandler.handle(Keys.DPAD_UP);
+            		if(mKeyHandler!=null) handled= mKeyHandler.handle(Keys.DPAD_UP);
             	}else{//由下到上
             		onUp(Keys.DPAD_DOWN);
-            		if(mKeyHandler!=null) mark= mKeyHandler.handle(Keys.DPAD_DOWN);
+            		if(mKeyHandler!=null) handled= mKeyHandler.handle(Keys.DPAD_DOWN);
             	}
             }
             
-            return mark;  
+            return handled;  
 	    }
 	    
 	    public void onUp(final int keyCode){
