@@ -51,9 +51,9 @@ public class AlertTouchHandler extends TouchHandler {
 			if (aCamera != null) {
 				// Shifts by the page camera's offset from its centre. Touches are ignored while
 				// "fileItemPage" or its camera is absent.
-				float x1 = aCamera.position.x + x - aCamera.viewportWidth / 2;
-				float y1 = aCamera.position.y + y - aCamera.viewportHeight / 2;
-				Actor curActor = mScreen.mStage.hit(x1, y1, true);
+				float hitX = aCamera.position.x + x - aCamera.viewportWidth / 2;
+				float hitY = aCamera.position.y + y - aCamera.viewportHeight / 2;
+				Actor curActor = mScreen.mStage.hit(hitX, hitY, true);
 				OnClick(curActor);
 			}
 		}

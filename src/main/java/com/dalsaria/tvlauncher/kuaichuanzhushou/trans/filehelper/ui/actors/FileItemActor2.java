@@ -142,8 +142,8 @@ public class FileItemActor2 extends FocusActor implements UrlImgCallBack {
      */
     public void setFontByText(String text, int size) {
         if (font == null) {
-            String s = StringUtils.getInstance().removerepeatedchar(text);
-            font = Art.generateFont(s, size);
+            String characters = StringUtils.getInstance().removerepeatedchar(text);
+            font = Art.generateFont(characters, size);
         }
     }
 

@@ -192,9 +192,9 @@ public class TextActor extends FocusActor {
      */
     public void setFontByText(String text, int size) {
         setTextAndSize(text, size);
-        String s = StringUtils.getInstance().removerepeatedchar(text);
+        String characters = StringUtils.getInstance().removerepeatedchar(text);
         clearFont();
-        font = Art.generateFont(s, size);
+        font = Art.generateFont(characters, size);
     }
 
     /**
@@ -218,8 +218,8 @@ public class TextActor extends FocusActor {
         // Does nothing if a font already exists, even after the text or size has changed. Call
         // clearFont first to rebuild.
         if (font == null && stringbuilder != null) {
-            String s = StringUtils.getInstance().removerepeatedchar(stringbuilder.toString());
-            font = Art.generateFont(s, textSize);
+            String characters = StringUtils.getInstance().removerepeatedchar(stringbuilder.toString());
+            font = Art.generateFont(characters, textSize);
         }
     }
 
