@@ -204,10 +204,10 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
     private BeautyTouchListener beautyTouchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
         // action codes as passed on by BeautyTouchListener
         @Override public void onBeautyTouch(View view, int action) {
-            // Action codes are taken as BeautyTouchListener passes them: 0 clicks and then drops
-            // focus, 10 gains focus, and 1, 7 and 9 only drop focus.
+            // Action codes are taken as BeautyTouchListener passes them: CLICK clicks and then
+            // drops focus, PRESSED gains focus, and RELEASED, LEFT and CANCELLED only drop focus.
             switch (action) {
-                case 0:
+                case BeautyTouchListener.CLICK:
                     onClick(view);
                     // A click also counts as leaving the view, but only if the loss has not been
                     // handled since the last gain.
@@ -216,13 +216,13 @@ public class FitWeatherView extends BaseConstraintLayout implements View.OnFocus
                         onFocusChange(view, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.PRESSED:
                     focusHandled = false;
                     onFocusChange(view, true);
                     break;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.RELEASED:
+                case BeautyTouchListener.LEFT:
+                case BeautyTouchListener.CANCELLED:
                     if (!focusHandled) {
                         focusHandled = true;
                         onFocusChange(view, false);

@@ -33,15 +33,15 @@ public class DeleteSureDialog extends AnimDialog implements View.OnClickListener
     FolderInfo folderInfo;
 
     /**
-     * Makes the reset of both button scales run at most once until what is 10 again, which clears
+     * Makes the reset of both button scales run at most once until PRESSED comes again, which clears
      * the flag.
      */
     private boolean touchHandled = false;
     private BeautyTouchListener touchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
         @Override
-        public void onBeautyTouch(View view, int what) {
-            switch (what) {
-                case 0:
+        public void onBeautyTouch(View view, int action) {
+            switch (action) {
+                case BeautyTouchListener.CLICK:
                     // The click runs before the scale reset, so a dismissed dialog still ignores
                     // it through the flag.
                     onClick(view);
@@ -51,16 +51,16 @@ public class DeleteSureDialog extends AnimDialog implements View.OnClickListener
                         onFocusChange(cancelFtv, false);
                     }
                     return;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.RELEASED:
+                case BeautyTouchListener.LEFT:
+                case BeautyTouchListener.CANCELLED:
                     if (!touchHandled) {
                         touchHandled = true;
                         onFocusChange(sureFiv, false);
                         onFocusChange(cancelFtv, false);
                     }
                     return;
-                case 10:
+                case BeautyTouchListener.PRESSED:
                     touchHandled = false;
                     // Only the touched button is scaled up; the other one is reset.
                     onFocusChange(view == sureFiv ? sureFiv : cancelFtv, true);

@@ -69,29 +69,29 @@ public class FastUploadViewHolder extends BaseViewHolder implements View.OnFocus
     }
     
     /**
-     * Touch code 0 clicks and then unstyles the button. Codes 1, 7 and 9 only unstyle it. Code 10
-     * applies the focused style.
+     * Touch code CLICK clicks and then unstyles the button. RELEASED, LEFT and CANCELLED only unstyle
+     * it. PRESSED applies the focused style.
      */
     private BeautyTouchListener touchListener = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
         @Override
-        public void onBeautyTouch(View v, int inEvent) {
-            switch (inEvent) {
-                case 0:
+        public void onBeautyTouch(View v, int action) {
+            switch (action) {
+                case BeautyTouchListener.CLICK:
                     onClick(v);
                     if (!touchHandled) {
                         touchHandled = true;
                         onFocusChange(v, false);
                     }
                     break;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.RELEASED:
+                case BeautyTouchListener.LEFT:
+                case BeautyTouchListener.CANCELLED:
                     if (!touchHandled) {
                         touchHandled = true;
                         onFocusChange(v, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.PRESSED:
                     touchHandled = false;
                     onFocusChange(v, true);
                     break;

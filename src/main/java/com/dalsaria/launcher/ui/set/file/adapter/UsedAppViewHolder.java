@@ -51,10 +51,10 @@ public class UsedAppViewHolder extends BaseViewHolder implements View.OnFocusCha
     private boolean         touchHandled   = false;
     private BeautyTouchListener touchListener  = new BeautyTouchListener(new BeautyTouchListener.OnBeautyTouchLisener() {
         @Override
-        public void onBeautyTouch(View v, int inEvent) {
-            switch (inEvent) {
-                // Code 0 reports a click at getSeizePosition().getSourcePosition(), then unstyles the row.
-                case 0:
+        public void onBeautyTouch(View v, int action) {
+            switch (action) {
+                // CLICK reports a click at getSeizePosition().getSourcePosition(), then unstyles the row.
+                case BeautyTouchListener.CLICK:
                     if (listener != null) {
                         listener.onItemClick(v, getSeizePosition()
                                                                        .getSourcePosition());
@@ -64,15 +64,15 @@ public class UsedAppViewHolder extends BaseViewHolder implements View.OnFocusCha
                         onFocusChange(v, false);
                     }
                     break;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.RELEASED:
+                case BeautyTouchListener.LEFT:
+                case BeautyTouchListener.CANCELLED:
                     if (!touchHandled) {
                         touchHandled = true;
                         onFocusChange(v, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.PRESSED:
                     touchHandled = false;
                     onFocusChange(v, true);
                     break;
