@@ -88,8 +88,8 @@ public abstract class BaseActivity extends FragmentActivity implements ViewerVie
             networkChangeEventRxBusSubscription.getProcessor().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
                         @Override
-                        public void onNextCompat(NetworkChangeEvent t) {
-                            onNetworkChanged((NetworkChangeEvent) t);
+                        public void onNextCompat(NetworkChangeEvent event) {
+                            onNetworkChanged(event);
                         }
 
                         public void onNetworkChanged(NetworkChangeEvent event) {

@@ -1458,8 +1458,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .observeOn(SchedulerProvider.main())
                     .subscribe(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
                         @Override
-                        public void onNextCompat(NetworkChangeEvent o) {
-                            handleNetworkChange((NetworkChangeEvent) o);
+                        public void onNextCompat(NetworkChangeEvent event) {
+                            handleNetworkChange(event);
                         }
 
                         public void handleNetworkChange(NetworkChangeEvent networkChangeEvent) {
@@ -1481,8 +1481,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .observeOn(SchedulerProvider.main())
                     .subscribe(Objects.requireNonNull(recyclerDataSubscription).new RxBusSubscriber<UpdateRecyclerViewDataEvent>() {
                         @Override
-                        public void onNextCompat(UpdateRecyclerViewDataEvent o) {
-                            handleRecyclerDataEvent((UpdateRecyclerViewDataEvent) o);
+                        public void onNextCompat(UpdateRecyclerViewDataEvent event) {
+                            handleRecyclerDataEvent(event);
                         }
 
                         public void handleRecyclerDataEvent(UpdateRecyclerViewDataEvent updateRecyclerViewDataEvent) {
@@ -1504,8 +1504,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .observeOn(SchedulerProvider.main())
                     .subscribe(Objects.requireNonNull(addShortcutSubscription).new RxBusSubscriber<AddShortcutEvent>() {
                         @Override
-                        public void onNextCompat(AddShortcutEvent o) {
-                            handleAddShortcutEvent((AddShortcutEvent) o);
+                        public void onNextCompat(AddShortcutEvent event) {
+                            handleAddShortcutEvent(event);
                         }
 
                         public void handleAddShortcutEvent(AddShortcutEvent addShortcutEvent) {
@@ -1533,8 +1533,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .observeOn(SchedulerProvider.main())
                     .subscribe(Objects.requireNonNull(packageRecoverSubscription).new RxBusSubscriber<PackageChangeTryRecoverEvent>() {
                         @Override
-                        public void onNextCompat(PackageChangeTryRecoverEvent o) {
-                            handleTryRecoverEvent((PackageChangeTryRecoverEvent) o);
+                        public void onNextCompat(PackageChangeTryRecoverEvent event) {
+                            handleTryRecoverEvent(event);
                         }
 
                         public void handleTryRecoverEvent(PackageChangeTryRecoverEvent packageChangeTryRecoverEvent) {
@@ -1581,8 +1581,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .observeOn(SchedulerProvider.main())
                     .subscribe(Objects.requireNonNull(updateCountSubscription).new RxBusSubscriber<UpdateCountEvent>() {
                         @Override
-                        public void onNextCompat(UpdateCountEvent o) {
-                            handleUpdateCountEvent((UpdateCountEvent) o);
+                        public void onNextCompat(UpdateCountEvent event) {
+                            handleUpdateCountEvent(event);
                         }
 
                         public void handleUpdateCountEvent(UpdateCountEvent updateCountEvent) {
@@ -1678,8 +1678,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .observeOn(SchedulerProvider.main())
                     .subscribe(Objects.requireNonNull(packageChangeSubscription).new RxBusSubscriber<PackageChangeEvent>() {
                         @Override
-                        public void onNextCompat(PackageChangeEvent o) {
-                            handlePackageAdded((PackageChangeEvent) o);
+                        public void onNextCompat(PackageChangeEvent event) {
+                            handlePackageAdded(event);
                         }
 
                         public void handlePackageAdded(PackageChangeEvent packageChangeEvent) {
@@ -1704,8 +1704,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .observeOn(SchedulerProvider.main())
                     .subscribe(Objects.requireNonNull(appInfoSubscription).new RxBusSubscriber<ShowAppInfoEvent>() {
                         @Override
-                        public void onNextCompat(ShowAppInfoEvent o) {
-                            handleAppInfoEvent((ShowAppInfoEvent) o);
+                        public void onNextCompat(ShowAppInfoEvent event) {
+                            handleAppInfoEvent(event);
                         }
 
                         public void handleAppInfoEvent(ShowAppInfoEvent showAppInfoEvent) {
@@ -1740,8 +1740,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .observeOn(SchedulerProvider.main())
                     .subscribe(Objects.requireNonNull(normalEventSubscription).new RxBusSubscriber<NormalEvent>() {
                         @Override
-                        public void onNextCompat(NormalEvent o) {
-                            handleNormalEvent((NormalEvent) o);
+                        public void onNextCompat(NormalEvent event) {
+                            handleNormalEvent(event);
                         }
 
                         public void handleNormalEvent(NormalEvent normalEvent) {
@@ -1797,8 +1797,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     .observeOn(SchedulerProvider.main())
                     .subscribe(timeWeatherSubscription.new RxBusSubscriber<UpdateTimeWeatherEvent>() {
                         @Override
-                        public void onNextCompat(UpdateTimeWeatherEvent o) {
-                            handleTimeWeatherEvent((UpdateTimeWeatherEvent) o);
+                        public void onNextCompat(UpdateTimeWeatherEvent event) {
+                            handleTimeWeatherEvent(event);
                         }
 
                         public void handleTimeWeatherEvent(UpdateTimeWeatherEvent updateTimeWeatherEvent) {

@@ -400,8 +400,8 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
                     .observeOn(SchedulerProvider.main())
                     .subscribe(networkChangeEventRxBusSubscription.new RxBusSubscriber<NetworkChangeEvent>() {
                         @Override
-                        public void onNextCompat(NetworkChangeEvent o) {
-                            onNetworkChanged((NetworkChangeEvent) o);
+                        public void onNextCompat(NetworkChangeEvent event) {
+                            onNetworkChanged(event);
                         }
 
                         // The icon is refreshed on every change. presenter.onStart runs only when
@@ -423,8 +423,8 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
                     .observeOn(SchedulerProvider.main())
                     .subscribe(usbSubscription.new RxBusSubscriber<UsbChangeEvent>() {
                         @Override
-                        public void onNextCompat(UsbChangeEvent o) {
-                            onUsbChanged((UsbChangeEvent) o);
+                        public void onNextCompat(UsbChangeEvent event) {
+                            onUsbChanged(event);
                         }
 
                         public void onUsbChanged(UsbChangeEvent event) {
@@ -442,8 +442,8 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
                     .observeOn(SchedulerProvider.main())
                     .subscribe(bluetoothSubscription.new RxBusSubscriber<BluetoothChangeEvent>() {
                         @Override
-                        public void onNextCompat(BluetoothChangeEvent o) {
-                            onBluetoothChanged((BluetoothChangeEvent) o);
+                        public void onNextCompat(BluetoothChangeEvent event) {
+                            onBluetoothChanged(event);
                         }
 
                         public void onBluetoothChanged(BluetoothChangeEvent event) {
@@ -461,8 +461,8 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
                     .observeOn(SchedulerProvider.main())
                     .subscribe(timeWeatherSubscription.new RxBusSubscriber<TimeOrWeatherEvent>() {
                         @Override
-                        public void onNextCompat(TimeOrWeatherEvent o) {
-                            onTimeWeatherChanged((TimeOrWeatherEvent) o);
+                        public void onNextCompat(TimeOrWeatherEvent event) {
+                            onTimeWeatherChanged(event);
                         }
 
                         public void onTimeWeatherChanged(TimeOrWeatherEvent timeOrWeatherEvent) {

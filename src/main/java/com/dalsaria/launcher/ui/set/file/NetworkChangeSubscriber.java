@@ -16,7 +16,7 @@ class NetworkChangeSubscriber extends RxBusSubscription<NetworkChangeEvent>.RxBu
 
     @Override
     public void onNextCompat(NetworkChangeEvent event) {
-        onNetworkChange((NetworkChangeEvent) event);
+        onNetworkChange(event);
     }
 
     /**

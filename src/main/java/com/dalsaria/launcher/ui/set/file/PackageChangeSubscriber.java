@@ -16,7 +16,7 @@ class PackageChangeSubscriber extends RxBusSubscription<PackageChangeEvent>.RxBu
 
     @Override
     public void onNextCompat(PackageChangeEvent event) {
-        onPackageChange((PackageChangeEvent) event);
+        onPackageChange(event);
     }
 
     /**

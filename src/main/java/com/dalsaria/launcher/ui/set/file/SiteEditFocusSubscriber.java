@@ -13,7 +13,7 @@ class SiteEditFocusSubscriber extends RxBusSubscription<SiteEditFocusEvent>.RxBu
 
     @Override
     public void onNextCompat(SiteEditFocusEvent event) {
-        onSiteEditFocus((SiteEditFocusEvent) event);
+        onSiteEditFocus(event);
     }
 
     public void onSiteEditFocus(SiteEditFocusEvent event) {

@@ -116,8 +116,8 @@ public class SwitchVersionActivity extends BaseActivity implements SwitchVersion
                 eventSubscription.getProcessor().observeOn(SchedulerProvider.mainThread())
                         .subscribe(eventSubscription.new RxBusSubscriber<PackageChangeEvent>() {
                             @Override
-                            public void onNextCompat(PackageChangeEvent o) {
-                                handlePackageChange((PackageChangeEvent) o);
+                            public void onNextCompat(PackageChangeEvent event) {
+                                handlePackageChange(event);
                             }
 
                             public void handlePackageChange(PackageChangeEvent o) {

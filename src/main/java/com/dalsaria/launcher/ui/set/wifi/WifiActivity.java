@@ -198,8 +198,8 @@ public class WifiActivity extends BaseActivity implements WifiConnectedAdapter.C
         networkChangeEventRxBusSubscription.getProcessor().observeOn(SchedulerProvider.mainThread())
                 .subscribe(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
                     @Override
-                    public void onNextCompat(NetworkChangeEvent o) {
-                        handleNetworkChange((NetworkChangeEvent) o);
+                    public void onNextCompat(NetworkChangeEvent event) {
+                        handleNetworkChange(event);
                     }
 
                     public void handleNetworkChange(NetworkChangeEvent event) {

@@ -132,8 +132,8 @@ public class WallpaperSettingActivity extends BaseActivity implements WallpaperC
                 .getProcessor().observeOn(SchedulerProvider.mainThread())
                 .subscribe(networkChangeEventRxBusSubscription.new RxBusSubscriber<NetworkChangeEvent>() {
                     @Override
-                    public void onNextCompat(NetworkChangeEvent o) {
-                        onNetworkChanged((NetworkChangeEvent) o);
+                    public void onNextCompat(NetworkChangeEvent event) {
+                        onNetworkChanged(event);
                     }
 
                     public void onNetworkChanged(NetworkChangeEvent event) {
@@ -153,8 +153,8 @@ public class WallpaperSettingActivity extends BaseActivity implements WallpaperC
             wallpaperChangerSubscription = RxBus.getInstance().register(WallpaperChangerEvent.class);
             wallpaperChangerSubscription.getProcessor().observeOn(SchedulerProvider.mainThread()).subscribe(wallpaperChangerSubscription.new RxBusSubscriber<WallpaperChangerEvent>() {
                 @Override
-                public void onNextCompat(WallpaperChangerEvent o) {
-                    onChangerEvent((WallpaperChangerEvent) o);
+                public void onNextCompat(WallpaperChangerEvent event) {
+                    onChangerEvent(event);
                 }
 
                 public void onChangerEvent(WallpaperChangerEvent event) {

@@ -162,7 +162,7 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
                 .subscribe(Objects.requireNonNull(packageChangeSubscriber).new RxBusSubscriber<PackageChangeEvent>() {
                     @Override
                     public void onNextCompat(PackageChangeEvent data) {
-                        handlePackageChange((PackageChangeEvent) data);
+                        handlePackageChange(data);
                     }
 
                     // Acts only while an uninstall is pending. The first package change then

@@ -252,8 +252,8 @@ public class CollectionFragment extends BaseFragment implements WallpaperContrac
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(Objects.requireNonNull(wallpaperEventSubscription).new RxBusSubscriber<WallpaperEvent>() {
                     @Override
-                    public void onNextCompat(WallpaperEvent o) {
-                        onWallpaperEvent((WallpaperEvent) o);
+                    public void onNextCompat(WallpaperEvent event) {
+                        onWallpaperEvent(event);
                     }
 
                     public void onWallpaperEvent(WallpaperEvent wallpaperEvent) {
@@ -270,8 +270,8 @@ public class CollectionFragment extends BaseFragment implements WallpaperContrac
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(Objects.requireNonNull(collectionOpSubscription).new RxBusSubscriber<CollectionOperationEvent>() {
                     @Override
-                    public void onNextCompat(CollectionOperationEvent o) {
-                        onCollectionOperation((CollectionOperationEvent) o);
+                    public void onNextCompat(CollectionOperationEvent event) {
+                        onCollectionOperation(event);
                     }
 
                     public void onCollectionOperation(CollectionOperationEvent collectionOperationEvent) {
@@ -289,8 +289,8 @@ public class CollectionFragment extends BaseFragment implements WallpaperContrac
         networkChangeEventRxBusSubscription.getProcessor()
                 .subscribe(Objects.requireNonNull(networkChangeEventRxBusSubscription).new RxBusSubscriber<NetworkChangeEvent>() {
                     @Override
-                    public void onNextCompat(NetworkChangeEvent o) {
-                        onNetworkChange((NetworkChangeEvent) o);
+                    public void onNextCompat(NetworkChangeEvent event) {
+                        onNetworkChange(event);
                     }
 
                     public void onNetworkChange(NetworkChangeEvent netWorkEvent) {
