@@ -76,11 +76,11 @@ public class CurrencySetActivity extends BaseActivity implements CurrencySetCont
         // The presenter must be injected before the builders below read its current values.
         getViewerComponent().inject(this);
         // The option list and selected index come from the presenter. The chosen option text is
-        // handed back as the currency unit.
+        // handed back as the hour format.
         timeSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setOptions(presenter.getOptions()).setClickCallback(this).setOptionIndex(presenter.getSelectedIndex()).setTextCallback(new XFunc1<String>() {
             @Override
             public void call(String value) {
-                presenter.setCurrencyUnit(value);
+                presenter.setHourFormat(value);
             }
         }));
         launcherSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchOne()).setStateCallback(new XFunc1<Boolean>() {

@@ -61,8 +61,8 @@ public interface CurrencySetContract {
          */
         int getSelectedIndex();
 
-        void setCurrencyUnit(String value);
+        void setHourFormat(String value);
 
-        String getCurrencyUnit();
+        String getApplicationLockKey();
     }
 }

@@ -136,12 +136,12 @@ public class CurrencySetPresenter extends BasePresenter implements CurrencySetCo
     }
 
     @Override
-    public void setCurrencyUnit(String value) {
+    public void setHourFormat(String value) {
         setInteractor.setHourFormat(value);
     }
 
     @Override
-    public String getCurrencyUnit() {
+    public String getApplicationLockKey() {
         return setInteractor.getApplicationLockKey();
     }
 }

@@ -94,21 +94,21 @@ public class PasswordSetActivity extends BaseActivity implements CurrencySetCont
      * back off and nothing is saved or posted. Turning it off always updates the row, the global
      * flag and storage.
      */
-    private void setPasswordEnabled(Boolean aBoolean) {
-        if (aBoolean) { //打开开关 请先设置密码
-            mPresenter.getCurrencyUnit();
-            String password = mPresenter.getCurrencyUnit();
+    private void setPasswordEnabled(Boolean enabled) {
+        if (enabled) { //打开开关 请先设置密码
+            mPresenter.getApplicationLockKey();
+            String password = mPresenter.getApplicationLockKey();
             if (TextUtils.isEmpty(password)) {
                 passwordSwitchSet.setSwitchOpened(false);
                 showToast("请先设置密码");
                 return;
             }
         }
-        activityPassWordSetIv.setSelectState(aBoolean);
-        ZMApplication.passwordEnabled = aBoolean;
-        persistPasswordEnabled(aBoolean);
+        activityPassWordSetIv.setSelectState(enabled);
+        ZMApplication.passwordEnabled = enabled;
+        persistPasswordEnabled(enabled);
         // The event is posted only when enabling, and only after the value has been persisted.
-        if (aBoolean) {
+        if (enabled) {
             RxBus.get().post(new PasswordOpenEvent());
         }
     }
