@@ -18,9 +18,8 @@ public class FilteringAdapter<T> extends MultiSeizeAdapter<T> {
      */
     @Override
     public void setList(List<T> orinigalList) {
-        List<T> localList = orinigalList;
-        filterList(localList);
-        super.setList(localList);
+        filterList(orinigalList);
+        super.setList(orinigalList);
     }
 
     private void filterList(List<T> list) {

@@ -55,9 +55,7 @@ public abstract class BaseViewHolder extends com.wangjie.seizerecyclerview.BaseV
      */
     @Override
     public final void onBindViewHolder(com.wangjie.seizerecyclerview.BaseViewHolder holder, SeizePosition item) {
-        final BaseViewHolder holder1 = this;
-        final SeizePosition item1=item;
-        bind(holder1,item1);
+        bind(this, item);
     }
     public abstract void bind(BaseViewHolder holder, SeizePosition item);
     /**
