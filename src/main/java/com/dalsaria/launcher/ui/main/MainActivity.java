@@ -751,9 +751,9 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
                 public void call(Object o) {
                     // The adapter must pass a Boolean, or the cast throws. dialogAnimating only
                     // changes while a wallpaper view exists.
-                    Boolean b = (Boolean) o;
+                    Boolean animating = (Boolean) o;
                     if (wallpaperView != null) {
-                        dialogAnimating = b;
+                        dialogAnimating = animating;
                         wallpaperView.refreshWallpaper(false);
                     }
                 }

@@ -125,10 +125,10 @@ public class SelectModeActivity extends FragmentActivity {
         });
         // The explanation screen opens only when the stored value is empty. A null interactor
         // skips it.
-        SystemInteractor ikSystem = ZMApplication.instance.getAppComponent().getPageInteractor();
-        if(ikSystem!=null) {
-            String uuid = ikSystem.getSystemProperty("PREFS_HAS_REQUEST_PERMISSION");
-            if(TextUtils.isEmpty(uuid)) {
+        SystemInteractor systemInteractor = ZMApplication.instance.getAppComponent().getPageInteractor();
+        if(systemInteractor!=null) {
+            String permissionRequested = systemInteractor.getSystemProperty("PREFS_HAS_REQUEST_PERMISSION");
+            if(TextUtils.isEmpty(permissionRequested)) {
                 // Request code 4354 ties the screen's closing back to onActivityResult.
                 startActivityForResult(new Intent(this, PermissionUsageActivity.class), 4354);
             }
@@ -162,15 +162,15 @@ public class SelectModeActivity extends FragmentActivity {
     /**
      * true selects mode 1 and false selects mode 2.
      */
-    private void selectMode(boolean true0false1){
+    private void selectMode(boolean showAppInfo){
         try {
             // The "mode selected" marker is saved first, before the feature switch, statistics and
             // event.
             ZMApplication.instance.getAppComponent().getConfigInteractor().putString("PREFS_SELECTED_MODE","is_ok");
-            SetInteractorImpl mSetInteractor = new SetInteractorImpl();
-            mSetInteractor.setShowAppInfo(true0false1);
-            StatisticsHelper.recordEvent(context,true0false1?"open_ability":"close_ability",true);
-            RxBus.get().post(new ShowAppInfoEvent(true0false1));
+            SetInteractorImpl setInteractor = new SetInteractorImpl();
+            setInteractor.setShowAppInfo(showAppInfo);
+            StatisticsHelper.recordEvent(context,showAppInfo?"open_ability":"close_ability",true);
+            RxBus.get().post(new ShowAppInfoEvent(showAppInfo));
             finish();
         }catch(Exception e){
             e.printStackTrace();

@@ -266,8 +266,8 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         builder.setFailedListener(this);
         builder.setSuccessListener(new ImageLoadCallbacks.OnLoadSuccessListener() {
             @Override
-            public boolean onLoadedSuccess(Object o, Object o2) {
-                return isImageReady((com.bumptech.glide.load.resource.drawable.GlideDrawable) o, o2);
+            public boolean onLoadedSuccess(Object resource, Object model) {
+                return isImageReady((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, model);
             }
 
             public boolean isImageReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, Object model) {

@@ -119,13 +119,13 @@ public class ScreensaverService extends Service {
         // An empty property means the screensaver is on by default. Any other value counts as on
         // only when it is exactly "true".
         String screensaverIsOpen = settingsInteractor.getSystemProperty("SCREENSAVER_IS_OPEN");
-        boolean bool = false;
+        boolean screensaverEnabled = false;
         if (!TextUtils.isEmpty(screensaverIsOpen)) {
-            bool = false | TextUtils.equals(screensaverIsOpen, "true");
+            screensaverEnabled = false | TextUtils.equals(screensaverIsOpen, "true");
         } else {
-            bool = true;
+            screensaverEnabled = true;
         }
-        if (!bool) {
+        if (!screensaverEnabled) {
             // When the screensaver is off, the service stops right away. It skips loadTimeout and
             // the event and broadcast registrations.
             handler.sendEmptyMessage(3);

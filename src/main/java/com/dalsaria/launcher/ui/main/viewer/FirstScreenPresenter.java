@@ -684,7 +684,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                     }
 
                     @Override
-                    public void onNextCompat(SparseArray<Shortcut> shortcuts1) {
+                    public void onNextCompat(SparseArray<Shortcut> shortcutsByIndex) {
                         XLog.i("FirstScreenPresenter", "添加App 事件结束了");
                         if (isAdd[0]) {
                             AddShortcutEvent event = new AddShortcutEvent();
@@ -789,9 +789,9 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                                 shortcut.setFolderId(folderInfo.getFolderId());
                                 shortcut.setIndex(shortcutsInFolder.get(i).getIndex());
                                 shortcutInteractor.saveShortcut(shortcut);
-                                List<Shortcut> shortcuts1 = shortcutInteractor.getAllShortcuts();
-                                XLog.i("FirstScreenPresenter", "文件夹需要恢复 快捷 之后的数量" + shortcuts1.size());
-                                XLog.i("FirstScreenPresenter", "文件夹需要恢复 快捷 之后的数量" + shortcuts1.toString());
+                                List<Shortcut> allShortcuts = shortcutInteractor.getAllShortcuts();
+                                XLog.i("FirstScreenPresenter", "文件夹需要恢复 快捷 之后的数量" + allShortcuts.size());
+                                XLog.i("FirstScreenPresenter", "文件夹需要恢复 快捷 之后的数量" + allShortcuts.toString());
                                 isAdd[0] = true;
                             } else {
                                 if (shortcutTag.getFolderId() != null && shortcutTag.getFolderId().equals(folderInfo.getFolderId())) {
@@ -1020,8 +1020,8 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                 });
     }
 
-    private void setShortcuts(List<Shortcut> shortcuts1) throws Exception {
-        this.shortcuts = shortcuts1;
+    private void setShortcuts(List<Shortcut> shortcuts) throws Exception {
+        this.shortcuts = shortcuts;
     }
 
     private io.reactivex.ObservableSource<List<RecommendAppModel>> loadRecommendApps(List<Shortcut> shortcuts) throws Exception {
@@ -1099,9 +1099,9 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                             List<BeautifulIconEntity> beautifulIconEntities = beautifulIconInteractor.getBeautifulIcons();
                             for (BeautifulIconEntity entity : beautifulIconEntities) {
                                 String packageName = entity.getPackageName();
-                                String iconUrl1 = entity.getIconUrl();
+                                String entityIconUrl = entity.getIconUrl();
                                 if (!TextUtils.isEmpty(packageName)) {
-                                    map.put(packageName, iconUrl1);
+                                    map.put(packageName, entityIconUrl);
                                 }
                             }
                             if (!map.isEmpty()) {

@@ -358,8 +358,8 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         for (NewFitGeneralItemMenuGroupView generalItemMenuGroupView : generalItemMenuGroupViews) {
             generalItemMenuGroupView.setItemActionListener(this).setFocusChangeListener(new XFunc2<View, WidgetChangeEvent>() {
                 @Override
-                public void call(View o, WidgetChangeEvent o2) {
-                    handleWidgetChange(o, o2);
+                public void call(View view, WidgetChangeEvent event) {
+                    handleWidgetChange(view, event);
                 }
 
                 public void handleWidgetChange(View view, WidgetChangeEvent widgetChangeEvent) {

@@ -429,12 +429,12 @@ public class FitWeatherPresenter extends BasePresenter implements WeatherContrac
                 viewer.get().showShortDate(shortDate);
             }
 
-            String time1 = DateUtils.formatTime(time.longValue(), true);
-            SpannableString spannedText = new SpannableString(time1);
+            String timeText = DateUtils.formatTime(time.longValue(), true);
+            SpannableString spannedText = new SpannableString(timeText);
 
             // enlarge the last three characters
             int bigHour = GonScreenAdapter.getInstance().scaleY(50);
-            int length = time1.length();
+            int length = timeText.length();
             // For a 5-character text such as "10:30" the span covers indices 2 to 5, i.e. ":30".
             // Text shorter than 3 characters gives a negative start, and setSpan throws.
             spannedText.setSpan(new AbsoluteSizeSpan(bigHour), length - 3, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -139,8 +139,8 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
                      (XFunc1<Maybe>) this::applyActivityAction);
     }
 
-    private void applyActivityAction(Maybe nested0) {
-        nested0.apply((XFunc1R<Context, Activity>) ActivityUtils::findActivity,
+    private void applyActivityAction(Maybe nestedContext) {
+        nestedContext.apply((XFunc1R<Context, Activity>) ActivityUtils::findActivity,
                       (XFunc1<Activity>) this::refreshIfAlive);
     }
 
@@ -240,11 +240,11 @@ public class WifiPresenter extends BasePresenter implements WifiContract.Present
 
     private void showScanResults(List scanResults, Maybe nested) {
         nested.apply((XFunc1R<WifiContract.View, Maybe>) WifiPresenter::helperFromViewer,
-                     (XFunc1<Maybe>) nested0 -> showScanResultsOnActivity(scanResults, nested0));
+                     (XFunc1<Maybe>) nestedContext -> showScanResultsOnActivity(scanResults, nestedContext));
     }
 
-    private void showScanResultsOnActivity(List scanResults, Maybe nested0) {
-        nested0.apply((XFunc1R<Context, Activity>) ActivityUtils::findActivity,
+    private void showScanResultsOnActivity(List scanResults, Maybe nestedContext) {
+        nestedContext.apply((XFunc1R<Context, Activity>) ActivityUtils::findActivity,
                       (XFunc1<Activity>) activity -> processScanResults(scanResults, activity));
     }
 

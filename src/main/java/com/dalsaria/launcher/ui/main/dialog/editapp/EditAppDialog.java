@@ -274,8 +274,8 @@ public class EditAppDialog extends AnimDialog implements View.OnClickListener, V
                                     int width = drawable.getIntrinsicWidth();
                                     int height = drawable.getIntrinsicHeight();
                                     // Non-square icons fill the view; square ones get a padded background
-                                    boolean b = height != 0 && width != 0 && Math.abs((float) width / height - 1) > 0.2f;
-                                    if (b) {
+                                    boolean nonSquare = height != 0 && width != 0 && Math.abs((float) width / height - 1) > 0.2f;
+                                    if (nonSquare) {
                                         setIconDrawable(drawable);
                                     } else {
                                         setIconDrawables(drawable, DrawableUtils.drawableToColorDrawable(drawable));

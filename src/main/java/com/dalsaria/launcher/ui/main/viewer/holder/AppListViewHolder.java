@@ -121,8 +121,8 @@ public class AppListViewHolder extends BaseViewHolder {
 
             appInfoView.setFocusChange(new XFunc2() {
                 @Override
-                public void call(Object o, Object o1) {
-                    handleFocusChange((View) o, (Boolean) o1);
+                public void call(Object view, Object hasFocus) {
+                    handleFocusChange((View) view, (Boolean) hasFocus);
                 }
 
                 public void handleFocusChange(View view, Boolean hasFocus) {
