@@ -296,7 +296,7 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
                     }
 
                     @Override
-                    public void onNext(@io.reactivex.annotations.NonNull Long aLong) {
+                    public void onNext(@io.reactivex.annotations.NonNull Long tick) {
                         presenter.refreshWallpapers();
                     }
 

@@ -313,9 +313,9 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
     private Observable<List<WallpaperBean>> wxWallpapers() {
         // Without stored info, or without its "code" field, no request is made and an empty list
         // is returned.
-        String str = mCacheInteractor.getSystemProperty("WX_VERIFICATION_CODE_INFO");
-        String code = jsonField(str, "code");
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(code)) {
+        String codeInfo = mCacheInteractor.getSystemProperty("WX_VERIFICATION_CODE_INFO");
+        String code = jsonField(codeInfo, "code");
+        if (TextUtils.isEmpty(codeInfo) || TextUtils.isEmpty(code)) {
             return Observable.just(new ArrayList<WallpaperBean>());
         }
         // The order matters. The fetched records are saved first, then the code, then storage is
@@ -407,8 +407,8 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
         if (TextUtils.equals(wallpaper.tag, "image_wx")) {
             screensaverInteractor.deleteWallpaper(wallpaper, new XFunc1<Boolean>() {
                 @Override
-                public void call(Boolean aBoolean) {
-                    if (aBoolean) {
+                public void call(Boolean deleted) {
+                    if (deleted) {
                         viewer.get().setItemSelected(true, position);
                     } else {
                         viewer.get().setItemSelected(false, position);
@@ -440,7 +440,7 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
                 }
             }, new XFunc1<Boolean>() {
                 @Override
-                public void call(Boolean aBoolean) {
+                public void call(Boolean deleted) {
                 }
             });
         }
@@ -510,9 +510,9 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
             }
         }, new XFunc1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
+            public void call(Boolean saved) {
                 // The add result is passed straight through, so false leaves the item unselected.
-                viewer.get().setItemSelected(aBoolean, position);
+                viewer.get().setItemSelected(saved, position);
             }
         });
 
@@ -531,8 +531,8 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
             }
         }, new XFunc1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                viewer.get().setItemChecked(aBoolean, position);
+            public void call(Boolean deleted) {
+                viewer.get().setItemChecked(deleted, position);
             }
         });
 

@@ -92,20 +92,20 @@ public class ScreensaverSetPresenterImpl extends BasePresenter implements Screen
      */
     @Override
     public String getTimeText(long newTime) {
-        String s = null;
+        String label = null;
         try {
             // HashMap returns null for an absent key, and that null leads to the fallback below.
-            s = timeLabels.get(newTime);
+            label = timeLabels.get(newTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Unknown duration: fall back to 5 minutes and store it
-        if (s == null || TextUtils.equals(s, "null") || TextUtils.isEmpty(s)) {
+        if (label == null || TextUtils.equals(label, "null") || TextUtils.isEmpty(label)) {
             setScreensaverEnabled(true);
             setScreensaverTime(5 * 60 * 1000L);
             return timeLabels.get(5 * 60 * 1000L);
         }
-        return s;
+        return label;
     }
 }

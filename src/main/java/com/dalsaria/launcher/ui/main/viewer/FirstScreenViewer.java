@@ -272,10 +272,10 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
             e.printStackTrace();
         }
         try {
-            String str = presenter.getCachedValue("LAST_REQUEST_DATA_TIME", String.class);
-            if (str != null) {
+            String lastRequestTime = presenter.getCachedValue("LAST_REQUEST_DATA_TIME", String.class);
+            if (lastRequestTime != null) {
                 // skip when the last request was less than one hour ago
-                if (System.currentTimeMillis() - Long.parseLong(str) < 1000 * 60 * 60) {
+                if (System.currentTimeMillis() - Long.parseLong(lastRequestTime) < 1000 * 60 * 60) {
                     XLog.e(TAG, "return too short");
                     return;
                 }
@@ -830,7 +830,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
                     }
 
                     @Override
-                    public void onNext(@NonNull Long aLong) {
+                    public void onNext(@NonNull Long tick) {
 
                     }
 

@@ -65,17 +65,17 @@ public class TopScreenPresenter extends BasePresenter implements TopScreenContra
 					}
 
 					@Override
-					public void onNextCompat(Long aLong) {
-						updateClock(aLong);
+					public void onNextCompat(Long time) {
+						updateClock(time);
 					}
 
-					public void updateClock(Long aLong) {
+					public void updateClock(Long time) {
 						// Only the value "12" passes false to formatTime; any other value passes
 						// true.
 						String hourFormat = cacheInteractor.getSystemProperty("PREFS_HOUR_FORMAT");
-						viewer.get().showClock(TimeFormatUtils.formatDate(aLong),
-								TimeFormatUtils.formatTime(aLong, StringUtils.isEquals("12", hourFormat) ? false : true),
-								TimeFormatUtils.formatWeek(aLong));
+						viewer.get().showClock(TimeFormatUtils.formatDate(time),
+								TimeFormatUtils.formatTime(time, StringUtils.isEquals("12", hourFormat) ? false : true),
+								TimeFormatUtils.formatWeek(time));
 					}
 
 					@Override
@@ -102,17 +102,17 @@ public class TopScreenPresenter extends BasePresenter implements TopScreenContra
 					}
 
 					@Override
-					public void onNextCompat(Long aLong) {
-						updateClock(aLong);
+					public void onNextCompat(Long time) {
+						updateClock(time);
 					}
 
-					public void updateClock(Long aLong) {
+					public void updateClock(Long time) {
 						// The application is notified on every tick before the view is updated.
 						ZMApplication.instance.onTimeTick();
 						String hourFormat = cacheInteractor.getSystemProperty("PREFS_HOUR_FORMAT");
-						viewer.get().showClockTick(TimeFormatUtils.formatDate(aLong),
-								TimeFormatUtils.formatTime(aLong, StringUtils.isEquals("12", hourFormat) ? false : true),
-								TimeFormatUtils.formatWeek(aLong));
+						viewer.get().showClockTick(TimeFormatUtils.formatDate(time),
+								TimeFormatUtils.formatTime(time, StringUtils.isEquals("12", hourFormat) ? false : true),
+								TimeFormatUtils.formatWeek(time));
 					}
 
 					@Override
@@ -175,11 +175,11 @@ public class TopScreenPresenter extends BasePresenter implements TopScreenContra
 					}
 
 					@Override
-					public void onNextCompat(Long aLong) {
-						refreshCurrentTimeOnTick(aLong);
+					public void onNextCompat(Long tick) {
+						refreshCurrentTimeOnTick(tick);
 					}
 
-					public void refreshCurrentTimeOnTick(Long aLong) {
+					public void refreshCurrentTimeOnTick(Long tick) {
 						refreshCurrentTime();
 					}
 
