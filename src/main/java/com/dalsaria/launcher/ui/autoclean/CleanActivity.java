@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.dalsaria.launcher.control.layout.FitLottieAnimationView;
 import com.dalsaria.launcher.impl.AnimImpl;
 import com.dalsaria.launcher.ui.base.BaseActivity;
@@ -62,8 +63,8 @@ public class CleanActivity extends BaseActivity implements CleanContract.CleanVi
         super.onAttachedToWindow();
         fitLottieAnimationView.setImageAssetsFolder("images/");
         fitLottieAnimationView.setAnimation("aotoclear.json");
-        // -1 loops the animation without end. The page closes only from the repeat listener below.
-        fitLottieAnimationView.setRepeatCount(-1);
+        // INFINITE loops the animation without end. The page closes only from the repeat listener below.
+        fitLottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
         fitLottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {

@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
             mViewPager = findViewById(R.id.activity_main_view_pager);
         }
         mViewPager.setLayoutTransition(new LayoutTransition());
-        mViewPager.setOrientation(1);
+        mViewPager.setOrientation(ViewPager.VERTICAL);
         mViewPager.setAdapter(mainPagerAdapter = new MainPagerAdapter(this, true));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

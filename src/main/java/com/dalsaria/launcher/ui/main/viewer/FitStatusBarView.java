@@ -752,7 +752,7 @@ public class FitStatusBarView extends BaseConstraintLayout implements ViewTreeOb
             focusCityText.setGonDrawableRight(ContextCompat.getDrawable(getContext(), R.drawable.icon_address_unfocused), 5, 15, 15);
         }
         focusCityText.setSelected(hasFocus);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (hasFocus) {
                 focusDateLayout.setElevation(10);
             } else {

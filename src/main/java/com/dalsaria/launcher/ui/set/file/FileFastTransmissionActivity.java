@@ -133,7 +133,7 @@ public class FileFastTransmissionActivity extends BaseActivity
     }
 
     private void relaxVmPolicy() {
-        if (Build.VERSION.SDK_INT >= 24) {//需要关闭这个模式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//需要关闭这个模式
             StrictMode.VmPolicy policy = new StrictMode.VmPolicy.Builder()
                     .build();
             StrictMode.setVmPolicy(policy);

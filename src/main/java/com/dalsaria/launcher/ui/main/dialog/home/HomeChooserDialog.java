@@ -28,7 +28,7 @@ public class HomeChooserDialog extends Dialog {
      */
     static <D extends Dialog> D overlay(D dialog, Context context) {
         if (!(context instanceof Activity) && dialog.getWindow() != null) {
-            dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
+            dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         return dialog;
