@@ -427,7 +427,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
         XLog.e("FirstScreenPresenter", "synchronousProcessing----" + state);
         XLog.e("FirstScreenPresenter", "PackageChangeTryRecoverEvent----" + event.getPackageName());
         if (state == 1) {
-            if (isThrottled(lastPackageChangeTime, new XFunc1() {
+            if (mayProceed(lastPackageChangeTime, new XFunc1() {
                 @Override
                 public void call(Object value) {
                     setLastPackageChangeTime((Long) value);
@@ -439,7 +439,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
                 processPackageChange(event.getPackageName(), event, () -> countDownRecoverLatch());
             }
         } else if (state == 2) {
-            if (isThrottled(lastRecoverTime, new XFunc1() {
+            if (mayProceed(lastRecoverTime, new XFunc1() {
                 @Override
                 public void call(Object o) {
                     setLastRecoverTime((Long) o);
@@ -460,16 +460,16 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     }
 
     /**
-     * Despite the name, this returns true when at least 1000 ms have passed since lastTime,
-     * meaning the caller may go ahead. It records now as the new last time even when it returns
+     * Returns true when at least 1000 ms have passed since lastTime, meaning the caller may go
+     * ahead. It records now as the new last time even when it returns
      * false, so a burst of events less than 1 s apart keeps being refused until a 1 s gap occurs.
      * Example: last 5000, now 5600 gives false and last becomes 5600; now 6700 then gives true.
      */
-    private static boolean isThrottled(long lastTime, XFunc1<Long> updater) {
+    private static boolean mayProceed(long lastTime, XFunc1<Long> updater) {
         long now = System.currentTimeMillis();
-        boolean isThrottled = now - lastTime >= 1000L;
+        boolean mayProceed = now - lastTime >= 1000L;
         updater.call(now);
-        return isThrottled;
+        return mayProceed;
     }
 
     private static void setLastPackageChangeTime(Long value) {
