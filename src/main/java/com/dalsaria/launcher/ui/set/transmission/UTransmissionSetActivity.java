@@ -154,15 +154,15 @@ public class UTransmissionSetActivity extends BaseActivity implements UTransmiss
 
                 // Exactly one hint layout is visible: the back hint when at least one item is
                 // selected, the OK layout when none is.
-                boolean flag = false;
+                boolean anySelected = false;
                 for (int i = 0; i < wallpaperAdapter.getList().size(); i++) {
                     if (wallpaperAdapter.getList().get(i).isSelect()) {
-                        flag = true;
+                        anySelected = true;
                         break;
                     }
                 }
-                layoutUTransmissionBack.setVisibility(flag ? View.VISIBLE : View.GONE);
-                layoutUTransmissionOk.setVisibility(flag ? View.GONE : View.VISIBLE);
+                layoutUTransmissionBack.setVisibility(anySelected ? View.VISIBLE : View.GONE);
+                layoutUTransmissionOk.setVisibility(anySelected ? View.GONE : View.VISIBLE);
 
                 if (layoutUTransmissionBack.getVisibility() == View.VISIBLE) {
                     fitTextView.setText(TextUtils.equals(mType, "Screensaver") ? "返回键添加至屏保列表": "返回键添加至壁纸列表");

@@ -121,15 +121,15 @@ public class PreviewWallpaperActivity extends BaseActivity implements WallpaperP
         // The preset weather comes from a system property as JSON. When it is empty or fails to
         // parse, it is skipped, and refresh runs in every case.
         String data = ZMApplication.instance.getAppComponent().getPageInteractor().getSystemProperty("Preset_weather_data");
-        boolean flag = false;
+        boolean presetShown = false;
         if(!TextUtils.isEmpty(data)) {
             try {
                 layoutFirstScreenWeatherRl.showWeather(gson.fromJson(data, Weather.class));
-                flag = true;
+                presetShown = true;
             } catch (Exception e) {
                 // malformed preset weather data is ignored
             }
-            if(flag){
+            if(presetShown){
 
                 layoutFirstScreenWeatherRl.refresh();
             }else{

@@ -63,13 +63,13 @@ public class EditAppFolderDialogPresenter extends BasePresenter
         if (folderInfos == null) {
             folderInfos = new ArrayList<>();
         }
-        FolderInfo folderInfo = new FolderInfo();
-        folderInfo.setFolderName(ZMApplication.instance.getString(R.string.move_to_desktop));
-        folderInfos.add(folderInfo);
+        FolderInfo moveToDesktopEntry = new FolderInfo();
+        moveToDesktopEntry.setFolderName(ZMApplication.instance.getString(R.string.move_to_desktop));
+        folderInfos.add(moveToDesktopEntry);
 
-        FolderInfo folderInfo1 = new FolderInfo();
-        folderInfo1.setFolderName(ZMApplication.instance.getString(R.string.new_folder));
-        folderInfos.add(folderInfo1);
+        FolderInfo newFolderEntry = new FolderInfo();
+        newFolderEntry.setFolderName(ZMApplication.instance.getString(R.string.new_folder));
+        folderInfos.add(newFolderEntry);
 
 
         viewer.get().showFolders(folderInfos);

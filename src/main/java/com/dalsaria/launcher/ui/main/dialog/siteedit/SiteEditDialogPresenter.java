@@ -537,15 +537,15 @@ public class SiteEditDialogPresenter extends BasePresenter implements SiteEditCo
                 // made against the semicolon-separated entries of the list.
                 for (int i = 0; appSize > i; ++i) {
                     // Skip apps that already belong to a folder
-                    boolean flag = true;
+                    boolean notInFolder = true;
                     for (int j = 0; folderSize > j; ++j) {
-                        FolderInfo folderInfo1 = folderInfos.get(j);
-                        if (!StringUtils.isEmpty(folderInfo1.getPackageNameList()) && Arrays.asList(folderInfo1.getPackageNameList().split(";")).contains(appEntries.get(i).getPackageName())) {
-                            flag = false;
+                        FolderInfo folder = folderInfos.get(j);
+                        if (!StringUtils.isEmpty(folder.getPackageNameList()) && Arrays.asList(folder.getPackageNameList().split(";")).contains(appEntries.get(i).getPackageName())) {
+                            notInFolder = false;
                             break;
                         }
                     }
-                    if (flag) {
+                    if (notInFolder) {
                         String packageName = appEntries.get(i).getPackageName();
                         // This is the inverse of the third-party test in loadAllApps. An app is
                         // shown when the setting is off, when the package is not in the
