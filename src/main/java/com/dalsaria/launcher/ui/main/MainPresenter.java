@@ -265,8 +265,7 @@ public class MainPresenter extends BasePresenter implements MainContract.MainVie
                     .subscribe(new CompatObserver() {
                         @Override
                         public void onNextCompat(Object o) {
-                            final Long tick = (Long) o;
-                            onHourlyTick(tick);
+                            onHourlyTick((Long) o);
                         }
                         @Override
                         public void onSubscribeCompat(Disposable d) {
@@ -338,14 +337,13 @@ public class MainPresenter extends BasePresenter implements MainContract.MainVie
                 .subscribe(new CompatObserver() {
                     @Override
                     public void onNextCompat(Object o) {
-                        final Boolean result = (Boolean) o;
-                        onResult(result);
+                        onResult((Boolean) o);
                     }
                     @Override
                     public void onSubscribeCompat(Disposable d) {
                         addDisposable(d);
                     }
-                    public void onResult(Boolean o){}
+                    public void onResult(Boolean result){}
                     @Override
                     public void onErrorCompat(ApiException e) {
                         super.onErrorCompat(e);
