@@ -107,8 +107,8 @@ public class FirstWelcomeDialog extends BaseDialog implements View.OnClickListen
     }
 
 
-    private void setViewVisible(View view, boolean b) {
-        view.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void setViewVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -548,14 +548,14 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
     private Runnable focusRunnable;
 
-    private void onWeatherShimmerState(Boolean b) {
+    private void onWeatherShimmerState(Boolean focused) {
         // 通过天气View 获取焦点之后更改状态值
         focusedView = weatherRl;
         // Stop any running sweep first so a focus gain restarts it from the beginning rather than
         // overlapping.
         mShimmerLayout.stopShimmerAnimation();
 
-        if (b) {
+        if (focused) {
             // On focus, sweep immediately and also start the repeating timer.
             mShimmerLayout.startShimmerAnimation();
             startShimmer();

@@ -94,7 +94,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .doOnNext(new Consumer<String>() {
                     @Override
-                    public void accept(String o) throws Exception {
+                    public void accept(String trigger) throws Exception {
                         Log.d("SecondScreenPresenter", "accept:requestBeautifulListFromLocal thread name  " + Thread.currentThread().getName());
                         // Rebuilds the package-to-icon-URL map from local storage before the list
                         // is fetched. Entries with an empty package name are skipped, and a later
@@ -112,7 +112,7 @@ public class SecondScreenPresenter extends BasePresenter implements ItemListCont
                     }
                 }).flatMap(new Function<String, Publisher<ArrayList<GeneralItem>>>() {
             @Override
-            public Publisher<ArrayList<GeneralItem>> apply(String o) throws Exception {
+            public Publisher<ArrayList<GeneralItem>> apply(String trigger) throws Exception {
                 Log.d("SecondScreenPresenter", "apply: requestAppListt hread name  " + Thread.currentThread().getName());
                 // Each trigger starts a fresh requestAppList call. Results are converted with
                 // DROP, so items that arrive without outstanding demand are discarded.

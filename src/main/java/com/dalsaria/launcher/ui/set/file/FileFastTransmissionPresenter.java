@@ -285,14 +285,14 @@ public class FileFastTransmissionPresenter extends BasePresenter implements File
                     }
 
                     @Override
-                    public void onNextCompat(String o) {
+                    public void onNextCompat(String usedAppsJson) {
                         try {
                             if(usedAppList==null)return;
                             // The list is cleared before parsing, so a null message or a parse
                             // failure leaves it empty.
                             usedAppList.clear();
-                            if (o != null) {
-                                JSONObject json = new JSONObject(o);
+                            if (usedAppsJson != null) {
+                                JSONObject json = new JSONObject(usedAppsJson);
                                 // optJSONArray returns null when "list" is absent. Then
                                 // array.toString() throws and the catch leaves the list empty.
                                 JSONArray array = json.optJSONArray("list");

@@ -56,18 +56,18 @@ public class WifiConnectedHolder extends BaseViewHolder implements View.OnClickL
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        leftTv.setTextColor(b ? 0xFF333333 : 0xFFF1F1F1);
-        statusIv.setImageResource(b ? R.drawable.ic_wifi_current_focus : R.drawable.ic_wifi_current_default);
-        rightTv.setTextColor(b ? 0xFF333333 : 0xFFF1F1F1);
-        focusIv.setSelected(b);
+    public void onFocusChange(View view, boolean hasFocus) {
+        leftTv.setTextColor(hasFocus ? 0xFF333333 : 0xFFF1F1F1);
+        statusIv.setImageResource(hasFocus ? R.drawable.ic_wifi_current_focus : R.drawable.ic_wifi_current_default);
+        rightTv.setTextColor(hasFocus ? 0xFF333333 : 0xFFF1F1F1);
+        focusIv.setSelected(hasFocus);
         // Focus drops 30 of frame padding per side and moves the icons 30 outward (84 to 54).
         // Change these values together.
-        focusIv.setGonPaddingLeft(b ? 0 : 30);
-        focusIv.setGonPaddingRight(b ? 0 : 30);
-        statusIv.setGonMarginLeft(b ? 54 : 84);
-        rightIv.setGonMarginRight(b ? 54 : 84);
-        // refreshRightIcon reads itemView.hasFocus(), which already equals b inside this callback.
+        focusIv.setGonPaddingLeft(hasFocus ? 0 : 30);
+        focusIv.setGonPaddingRight(hasFocus ? 0 : 30);
+        statusIv.setGonMarginLeft(hasFocus ? 54 : 84);
+        rightIv.setGonMarginRight(hasFocus ? 54 : 84);
+        // refreshRightIcon reads itemView.hasFocus(), which already equals hasFocus inside this callback.
         refreshRightIcon();
     }
 

@@ -36,24 +36,24 @@ public class WifiListHolder extends BaseViewHolder implements View.OnClickListen
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Skips a holder whose position is past the current list end, such as after the list
         // shrank, so getItem is never reached with it.
         if (getSeizePosition().getSourcePosition() >= adapter.getList().size()) {
             return;
         }
-        leftTv.setTextColor(b ? 0xFF333333 : 0xFFF1F1F1);
-        // The icon helpers read itemView.hasFocus(), which already reflects b here.
+        leftTv.setTextColor(hasFocus ? 0xFF333333 : 0xFFF1F1F1);
+        // The icon helpers read itemView.hasFocus(), which already reflects hasFocus here.
         updateRightIcon();
         updateLeftIcon();
-        rightTv.setTextColor(b ? 0xFF333333 : 0xFFF1F1F1);
-        focusIv.setSelected(b);
-        focusIv.setGonPaddingLeft(b ? 0 : 30);
-        focusIv.setGonPaddingRight(b ? 0 : 30);
+        rightTv.setTextColor(hasFocus ? 0xFF333333 : 0xFFF1F1F1);
+        focusIv.setSelected(hasFocus);
+        focusIv.setGonPaddingLeft(hasFocus ? 0 : 30);
+        focusIv.setGonPaddingRight(hasFocus ? 0 : 30);
         // Uses the same 30 step as the focusIv padding: margins go from 84 to 54 when the padding
         // drops to 0.
-        leftTv.setGonMarginLeft(b ? 54 : 84);
-        rightTv.setGonMarginRight(b ? 54 : 84);
+        leftTv.setGonMarginLeft(hasFocus ? 54 : 84);
+        rightTv.setGonMarginRight(hasFocus ? 54 : 84);
     }
 
     @Override
