@@ -63,8 +63,7 @@ public class WallpaperLikePresenter extends BasePresenter implements WallpaperLi
                 // Otherwise the list passes through unchanged, so offline the view gets an empty
                 // list.
                 if (wallpapers.size() == 0 && NetworkUtils.isConnected(viewRef.get().context())) {
-                    WallpaperRepository interactor = wallpaperInteractor;
-                    return interactor.loadWallpaperTitles()
+                    return wallpaperInteractor.loadWallpaperTitles()
                             .subscribeOn(SchedulerProvider.io())
                             .map(new Function<WallpaperTitleResponse, List<WallpaperTitleBean>>() {
                                 @Override
