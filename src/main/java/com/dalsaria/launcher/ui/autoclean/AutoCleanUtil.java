@@ -53,18 +53,18 @@ public class AutoCleanUtil {
         if (appProcessList != null) {
             for (int i = 0; i < appProcessList.size(); i++) {
                 ActivityManager.RunningAppProcessInfo appProcessInfo = appProcessList.get(i);
-                int[] myMempid = new int[]{appProcessInfo.pid};
-                Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(myMempid);
+                int[] pids = new int[]{appProcessInfo.pid};
+                Debug.MemoryInfo[] memoryInfo = am.getProcessMemoryInfo(pids);
                 count = memoryInfo[0].dalvikPrivateDirty;
-                String[] strings = appProcessInfo.pkgList;
+                String[] processPackages = appProcessInfo.pkgList;
                 // 过滤自身应用和系统应用，结束其他后台进程
                 if (appProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
                     boolean kill = false;
                     boolean keep = false;
-                    for (String s : strings) {
-                        if (s != null && !isWhiteListed(s) && !packageName.equals(s) && !s.contains("com.android")) {
+                    for (String pkg : processPackages) {
+                        if (pkg != null && !isWhiteListed(pkg) && !packageName.equals(pkg) && !pkg.contains("com.android")) {
                             kill = true;
-                        } else if (s != null) {
+                        } else if (pkg != null) {
                             keep = true;
                         }
                     }
@@ -77,9 +77,9 @@ public class AutoCleanUtil {
         return count;
     }
 
-    public static boolean isWhiteListed(String s) {
+    public static boolean isWhiteListed(String packageName) {
         String whiteList = ZMApplication.instance.getAppComponent().getConfigInteractor().getString("AUTO_CLEAN_APP_ARRAY");
         // Matches whole entries of the ';'-joined string only.
-        return !StringUtils.isEmpty(whiteList) && Arrays.asList(whiteList.split(";")).contains(s);
+        return !StringUtils.isEmpty(whiteList) && Arrays.asList(whiteList.split(";")).contains(packageName);
     }
 }

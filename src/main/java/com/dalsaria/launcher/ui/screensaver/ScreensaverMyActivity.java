@@ -250,8 +250,8 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
 
                 // The query part is cut only when "?" is past index 0. For example, "a.jpg?t=1"
                 // becomes "a.jpg", which then matches an existing "a.jpg?t=2" through contains().
-                int num = url.indexOf("?");
-                if (num > 0) {
+                int queryStart = url.indexOf("?");
+                if (queryStart > 0) {
                     url = url.substring(0, url.indexOf("?"));
                 }
 
