@@ -393,10 +393,10 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (System.currentTimeMillis() - lastKeyTime > 1000) {
                 if (handler != null) {
-                    Message obtain = Message.obtain();
-                    obtain.what = 1;
-                    obtain.arg1 = 0x1112;
-                    handler.sendMessage(obtain);
+                    Message message = Message.obtain();
+                    message.what = 1;
+                    message.arg1 = 0x1112;
+                    handler.sendMessage(message);
                     lastKeyTime = System.currentTimeMillis();
                 }
             }
@@ -404,10 +404,10 @@ public class ScreensaverActivity extends BaseActivity implements Handler.Callbac
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (System.currentTimeMillis() - lastKeyTime > 1000) {
                 if (handler != null) {
-                    Message obtain = Message.obtain();
-                    obtain.what = 1;
-                    obtain.arg1 = 0x1111;
-                    handler.sendMessage(obtain);
+                    Message message = Message.obtain();
+                    message.what = 1;
+                    message.arg1 = 0x1111;
+                    handler.sendMessage(message);
                     lastKeyTime = System.currentTimeMillis();
                 }
             }

@@ -258,11 +258,11 @@ public class ScreensaverMyActivity extends BaseActivity implements ScreensaverMy
                 boolean isFind = false;
                 for (WallpaperBeanVm wallpaperBeanVm : oldList) {
                     WallpaperBean wallpaper = wallpaperBeanVm.getModel();
-                    String next = wallpaper.downloadUrl;
-                    if (TextUtils.isEmpty(next)) {
+                    String oldUrl = wallpaper.downloadUrl;
+                    if (TextUtils.isEmpty(oldUrl)) {
                         continue;
                     }
-                    if (next.contains(url)) {
+                    if (oldUrl.contains(url)) {
                         isFind = true;
                         break;
                     }
