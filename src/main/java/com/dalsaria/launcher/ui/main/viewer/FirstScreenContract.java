@@ -21,7 +21,7 @@ public interface FirstScreenContract {
 
     interface FirstScreenPresenterContract extends PresenterView {
 
-        Boolean getWallpaperFlag();
+        Boolean isSearchVideoOn();
 
         List<Shortcut> getShortcuts();
 

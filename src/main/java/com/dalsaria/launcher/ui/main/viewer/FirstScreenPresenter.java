@@ -639,7 +639,7 @@ public class FirstScreenPresenter extends BasePresenter implements Handler.Callb
     }
 
     @Override
-    public Boolean getWallpaperFlag() {
+    public Boolean isSearchVideoOn() {
         // This may return null from the interactor. It is true only when no interactor was
         // injected.
         if (settingInteractor != null) {

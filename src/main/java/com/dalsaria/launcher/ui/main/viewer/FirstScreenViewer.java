@@ -657,7 +657,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
     final void loadShortcutBeans() {
         // With the flag off, all five pages become placeholders.
-        boolean isTwoShortcutOfTheScreen = presenter.getWallpaperFlag();
+        boolean isTwoShortcutOfTheScreen = presenter.isSearchVideoOn();
         if (!isTwoShortcutOfTheScreen) {
             refreshOpenAbilityBeans(false);
             return;
@@ -1104,7 +1104,7 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
 
             public void loadShortcuts(String s) {
                 if (presenter != null) {
-                    Boolean enabled = presenter.getWallpaperFlag();
+                    Boolean enabled = presenter.isSearchVideoOn();
                     // A null flag counts as enabled and falls through to loading shortcuts.
                     if (enabled != null && !enabled) {
                         openAbilityBeans.clear();
