@@ -55,8 +55,7 @@ public class WallpaperLikeDialog extends BaseDialog implements WallpaperLikeCont
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         getViewerComponent().inject(this);
-        RecyclerView.Adapter<?> recivewAdapter = createAdapter();
-        bindAdapter(recivewAdapter);
+        bindAdapter(createAdapter());
 
     }
 
