@@ -87,10 +87,10 @@ public class UTransmissionSetPresenter extends BasePresenter implements UTransmi
                     @Override
                     public WallpaperBeanVm apply(String path) throws Exception {
                         // Each found path becomes an unselected item tagged "image_usb".
-                        WallpaperBean w =new WallpaperBean();
-                        w.downloadUrl = path;
-                        w.tag = "image_usb";
-                        WallpaperBeanVm bean = new WallpaperBeanVm(w);
+                        WallpaperBean wallpaper =new WallpaperBean();
+                        wallpaper.downloadUrl = path;
+                        wallpaper.tag = "image_usb";
+                        WallpaperBeanVm bean = new WallpaperBeanVm(wallpaper);
                         bean.setSelect(false);
                         return bean;
                     }
@@ -143,9 +143,7 @@ public class UTransmissionSetPresenter extends BasePresenter implements UTransmi
                         File desFile = TextUtils.equals(type, "Screensaver") ? mScreensaverInteractor.getUsbScreensaverDir() : mWallpaperInteractor.getUsbWallpaperDir(); // 屏保
 
                         for (WallpaperBean wallpaper : wallpapers) {
-                            WallpaperBean w = wallpaper;
-
-                            String url = w.downloadUrl;
+                            String url = wallpaper.downloadUrl;
                             String fileName = FileUtils2.getFileName(url, true);
                             // When no name can be taken from the path, the current time in
                             // milliseconds is used as the name.
