@@ -1474,19 +1474,19 @@ public class MainActivity extends BaseActivity implements MainContract.MainItemV
                 return;
             }
             SystemInteractor systemInteractor = ZMApplication.instance.getInteractors().getSystemInteractor();
-            final String novice_deposit = "Novice_introduction";
-            String showDialot = systemInteractor.getSystemProperty(novice_deposit);
+            final String introductionKey = "Novice_introduction";
+            String introductionShown = systemInteractor.getSystemProperty(introductionKey);
 
             //404 弹框
-            final String novice_deposit_404 = "Novice_introduction_404";
-            String failure = systemInteractor.getSystemProperty(novice_deposit_404);
+            final String introduction404Key = "Novice_introduction_404";
+            String introduction404Shown = systemInteractor.getSystemProperty(introduction404Key);
             // Skipped only when both markers are non-empty. Both are stored as "is_ok" before the
             // dialog shows, so it is marked seen even if showing fails.
-            if (!TextUtils.isEmpty(showDialot) && !TextUtils.isEmpty(failure)) {
+            if (!TextUtils.isEmpty(introductionShown) && !TextUtils.isEmpty(introduction404Shown)) {
                 return;
             }
-            ZMApplication.instance.getInteractors().getPreferenceInteractor().putString(novice_deposit, "is_ok");
-            ZMApplication.instance.getInteractors().getPreferenceInteractor().putString(novice_deposit_404, "is_ok");
+            ZMApplication.instance.getInteractors().getPreferenceInteractor().putString(introductionKey, "is_ok");
+            ZMApplication.instance.getInteractors().getPreferenceInteractor().putString(introduction404Key, "is_ok");
             PreferenceInteractor prefs = ZMApplication.instance.getInteractors().getPreferenceInteractor();
             FirstWelcomeDialog dialog = new FirstWelcomeDialog(this);
             dialog.setOnShowListener(dialog1 -> onHomeDialogShown(prefs, dialog1));

@@ -77,9 +77,9 @@ public class MainPagerAdapter extends ScreenPagerAdapter {
         }
         // Any null page gets a placeholder View so the returned object always equals a child view
         // for isViewFromObject.
-        final View container_Item = ((result == null) ? new View(container.getContext()) : result);
-        container.addView(container_Item);
-        return container_Item;
+        final View page = ((result == null) ? new View(container.getContext()) : result);
+        container.addView(page);
+        return page;
     }
 
     @Override

@@ -91,9 +91,9 @@ public class SetActivity extends BaseActivity implements  XFunc1<View> {
         // its layout visibility.
         try {
             mConfigInteractor = new GlobalInteractorImpl();
-            String switch_version = mConfigInteractor.getObject("GLOBAL_SWITCH_VERSION", String.class);
-            if (!TextUtils.isEmpty(switch_version)) {
-                switchVersionResponse = new Gson().fromJson(switch_version, SwitchVersionResponse.class);
+            String switchVersionJson = mConfigInteractor.getObject("GLOBAL_SWITCH_VERSION", String.class);
+            if (!TextUtils.isEmpty(switchVersionJson)) {
+                switchVersionResponse = new Gson().fromJson(switchVersionJson, SwitchVersionResponse.class);
                 if (1 == switchVersionResponse.getIs_show()) {
                     switchVersionSet.setVisibility(View.VISIBLE);
                     switchVersionSet.setTitleText(switchVersionResponse.getTitle());

@@ -56,10 +56,10 @@ public class TabMenuDialog extends BaseDialog {
     private void slideIn() {
         // Keyframes are in scaled units: from 1080 up, past 80 down, then back to 0, all within
         // 300 ms.
-        ObjectAnimator objectAnimator_translationY = ObjectAnimator.ofFloat(topScreenViewer, "translationY",
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(topScreenViewer, "translationY",
                 new float[]{GonScreenAdapter.getInstance().scaleY(-1080),GonScreenAdapter.getInstance().scaleY(80),0f});
-        objectAnimator_translationY.setDuration(300);
-        objectAnimator_translationY.start();
+        translationAnimator.setDuration(300);
+        translationAnimator.start();
     }
 
     @Override
@@ -71,11 +71,11 @@ public class TabMenuDialog extends BaseDialog {
 
     // Slides the menu back up and only really dismisses the dialog once the animation has ended.
     private void slideOut() {
-        AnimatorSet forward_set = new AnimatorSet();
-        ObjectAnimator objectAnimator_translationY = ObjectAnimator.ofFloat(topScreenViewer, "translationY", 0,GonScreenAdapter.getInstance().scaleY(-1080));
-        forward_set.setDuration(300);
-        forward_set.play(objectAnimator_translationY);
-        forward_set.addListener(new AnimatorListenerAdapter() {
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(topScreenViewer, "translationY", 0,GonScreenAdapter.getInstance().scaleY(-1080));
+        animatorSet.setDuration(300);
+        animatorSet.play(translationAnimator);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if(topScreenViewer!=null){
@@ -91,7 +91,7 @@ public class TabMenuDialog extends BaseDialog {
             }
         });
 
-        forward_set.start();
+        animatorSet.start();
     }
 
     protected TabMenuDialog() {

@@ -1024,13 +1024,13 @@ public class FirstScreenViewer extends BaseRelativeLayout implements View.OnClic
         List<AppListReportBean.ContentList> lists = new ArrayList<>();
         bean.setContentList(lists);
         for (int i = 0; i < generalItemMenuGroupViews.size(); i++) {
-            NewFitGeneralItemMenuGroupView gmv = generalItemMenuGroupViews.get(i);
-            GeneralItem item = gmv.getGeneralItem();
+            NewFitGeneralItemMenuGroupView menuGroupView = generalItemMenuGroupViews.get(i);
+            GeneralItem item = menuGroupView.getGeneralItem();
             // Each slot that is not in positions, holds an item and is not ADD_ICON is cleared. A
             // selected or add-icon slot holding a recommendation is removed through the presenter.
             // item was read before clearing, so the report below still describes it.
             if (!positions.contains(i) && item != null && !TextUtils.equals(item.getType(), "ADD_ICON")) {
-                addMenuGroup(gmv);
+                addMenuGroup(menuGroupView);
             } else if (item != null && ("RECOMMEND_HOME_APP".equals(item.getType()) || "RECOMMEND_APP".equals(item.getType()))) {
                 presenter.removeItemAt(i);
             }

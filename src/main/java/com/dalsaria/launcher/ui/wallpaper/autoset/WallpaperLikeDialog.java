@@ -110,9 +110,9 @@ public class WallpaperLikeDialog extends BaseDialog implements WallpaperLikeCont
         try {
             // If position 0 has no holder yet, this lookup throws and focus falls back to the list
             // itself.
-            View newHoarder = mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
-            newHoarder.requestLayout();
-            newHoarder.requestFocusFromTouch();
+            View firstItemView = mRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+            firstItemView.requestLayout();
+            firstItemView.requestFocusFromTouch();
         } catch (Exception e) {
             mRecyclerView.requestFocus();
         }

@@ -35,9 +35,9 @@ public class WallpaperSettingPresenter extends BasePresenter implements Wallpape
     @Override
     public List<WallpaperTitleBean> getTitles() {
         List<WallpaperTitleBean> titles = operationInteractor.getDefaultTitles();
-        List<WallpaperTitleBean> local = operationInteractor.getLocalTitles();
-        if (local != null) {
-            titles.addAll(local);
+        List<WallpaperTitleBean> localTitles = operationInteractor.getLocalTitles();
+        if (localTitles != null) {
+            titles.addAll(localTitles);
         }
         return titles;
     }

@@ -122,9 +122,9 @@ public class GivenAppDialog extends BaseDialog implements View.OnClickListener,
                             public boolean onLoadedSuccess(Object resource, Object model) {
                                 // A non-Drawable result changes nothing here.
                                 if (resource instanceof Drawable) {
-                                    Drawable d = (Drawable) resource;
-                                    int width = d.getIntrinsicWidth();
-                                    int height = d.getIntrinsicHeight();
+                                    Drawable drawable = (Drawable) resource;
+                                    int width = drawable.getIntrinsicWidth();
+                                    int height = drawable.getIntrinsicHeight();
                                     // A width/height ratio more than 0.2 from 1 is drawn
                                     // full-bleed. For example, 300x200 gives 1.5. A near-square
                                     // icon such as 200x190 (about 1.05) is padded over a colour
@@ -133,9 +133,9 @@ public class GivenAppDialog extends BaseDialog implements View.OnClickListener,
                                             && width != 0
                                             && Math.abs((float) width / height - 1.0f) > 0.2f;
                                     if (isFullGraph) {
-                                        setFullBleedIcon(d);
+                                        setFullBleedIcon(drawable);
                                     } else {
-                                        setIconDrawables(d, DrawableUtils.drawableToColorDrawable(d));
+                                        setIconDrawables(drawable, DrawableUtils.drawableToColorDrawable(drawable));
                                     }
                                 }
                                 return true;

@@ -89,14 +89,14 @@ public class SelectAppDialog extends AnimDialog implements SiteEditListener, Sel
         adapter.attachToRecyclerView(fitHorizontalRecyclerView);
         fitHorizontalRecyclerView.setAdapter(AdapterHelper.wrap(adapter));
         titleFtv.setText("添加");
-        ShapeDrawable drawable1 = new ShapeUtils.Builder()
+        ShapeDrawable titleBackground = new ShapeUtils.Builder()
                 .topLeftRadius(36)
                 .topRightRadius(36)
                 .bottomRightRadius(36)
                 .bottomLeftRadius(36)
                 .color(getContext().getResources().getColor(R.color.color_801e1e1e))
                 .build();
-        titleFtv.setBackground(drawable1);
+        titleFtv.setBackground(titleBackground);
     }
 
     /**

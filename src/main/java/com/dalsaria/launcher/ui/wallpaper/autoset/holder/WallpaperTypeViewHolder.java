@@ -41,22 +41,22 @@ public class WallpaperTypeViewHolder extends BaseViewHolder {
         // gives the flat index used below.
         List<WallpaperTitleBean> list = adapter.getPage(getSeizePosition().getSourcePosition());
         for (int i = 0; i < list.size(); i++) {
-            WallpaperTitleBean t = list.get(i);
+            WallpaperTitleBean title = list.get(i);
             // This assumes the layout has at least as many children as the page has items, each
             // one a FitSelectTypeView.
             FitSelectTypeView fitSelectTypeView = (FitSelectTypeView) ((ViewGroup) itemView).getChildAt(i);
             // This copies the loop index so the click callback can use it.
             int k = i;
-            fitSelectTypeView.setItem(position.getSourcePosition(), t);
+            fitSelectTypeView.setItem(position.getSourcePosition(), title);
             // A click flips the selection flag. Any value other than "sp_iv_switch_open", null
             // included, becomes "sp_iv_switch_open".
             fitSelectTypeView.setClickCallback(new XFunc1<View>() {
                 @Override
                 public void call(View view) {
-                    if (TextUtils.equals(t.getIsSelect(), "sp_iv_switch_open")) {
-                        t.setIsSelect("sp_iv_switch_off");
+                    if (TextUtils.equals(title.getIsSelect(), "sp_iv_switch_open")) {
+                        title.setIsSelect("sp_iv_switch_off");
                     } else {
-                        t.setIsSelect("sp_iv_switch_open");
+                        title.setIsSelect("sp_iv_switch_open");
                     }
                     if (listener != null) {
                         // The flat index is the page index times the page size plus the slot. For

@@ -141,8 +141,8 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
         loadService.setCallBack(LoadingState.class, new Transport() {
             @Override
             public void order(final Context context, View view) {
-                FitLottieAnimationView viewById = view.findViewById(R.id.dialog_loading_view);
-                viewById.setGonMarginTop(420);
+                FitLottieAnimationView loadingView = view.findViewById(R.id.dialog_loading_view);
+                loadingView.setGonMarginTop(420);
             }
         });
         return loadService.getLoadLayout();
@@ -630,21 +630,21 @@ public class WallpaperFunctionFragment extends BaseFragment implements Wallpaper
             for (int i = 0; i < itemModelList.size(); i++) {
                 WallpaperBean item = itemModelList.get(i);
 
-                Object obj = null;
+                Object itemKey = null;
                 if (TextUtils.equals(item.downloadUrl, "R.drawable.bg_launcher_default")) {
                     // 默认壁纸图
-                    obj = R.drawable.bg_launcher_default_1080;
+                    itemKey = R.drawable.bg_launcher_default_1080;
                 } else {
                     if (item.localId > 0) {
-                        obj = item.localId;
+                        itemKey = item.localId;
                     } else {
-                        obj = item.downloadUrl;
+                        itemKey = item.downloadUrl;
                     }
                 }
 
                 // Both sides go through String.valueOf, so Integer ids and String URLs compare the
                 // same way. The tag must match too.
-                if (TextUtils.equals(String.valueOf(target), String.valueOf(obj)) && TextUtils.equals(tag, item.getTag())) {
+                if (TextUtils.equals(String.valueOf(target), String.valueOf(itemKey)) && TextUtils.equals(tag, item.getTag())) {
                     // 找到匹配项
                     if (TextUtils.equals(String.valueOf(target), String.valueOf(R.drawable.bg_launcher_default_1080))) {
                         // Every default wallpaper maps to the same drawable, so localSubscriptText
