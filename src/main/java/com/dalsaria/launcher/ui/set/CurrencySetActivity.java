@@ -83,23 +83,23 @@ public class CurrencySetActivity extends BaseActivity implements CurrencySetCont
                 presenter.setHourFormat(value);
             }
         }));
-        launcherSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchOne()).setStateCallback(new XFunc1<Boolean>() {
+        launcherSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isDesktopRemindingOpen()).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
-                presenter.setSwitchOne(isOpen);
+                presenter.setDesktopRemindingOpen(isOpen);
             }
         }));
 
         // Hidden only when Build.BRAND equals "Dalsaria" exactly; the comparison is case-sensitive.
         launcherSet.setVisibility(TextUtils.equals("Dalsaria", Build.BRAND) ? View.GONE : View.VISIBLE);
-        autoStartSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchTwo()).setStateCallback(new XFunc1<Boolean>() {
+        autoStartSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isAutoStartOn()).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
-                presenter.setSwitchTwo(isOpen);
+                presenter.setAutoStart(isOpen);
             }
         }));
 
-        showAppInfoSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchThree()).setStateCallback(new XFunc1<Boolean>() {
+        showAppInfoSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isShowAppInfoOn()).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
                 presenter.setShowAppInfo(isOpen);
@@ -113,7 +113,7 @@ public class CurrencySetActivity extends BaseActivity implements CurrencySetCont
             }
         }));
 
-        necessarySet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchFour()).setStateCallback(new XFunc1<Boolean>() {
+        necessarySet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isAppStoreOn()).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
                 // The event is recorded before the setting is changed.
@@ -123,21 +123,21 @@ public class CurrencySetActivity extends BaseActivity implements CurrencySetCont
             }
         }));
 
-        recommendSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchFive()).setStateCallback(new XFunc1<Boolean>() {
+        recommendSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isRecommendToThird()).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
                 presenter.setRecommendToThird(isOpen);
             }
         }));
-        passwordSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setOpened(this.presenter.isSwitchSix()).setClickCallback(this).setStateCallback(new XFunc1<Boolean>() {
+        passwordSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setOpened(this.presenter.isPasswordLockOn()).setClickCallback(this).setStateCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean isOpen) {
-                presenter.setSwitchSix(isOpen);
+                presenter.setPasswordLock(isOpen);
             }
         }));
         // When quickSet gains focus, the ScrollView jumps to its bottom. Losing focus leaves the
         // scroll position unchanged.
-        quickSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSwitchSeven()).setFocusCallback(new XFunc1<Boolean>() {
+        quickSet.setBuild(new FitSettingItemFrameView.FrameBuilder().setClickCallback(this).setOpened(this.presenter.isSystemDesktopOn()).setFocusCallback(new XFunc1<Boolean>() {
             @Override
             public void call(Boolean focused) {
                 if (focused) {

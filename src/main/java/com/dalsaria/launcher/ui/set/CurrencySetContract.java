@@ -6,8 +6,7 @@ import com.dalsaria.mvparchitecture.viewer.BaseView;
 import java.util.List;
 
 /**
- * The numbered getters pair with named setters: Three with setShowAppInfo, Four with
- * setNecessarySetEnabled, Five with setRecommendToThird, Seven with setSetEnabled.
+ * isAppStoreOn pairs with setNecessarySetEnabled, and isSystemDesktopOn with setSetEnabled.
  */
 public interface CurrencySetContract {
 
@@ -16,34 +15,34 @@ public interface CurrencySetContract {
 
     interface Presenter extends PresenterView {
 
-        boolean isSwitchOne();
+        boolean isDesktopRemindingOpen();
 
-        void setSwitchOne(Boolean switchOne);
+        void setDesktopRemindingOpen(Boolean open);
 
-        boolean isSwitchTwo();
+        boolean isAutoStartOn();
 
-        void setSwitchTwo(Boolean switchTwo);
+        void setAutoStart(Boolean autoStart);
 
-        boolean isSwitchThree();
+        boolean isShowAppInfoOn();
 
         void setShowAppInfo(Boolean appInfo);
 
-        boolean isSwitchFour();
+        boolean isAppStoreOn();
 
         void setNecessarySetEnabled(Boolean NecessarySet);
 
-        boolean isSwitchFive();
+        boolean isRecommendToThird();
 
         /**
-         * SwitchFive must be non-null; the implementation unboxes it.
+         * recommendToThird must be non-null; the implementation unboxes it.
          */
-        void setRecommendToThird(Boolean SwitchFive);
+        void setRecommendToThird(Boolean recommendToThird);
 
-        boolean isSwitchSix();
+        boolean isPasswordLockOn();
 
-        void setSwitchSix(Boolean switchSix);
+        void setPasswordLock(Boolean passwordLock);
 
-        boolean isSwitchSeven();
+        boolean isSystemDesktopOn();
 
         void setSetEnabled(Boolean set);
 

@@ -35,27 +35,27 @@ public class CurrencySetPresenter extends BasePresenter implements CurrencySetCo
     }
 
     @Override
-    public boolean isSwitchOne() {
+    public boolean isDesktopRemindingOpen() {
         return setInteractor.isDesktopRemindingOpen();
     }
 
     @Override
-    public void setSwitchOne(Boolean switchOne) {
-        setInteractor.setDesktopRemindingOpen(switchOne);
+    public void setDesktopRemindingOpen(Boolean open) {
+        setInteractor.setDesktopRemindingOpen(open);
     }
 
     @Override
-    public boolean isSwitchTwo() {
+    public boolean isAutoStartOn() {
         return setInteractor.isAutoStartOn();
     }
 
     @Override
-    public void setSwitchTwo(Boolean switchTwo) {
-        setInteractor.setAutoStart(switchTwo);
+    public void setAutoStart(Boolean autoStart) {
+        setInteractor.setAutoStart(autoStart);
     }
 
     @Override
-    public boolean isSwitchThree() {
+    public boolean isShowAppInfoOn() {
         return setInteractor.isShowAppInfoOn();
     }
 
@@ -69,7 +69,7 @@ public class CurrencySetPresenter extends BasePresenter implements CurrencySetCo
     }
 
     @Override
-    public boolean isSwitchFour() {
+    public boolean isAppStoreOn() {
         return setInteractor.isAppStoreOn();
     }
 
@@ -82,17 +82,17 @@ public class CurrencySetPresenter extends BasePresenter implements CurrencySetCo
     }
 
     @Override
-    public boolean isSwitchFive() {
+    public boolean isRecommendToThird() {
         return setInteractor.isRecommendToThird();
     }
 
     @Override
-    public void setRecommendToThird(Boolean SwitchFive) {
-        // SwitchFive is unboxed here, so null throws once the setter returns true.
-        if (setInteractor.setRecommendToThird(SwitchFive)) {
+    public void setRecommendToThird(Boolean recommendToThird) {
+        // recommendToThird is unboxed here, so null throws once the setter returns true.
+        if (setInteractor.setRecommendToThird(recommendToThird)) {
             // Features are reset and RecommendAppEvent is posted only when switching on. The list
             // refresh below runs in both directions.
-            if (SwitchFive) {
+            if (recommendToThird) {
                 setInteractor.clearDeletedRecommendApps();
                 RxBus.get().post(new RecommendAppEvent());
             }
@@ -101,17 +101,17 @@ public class CurrencySetPresenter extends BasePresenter implements CurrencySetCo
     }
 
     @Override
-    public boolean isSwitchSix() {
+    public boolean isPasswordLockOn() {
         return setInteractor.isPasswordLockOn();
     }
 
     @Override
-    public void setSwitchSix(Boolean switchSix) {
-        setInteractor.setPasswordLock(switchSix);
+    public void setPasswordLock(Boolean passwordLock) {
+        setInteractor.setPasswordLock(passwordLock);
     }
 
     @Override
-    public boolean isSwitchSeven() {
+    public boolean isSystemDesktopOn() {
         return setInteractor.isSystemDesktopOn();
     }
 

@@ -64,7 +64,7 @@ public class PasswordSetActivity extends BaseActivity implements CurrencySetCont
         ButterKnife.bind(this);
         // The switch starts from the stored value, and the global flag is synced to it on every
         // open.
-        boolean enabled = mPresenter.isSwitchSix();
+        boolean enabled = mPresenter.isPasswordLockOn();
         ZMApplication.passwordEnabled = enabled;
         // Each toggle goes through setPasswordEnabled, which may force the switch back off.
         passwordSwitchSet.setBuild(
@@ -114,7 +114,7 @@ public class PasswordSetActivity extends BaseActivity implements CurrencySetCont
     }
 
     private void persistPasswordEnabled(Boolean enabled) {
-        mPresenter.setSwitchSix(enabled);
+        mPresenter.setPasswordLock(enabled);
     }
 
 }
