@@ -41,11 +41,10 @@ public final class DeviceUtils2 {
                 .getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        double sqrt = Math.sqrt(Math.pow((double) displayMetrics.widthPixels, 2.0)
-                + Math.pow((double) displayMetrics.heightPixels, 2.0));
-        double doubleRawDensityDPI = (double) displayMetrics.densityDpi;
-        sqrt = sqrt / doubleRawDensityDPI;
-        return sqrt > 6.5d;
+        double diagonal = Math.sqrt(Math.pow(displayMetrics.widthPixels, 2.0)
+                + Math.pow(displayMetrics.heightPixels, 2.0));
+        diagonal = diagonal / displayMetrics.densityDpi;
+        return diagonal > 6.5d;
     }
 
     public static boolean isTvUiMode(Context context) {

@@ -359,7 +359,7 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
                     getProgressView(DownloadItemView.this).setVisibility(VISIBLE);
                     // Each update resets the ring before setting the new value.
                     getProgressView(DownloadItemView.this).resetDownload();
-                    getProgressView(DownloadItemView.this).setDownloadProgress((float) info.progress);
+                    getProgressView(DownloadItemView.this).setDownloadProgress(info.progress);
                     applyStatus(DownloadItemView.this, info.status);
                     break;
                 case completed:

@@ -92,7 +92,7 @@ public class ProgressArcView extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Until the first size change the bounds are empty, so nothing is drawn.
-        arcBounds.set(0.0f, 0.0f, (float) w, (float) h);
+        arcBounds.set(0.0f, 0.0f, w, h);
     }
 
     public void setOnDownloadProgressCompleteListener(OnProgressCompleteListener listener) {
