@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -70,7 +71,7 @@ public class AdOverlayView extends SplashAdView implements View.OnFocusChangeLis
         textView.setLayoutParams(layoutParams);
         textView.setText(text);
         textView.setTextSize(ScreenAdapter.getInstance().toDp(32));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // Both state backgrounds use the same scaleWidth(40) corner radius, so the shape keeps its
         // outline when the state changes.
         textView.setBackgroundDrawable(DrawableUtils.createStateDrawable(DrawableUtils.createBorderDrawable(getContext(), 0xFF000000, 8, 0xFFFFFFFF, 4, 0xFFFFFFFF, ScreenAdapter.getInstance().scaleWidth(40)), DrawableUtils.createRoundedRect(0xFF3C4046, ScreenAdapter.getInstance().scaleWidth(40))));

@@ -276,11 +276,11 @@ public class DalsariaAdManager {
     }
 
     /**
-     * True only for a key-down (action 0) of Back (4) or Escape (111) while no exit or splash ad
+     * True only for a key-down of Back or Escape while no exit or splash ad
      * is showing, so the matching key-up does not trigger a second show.
      */
     public boolean isNeedShow(KeyEvent keyEvent) {
-        return (!isExitOrSplashShowing()) && (keyEvent.getAction() == 0) && ((keyEvent.getKeyCode() == 4) || (keyEvent.getKeyCode() == 111));
+        return (!isExitOrSplashShowing()) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN) && ((keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) || (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ESCAPE));
     }
 
     public void setExitOrSplashShowing(boolean showing) {
