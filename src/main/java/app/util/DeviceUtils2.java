@@ -48,11 +48,11 @@ public final class DeviceUtils2 {
     }
 
     public static boolean isTvUiMode(Context context) {
-        return (context.getResources().getConfiguration().uiMode & 15) == 4;
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static boolean isPhone(Context context) {
-        return ((TelephonyManager) context.getSystemService("phone")).getPhoneType() == 0;
+        return ((TelephonyManager) context.getSystemService("phone")).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE;
     }
 
     public static boolean hasNoNfc(Context context) {
