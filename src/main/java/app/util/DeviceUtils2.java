@@ -13,7 +13,7 @@ public final class DeviceUtils2 {
 	public static int getDeviceType(Context context) {
 		int deviceType = 0;
 		try {
-			if (isPhoneLike(context)) {
+			if (isTvLike(context)) {
 				deviceType = DeviceType.TV.getCode();
 			}
 			else if(isTablet(context)) {
@@ -51,7 +51,7 @@ public final class DeviceUtils2 {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
-    public static boolean isPhone(Context context) {
+    public static boolean hasNoTelephony(Context context) {
         return ((TelephonyManager) context.getSystemService("phone")).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE;
     }
 
@@ -68,7 +68,7 @@ public final class DeviceUtils2 {
     	return context.getPackageManager().hasSystemFeature("android.hardware.touchscreen.multitouch");
     }
 
-    public static boolean isPhoneLike(Context context) {
+    public static boolean isTvLike(Context context) {
         int score = 0;
         if (isNoTouchscreen(context)) {
             score += 5;
@@ -82,7 +82,7 @@ public final class DeviceUtils2 {
         if (hasNoNfc(context)) {
             score += 15;
         }
-        if (isPhone(context)) {
+        if (hasNoTelephony(context)) {
             score += 45;
         }
         if (score > 70) {
