@@ -122,12 +122,12 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
 
     @Override
     public boolean canBind(VideoAdView adView, VideoAdData adData) throws Throwable {
-        return bindAd((VideoAdView) adView, (VideoAdData) adData);
+        return bindAd(adView, adData);
     }
 
     @Override
     public void onBindView(VideoAdView adView) throws Throwable {
-        releaseView((VideoAdView) adView);
+        releaseView(adView);
     }
 
     /**

@@ -28,12 +28,12 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
 
     @Override
     public boolean canBind(GifAdView adView, GifAdData adData) throws Throwable {
-        return bindAd((GifAdView) adView, (GifAdData) adData);
+        return bindAd(adView, adData);
     }
 
     @Override
     public void onBindView(GifAdView adView) throws Throwable {
-        releaseView((GifAdView) adView);
+        releaseView(adView);
     }
 
     @Nullable
