@@ -64,7 +64,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int i, int i1) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         // retry once with the cached video before reporting the error
         if (!errorRetried) {
             errorRetried = true;
@@ -85,7 +85,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
         }
 
         if (listener != null) {
-            listener.onError2(new AdException("media player error=" + i + ",i1=" + i1));
+            listener.onError2(new AdException("media player error=" + what + ",i1=" + extra));
         }
         DalsariaAdManager.getInstance().getDalsariaAdPresenter().onVideoError(adItem);
         // Returning false lets MediaPlayer go on to call the completion listener as well.

@@ -97,7 +97,7 @@ public class VideoView2 extends SurfaceView implements MediaController.MediaPlay
             VideoView2.this.videoWidth = mp.getVideoWidth();
             VideoView2.this.videoHeight = mp.getVideoHeight();
             if (VideoView2.this.videoWidth != 0 && VideoView2.this.videoHeight != 0) {
-                String j = "onVideoSizeChanged" + " setFixedSize:w:"
+                String message = "onVideoSizeChanged" + " setFixedSize:w:"
                         + VideoView2.this.videoWidth + ",h:"
                         + VideoView2.this.videoHeight;
             }
@@ -127,7 +127,7 @@ public class VideoView2 extends SurfaceView implements MediaController.MediaPlay
             }
             if (VideoView2.this.videoWidth != 0 && VideoView2.this.videoHeight != 0) {
 
-                String j = "onPrepared" + " setFixedSize:w:"
+                String message = "onPrepared" + " setFixedSize:w:"
                         + VideoView2.this.videoWidth + ",h:"
                         + VideoView2.this.videoHeight;
 
@@ -325,7 +325,7 @@ public class VideoView2 extends SurfaceView implements MediaController.MediaPlay
             mediaPlayer.prepareAsync();
             currentState = STATE_PREPARING;
         } catch (Exception ex) {
-            String j = "Unable to open content: " + videoUri;
+            String message = "Unable to open content: " + videoUri;
             currentState = STATE_ERROR;
             targetState = STATE_ERROR;
             // Opening failures go through the same handler, so a registered errorListener hears
