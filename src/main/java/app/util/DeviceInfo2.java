@@ -29,7 +29,7 @@ public final class DeviceInfo2 {
     /**
      * The host app's version code.
      */
-    public static String getAppId(Context context) {
+    public static String getAppVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? "" : String.valueOf(info.versionCode);
     }
@@ -37,7 +37,7 @@ public final class DeviceInfo2 {
     /**
      * The host app's version name.
      */
-    public static String getAppId2(Context context) {
+    public static String getAppVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }

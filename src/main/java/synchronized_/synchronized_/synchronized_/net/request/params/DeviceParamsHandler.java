@@ -20,8 +20,8 @@ public class DeviceParamsHandler implements RequestInterceptor {
 
             request.addParameter("deviceid", DeviceInfo2.getDeviceId(context))
                     .addParameter("appkey", deviceKey)
-                    .addParameter("appid", DeviceInfo2.getAppId(context))
-                    .addParameter("appid2",DeviceInfo2.getAppId2(context))
+                    .addParameter("appid", DeviceInfo2.getAppVersionCode(context))
+                    .addParameter("appid2",DeviceInfo2.getAppVersionName(context))
                     .addParameter("packagename", context.getPackageName())
                     .addParameter("version", 70)
                     .addParameter("channel", DalsariaAdManager.getInstance().getChannel())
