@@ -62,7 +62,7 @@ public abstract class BaseDao<T> implements Dao<T> {
         }
         String selection = whereClause.getSelection();
         String[] selectionArgs = whereClause.getSelectionArgs();
-        List<T> ts = query2(null, selection, selectionArgs, null);
+        List<T> ts = query(null, selection, selectionArgs, null);
         if (ts == null || ts.isEmpty()) {
             return data;
         }
@@ -106,7 +106,7 @@ public abstract class BaseDao<T> implements Dao<T> {
     }
 
     @Override
-    public int update2(T data) throws Throwable {
+    public int update(T data) throws Throwable {
         if (data == null) {
             return 0;
         }
@@ -137,7 +137,7 @@ public abstract class BaseDao<T> implements Dao<T> {
     }
 
     @Override
-    public int delete2(T data) throws Throwable {
+    public int delete(T data) throws Throwable {
         // Null data or an incomplete key yields 0 and no delete.
         WhereClause where = buildWhereClause(data);
         if (where != null) {
@@ -233,7 +233,7 @@ public abstract class BaseDao<T> implements Dao<T> {
             public Integer call() throws Throwable {
                 int effected = 0;
                 for (T item : items) {
-                    effected += delete2(item);
+                    effected += delete(item);
                 }
                 return effected;
             }
@@ -247,7 +247,7 @@ public abstract class BaseDao<T> implements Dao<T> {
                         @Nullable String orderBy) throws Throwable {
         // All matching rows are read before the first is taken. orderBy decides which row is
         // first. Returns null when none match.
-        List<T> ts = query2(columns, selection, selectionArgs, orderBy);
+        List<T> ts = query(columns, selection, selectionArgs, orderBy);
         if (ts == null || ts.isEmpty()) {
             return null;
         }
@@ -255,7 +255,7 @@ public abstract class BaseDao<T> implements Dao<T> {
     }
 
     @Override
-    public List<T> query2(@Nullable String[] columns,
+    public List<T> query(@Nullable String[] columns,
                           @Nullable String selection,
                           @Nullable String[] selectionArgs,
                           @Nullable String orderBy) throws Throwable {
@@ -285,7 +285,7 @@ public abstract class BaseDao<T> implements Dao<T> {
      */
     public Cursor executeQuery(String sql, String[] selectionArgs) throws Throwable {
         // The caller owns the returned cursor and must close it.
-        return rawQuery2(sql, selectionArgs);
+        return rawQuery(sql, selectionArgs);
     }
 
     private long insertRow(final String table, @Nullable final ContentValues values) throws Throwable {
@@ -299,7 +299,7 @@ public abstract class BaseDao<T> implements Dao<T> {
         }).execute();
     }
 
-    private Cursor rawQuery2(String sql, String[] selectionArgs) throws Throwable {
+    private Cursor rawQuery(String sql, String[] selectionArgs) throws Throwable {
         return getDatabase().rawQuery(sql, selectionArgs);
     }
 

@@ -30,7 +30,7 @@ public interface Dao<T> {
      * @param item 对象
      * @return 更新的数量
      */
-    int update2(T item) throws Throwable;
+    int update(T item) throws Throwable;
 
 
     /**
@@ -39,7 +39,7 @@ public interface Dao<T> {
      * @param data 数据
      * @return 删除的数量
      */
-    int delete2(T data) throws Throwable;
+    int delete(T data) throws Throwable;
 
     /**
      * 批量删除记录
@@ -58,7 +58,7 @@ public interface Dao<T> {
      * @param orderBy       排序语句，升序或者降序
      * @return 数据实例列表
      */
-    List<T> query2(@Nullable String[] columns,
+    List<T> query(@Nullable String[] columns,
                    @Nullable String selection,
                    @Nullable String[] selectionArgs,
                    @Nullable String orderBy) throws Throwable;

@@ -27,7 +27,7 @@ public class AdClickReporter {
      */
     private int sendRequest(@NonNull TransmitRequest request) throws Throwable {
         try {
-            return requestCache.delete2(request);
+            return requestCache.delete(request);
         } catch (Throwable t) {
             try {
                 return requestCache.deleteWhere(null, null);

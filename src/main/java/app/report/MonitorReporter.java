@@ -23,7 +23,7 @@ public class MonitorReporter {
      */
     private int sendRequest(@NonNull MonitorCache monitor) throws Throwable {
         try {
-            return monitorCache.delete2(monitor);
+            return monitorCache.delete(monitor);
         } catch (Throwable t) {
             try {
                 return monitorCache.deleteWhere(null, null);
@@ -40,7 +40,7 @@ public class MonitorReporter {
      */
     private int storeRequest(@NonNull MonitorCache monitor) throws Throwable {
         try {
-            return monitorCache.update2(monitor);
+            return monitorCache.update(monitor);
         } catch (Throwable t) {
             sendRequest(monitor);
         }

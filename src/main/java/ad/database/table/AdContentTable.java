@@ -82,7 +82,7 @@ public class AdContentTable extends BaseDao<AdContent> implements PageRecordDao 
         try {
             // Videos are removed by md5 before their rows. Any failure here or in deleteVideo
             // skips deleteAll for the whole batch, so those rows stay for a later call.
-            List<AdContent> adContentList = query2(null, selection, null, null);
+            List<AdContent> adContentList = query(null, selection, null, null);
             int size = adContentList.size();
             for (int i = 0; size > i; i++) {
                 AdContent adContent = adContentList.get(i);

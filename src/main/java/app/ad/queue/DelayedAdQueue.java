@@ -73,7 +73,7 @@ public class DelayedAdQueue extends AdQueueBase {
         try{
             DbTables.getInstance().getDataTable().clearCounters();
             // Loads records with is_triggered "0", the ones TriggeredAdQueue does not load.
-            transmitRequests=DbTables.getInstance().getDataTable().query2(null, "package_name = ? and is_triggered = ?", new String[]{DalsariaAdManager.getInstance().getPackageName(), "0"}, null);
+            transmitRequests=DbTables.getInstance().getDataTable().query(null, "package_name = ? and is_triggered = ?", new String[]{DalsariaAdManager.getInstance().getPackageName(), "0"}, null);
         }catch (Throwable e){
 
         }

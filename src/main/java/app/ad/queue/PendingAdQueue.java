@@ -46,7 +46,7 @@ public class PendingAdQueue extends AdQueueBase {
         try{
             // Loads every monitor cache row for this package, with no triggered filter. The result
             // is null if the query throws.
-            arrayList =DbTables.getInstance().getMonitorCacheTable().query2(null, "package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()}, null);
+            arrayList =DbTables.getInstance().getMonitorCacheTable().query(null, "package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()}, null);
         return arrayList;
         }catch (Throwable e){
 

@@ -52,7 +52,7 @@ public class TriggeredAdQueue extends AdQueueBase {
             DbTables.getInstance().getDataTable().clearCounters();
             // Loads this package's stored records that have is_triggered "1". The result is null
             // if the table access throws.
-            transmitRequests= DbTables.getInstance().getDataTable().query2(null, "package_name = ? and is_triggered = ?", new String[]{DalsariaAdManager.getInstance().getPackageName(), "1"}, null);
+            transmitRequests= DbTables.getInstance().getDataTable().query(null, "package_name = ? and is_triggered = ?", new String[]{DalsariaAdManager.getInstance().getPackageName(), "1"}, null);
         }catch (Throwable e){
 
         }

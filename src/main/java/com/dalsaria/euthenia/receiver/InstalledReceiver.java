@@ -43,7 +43,7 @@ public class InstalledReceiver extends BroadcastReceiver {
 
                 List<DownloadEntry> allRecords = DBController.getInstance(context).queryAll();
                 pushAppDao = DbTables.getInstance().getMaterialTable();
-                List<AdPlayRecord> records = (ArrayList<AdPlayRecord>) pushAppDao.query2(null, null, null, null);
+                List<AdPlayRecord> records = (ArrayList<AdPlayRecord>) pushAppDao.query(null, null, null, null);
                 List<String> packNamesList = new ArrayList<>();
                 for (int i = 0; i < records.size(); i++) {
                     packNamesList.add(String.valueOf(records.get(i).getClickUrl()));

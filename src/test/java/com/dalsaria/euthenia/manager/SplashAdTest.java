@@ -139,7 +139,7 @@ public class SplashAdTest extends AdSdkTestBase {
 
     static long monitorsPending() {
         try {
-            return ad.database.table.DbTables.getInstance().getMonitorCacheTable().query2(null, null, null, null).size();
+            return ad.database.table.DbTables.getInstance().getMonitorCacheTable().query(null, null, null, null).size();
         } catch (Throwable t) {
             throw new AssertionError(t);
         }

@@ -189,7 +189,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                     callback.deliverSuccess(freePlacements.size() > 0 ? freePlacements : adPlacements);
 
                     //获取过期广告关联数据进行删除
-                    ArrayList<Advertisement> advertisements = (ArrayList<Advertisement>) adRecordDao.query2(null, "close_date < " + System.currentTimeMillis(), null, null);
+                    ArrayList<Advertisement> advertisements = (ArrayList<Advertisement>) adRecordDao.query(null, "close_date < " + System.currentTimeMillis(), null, null);
                     for (Advertisement advertisement : advertisements) {
                         adPlacementDao.setEndTime(advertisement.getAdId());
                         adCacheDao.deleteOlderThan(advertisement.getAdId());
