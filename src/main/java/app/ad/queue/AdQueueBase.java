@@ -79,7 +79,7 @@ public abstract class AdQueueBase <T> implements Runnable {
         return queue == null || queue.isEmpty();
     }
 
-    public int size2() {
+    public int size() {
         return isSuccess() ? 0 : queue.size();
     }
 

@@ -40,7 +40,7 @@ public class DelayedAdQueue extends AdQueueBase {
          */
         String takenCampaign = "default";
         final int LIMIT =3;
-        for (int i = 0, len = size2(); i < len && batch.size() < LIMIT; i++) {
+        for (int i = 0, len = size(); i < len && batch.size() < LIMIT; i++) {
             // "default" means no URL has been chosen yet. The first record is always taken, and it
             // fixes the URL for the rest of the batch.
             if ("default".equals(takenCampaign) ||

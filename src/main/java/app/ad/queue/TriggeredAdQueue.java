@@ -65,7 +65,7 @@ public class TriggeredAdQueue extends AdQueueBase {
         setInterval(6000l);
         // Reads from the database on every call, not from the in-memory queue, and removes nothing
         // from the queue. A null query result is skipped until a later call.
-        List pending = size2() != 0 ? queryPending() : null;
+        List pending = size() != 0 ? queryPending() : null;
         if (pending != null && pending.size()>0) {
             TransmitRequest transmitRequest = (TransmitRequest) pending.get(0);
             writer.save(transmitRequest);
