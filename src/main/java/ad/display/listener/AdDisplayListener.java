@@ -35,5 +35,5 @@ public interface AdDisplayListener<V, R extends AdItem<? extends AdPlacement>> {
      */
     void onMessage(String msg);
 
-    void onError2(Throwable err);
+    void onDisplayError(Throwable err);
 }

@@ -74,7 +74,7 @@ public abstract class AdViewBinder<V extends View, M extends AdItem<AdPlacement>
             view.setOnKeyListener(this);
         } catch (Exception e) {
             e.printStackTrace();
-            if (null != listener) {listener.onError2(e);}
+            if (null != listener) {listener.onDisplayError(e);}
         }
     }
 
@@ -155,14 +155,14 @@ public abstract class AdViewBinder<V extends View, M extends AdItem<AdPlacement>
 
     /**
      * adHolder is set first so that onKey can read it. Any failure, including a failed canBind,
-     * goes to onError2.
+     * goes to onDisplayError.
      */
     public final void bind(View view, AdItem<AdPlacement> item) {
         try {
             adHolder = item;
             bindInternal((V) view, (M) item);
         } catch (Throwable t) {
-            if (null != listener) {listener.onError2(t);}
+            if (null != listener) {listener.onDisplayError(t);}
         }
     }
 

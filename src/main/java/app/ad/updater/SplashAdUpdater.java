@@ -99,7 +99,7 @@ public class SplashAdUpdater<V extends SplashAdView, R extends AdItem<AdPlacemen
 
     /**
      * Fades over 1000 ms. The cast needs the view to be an ImageAdView, or update throws and the
-     * error reaches onError2.
+     * error reaches onDisplayError.
      */
     private void setViewAlpha(V view, float v) {
         TextView adTextView = view.getAdTextTv();

@@ -71,7 +71,7 @@ public abstract class TimedAdUpdater<V extends View, R extends AdItem<AdPlacemen
                 // Errors from update go to the listener and do not stop the countdown.
                 AdDisplayListener<V, R> adListener = callback.getListener();
                 if (adListener != null) {
-                    adListener.onError2(e);
+                    adListener.onDisplayError(e);
                 }
             }
         } else {

@@ -137,7 +137,7 @@ public class VideoAdUpdater<V extends SplashAdView, R extends AdItem<AdPlacement
                 update(view, adEntry);
             } catch (Throwable e) {
                 if (adListener != null) {
-                    adListener.onError2(e);
+                    adListener.onDisplayError(e);
                 }
             }
         } else {

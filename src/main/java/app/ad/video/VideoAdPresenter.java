@@ -85,7 +85,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
         }
 
         if (listener != null) {
-            listener.onError2(new AdException("media player error=" + what + ",i1=" + extra));
+            listener.onDisplayError(new AdException("media player error=" + what + ",i1=" + extra));
         }
         DalsariaAdManager.getInstance().getDalsariaAdPresenter().onVideoError(adItem);
         // Returning false lets MediaPlayer go on to call the completion listener as well.
@@ -115,7 +115,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
 
         } catch (Throwable throwable) {
             if (listener != null) {
-                listener.onError2(throwable);
+                listener.onDisplayError(throwable);
             }
         }
     }
@@ -247,7 +247,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
                 if (TextUtils.isEmpty(videoUrl)) {
                     AdDisplayListener<VideoAdView, VideoAdData> mListener = getListener();
                     if (mListener != null) {
-                        mListener.onError2(new AdException("video download fail"));
+                        mListener.onDisplayError(new AdException("video download fail"));
                     }
                     return;
                 }
@@ -257,7 +257,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
                 if (startTime <= 0 || System.currentTimeMillis() - startTime > TimeUnit.SECONDS.toMillis(5)) {
                     AdDisplayListener<VideoAdView, VideoAdData> mListener = getListener();
                     if (mListener != null) {
-                        mListener.onError2(new AdException("download video time out"));
+                        mListener.onDisplayError(new AdException("download video time out"));
                     }
                     return;
                 }
@@ -267,7 +267,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
                 } else {
                     AdDisplayListener<VideoAdView, VideoAdData> mListener = getListener();
                     if (mListener != null) {
-                        mListener.onError2(new AdException("play video error"));
+                        mListener.onDisplayError(new AdException("play video error"));
                     }
                 }
             }

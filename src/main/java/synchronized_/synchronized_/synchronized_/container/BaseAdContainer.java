@@ -617,7 +617,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
     }
 
     @Override
-    public void onError2(Throwable error) {
+    public void onDisplayError(Throwable error) {
         if (!ActivityUtils.isContextAlive(getContextRef())) {
             return;
         }

@@ -57,7 +57,7 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
                         @Override
                         public void run() {
                             if (getListener() != null) {
-                                getListener().onError2(new AdException("Download gif fail"));
+                                getListener().onDisplayError(new AdException("Download gif fail"));
                             }
                         }
                     });
