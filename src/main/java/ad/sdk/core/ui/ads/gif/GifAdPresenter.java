@@ -98,7 +98,7 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
             // Only the first content is used; an empty list throws IndexOutOfBoundsException here.
             adItem = requireAdvertisement.getContents().get(0);
             if (bytes == null) {
-                gifAdView.getmGifImageView();
+                gifAdView.getGifImageView();
                 downloadGifAndShow(gifAdView);
             }
             // The tip appears only for clickable ads; an unset flag counts as not clickable.

@@ -31,7 +31,7 @@ public class GifAdView extends SplashAdView {
         init(context);
     }
 
-    public GifImageView getmGifImageView() {
+    public GifImageView getGifImageView() {
         return gifImageView;
     }
 
