@@ -229,7 +229,7 @@ public class RecommendAdView extends SplashAdView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        registerReceiver2(receiver);
+        registerPackageAddedReceiver(receiver);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class RecommendAdView extends SplashAdView {
         DalsariaAdManager.getInstance().setExitOrSplashShowing(false);
     }
 
-    public void registerReceiver2(PackageAddedReceiver receiver) {
+    public void registerPackageAddedReceiver(PackageAddedReceiver receiver) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentFilter.addDataScheme("package");
