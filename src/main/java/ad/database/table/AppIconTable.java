@@ -31,7 +31,7 @@ public class AppIconTable extends BaseDao<AppInfo2> implements KeyRecordDao {
     @Override
     public ContentValues toKeyValues(AppInfo2 data) {
         ContentValues cv = new ContentValues();
-        cv.put("from_package_name", data.getPackageName2());
+        cv.put("from_package_name", data.getPackageName());
         return cv;
     }
 
@@ -53,7 +53,7 @@ public class AppIconTable extends BaseDao<AppInfo2> implements KeyRecordDao {
         cv.put("app_icon_url", data.getUuid());
         cv.put("app_icon_md5", data.getMonitorUrl());
         // Full values take from_package_name from the shared ad manager, not from data. Update
-        // values take it from getPackageName2.
+        // values take it from getPackageName.
         String packageName = DalsariaAdManager.getInstance().getPackageName();
         cv.put("from_package_name", packageName);
         return cv;

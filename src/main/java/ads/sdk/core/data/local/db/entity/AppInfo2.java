@@ -25,7 +25,7 @@ public class AppInfo2 implements Serializable {
         return monitorUrl;
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         return packageName;
     }
 
