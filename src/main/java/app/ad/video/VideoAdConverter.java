@@ -35,9 +35,9 @@ public class VideoAdConverter extends AdLoadTask<VideoAdData> {
      * Detaches the cover before recycling it, so the data never holds a recycled bitmap.
      */
     public void setListener(VideoAdData adData) {
-        Bitmap bitmap3 = adData.getBitmap3();
+        Bitmap coverBitmap = adData.getBitmap3();
         adData.setBitmap3(null);
-        IoUtils.recycleBitmap(bitmap3);
+        IoUtils.recycleBitmap(coverBitmap);
     }
 
     @Override

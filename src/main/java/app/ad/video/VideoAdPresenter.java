@@ -195,9 +195,9 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
 
         backgroundView = adView.getBackgroundView();
 
-        Bitmap bitmap3 = adData.getBitmap3();
-        if (bitmap3 != null) {
-            backgroundView.setImageBitmap(bitmap3);
+        Bitmap coverBitmap = adData.getBitmap3();
+        if (coverBitmap != null) {
+            backgroundView.setImageBitmap(coverBitmap);
         }
 
         Bitmap tmpBitmap = adData.getBitmap();
