@@ -110,11 +110,11 @@ public class AdConfigParser extends HttpBaseResponse {
                     for (int i = 0; i < len; i++) {
                         // A non-object element throws here and ends the whole parse, not just this
                         // monitor.
-                        JSONObject obj = monitorArray.getJSONObject(i);
-                        String viewUrl = JsonUtils.optString(obj, "viewurl");
-                        String clickUrl = JsonUtils.optString(obj, "clickurl");
+                        JSONObject monitorJson = monitorArray.getJSONObject(i);
+                        String viewUrl = JsonUtils.optString(monitorJson, "viewurl");
+                        String clickUrl = JsonUtils.optString(monitorJson, "clickurl");
                         // The "macstate" value is stored as the monitor's view count.
-                        Integer viewCount = JsonUtils.optInteger(obj, "macstate");
+                        Integer viewCount = JsonUtils.optInteger(monitorJson, "macstate");
                         Monitor monitor = new Monitor();
                         monitor.setViewUrl(viewUrl);
                         monitor.setClickUrl(clickUrl);
@@ -226,12 +226,12 @@ public class AdConfigParser extends HttpBaseResponse {
                 List<RouterInfo2.PactData> dataList = new ArrayList<>(len);
                 for (int i = 0; i < len; i++) {
                     try {
-                        JSONObject obj = jsonArray.getJSONObject(i);
+                        JSONObject argJson = jsonArray.getJSONObject(i);
                         RouterInfo2.PactData pactData = new RouterInfo2.PactData();
-                        pactData.setKey(obj.getString("key"));
-                        pactData.setValue(obj.getString("value"));
-                        pactData.setVtype(obj.getString("vtype"));
-                        JSONArray bundle = JsonUtils.optJSONArray(obj, "bundleValue");
+                        pactData.setKey(argJson.getString("key"));
+                        pactData.setValue(argJson.getString("value"));
+                        pactData.setVtype(argJson.getString("vtype"));
+                        JSONArray bundle = JsonUtils.optJSONArray(argJson, "bundleValue");
                         // The bundle is parsed twice, once for the null check and once for the
                         // stored value. A bundle whose entries all fail still yields an empty list
                         // and is set.

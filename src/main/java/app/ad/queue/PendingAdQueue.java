@@ -42,16 +42,16 @@ public class PendingAdQueue extends AdQueueBase {
     @Nullable
     @Override
     public List<MonitorCache> queryPending() {
-        List<MonitorCache> arrayList =null;
+        List<MonitorCache> monitorCaches =null;
         try{
             // Loads every monitor cache row for this package, with no triggered filter. The result
             // is null if the query throws.
-            arrayList =DbTables.getInstance().getMonitorCacheTable().query(null, "package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()}, null);
-        return arrayList;
+            monitorCaches =DbTables.getInstance().getMonitorCacheTable().query(null, "package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()}, null);
+        return monitorCaches;
         }catch (Throwable e){
 
         }
-        return arrayList;
+        return monitorCaches;
     }
 
     @Override
