@@ -19,7 +19,7 @@ import ads.response.SuspiciousResponse;
 public class AdClickReporter {
     public static final String TAG = "synchronized";
     public RequestFactory requester = new RequestFactory();
-    public CounterRecordDao requestCache = DbTables.getInstance().getDataTable();
+    public CounterRecordDao requestCache = DbTables.getInstance().getTransmitRequestTable();
 
     /**
      * Only removes the request from the cache. If that throws, it falls back to deleteWhere(null,

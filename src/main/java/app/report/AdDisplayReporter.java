@@ -28,8 +28,8 @@ public class AdDisplayReporter {
     public ReportCallback listener;
     public int retryCount = 0;
     public RequestFactory requester = new RequestFactory();
-    public CounterRecordDao requestCache = DbTables.getInstance().getDataTable();
-    public AdRecordDao cache = DbTables.getInstance().getEventTable();
+    public CounterRecordDao requestCache = DbTables.getInstance().getTransmitRequestTable();
+    public AdRecordDao cache = DbTables.getInstance().getAdPlacementTable();
 
     /**
      * Deletes the reported requests from the cache. If that throws, it falls back to

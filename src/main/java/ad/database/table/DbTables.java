@@ -20,11 +20,6 @@ import synchronized_.synchronized_.synchronized_.util.function.Supplier;
 public final class DbTables {
 
 
-    /**
-     * Go by the supplier, not the field name, to know the backing class. This one yields
-     * AdContentTable, configTable yields FreqControlTable, adTable yields MonitorTable and
-     * materialTable yields PushAppTable.
-     */
     public Lazy<PageRecordDao> adContentTable = new Lazy<>(true,
             new Supplier<PageRecordDao>() {
                 @Override
@@ -33,7 +28,7 @@ public final class DbTables {
                 }
             });
 
-    public Lazy<AdRecordDao> eventTable = new Lazy<>(true,
+    public Lazy<AdRecordDao> adPlacementTable = new Lazy<>(true,
             new Supplier<AdRecordDao>() {
                 @Override
                 public AdRecordDao get() {
@@ -41,7 +36,7 @@ public final class DbTables {
                 }
             });
 
-    public Lazy<GroupRecordDao> statTable = new Lazy<>(true,
+    public Lazy<GroupRecordDao> advertisementTable = new Lazy<>(true,
             new Supplier<GroupRecordDao>() {
                 @Override
                 public GroupRecordDao get() {
@@ -50,7 +45,7 @@ public final class DbTables {
             });
 
 
-    public Lazy<HistoryRecordDao> configTable = new Lazy<>(true,
+    public Lazy<HistoryRecordDao> freqControlTable = new Lazy<>(true,
             new Supplier<HistoryRecordDao>() {
                 @Override
                 public HistoryRecordDao get() {
@@ -66,7 +61,7 @@ public final class DbTables {
                 }
             });
 
-    public Lazy<TimeRecordDao> adTable = new Lazy<>(true,
+    public Lazy<TimeRecordDao> monitorTable = new Lazy<>(true,
             new Supplier<TimeRecordDao>() {
                 @Override
                 public TimeRecordDao get() {
@@ -75,7 +70,7 @@ public final class DbTables {
             });
 
 
-    public Lazy<CounterRecordDao> dataTable = new Lazy<>(true,
+    public Lazy<CounterRecordDao> transmitRequestTable = new Lazy<>(true,
             new Supplier<CounterRecordDao>() {
                 @Override
                 public CounterRecordDao get() {
@@ -100,7 +95,7 @@ public final class DbTables {
                     return new LocationTable();
                 }
             });
-    public Lazy<ItemRecordDao> materialTable = new Lazy<>(true,
+    public Lazy<ItemRecordDao> pushAppTable = new Lazy<>(true,
             new Supplier<ItemRecordDao>() {
                 @Override
                 public ItemRecordDao get() {
@@ -136,35 +131,35 @@ public final class DbTables {
         return adContentTable.get();
     }
 
-    public AdRecordDao getEventTable() {
-        return eventTable.get();
+    public AdRecordDao getAdPlacementTable() {
+        return adPlacementTable.get();
     }
 
-    public GroupRecordDao getStatTable() {
-        return statTable.get();
+    public GroupRecordDao getAdvertisementTable() {
+        return advertisementTable.get();
     }
 
-    public HistoryRecordDao getConfigTable() {
-        return configTable.get();
+    public HistoryRecordDao getFreqControlTable() {
+        return freqControlTable.get();
     }
 
     public FlagRecordDao getMonitorCacheTable() {
         return monitorCacheTable.get();
     }
 
-    public TimeRecordDao getAdTable() {
-        return adTable.get();
+    public TimeRecordDao getMonitorTable() {
+        return monitorTable.get();
     }
 
-    public CounterRecordDao getDataTable() {
-        return dataTable.get();
+    public CounterRecordDao getTransmitRequestTable() {
+        return transmitRequestTable.get();
     }
 
     public KeyRecordDao getAppIconTable() {
         return appIconTable.get();
     }
 
-    public ItemRecordDao getMaterialTable() {
-        return materialTable.get();
+    public ItemRecordDao getPushAppTable() {
+        return pushAppTable.get();
     }
 }

@@ -71,9 +71,9 @@ public class DelayedAdQueue extends AdQueueBase {
     public List<TransmitRequest> queryPending() {
         List<TransmitRequest> transmitRequests=null;
         try{
-            DbTables.getInstance().getDataTable().clearCounters();
+            DbTables.getInstance().getTransmitRequestTable().clearCounters();
             // Loads records with is_triggered "0", the ones TriggeredAdQueue does not load.
-            transmitRequests=DbTables.getInstance().getDataTable().query(null, "package_name = ? and is_triggered = ?", new String[]{DalsariaAdManager.getInstance().getPackageName(), "0"}, null);
+            transmitRequests=DbTables.getInstance().getTransmitRequestTable().query(null, "package_name = ? and is_triggered = ?", new String[]{DalsariaAdManager.getInstance().getPackageName(), "0"}, null);
         }catch (Throwable e){
 
         }
@@ -96,7 +96,7 @@ public class DelayedAdQueue extends AdQueueBase {
 
     public void saveRecord(TransmitRequest o) throws Throwable {
         try{
-             DbTables.getInstance().getDataTable().insert(o);
+             DbTables.getInstance().getTransmitRequestTable().insert(o);
         }catch (Throwable e){
 
         }

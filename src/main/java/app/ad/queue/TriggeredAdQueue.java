@@ -49,10 +49,10 @@ public class TriggeredAdQueue extends AdQueueBase {
     public List queryPending() {
         List<TransmitRequest> transmitRequests=null;
         try{
-            DbTables.getInstance().getDataTable().clearCounters();
+            DbTables.getInstance().getTransmitRequestTable().clearCounters();
             // Loads this package's stored records that have is_triggered "1". The result is null
             // if the table access throws.
-            transmitRequests= DbTables.getInstance().getDataTable().query(null, "package_name = ? and is_triggered = ?", new String[]{DalsariaAdManager.getInstance().getPackageName(), "1"}, null);
+            transmitRequests= DbTables.getInstance().getTransmitRequestTable().query(null, "package_name = ? and is_triggered = ?", new String[]{DalsariaAdManager.getInstance().getPackageName(), "1"}, null);
         }catch (Throwable e){
 
         }
@@ -80,7 +80,7 @@ public class TriggeredAdQueue extends AdQueueBase {
 
     public void saveRecord(TransmitRequest transmitRequest) throws Throwable {
         try{
-            DbTables.getInstance().getDataTable().insert(transmitRequest);
+            DbTables.getInstance().getTransmitRequestTable().insert(transmitRequest);
         }catch (Throwable e){
 
         }

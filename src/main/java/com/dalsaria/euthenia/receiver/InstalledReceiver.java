@@ -42,7 +42,7 @@ public class InstalledReceiver extends BroadcastReceiver {
                     return;
 
                 List<DownloadEntry> allRecords = DBController.getInstance(context).queryAll();
-                pushAppDao = DbTables.getInstance().getMaterialTable();
+                pushAppDao = DbTables.getInstance().getPushAppTable();
                 List<AdPlayRecord> records = (ArrayList<AdPlayRecord>) pushAppDao.query(null, null, null, null);
                 List<String> packNamesList = new ArrayList<>();
                 for (int i = 0; i < records.size(); i++) {

@@ -62,11 +62,11 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
     public static final String TAG = "instanceof";
 
     public RequestFactory requestBuilder = new RequestFactory();
-    public TimeRecordDao adPlacementDao = DbTables.getInstance().getAdTable();
+    public TimeRecordDao adPlacementDao = DbTables.getInstance().getMonitorTable();
     public PageRecordDao adResourceDao = DbTables.getInstance().getAdContentTable();
-    public GroupRecordDao adRecordDao = DbTables.getInstance().getStatTable();
-    public AdRecordDao adDao = DbTables.getInstance().getEventTable();
-    public HistoryRecordDao adCacheDao = DbTables.getInstance().getConfigTable();
+    public GroupRecordDao adRecordDao = DbTables.getInstance().getAdvertisementTable();
+    public AdRecordDao adDao = DbTables.getInstance().getAdPlacementTable();
+    public HistoryRecordDao adCacheDao = DbTables.getInstance().getFreqControlTable();
     public KeyRecordDao adStateDao = DbTables.getInstance().getAppIconTable();
 
     /**
