@@ -62,12 +62,12 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
     public static final String TAG = "instanceof";
 
     public RequestFactory requestBuilder = new RequestFactory();
-    public TimeRecordDao adPlacementDao = DbTables.getInstance().getMonitorTable();
-    public PageRecordDao adResourceDao = DbTables.getInstance().getAdContentTable();
-    public GroupRecordDao adRecordDao = DbTables.getInstance().getAdvertisementTable();
-    public AdRecordDao adDao = DbTables.getInstance().getAdPlacementTable();
-    public HistoryRecordDao adCacheDao = DbTables.getInstance().getFreqControlTable();
-    public KeyRecordDao adStateDao = DbTables.getInstance().getAppIconTable();
+    public TimeRecordDao monitorDao = DbTables.getInstance().getMonitorTable();
+    public PageRecordDao adContentDao = DbTables.getInstance().getAdContentTable();
+    public GroupRecordDao advertisementDao = DbTables.getInstance().getAdvertisementTable();
+    public AdRecordDao adPlacementDao = DbTables.getInstance().getAdPlacementTable();
+    public HistoryRecordDao freqControlDao = DbTables.getInstance().getFreqControlTable();
+    public KeyRecordDao appIconDao = DbTables.getInstance().getAppIconTable();
 
     /**
      * Makes sure only the first of the local-query callback and the one-second timeout sends a
@@ -151,7 +151,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                 // as not cached.
                 List<AdPlacement> uncachedPlacements = new ArrayList<>();
                 for (AdPlacement adPlacement : adPlacements) {
-                    AdContent content = adResourceDao.queryFirst(null, "adid = ?", new String[]{String.valueOf(adPlacement.getAdId())}, null);
+                    AdContent content = adContentDao.queryFirst(null, "adid = ?", new String[]{String.valueOf(adPlacement.getAdId())}, null);
                     if (content != null && content.getAdType().intValue() == AdMediaType.VIDEO.getValue()) {
                         File videoCache = new File(VideoCache.getVideoPath(content.getMd5()));
                         if (videoCache.exists() && videoCache.length() != 0) {
@@ -166,7 +166,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
             @Override
             public void run() {
                 try {
-                    List<AdPlacement> adPlacements = adDao.queryByPosition(position);
+                    List<AdPlacement> adPlacements = adPlacementDao.queryByPosition(position);
                     List<AdPlacement> freePlacements = new ArrayList<>();
                     if (adPlacements != null) {
                         if (position == AdPosition.SPLASH) {
@@ -175,7 +175,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                         }
                         Advertisement advertisement;
                         for (AdPlacement adPlacement : adPlacements) {
-                            advertisement = adRecordDao.queryFirst(null, "adid = ?", new String[]{String.valueOf(adPlacement.getAdId())}, null);
+                            advertisement = advertisementDao.queryFirst(null, "adid = ?", new String[]{String.valueOf(adPlacement.getAdId())}, null);
                             // adFrom must be non-null and equal to 0 for a placement to count. The
                             // null check comes first because the Integer is unboxed for the
                             // comparison.
@@ -189,14 +189,14 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                     callback.deliverSuccess(freePlacements.size() > 0 ? freePlacements : adPlacements);
 
                     //获取过期广告关联数据进行删除
-                    ArrayList<Advertisement> advertisements = (ArrayList<Advertisement>) adRecordDao.query(null, "close_date < " + System.currentTimeMillis(), null, null);
+                    ArrayList<Advertisement> advertisements = (ArrayList<Advertisement>) advertisementDao.query(null, "close_date < " + System.currentTimeMillis(), null, null);
                     for (Advertisement advertisement : advertisements) {
-                        adPlacementDao.setEndTime(advertisement.getAdId());
-                        adCacheDao.deleteOlderThan(advertisement.getAdId());
+                        monitorDao.setEndTime(advertisement.getAdId());
+                        freqControlDao.deleteOlderThan(advertisement.getAdId());
                     }
 
                     //清理过期广告关联
-                    adRecordDao.clearGroups();
+                    advertisementDao.clearGroups();
                 } catch (Throwable throwable) {
                     callback.onFailed(throwable);
                 }
@@ -391,9 +391,9 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                                     // Database writes and downloads run on the executor rather
                                     // than on the response callback. Any Throwable silently stops
                                     // the remaining steps.
-                                    adDao.insertMissing(placements);
-                                    adRecordDao.insertMissing(ads);
-                                    adStateDao.replace(appInfo);
+                                    adPlacementDao.insertMissing(placements);
+                                    advertisementDao.insertMissing(ads);
+                                    appIconDao.replace(appInfo);
                                     // monitorUrl holds the icon md5 and uuid holds the icon
                                     // address, which matches the (md5, url) parameter order.
                                     verifyAndCacheResource(appInfo.getMonitorUrl(), appInfo.getUuid());
@@ -403,16 +403,16 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                                     for (AdPlacement placement : placements) {
                                         freqControl = placement.getFreqControl();
                                         monitors = placement.getMonitors();
-                                        adCacheDao.replace(freqControl);
-                                        adPlacementDao.setStartTime(placement.getPlacementId());
-                                        adPlacementDao.insertMissing(monitors);
+                                        freqControlDao.replace(freqControl);
+                                        monitorDao.setStartTime(placement.getPlacementId());
+                                        monitorDao.insertMissing(monitors);
                                     }
                                     AdContent content;
                                     for (Advertisement advertisement : ads) {
                                         // Stored contents for this ad are deleted before the
                                         // insert, so they mirror this response.
-                                        adResourceDao.deleteBefore(advertisement.getAdId());
-                                        adResourceDao.insertMissing(advertisement.getContents());
+                                        adContentDao.deleteBefore(advertisement.getAdId());
+                                        adContentDao.insertMissing(advertisement.getContents());
                                         if (advertisement.getContents() == null) {
                                             continue;
                                         }
