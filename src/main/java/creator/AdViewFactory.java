@@ -65,7 +65,7 @@ public abstract class AdViewFactory<M extends AdItem<AdPlacement>> extends BaseA
                     }
 
                     @Override
-                    public void onBindView(View view) throws Throwable {
+                    public void onRecycleView(View view) throws Throwable {
 
                     }
 

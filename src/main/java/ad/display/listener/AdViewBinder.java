@@ -79,14 +79,14 @@ public abstract class AdViewBinder<V extends View, M extends AdItem<AdPlacement>
     }
 
     /**
-     * Unbinds the updater and passes the view to {@link #onBindView}.
+     * Unbinds the updater and passes the view to {@link #onRecycleView}.
      */
-    public final void attachView(View view) throws Throwable {
+    public final void recycleView(View view) throws Throwable {
         // The updater is unbound before the subclass handles the new view.
         if (bindingListener != null) {
             bindingListener.unbind();
         }
-        onBindView((V) view);
+        onRecycleView((V) view);
     }
 
     /**
@@ -167,9 +167,9 @@ public abstract class AdViewBinder<V extends View, M extends AdItem<AdPlacement>
     }
 
     /**
-     * Bind's action body, the ad can be displayed.
+     * Releases what binding set up on the view.
      */
-    public abstract void onBindView(V view) throws Throwable;
+    public abstract void onRecycleView(V view) throws Throwable;
 
     /**
      * Is it qualified to display.

@@ -115,7 +115,7 @@ public class AdView
     }
 
     @Override
-    public void onBindView(View view) throws Throwable {
+    public void onRecycleView(View view) throws Throwable {
         // Releasing clears the overlay and drops its bitmap reference.
         releaseAd((AdOverlayView) view);
     }

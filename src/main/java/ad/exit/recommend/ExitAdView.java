@@ -54,8 +54,7 @@ public class ExitAdView extends AdViewBinder implements View.OnClickListener {
     }
 
     @Override
-    public void onBindView(View parent) throws Throwable {
-        // Despite the name, this releases the bound layout.
+    public void onRecycleView(View parent) throws Throwable {
         this.unbindAd((ExitAdLayout) parent);
     }
 

@@ -98,7 +98,7 @@ public class ExitView
     }
 
     @Override
-    public void onBindView(View view) throws Throwable {
+    public void onRecycleView(View view) throws Throwable {
         releaseExit((RecommendAdView) view);
     }
 

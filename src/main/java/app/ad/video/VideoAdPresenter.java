@@ -126,7 +126,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
     }
 
     @Override
-    public void onBindView(VideoAdView adView) throws Throwable {
+    public void onRecycleView(VideoAdView adView) throws Throwable {
         releaseView(adView);
     }
 

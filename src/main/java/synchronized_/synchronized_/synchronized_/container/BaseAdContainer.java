@@ -150,7 +150,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
         V view = getAdView();
         if (view != null) {
             try {
-                containerProvider.getViewBinder().attachView(view);
+                containerProvider.getViewBinder().recycleView(view);
             } catch (Throwable ignored) {
             }
         }

@@ -32,7 +32,7 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
     }
 
     @Override
-    public void onBindView(GifAdView adView) throws Throwable {
+    public void onRecycleView(GifAdView adView) throws Throwable {
         releaseView(adView);
     }
 

@@ -27,7 +27,7 @@ public class ImageAdRenderer extends AdViewBinder {
     }
 
     @Override
-    public void onBindView(View view) throws Throwable {
+    public void onRecycleView(View view) throws Throwable {
         clearImageAd((ImageAdView) view);
     }
 
