@@ -126,10 +126,10 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
      * 回收广告
      */
     private void recycleAd() {
-        AdLoadTask<? extends M> modelBinder = containerProvider.getModelBinder();
+        AdLoadTask<? extends M> loadTask = containerProvider.getLoadTask();
         if (currentAd != null) {
             try {
-                modelBinder.deliver(currentAd);
+                loadTask.deliver(currentAd);
             } catch (Throwable ignored) {
             }
         }
@@ -181,7 +181,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
         // The container becomes the listener of both binders of the new provider. It is used for
         // view creation, attach and recycle callbacks.
         this.containerProvider.getViewBinder().setListener(this);
-        this.containerProvider.getModelBinder().setListener(this);
+        this.containerProvider.getLoadTask().setListener(this);
     }
 
     @Override
@@ -484,7 +484,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
             // The state is marked converted before submit. The model binder's callbacks (onSuccess
             // or onConvertFailed) may arrive during this call.
             status.markConverted();
-            containerProvider.getModelBinder().submit(apiEntity);
+            containerProvider.getLoadTask().submit(apiEntity);
 
             Dispatchers.MAIN.execute(new Runnable() {
                 @Override

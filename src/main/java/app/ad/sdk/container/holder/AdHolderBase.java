@@ -15,17 +15,14 @@ import ads.sdk.core.data.local.db.entity.AdPlacement;
  */
 public class AdHolderBase<V extends View, XV extends V, M extends AdItem<AdPlacement>, XM extends M> {
     public LayoutStrategy<V> layoutStrategy;
-    /**
-     * Despite the name, this holds the AdLoadTask that getModelBinder returns.
-     */
-    public AdLoadTask<XM> adModelBinder;
+    public AdLoadTask<XM> adLoadTask;
     public AdViewBinder<XV, XM> adViewBinder;
 
     public AdHolderBase(@NonNull LayoutStrategy<V> layoutStrategy,
-                        @NonNull AdLoadTask<XM> adModelBinder,
+                        @NonNull AdLoadTask<XM> adLoadTask,
                         @NonNull AdViewBinder<XV, XM> adViewBinder) {
         this.layoutStrategy = layoutStrategy;
-        this.adModelBinder = adModelBinder;
+        this.adLoadTask = adLoadTask;
         this.adViewBinder = adViewBinder;
     }
 
@@ -35,8 +32,8 @@ public class AdHolderBase<V extends View, XV extends V, M extends AdItem<AdPlace
     }
 
     @NonNull
-    public AdLoadTask<XM> getModelBinder() {
-        return adModelBinder;
+    public AdLoadTask<XM> getLoadTask() {
+        return adLoadTask;
     }
 
     @NonNull
