@@ -44,8 +44,8 @@ public class FileDownloader implements Runnable {
         // and the download goes to the URL-based path.
         if (file.exists() && file.length() > 0) {
             Md5Util md5Util = Md5Util.getInstance();
-            String cMd5 = md5Util.md5OfFile(file);
-            if (fileInfo.getMd5().equals(cMd5)) {
+            String cachedMd5 = md5Util.md5OfFile(file);
+            if (fileInfo.getMd5().equals(cachedMd5)) {
                 if (callback != null) {
                     callback.apply(file.getAbsolutePath());
                 }
@@ -135,8 +135,8 @@ public class FileDownloader implements Runnable {
         }
         // Hashes the finished file. A match is renamed to the MD5 path and reported; a mismatch is
         // deleted and reported as "".
-        String dMd5 = Md5Util.getInstance().md5OfFile(file);
-        if (fileInfo.getMd5().equals(dMd5)) {
+        String downloadedMd5 = Md5Util.getInstance().md5OfFile(file);
+        if (fileInfo.getMd5().equals(downloadedMd5)) {
             File destFile = new File(VideoCache.getVideoPath(fileInfo.getMd5()));
             file.renameTo(destFile);
             if (callback != null) {

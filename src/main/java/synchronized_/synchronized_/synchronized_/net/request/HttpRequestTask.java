@@ -56,8 +56,8 @@ public abstract class HttpRequestTask<R extends HttpBaseResponse> implements Run
             @Override
             public void run() {
                 try {
-                    R t = execute();
-                    notifySuccess(t);
+                    R result = execute();
+                    notifySuccess(result);
                 } catch (Throwable throwable) {
                     notifyFailure(throwable);
                 }
@@ -104,9 +104,9 @@ public abstract class HttpRequestTask<R extends HttpBaseResponse> implements Run
         try {
             applyParamHandlers();
 
-            final String get = buildUrl(request.getUrl());
+            final String requestUrl = buildUrl(request.getUrl());
 
-            connection = openConnection(get);
+            connection = openConnection(requestUrl);
             if (connection == null) {
                 throw new AdException("OpenConnection failed(URLConnection is null, protocol must be `http` or `https`).");
             }
@@ -121,9 +121,9 @@ public abstract class HttpRequestTask<R extends HttpBaseResponse> implements Run
             String method = request.getMethod();
             connection.setRequestMethod(method.toUpperCase(Locale.ENGLISH));
 
-            TreeMap<String, String> mExHeaders = request.getHeaders();
-            if (mExHeaders != null && !mExHeaders.isEmpty()) {
-                for (Map.Entry<String, String> header : mExHeaders.entrySet()) {
+            TreeMap<String, String> headers = request.getHeaders();
+            if (headers != null && !headers.isEmpty()) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
                     connection.addRequestProperty(header.getKey(), header.getValue());
                 }
             }
@@ -151,13 +151,13 @@ public abstract class HttpRequestTask<R extends HttpBaseResponse> implements Run
 
     @Nullable
     private HttpURLConnection openConnection(String url) throws Throwable {
-        URL urlUrl = new URL(url);
-        String protocol = urlUrl.getProtocol();
+        URL parsedUrl = new URL(url);
+        String protocol = parsedUrl.getProtocol();
         if ("http".equalsIgnoreCase(protocol)) {
-            return (HttpURLConnection) urlUrl.openConnection();
+            return (HttpURLConnection) parsedUrl.openConnection();
         }
         if ("https".equalsIgnoreCase(protocol)) {
-            HttpsURLConnection urlConnection = (HttpsURLConnection) urlUrl.openConnection();
+            HttpsURLConnection urlConnection = (HttpsURLConnection) parsedUrl.openConnection();
             return urlConnection;
         }
         return null;

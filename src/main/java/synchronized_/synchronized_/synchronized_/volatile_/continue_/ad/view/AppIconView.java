@@ -65,11 +65,11 @@ public class AppIconView extends AdBaseView {
 
 
     // 设置图标并控制是否显示
-    public void setIcon(Bitmap iconUrl, boolean show) {
+    public void setIcon(Bitmap icon, boolean show) {
         // Before setContainer, appIcon is null and both the bitmap and the visibility request are
         // dropped.
         if (appIcon != null) {
-            this.iconBitmap = iconUrl;
+            this.iconBitmap = icon;
             if (show) {
                 if (appIcon.getVisibility() != View.VISIBLE) {
                     appIcon.setVisibility(VISIBLE);

@@ -63,7 +63,7 @@ public class CountdownView extends AdBaseView {
         return textSize;
     }
 
-    private float getXSize() {
+    private float getCornerRadius() {
         return cornerRadius;
     }
 
@@ -100,7 +100,7 @@ public class CountdownView extends AdBaseView {
         // container背景
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(0x80000000);
-        gradientDrawable.setCornerRadius(getXSize());
+        gradientDrawable.setCornerRadius(getCornerRadius());
         container.setBackgroundDrawable(gradientDrawable);
         // 广告 TextView
         adLabel.setText("广告");
@@ -138,8 +138,8 @@ public class CountdownView extends AdBaseView {
     }
 
     // 设置显示的字体大小和圆角圆弧
-    public void setStyle(int textSize, int xSize) {
-        this.cornerRadius = xSize;
+    public void setStyle(int textSize, int cornerRadius) {
+        this.cornerRadius = cornerRadius;
         this.textSize = textSize;
     }
 

@@ -40,17 +40,17 @@ public class SkipAdView extends AdBaseView {
     @Override
     public void setContainer(SplashAdView adContainer) {
         // 从assets中获取引导assets图片
-        InputStream bgis = null, iconis = null;
+        InputStream backgroundStream = null, iconStream = null;
         try {
             AssetManager assets = context.getAssets();
-            bgis = assets.open("db_icon_bg.png");
-            backgroundDrawable = Drawable.createFromStream(bgis, "db_icon_bg.png");
-            iconis = assets.open("db_icon_skip.png");
-            skipDrawable = Drawable.createFromStream(iconis, "db_icon_skip.png");
+            backgroundStream = assets.open("db_icon_bg.png");
+            backgroundDrawable = Drawable.createFromStream(backgroundStream, "db_icon_bg.png");
+            iconStream = assets.open("db_icon_skip.png");
+            skipDrawable = Drawable.createFromStream(iconStream, "db_icon_skip.png");
         } catch (Throwable e) {
             //ignore
         } finally {
-            IoUtils.closeStreams(bgis, iconis);
+            IoUtils.closeStreams(backgroundStream, iconStream);
         }
 
         if (backgroundImage == null) {
