@@ -69,7 +69,7 @@ public class SplashTipView extends AdBaseView {
         AccelerateDecelerateInterpolator adInterpolator = new AccelerateDecelerateInterpolator();
         animation.setInterpolator(adInterpolator);
         animation.setDuration(800);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(android.view.animation.Animation.REVERSE);
         tipImage.startAnimation(animation);
     }
