@@ -72,8 +72,7 @@ public final class VideoCache {
                 ready = false;
             }
         }
-        String path = cacheDir + File.separator + key + ".mp4";
-        return path;
+        return cacheDir + File.separator + key + ".mp4";
     }
 
     public static void deleteVideo(String key) {
