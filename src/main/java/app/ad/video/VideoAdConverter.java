@@ -28,13 +28,13 @@ public class VideoAdConverter extends AdLoadTask<VideoAdData> {
 
     @Override
     public void onResult(VideoAdData result) {
-        setListener(result);
+        recycle(result);
     }
 
     /**
      * Detaches the cover before recycling it, so the data never holds a recycled bitmap.
      */
-    public void setListener(VideoAdData adData) {
+    public void recycle(VideoAdData adData) {
         Bitmap coverBitmap = adData.getBitmap3();
         adData.setBitmap3(null);
         IoUtils.recycleBitmap(coverBitmap);

@@ -64,13 +64,13 @@ public class GifAdConverter extends AdLoadTask<GifAdData> {
 
     @Override
     public void onResult(GifAdData result) {
-        setListener(result);
+        recycle(result);
     }
 
     /**
      * No work is done with the finished result here.
      */
-    public void setListener(GifAdData gifAdData) {
+    public void recycle(GifAdData gifAdData) {
 
     }
 

@@ -30,10 +30,10 @@ public class ImageAdConverter extends AdLoadTask {
     @Override
     public void onResult(AdItem prepared) {
         ImageAdModel imageAdModel = (ImageAdModel) prepared;
-        setListener(imageAdModel);
+        recycle(imageAdModel);
     }
 
-    public void setListener(ImageAdModel adModel) {
+    public void recycle(ImageAdModel adModel) {
         Bitmap bitmap = adModel.getBitmap2();
         adModel.setBitmap2(null);
         IoUtils.recycleBitmap(bitmap);
