@@ -41,20 +41,20 @@ public class ImageAdRenderer extends AdViewBinder {
         if (imageAdModel == null || view == null) {
             return false;
         }
-        Advertisement adContents = imageAdModel.getAd().requireAdvertisement();
+        Advertisement advertisement = imageAdModel.getAd().requireAdvertisement();
         boolean isVideoPause = false;
-        if (adContents == null) {
+        if (advertisement == null) {
             return false;
         }
-        if(adContents.getAdPositionOrDefault().intValue() == AdPosition.VIDEO_PAUSE.getId()){
+        if(advertisement.getAdPositionOrDefault().intValue() == AdPosition.VIDEO_PAUSE.getId()){
             isVideoPause = true;
         }
         boolean isSplash = false;
-        if (adContents.getAdPositionOrDefault().intValue() == AdPosition.SCREEN_SAVER.getId()) {
+        if (advertisement.getAdPositionOrDefault().intValue() == AdPosition.SCREEN_SAVER.getId()) {
             isSplash = true;
         }
 
-        adContents.getAdPositionOrDefault().intValue();
+        advertisement.getAdPositionOrDefault().intValue();
         AdPosition.VIDEO_FLOAT.getId();
 
         Bitmap bitmap = imageAdModel.getBitmap2();
@@ -73,7 +73,7 @@ public class ImageAdRenderer extends AdViewBinder {
             }
         }
 
-        view.setSplashAdTipVisible(adContents.isClickableOrDefault(false));
+        view.setSplashAdTipVisible(advertisement.isClickableOrDefault(false));
         if (adImageView != null && bitmap != null && !bitmap.isRecycled()) {
             adImageView.setImageBitmap(bitmap);
             if (isSplash) {

@@ -62,12 +62,12 @@ public class ApkDownloader {
     public String storagePath;
     public Context context = DalsariaAdManager.getInstance().getApplicationContext();
 
-    public void startDownload(final String DOWNLoAD_URL) {
+    public void startDownload(final String downloadUrl) {
         if (downloading) return;
         downloading = true;
         storagePath = CacheDirs.getCachePath(context);
         downloadTask = new DownloadTask();
-        downloadTask.execute(DOWNLoAD_URL);
+        downloadTask.execute(downloadUrl);
     }
 
 
