@@ -189,8 +189,7 @@ public class ApkDownloader {
 
                 final int responseCode = urlConnection.getResponseCode();
                 if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL) {
-                    AdException throwable = new AdException("responseCode not 200 or 206");
-                    throw throwable;
+                    throw new AdException("responseCode not 200 or 206");
                 }
 
                 inputStream = urlConnection.getInputStream();

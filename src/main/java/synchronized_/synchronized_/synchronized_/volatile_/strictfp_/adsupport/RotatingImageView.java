@@ -20,8 +20,7 @@ public class RotatingImageView extends ImageView {
         animator = ObjectAnimator.ofFloat(
                 this, "rotation", 0f, 360f
         );
-        ObjectAnimator objectAnimator = animator;
-        objectAnimator.setDuration(1200).setRepeatCount(ObjectAnimator.INFINITE);
+        animator.setDuration(1200).setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
     }
