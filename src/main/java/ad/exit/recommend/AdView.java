@@ -36,7 +36,7 @@ public class AdView
 
     public Context context;
     public ImageView adImageView;
-    public Advertisement adItem;
+    public Advertisement advertisement;
     public AdInfo adInfo;
     public TextView exitButton;
     public TextView cancelButton;
@@ -60,15 +60,15 @@ public class AdView
     }
 
     private boolean handleClick(View v){
-        if (v == adImageView && adItem != null) {
+        if (v == adImageView && advertisement != null) {
             listener.onConfirm();
 
             // The H5 page opens full screen only when the fullscreen flag is exactly 1.
             if(clickable == 1){
-                String s = StringUtils.parseH5Url(adItem.getClickParams());
-                boolean needFullScreen = adItem.getFullscreen() == 1;
+                String h5Url = StringUtils.parseH5Url(advertisement.getClickParams());
+                boolean needFullScreen = advertisement.getFullscreen() == 1;
                 LoadingManager loadingManager = LoadingManager.getInstance();
-                loadingManager.init().openH5Page(s, needFullScreen);
+                loadingManager.init().openH5Page(h5Url, needFullScreen);
             }else{
                 // The launch or download branch runs only while DownloadTask reports installing and
                 // the ad has an app entity. Otherwise confirming just dismisses the dialog.
@@ -76,11 +76,11 @@ public class AdView
                     // If installed, the click is recorded and the app is launched through
                     // downloadInfo. If not, a download is started.
                     if(PackageUtils2.isPackageInstalled(context, adInfo.getKey())) {
-                        tracker.update(adItem.getAdId(), EntityCursorReader.getPkgName(), 0);
+                        tracker.update(advertisement.getAdId(), EntityCursorReader.getPkgName(), 0);
                         IntentRouter.launch(context, adInfo.getDownloadInfo());
                         Toast.makeText(context, "正在为你跳转至" + adInfo.getAppName(), Toast.LENGTH_SHORT).show();
                     }else{
-                        DownloadStarter.start(context, adItem, adInfo);
+                        DownloadStarter.start(context, advertisement, adInfo);
                         Toast.makeText(context, "正在下载" + adInfo.getAppName(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -128,9 +128,9 @@ public class AdView
     }
 
     public boolean bindAd(final AdOverlayView view, ImageAdModel model) throws Throwable {
-        adItem = model.getAd().requireAdvertisement();
+        advertisement = model.getAd().requireAdvertisement();
         // With no advertisement, binding stops before any listener or focus is set up.
-        if (adItem == null) {
+        if (advertisement == null) {
             return false;
         }
 
@@ -150,7 +150,7 @@ public class AdView
         exitButton.setOnKeyListener(this);
 
         view.setSplashAdTipVisible(false);
-        clickable = adItem.getClickable();
+        clickable = advertisement.getClickable();
         view.setOkTipVisible(clickable);
         // Initial focus goes to the image when it is clickable, otherwise to the exit button.
         if (clickable != 0){
@@ -159,7 +159,7 @@ public class AdView
         }else{
             exitButton.requestFocus();
         }
-        view.setAdTagHideEnable(adItem.getShowAdOrDefault(0) == 1);
+        view.setAdTagHideEnable(advertisement.getShowAdOrDefault(0) == 1);
         // A missing or recycled bitmap aborts binding before the dialog exists. Listeners already
         // attached above stay attached.
         if (adImageView == null || bitmap == null || bitmap.isRecycled())
@@ -170,10 +170,10 @@ public class AdView
         dialog.attachView(view);
 
         context = view.getContext();// 为后面的跳转下载工作，保存应用context
-        adInfo = adItem.getAppEntity();
+        adInfo = advertisement.getAppEntity();
         // A download task is registered only when the advertisement carries an app entity.
-        if(adItem != null && adInfo != null){
-            InstallTaskListener.register(new InstallTaskListener(adItem.getAdId(), adItem, tracker));
+        if(advertisement != null && adInfo != null){
+            InstallTaskListener.register(new InstallTaskListener(advertisement.getAdId(), advertisement, tracker));
         }
         return true;
     }

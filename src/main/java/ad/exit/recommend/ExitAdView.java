@@ -32,9 +32,9 @@ import app.router.IntentRouter;
 public class ExitAdView extends AdViewBinder implements View.OnClickListener {
     public int clickAction;
     public int buttonColor;
-    public Advertisement adInfo;
+    public Advertisement advertisement;
     public Context context;
-    public AdInfo adItem;
+    public AdInfo adInfo;
     public DownloadProgressOverlay exitButton;
     public AdRecordWriter adTracker = new AdRecordWriter();
 
@@ -70,9 +70,9 @@ public class ExitAdView extends AdViewBinder implements View.OnClickListener {
      */
     public boolean bindAd(ExitAdLayout layout, ImageAdModel adModel) throws Throwable {
         if (adModel != null && layout != null) {
-            adInfo = adModel.getAd().requireAdvertisement();
+            advertisement = adModel.getAd().requireAdvertisement();
 
-            if (adInfo == null) {
+            if (advertisement == null) {
                 return false;
             } else {
                 Bitmap bitmap = adModel.getBitmap2();
@@ -81,22 +81,22 @@ public class ExitAdView extends AdViewBinder implements View.OnClickListener {
                 layout.setButtonColor(buttonColor);
                 this.exitButton.setClickable(true);
                 this.exitButton.setOnClickListener(this);
-                this.clickAction = adInfo.getClickable();
+                this.clickAction = advertisement.getClickable();
                 // Clickable 0 hides the button. Any other value leaves it visible.
                 if (this.clickAction == 0) {
                     this.exitButton.setVisibility(View.GONE);
                 }
-                layout.setAdTagHideEnable(this.adInfo.getShowAd() == 1);
+                layout.setAdTagHideEnable(this.advertisement.getShowAd() == 1);
 
-                // adItem and context are assigned only on this path. onClick reads them, so it
+                // adInfo and context are assigned only on this path. onClick reads them, so it
                 // relies on a successful bind.
                 if (imageView != null && bitmap != null && !bitmap.isRecycled()) {
                     layout.setAdImageBitmap(bitmap);
-                    this.adItem = adInfo.getAppEntity();
+                    this.adInfo = advertisement.getAppEntity();
                     this.context = layout.getContext();
-                    Advertisement ad = adInfo;
+                    Advertisement ad = advertisement;
                     // A progress listener is registered only when the ad has an app entity.
-                    if (ad != null && adItem != null) {
+                    if (ad != null && adInfo != null) {
                         InstallTaskListener.register(new DownloadProgressListener(ad.getAdId(), ad, adTracker));
                     }
 
@@ -130,14 +130,14 @@ public class ExitAdView extends AdViewBinder implements View.OnClickListener {
         // the app if it is installed, and starts the download if not.
         this.listener.onConfirm();
         if (this.clickAction == 1) {
-            String url = StringUtils.parseH5Url(this.adInfo.getClickParams());
-            LoadingManager.getInstance().init().openH5Page(url, this.adInfo.getFullscreen() == 1);
-        } else if (InstallTaskListener.isInstalling() && adItem != null) {
-            if (PackageUtils2.isPackageInstalled(this.context, adItem.getKey())) {
-                adTracker.update(adInfo.getAdId(), EntityCursorReader.getPkgName(), 0);
-                IntentRouter.launch(this.context, adItem.getDownloadInfo());
+            String url = StringUtils.parseH5Url(this.advertisement.getClickParams());
+            LoadingManager.getInstance().init().openH5Page(url, this.advertisement.getFullscreen() == 1);
+        } else if (InstallTaskListener.isInstalling() && adInfo != null) {
+            if (PackageUtils2.isPackageInstalled(this.context, adInfo.getKey())) {
+                adTracker.update(advertisement.getAdId(), EntityCursorReader.getPkgName(), 0);
+                IntentRouter.launch(this.context, adInfo.getDownloadInfo());
             } else {
-                DownloadStarter.start(this.context, adInfo, adItem);
+                DownloadStarter.start(this.context, advertisement, adInfo);
             }
         }
     }
