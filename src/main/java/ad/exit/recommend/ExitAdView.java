@@ -60,8 +60,7 @@ public class ExitAdView extends AdViewBinder implements View.OnClickListener {
 
     @Nullable
     public ExitAdLayout createAdView(@NonNull Context context) {
-        ExitAdLayout layout = new ExitAdLayout(context);
-        return layout;
+        return new ExitAdLayout(context);
     }
 
     /**
