@@ -62,7 +62,7 @@ public class AdOverlayView extends SplashAdView implements View.OnFocusChangeLis
         // ColorStateList uses the first state set that matches, so the empty set must stay last as
         // the fallback. Selected or focused text is opaque black (-16777216 = 0xFF000000).
         // Otherwise it is 0x99FFFFFF (-1711276033), a translucent white.
-        return new ColorStateList(new int[][]{new int[]{16842913}, new int[]{16842908}, new int[0]}, new int[]{-16777216, -16777216, -1711276033});
+        return new ColorStateList(new int[][]{new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_focused}, new int[0]}, new int[]{-16777216, -16777216, -1711276033});
     }
 
     private TextView createButton(RelativeLayout.LayoutParams layoutParams, String text) {
