@@ -24,7 +24,7 @@ import ad.sdk.core.util.loader.net.BytesDownloader;
  */
 public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
 
-    public AdContent adItem;
+    public AdContent adContent;
 
     @Override
     public boolean canBind(GifAdView adView, GifAdData adData) throws Throwable {
@@ -49,10 +49,10 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
             @Override
             public void run() {
                 BytesDownloader downloader = new BytesDownloader();
-                final byte[] gifBytes = downloader.fetch(adItem.getAdMediaUrl(), null);
+                final byte[] gifBytes = downloader.fetch(adContent.getAdMediaUrl(), null);
                 // only cache and show the gif when its md5 matches the ad content
                 if (gifBytes == null || gifBytes.length <= 0 ||
-                        !adItem.getMd5().equals(Md5Util.getInstance().md5OfBytes(gifBytes))) {
+                        !adContent.getMd5().equals(Md5Util.getInstance().md5OfBytes(gifBytes))) {
                     Dispatchers.MAIN.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -64,7 +64,7 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
                 } else {
                     // Stored under the media URL, the same key the converter passes to
                     // getCachedBytes.
-                    ImageLoader.getInstance().getDiskCache().put(adItem.getAdMediaUrl(), gifBytes);
+                    ImageLoader.getInstance().getDiskCache().put(adContent.getAdMediaUrl(), gifBytes);
                     Dispatchers.MAIN.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -91,26 +91,26 @@ public class GifAdPresenter extends AdViewBinder<GifAdView, GifAdData> {
         if (bytes != null) {
             gifAdView.setGifImageViewBytes(bytes);
         }
-        Advertisement requireAdvertisement = gifAdData.getAd().requireAdvertisement();
-        if (requireAdvertisement == null) {
+        Advertisement advertisement = gifAdData.getAd().requireAdvertisement();
+        if (advertisement == null) {
             return false;
         } else {
             // Only the first content is used; an empty list throws IndexOutOfBoundsException here.
-            adItem = requireAdvertisement.getContents().get(0);
+            adContent = advertisement.getContents().get(0);
             if (bytes == null) {
                 gifAdView.getGifImageView();
                 downloadGifAndShow(gifAdView);
             }
             // The tip appears only for clickable ads; an unset flag counts as not clickable.
-            gifAdView.setSplashAdTipVisible(requireAdvertisement.isClickableOrDefault(false));
-            Bitmap tmpBitmap = gifAdData.getBitmap();
-            if (tmpBitmap != null && !tmpBitmap.isRecycled()) {
+            gifAdView.setSplashAdTipVisible(advertisement.isClickableOrDefault(false));
+            Bitmap appBitmap = gifAdData.getBitmap();
+            if (appBitmap != null && !appBitmap.isRecycled()) {
 
                 Integer displayCount = gifAdData.getAd().getDisplayCount();
                 // The app icon is shown only when a display count is present and nonzero; the
                 // second argument is true just for the VIDEO_PAUSE position.
                 if (displayCount != null && displayCount.intValue() != 0) {
-                    gifAdView.setAppIcon(tmpBitmap, requireAdvertisement.getAdPositionOrDefault() == AdPosition.VIDEO_PAUSE.getId());
+                    gifAdView.setAppIcon(appBitmap, advertisement.getAdPositionOrDefault() == AdPosition.VIDEO_PAUSE.getId());
                 }
 
             }
