@@ -152,10 +152,10 @@ public class RecommendAdView extends SplashAdView {
 
 
 
-    private TextView createButton(RelativeLayout.LayoutParams p, String text) {
+    private TextView createButton(RelativeLayout.LayoutParams layoutParams, String text) {
         TextView textView = new TextView(getContext());
         textView.setTextColor(buildTextColor());
-        textView.setLayoutParams(p);
+        textView.setLayoutParams(layoutParams);
         textView.setText(text);
         textView.setTextSize(ScreenAdapter.getInstance().toDp(32));
         textView.setGravity(Gravity.CENTER);
@@ -258,8 +258,8 @@ public class RecommendAdView extends SplashAdView {
                     for (AdInfo adInfo : recommendAppList) {
                         // 更新实时数据
                         if (adInfo.getKey().equals(pkgName)) {
-                            DownloadManager downloadState = DownloadManager.getInstance(getContext());
-                            downloadState.deleteDownloadEntry(true, adInfo.getTargetUrl());
+                            DownloadManager downloadManager = DownloadManager.getInstance(getContext());
+                            downloadManager.deleteDownloadEntry(true, adInfo.getTargetUrl());
                             // Moves the newly installed app to the end of the list, then rebinds.
                             // The return that follows stops the for-each before it advances over
                             // the modified list, which would otherwise throw

@@ -49,7 +49,7 @@ public class RecommendLoader extends AdLoadTask {
     if (placement != null) {
       RecommendResult recommendResult = new RecommendResult(placement);
       List<AdInfo> adInfoList = placement.requireAdvertisement().getAppData();
-      List<AdInfo> mInstallList = new ArrayList<>();// 未安装的应用
+      List<AdInfo> notInstalledList = new ArrayList<>();// 未安装的应用
       for (int i = 0; i < adInfoList.size(); i++) {
         AdInfo info = adInfoList.get(i);
         Log.d("当前数据", info.getKey());
@@ -71,15 +71,15 @@ public class RecommendLoader extends AdLoadTask {
         boolean isInstall = PackageUtils2.isPackageInstalled(
             DalsariaAdManager.getInstance().getApplicationContext(), info.getKey());
         if (!isInstall) {
-          mInstallList.add(info);
+          notInstalledList.add(info);
         }
       }
       // This mutates the placement's own list. Example: [A, B, C] with only B installed gives
-      // mInstallList [A, C], adInfoList [B], final list [A, C, B].
-      adInfoList.removeAll(mInstallList);
-      mInstallList.addAll(adInfoList);
-      recommendResult.setAdList(mInstallList);
-      for (AdInfo info : mInstallList) {
+      // notInstalledList [A, C], adInfoList [B], final list [A, C, B].
+      adInfoList.removeAll(notInstalledList);
+      notInstalledList.addAll(adInfoList);
+      recommendResult.setAdList(notInstalledList);
+      for (AdInfo info : notInstalledList) {
         Log.d("真实数据", info.getKey() + "----" + info.getAppName());
       }
 
