@@ -7,7 +7,7 @@ import ads.sdk.core.data.local.db.entity.FreqControl;
  */
 public interface HistoryRecordDao extends Dao<FreqControl> {
     /**
-     * 删除早于指定版本的数据
+     * Deletes the frequency rows of the given ad id.
      */
-    void deleteOlderThan(final Long version);
+    void deleteByAdId(final Long adId);
 }

@@ -8,17 +8,13 @@ import ads.sdk.core.data.local.db.entity.Monitor;
 public interface TimeRecordDao extends Dao<Monitor> {
 
     /**
-     * 设置开始时间
-     *
-     * @param startTime 时间
+     * Deletes the monitor rows of the given placement id.
      */
-    void setStartTime(long startTime);
+    void deleteByPlacementId(long placementId);
 
     /**
-     * 更新结束时间
-     *
-     * @param endTime 时间
+     * Deletes the monitor rows of the given ad id.
      */
-    void setEndTime(long endTime);
+    void deleteByAdId(long adId);
 
 }

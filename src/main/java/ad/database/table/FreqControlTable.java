@@ -96,7 +96,7 @@ public class FreqControlTable extends BaseDao<FreqControl> implements HistoryRec
 
     // Deletes the frequency rows of the given ad id
     @Override
-    public void deleteOlderThan(Long adId) {
+    public void deleteByAdId(Long adId) {
         try {
             // Removes the rows of every scope for the ad. A null adId is bound as the string
             // "null". Errors are dropped.

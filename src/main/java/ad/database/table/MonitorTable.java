@@ -69,13 +69,13 @@ public class MonitorTable extends BaseDao<Monitor> implements TimeRecordDao {
 
     // Deletes the monitor rows of the given ad id
     @Override
-    public void setEndTime(long endTime) {
+    public void deleteByAdId(long adId) {
         try {
             // The argument is bound as a decimal string against ad_id. Any failure is dropped, so
             // the caller cannot tell whether rows were removed.
             deleteWhere(
                     "ad_id = ?",
-                    new String[]{String.valueOf(endTime)}
+                    new String[]{String.valueOf(adId)}
             );
 
         } catch (Throwable ignored) {
@@ -84,13 +84,13 @@ public class MonitorTable extends BaseDao<Monitor> implements TimeRecordDao {
 
     // Deletes the monitor rows of the given placement id
     @Override
-    public void setStartTime(long startTime) {
+    public void deleteByPlacementId(long placementId) {
         try {
             // The argument is bound against placement_id. As with the ad_id delete, errors are
             // dropped silently.
             deleteWhere(
                     "placement_id = ?",
-                    new String[]{String.valueOf(startTime)}
+                    new String[]{String.valueOf(placementId)}
             );
 
         } catch (Throwable ignored) {

@@ -191,8 +191,8 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                     //获取过期广告关联数据进行删除
                     ArrayList<Advertisement> advertisements = (ArrayList<Advertisement>) advertisementDao.query(null, "close_date < " + System.currentTimeMillis(), null, null);
                     for (Advertisement advertisement : advertisements) {
-                        monitorDao.setEndTime(advertisement.getAdId());
-                        freqControlDao.deleteOlderThan(advertisement.getAdId());
+                        monitorDao.deleteByAdId(advertisement.getAdId());
+                        freqControlDao.deleteByAdId(advertisement.getAdId());
                     }
 
                     //清理过期广告关联
@@ -404,7 +404,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                                         freqControl = placement.getFreqControl();
                                         monitors = placement.getMonitors();
                                         freqControlDao.replace(freqControl);
-                                        monitorDao.setStartTime(placement.getPlacementId());
+                                        monitorDao.deleteByPlacementId(placement.getPlacementId());
                                         monitorDao.insertMissing(monitors);
                                     }
                                     AdContent content;
