@@ -8,7 +8,7 @@ import ads.sdk.core.data.local.db.entity.TransmitRequest;
 public interface CounterRecordDao extends Dao<TransmitRequest> {
 
     /**
-     * 清空数据
+     * Deletes the requests whose close_date has passed.
      */
-    void clearCounters();
+    void deleteExpired();
 }

@@ -8,7 +8,7 @@ import ads.sdk.core.data.local.db.entity.Advertisement;
 public interface GroupRecordDao extends Dao<Advertisement> {
 
     /**
-     * 清空所有组数据
+     * Deletes the advertisements whose close_date has passed.
      */
-    void clearGroups();
+    void deleteExpired();
 }

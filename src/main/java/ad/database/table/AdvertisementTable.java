@@ -101,7 +101,7 @@ public class AdvertisementTable extends BaseDao<Advertisement> implements GroupR
 
     // Deletes advertisements whose close date has passed
     @Override
-    public void clearGroups() {
+    public void deleteExpired() {
         try {
             // The cutoff is System.currentTimeMillis() concatenated into the SQL, so close_date is
             // compared as epoch milliseconds. A NULL close_date never satisfies "<", so such rows

@@ -104,7 +104,7 @@ public class TransmitRequestTable extends BaseDao<TransmitRequest> implements Co
 
     // Deletes requests whose close date has passed
     @Override
-    public void clearCounters() {
+    public void deleteExpired() {
         try {
             // close_date holds getTimestamp(), so this removes requests whose timestamp is earlier
             // than the current epoch milliseconds. Rows with a NULL close_date are kept, and

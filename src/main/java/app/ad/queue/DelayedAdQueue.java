@@ -71,7 +71,7 @@ public class DelayedAdQueue extends AdQueueBase {
     public List<TransmitRequest> queryPending() {
         List<TransmitRequest> transmitRequests=null;
         try{
-            DbTables.getInstance().getTransmitRequestTable().clearCounters();
+            DbTables.getInstance().getTransmitRequestTable().deleteExpired();
             // Loads records with is_triggered "0", the ones TriggeredAdQueue does not load.
             transmitRequests=DbTables.getInstance().getTransmitRequestTable().query(null, "package_name = ? and is_triggered = ?", new String[]{DalsariaAdManager.getInstance().getPackageName(), "0"}, null);
         }catch (Throwable e){

@@ -49,7 +49,7 @@ public class TriggeredAdQueue extends AdQueueBase {
     public List queryPending() {
         List<TransmitRequest> transmitRequests=null;
         try{
-            DbTables.getInstance().getTransmitRequestTable().clearCounters();
+            DbTables.getInstance().getTransmitRequestTable().deleteExpired();
             // Loads this package's stored records that have is_triggered "1". The result is null
             // if the table access throws.
             transmitRequests= DbTables.getInstance().getTransmitRequestTable().query(null, "package_name = ? and is_triggered = ?", new String[]{DalsariaAdManager.getInstance().getPackageName(), "1"}, null);

@@ -196,7 +196,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                     }
 
                     //清理过期广告关联
-                    advertisementDao.clearGroups();
+                    advertisementDao.deleteExpired();
                 } catch (Throwable throwable) {
                     callback.onFailed(throwable);
                 }
