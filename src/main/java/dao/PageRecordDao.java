@@ -8,10 +8,10 @@ import ads.sdk.core.data.local.db.entity.AdContent;
 public interface PageRecordDao extends Dao<AdContent> {
 
     /**
-     * 删除某个时间之前的数据
+     * 删除已过期的内容，再删除 adid 等于参数的记录
      *
-     * @param time 时间，携带毫秒
+     * @param adId 广告 ID
      */
-    void deleteBefore(final long time);
+    void deleteBefore(final long adId);
 
 }

@@ -75,7 +75,7 @@ public class AdContentTable extends BaseDao<AdContent> implements PageRecordDao 
      * 删除已过期的内容及其下载的视频，再删除 adid 等于参数的记录
      */
     @Override
-    public void deleteBefore(long currentTimeMillis) {
+    public void deleteBefore(long adId) {
         // The cutoff is the clock at call time, not the argument. Rows with closetime strictly
         // earlier count as expired, and rows with a NULL closetime never match.
         String selection = "closetime < " + System.currentTimeMillis();
@@ -96,7 +96,7 @@ public class AdContentTable extends BaseDao<AdContent> implements PageRecordDao 
         // This runs even if the expiry step failed. The argument is matched against adid as text,
         // so 42 matches an adid of "42".
         String where = "adid = ?";
-        String[] args = {String.valueOf(currentTimeMillis)};
+        String[] args = {String.valueOf(adId)};
         try {
             deleteWhere(where, args);
         } catch (Throwable t) {
