@@ -51,7 +51,7 @@ public abstract class BaseDao<T> implements Dao<T> {
      * 记录已存在时更新它并返回 null，否则返回原数据
      */
     @Nullable
-    private T deleteExisting(T data) throws Throwable {
+    private T updateExisting(T data) throws Throwable {
         if (data == null) {
             return null;
         }
@@ -178,7 +178,7 @@ public abstract class BaseDao<T> implements Dao<T> {
         List<T> insertList = null;
         for (T info : infos) {
             // Each lookup and update runs before, and outside, the batch insert transaction.
-            T returnInfo = deleteExisting(info);
+            T returnInfo = updateExisting(info);
             if (null == returnInfo) {
                 continue;
             }
@@ -202,7 +202,7 @@ public abstract class BaseDao<T> implements Dao<T> {
         }
 
         // The existence check and the insert are separate steps.
-        T returnInfo = deleteExisting(data);
+        T returnInfo = updateExisting(data);
         if (returnInfo != null) {
             insert(returnInfo);
         }
