@@ -101,8 +101,7 @@ public abstract class BaseDao<T> implements Dao<T> {
             }
             index++;
         }
-        WhereClause whereClause = new WhereClause(builder.toString(), selectionArgs);
-        return whereClause;
+        return new WhereClause(builder.toString(), selectionArgs);
     }
 
     @Override
