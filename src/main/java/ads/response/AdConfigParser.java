@@ -58,20 +58,20 @@ public class AdConfigParser extends HttpBaseResponse {
                 appinfo.setUuid(appIcon);
                 ad.setAppInfo(appinfo);
 
-                Advertisement ads = new Advertisement();
+                Advertisement advertisement = new Advertisement();
                 // Reuses the id already parsed, so the placement and its advertisement always
                 // carry the same ad id.
-                ads.setAdId(ad.getAdId());
-                ads.setAdFrom(adObj.getInt("adfrom"));
-                ads.setSeconds(adObj.getInt("seconds"));
-                ads.setClickable(adObj.getInt("clickable"));
-                ads.setClickParams(adObj.getString("clickparams"));
-                ads.setFullscreen(adObj.getInt("isfullscreen"));
-                ads.setShowAd(adObj.getInt("isshowad"));
-                ads.setSkipTime(adObj.getInt("skiptime"));
-                ads.setUrl(adObj.getString("url"));
-                ads.setAdType(adObj.getInt("adtype"));
-                ads.setAdPosition(adObj.getInt("adposition"));
+                advertisement.setAdId(ad.getAdId());
+                advertisement.setAdFrom(adObj.getInt("adfrom"));
+                advertisement.setSeconds(adObj.getInt("seconds"));
+                advertisement.setClickable(adObj.getInt("clickable"));
+                advertisement.setClickParams(adObj.getString("clickparams"));
+                advertisement.setFullscreen(adObj.getInt("isfullscreen"));
+                advertisement.setShowAd(adObj.getInt("isshowad"));
+                advertisement.setSkipTime(adObj.getInt("skiptime"));
+                advertisement.setUrl(adObj.getString("url"));
+                advertisement.setAdType(adObj.getInt("adtype"));
+                advertisement.setAdPosition(adObj.getInt("adposition"));
 
 
                 FreqControl freqControl = new FreqControl();
@@ -97,7 +97,7 @@ public class AdConfigParser extends HttpBaseResponse {
                     adContent.setFileLength(JsonUtils.optInteger(content, "materialbyte"));
                     List<AdContent> contents = new ArrayList<>();
                     contents.add(adContent);
-                    ads.setContents(contents);
+                    advertisement.setContents(contents);
 
                 }
 
@@ -178,9 +178,9 @@ public class AdConfigParser extends HttpBaseResponse {
                         }
                         appInfo.setDownloadInfo(info);
                     }
-                    ads.setAppEntity(appInfo);
+                    advertisement.setAppEntity(appInfo);
                 }
-                ad.setAdvertisement(ads);
+                ad.setAdvertisement(advertisement);
             }else if (apps!=null){
                 ad = new AdPlacement();
                 Advertisement advertisement = new Advertisement();

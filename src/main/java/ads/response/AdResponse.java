@@ -69,14 +69,14 @@ public class AdResponse extends HttpBaseResponse {
                 for (int i = 0; i < count; i++) {
                     // getJSONObject throws on a non-object entry, which ends parsing through the
                     // catch below.
-                    JSONObject o = placementsArray.getJSONObject(i);
-                    if (o != null) {
+                    JSONObject placementJson = placementsArray.getJSONObject(i);
+                    if (placementJson != null) {
                         AdPlacement placement = new AdPlacement();
-                        Long placementId = JsonUtils.optLong(o, "placementid");
+                        Long placementId = JsonUtils.optLong(placementJson, "placementid");
                         placement.setPlacementId(placementId);
                         // Every placement shares the adKey from the response body.
                         placement.setAdKey(adKey);
-                        Long adId = JsonUtils.optLong(o, "adid");
+                        Long adId = JsonUtils.optLong(placementJson, "adid");
                         placement.setAdId(adId);
                         // Placements are tagged with the package name of the manager instance, not
                         // a value from the server.
@@ -84,19 +84,19 @@ public class AdResponse extends HttpBaseResponse {
                         // Earlier entries get larger values. With base T, three placements get T,
                         // T-1 and T-2, which keeps the server order and avoids ties.
                         placement.setPTime(placementTime - i);
-                        placement.setDisplayCount(JsonUtils.optInteger(o, "appiconSwitch"));
-                        placement.setSourceUrl(JsonUtils.optString(o, "adsign"));
-                        placement.setTimeStamp(JsonUtils.optLong(o, "expiry"));
+                        placement.setDisplayCount(JsonUtils.optInteger(placementJson, "appiconSwitch"));
+                        placement.setSourceUrl(JsonUtils.optString(placementJson, "adsign"));
+                        placement.setTimeStamp(JsonUtils.optLong(placementJson, "expiry"));
                         List<Monitor> monitors = new ArrayList<>();
-                        JSONArray monitorsArray = JsonUtils.optJSONArray(o, "monitors");
+                        JSONArray monitorsArray = JsonUtils.optJSONArray(placementJson, "monitors");
                         if (monitorsArray != null) {
-                            int moCount = monitorsArray.length();
-                            for (int j = 0; j < moCount; j++) {
+                            int monitorCount = monitorsArray.length();
+                            for (int j = 0; j < monitorCount; j++) {
                                 // Each monitor inherits placementId and adId from its enclosing
                                 // placement entry.
-                                JSONObject moObj = monitorsArray.getJSONObject(j);
-                                String viewUrl = JsonUtils.optString(moObj, "viewurl");
-                                String clickUrl = JsonUtils.optString(moObj, "clickurl");
+                                JSONObject monitorJson = monitorsArray.getJSONObject(j);
+                                String viewUrl = JsonUtils.optString(monitorJson, "viewurl");
+                                String clickUrl = JsonUtils.optString(monitorJson, "clickurl");
                                 Monitor monitor = new Monitor();
                                 monitor.setPlacementId(placementId);
                                 monitor.setAdId(adId);
@@ -109,9 +109,9 @@ public class AdResponse extends HttpBaseResponse {
                         // 频控 start
                         FreqControl freqControl = new FreqControl();
                         freqControl.setAdId(adId);
-                        Integer freqType = JsonUtils.optInteger(o, "freqtype");
-                        freqControl.setDailyFreq(JsonUtils.optInteger(o, "dailyfreq"));
-                        freqControl.setTotalFreq(JsonUtils.optInteger(o, "totalfreq"));
+                        Integer freqType = JsonUtils.optInteger(placementJson, "freqtype");
+                        freqControl.setDailyFreq(JsonUtils.optInteger(placementJson, "dailyfreq"));
+                        freqControl.setTotalFreq(JsonUtils.optInteger(placementJson, "totalfreq"));
                         // The same "freqtype" value is stored on both the frequency control and
                         // the placement.
                         freqControl.setFreqScope(freqType);
@@ -128,27 +128,27 @@ public class AdResponse extends HttpBaseResponse {
                 ads = new ArrayList<>();
                 int count = jsonArray.length();
                 for (int i = 0; i < count; i++) {
-                    JSONObject object = jsonArray.getJSONObject(i);
-                    if (object != null) {
-                        Long adId = JsonUtils.optLong(object, "adid");
+                    JSONObject adJson = jsonArray.getJSONObject(i);
+                    if (adJson != null) {
+                        Long adId = JsonUtils.optLong(adJson, "adid");
                         Advertisement ad = new Advertisement();
                         ad.setAdId(adId);
-                        Integer adType = JsonUtils.optInteger(object, "adtype");
+                        Integer adType = JsonUtils.optInteger(adJson, "adtype");
                         ad.setAdType(adType);
-                        ad.setSettlement(JsonUtils.optString(object, "settlement"));
-                        ad.setSeconds(JsonUtils.optInteger(object, "seconds"));
-                        ad.setOpenDate(JsonUtils.optLong(object, "opendate"));
-                        ad.setCloseDate(JsonUtils.optLong(object, "closedate"));
-                        ad.setClickable(JsonUtils.optInteger(object, "clickable"));
-                        ad.setClickParams(JsonUtils.optString(object, "clickparams"));
-                        ad.setFullscreen(JsonUtils.optInteger(object, "isfullscreen"));
-                        ad.setShowAd(JsonUtils.optInteger(object, "isshowad"));
-                        ad.setSkipTime(JsonUtils.optInteger(object, "skiptime"));
-                        ad.setUrl(JsonUtils.optString(object, "url"));
-                        ad.setAdPosition(JsonUtils.optInteger(object, "adposition"));
-                        ad.setAdFrom(JsonUtils.optInteger(object, "adfrom"));
+                        ad.setSettlement(JsonUtils.optString(adJson, "settlement"));
+                        ad.setSeconds(JsonUtils.optInteger(adJson, "seconds"));
+                        ad.setOpenDate(JsonUtils.optLong(adJson, "opendate"));
+                        ad.setCloseDate(JsonUtils.optLong(adJson, "closedate"));
+                        ad.setClickable(JsonUtils.optInteger(adJson, "clickable"));
+                        ad.setClickParams(JsonUtils.optString(adJson, "clickparams"));
+                        ad.setFullscreen(JsonUtils.optInteger(adJson, "isfullscreen"));
+                        ad.setShowAd(JsonUtils.optInteger(adJson, "isshowad"));
+                        ad.setSkipTime(JsonUtils.optInteger(adJson, "skiptime"));
+                        ad.setUrl(JsonUtils.optString(adJson, "url"));
+                        ad.setAdPosition(JsonUtils.optInteger(adJson, "adposition"));
+                        ad.setAdFrom(JsonUtils.optInteger(adJson, "adfrom"));
                         //获得广告内容
-                        JSONArray contentsArray = JsonUtils.optJSONArray(object, "content");
+                        JSONArray contentsArray = JsonUtils.optJSONArray(adJson, "content");
                         if (contentsArray != null) {
                             List<AdContent> adContents = new ArrayList<>();
                             int contentCount = contentsArray.length();

@@ -39,13 +39,13 @@ public class DeleteResponse extends HttpBaseResponse {
     }
 
     /**
-     * Returns defaultS only when the flag is absent; any value other than 1 counts as not
+     * Returns defaultValue only when the flag is absent; any value other than 1 counts as not
      * suspicious.
      */
-    public boolean isSuspicious(boolean defaultS) {
+    public boolean isSuspicious(boolean defaultValue) {
         if (suspicious != null) {
-            defaultS = (suspicious == 1);
+            defaultValue = (suspicious == 1);
         }
-        return defaultS;
+        return defaultValue;
     }
 }

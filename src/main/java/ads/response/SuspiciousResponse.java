@@ -17,12 +17,12 @@ public class SuspiciousResponse extends HttpBaseResponse {
     }
 
     /**
-     * Falls back to defaultS when "isSuspicious" was absent; only the value 1 yields true.
+     * Falls back to defaultValue when "isSuspicious" was absent; only the value 1 yields true.
      */
-    public boolean isSuspicious(boolean defaultS) {
+    public boolean isSuspicious(boolean defaultValue) {
         if (suspicious != null) {
-            defaultS = (suspicious == 1);
+            defaultValue = (suspicious == 1);
         }
-        return defaultS;
+        return defaultValue;
     }
 }

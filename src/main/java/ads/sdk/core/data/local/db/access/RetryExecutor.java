@@ -18,11 +18,11 @@ public class RetryExecutor<T> {
     // Calls the supplier again after each failure until maxRetryCount retries are used up.
     public T execute() throws Throwable {
         try {
-            T t = callable.call();
+            T result = callable.call();
             if (retryCount > 0) {
                 String message = "Retry Succeed, currentCount: " + retryCount + ", retryTotalCount: " + maxRetryCount;
             }
-            return t;
+            return result;
         } catch (Exception e) {
             // Only Exception triggers a retry; an Error thrown by the supplier escapes at once.
             // With maxRetryCount 3, the supplier runs at most 4 times.
