@@ -372,11 +372,11 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                         //广告
                         final List<Advertisement> ads = response.getAds();
                         //应用图标
-                        String appIconId = response.getAppIcon();
-                        String appIconMonitorUrl = response.getAppIconMd5();
+                        String appIconUrl = response.getAppIcon();
+                        String appIconMd5 = response.getAppIconMd5();
                         final AppInfo2 appInfo = new AppInfo2();
-                        appInfo.setUuid(appIconId);;
-                        appInfo.setMonitorUrl(appIconMonitorUrl);
+                        appInfo.setUuid(appIconUrl);;
+                        appInfo.setMonitorUrl(appIconMd5);
                         appInfo.setPackageName(DalsariaAdManager.getInstance().getPackageName());
 
                         // appInfo is built first but only stored when both lists are non-empty.
@@ -479,7 +479,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                 return;
             }
             // This is the placement id, not getAdId(), and it keys every MonitorCache below.
-            Long adId = adPlacement.getPlacementId();
+            Long placementId = adPlacement.getPlacementId();
             String appPackage = DalsariaAdManager.getInstance().getPackageName();
             final TransmitRequest transmitRequest = new TransmitRequest();
             transmitRequest.setDisplayTime(System.currentTimeMillis());
@@ -529,7 +529,7 @@ public class AdPlacementManager extends AsyncRunner implements AdRequester {
                 for (int i = 0; monitorSize > i; i++) {
                     Monitor monitor = monitors.get(i);
                     MonitorCache monitorCache = new MonitorCache();
-                    monitorCache.setAdId(adId);
+                    monitorCache.setAdId(placementId);
                     monitorCache.setPackageName(appPackage);
                     if (isClick) {
                         // viewCount is passed as the monitor mode, which chooses MAC format 0 or 1
