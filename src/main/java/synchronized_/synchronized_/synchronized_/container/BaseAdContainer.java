@@ -109,17 +109,17 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
     }
 
     /**
-     * 绑定广告
+     * 上报广告展示
      */
-    private void bindAd() {
-        controller.loadAd(currentAd, false);
+    private void reportDisplay() {
+        controller.reportAdStatus(currentAd, false);
     }
 
     /**
      * 通知控制器广告已展示
      */
-    private void showAd() {
-        controller.loadAd(currentAd);
+    private void reportTrigger() {
+        controller.reportTrigger(currentAd);
     }
 
     /**
@@ -330,7 +330,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
         Dispatchers.MAIN.execute(new Runnable() {
             @Override
             public void run() {
-                showAd();
+                reportTrigger();
             }
         });
     }
@@ -343,7 +343,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
             public void run() {
                 // A confirmed ad is reported as shown before teardown. The listener hears
                 // onTriggered only after the view is removed and the ad recycled.
-                showAd();
+                reportTrigger();
                 recycleViewBinder();
                 removeAdView(getContextRef(), getAdView(), getParentGroupRef());
                 recycleAd();
@@ -557,7 +557,7 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
                 notifyDisplaying();
             }
         });
-        bindAd();
+        reportDisplay();
         if (!ActivityUtils.isContextAlive(getContextRef())) {
             reportError("context is null, may be sdk not initial");
             return;

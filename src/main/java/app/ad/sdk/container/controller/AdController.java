@@ -41,12 +41,12 @@ public class AdController extends AdControllerBase implements AdControllerApi {
     }
 
     @Override
-    public void loadAd(AdItem adItem, boolean isSuccess) {
-        adLoader.reportAdStatus(adItem, isSuccess);
+    public void reportAdStatus(AdItem adItem, boolean isTrigger) {
+        adLoader.reportAdStatus(adItem, isTrigger);
     }
 
     @Override
-    public void loadAd(AdItem adItem) {
+    public void reportTrigger(AdItem adItem) {
         adLoader.reportAdStatus(adItem, true);
     }
 

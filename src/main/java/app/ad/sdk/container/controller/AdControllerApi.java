@@ -19,7 +19,7 @@ public interface AdControllerApi {
      */
     void requestAd(final AdPosition adPosition);
 
-    void loadAd(AdItem adItem);
+    void reportTrigger(AdItem adItem);
 
-    void loadAd(AdItem adItem, boolean isSuccess);
+    void reportAdStatus(AdItem adItem, boolean isTrigger);
 }
