@@ -30,7 +30,7 @@ public class AlignedLayout<V extends View> implements LayoutStrategy<V> {
             // The tagged view may be missing, so it is checked before its background is made
             // transparent.
             if (imageView != null) {
-                ((View) imageView).setBackgroundColor(0x00000000);
+                imageView.setBackgroundColor(0x00000000);
             }
             ImageAdModel imageAdModel = (ImageAdModel) adItem;
 
@@ -45,7 +45,7 @@ public class AlignedLayout<V extends View> implements LayoutStrategy<V> {
             // ClassCastException.
             ImageView imageView = (GifImageView) adItemView.findViewWithTag("ad_gif");
             if (imageView != null) {
-                ((View) imageView).setBackgroundColor(0x00000000);
+                imageView.setBackgroundColor(0x00000000);
             }
             GifAdData gifAdData = (GifAdData) adItem;
 
