@@ -136,12 +136,12 @@ public abstract class AdQueueBase <T> implements Runnable {
                  */
                 long lastTime = lastRunTime.get();
                 long now = System.currentTimeMillis();
-                long divide = now - lastTime;
-                if (divide < intervalMillis) {
+                long elapsed = now - lastTime;
+                if (elapsed < intervalMillis) {
                     // Sleeps at least 100 ms. For example, with a 6000 ms interval and 1500 ms
                     // since the last run, it sleeps 4500 ms. On the first pass lastRunTime is 0,
                     // so there is no wait.
-                    long sleep = Math.max(100, intervalMillis - divide);
+                    long sleep = Math.max(100, intervalMillis - elapsed);
                     try {
                         Thread.sleep(sleep);
                     } catch (InterruptedException e) {
@@ -183,12 +183,12 @@ public abstract class AdQueueBase <T> implements Runnable {
                 return null;
             }
 
-            T t = null;
+            T item = null;
             try {
-                t = queue.removeFirst();
+                item = queue.removeFirst();
             } catch (Throwable ignore) {
             }
-            return t;
+            return item;
         }
     }
 

@@ -29,9 +29,9 @@ public abstract class AdViewUpdater<V extends View, R extends AdItem<AdPlacement
     /**
      * 添加广告控制
      */
-    public void bind(AdViewBinder<V, R> albumView, R adItem, WeakReference<V> viewRef) {
+    public void bind(AdViewBinder<V, R> binder, R adItem, WeakReference<V> viewRef) {
         this.adEntry = adItem;
-        this.callback = albumView;
+        this.callback = binder;
         this.viewRef = viewRef;
     }
 

@@ -101,16 +101,16 @@ public class SplashAdUpdater<V extends SplashAdView, R extends AdItem<AdPlacemen
      * Fades over 1000 ms. The cast needs the view to be an ImageAdView, or update throws and the
      * error reaches onDisplayError.
      */
-    private void setViewAlpha(V view, float v) {
+    private void setViewAlpha(V view, float alpha) {
         TextView adTextView = view.getAdTextTv();
         if (adTextView != null) {
-            adTextView.animate().alpha(v).setDuration(1000);
+            adTextView.animate().alpha(alpha).setDuration(1000);
         }
         ImageView appIconView = view.getAppIconView();
         if (appIconView != null) {
-            appIconView.animate().alpha(v).setDuration(1000);
+            appIconView.animate().alpha(alpha).setDuration(1000);
         }
-        ((ImageAdView) view).getAdImageView().animate().alpha(v).setDuration(1000);
+        ((ImageAdView) view).getAdImageView().animate().alpha(alpha).setDuration(1000);
     }
 
 }
