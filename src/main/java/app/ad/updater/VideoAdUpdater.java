@@ -155,8 +155,8 @@ public class VideoAdUpdater<V extends SplashAdView, R extends AdItem<AdPlacement
     }
 
     @Override
-    public void bind(AdViewBinder<V, R> albumView, R adItem, WeakReference<V> viewRef) {
-        super.bind(albumView, adItem, viewRef);
+    public void bind(AdViewBinder<V, R> binder, R adItem, WeakReference<V> viewRef) {
+        super.bind(binder, adItem, viewRef);
         // The view must still be reachable at bind. The child tagged ad_video must be an
         // VideoView2 or absent; if absent, videoView is null.
         videoView = (VideoView2) viewRef.get().findViewWithTag("ad_video");

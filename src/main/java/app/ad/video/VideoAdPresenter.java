@@ -37,7 +37,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
     public ImageView backgroundView;
     public VideoView2 videoView;
     public VideoAdData adData;
-    public AdContent adItem;
+    public AdContent adContent;
     public long startTime;
     public int adPosition;
     /**
@@ -71,7 +71,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
             try {
                 mp.release();
                 // The retry uses the cached file: by md5 for splash, by m3u8 URL otherwise.
-                videoView.setVideoPath(VideoCache.getVideoPath(adPosition == AdPosition.SPLASH.getId() ? adItem.getMd5() : adItem.getM3u8Url()));
+                videoView.setVideoPath(VideoCache.getVideoPath(adPosition == AdPosition.SPLASH.getId() ? adContent.getMd5() : adContent.getM3u8Url()));
                 videoView.start();
                 return true;
             } catch (Exception e) {
@@ -81,13 +81,13 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
         // Splash videos are cached under the md5, so the failed file is deleted and a later bind
         // will not pick it up again.
         if (adPosition == AdPosition.SPLASH.getId()) {
-            VideoCache.deleteVideo(adItem.getMd5());
+            VideoCache.deleteVideo(adContent.getMd5());
         }
 
         if (listener != null) {
             listener.onDisplayError(new AdException("media player error=" + what + ",i1=" + extra));
         }
-        DalsariaAdManager.getInstance().getDalsariaAdPresenter().onVideoError(adItem);
+        DalsariaAdManager.getInstance().getDalsariaAdPresenter().onVideoError(adContent);
         // Returning false lets MediaPlayer go on to call the completion listener as well.
         return false;
     }
@@ -172,21 +172,21 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
         this.adView = adView;
         this.adData = adData;
         // Only the first content is used; an empty list throws IndexOutOfBoundsException here.
-        adItem = adData.getAd().requireAdvertisement().getContents().get(0);
+        adContent = adData.getAd().requireAdvertisement().getContents().get(0);
         videoView = adView.getVideoView();
         adPosition = adData.getAd().requireAdvertisement().getAdPositionOrDefault();
-        adItem.setAdId(adData.getAd().getAdId());
+        adContent.setAdId(adData.getAd().getAdId());
         boolean success = false;
         if (adPosition == AdPosition.SPLASH.getId()) {
-            if (!playVideoFile(VideoCache.getVideoPath(adItem.getMd5()))) {
+            if (!playVideoFile(VideoCache.getVideoPath(adContent.getMd5()))) {
                 success = false;
-                VideoCache.startDownload(true, adItem, this);
+                VideoCache.startDownload(true, adContent, this);
             } else {
                 success = true;
             }
         } else {
-            if (!playVideoFile(VideoCache.getVideoPath(adItem.getM3u8Url()))) {
-                VideoCache.startDownload(true, adItem, this);
+            if (!playVideoFile(VideoCache.getVideoPath(adContent.getM3u8Url()))) {
+                VideoCache.startDownload(true, adContent, this);
                 success = false;
             } else {
                 success = true;
@@ -200,15 +200,15 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
             backgroundView.setImageBitmap(coverBitmap);
         }
 
-        Bitmap tmpBitmap = adData.getBitmap();
+        Bitmap appBitmap = adData.getBitmap();
         Advertisement advertisement = null;
         // advertisement is filled only when the app bitmap is usable, so the splash tip below is
         // set only in that case.
-        if (tmpBitmap != null && !tmpBitmap.isRecycled()) {
+        if (appBitmap != null && !appBitmap.isRecycled()) {
             Integer displayCount = adData.getAd().getDisplayCount();
             advertisement = adData.getAd().requireAdvertisement();
             if (displayCount != null && displayCount.intValue() != 0) {
-                adView.setAppIcon(tmpBitmap, advertisement.getAdPositionOrDefault() == AdPosition.VIDEO_PAUSE.getId());
+                adView.setAppIcon(appBitmap, advertisement.getAdPositionOrDefault() == AdPosition.VIDEO_PAUSE.getId());
             }
         }
         // Tag hiding is enabled only when showAd equals 1; an unset value counts as 0.
@@ -245,9 +245,9 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
             public void run() {
                 // An empty path means the download failed.
                 if (TextUtils.isEmpty(videoUrl)) {
-                    AdDisplayListener<VideoAdView, VideoAdData> mListener = getListener();
-                    if (mListener != null) {
-                        mListener.onDisplayError(new AdException("video download fail"));
+                    AdDisplayListener<VideoAdView, VideoAdData> displayListener = getListener();
+                    if (displayListener != null) {
+                        displayListener.onDisplayError(new AdException("video download fail"));
                     }
                     return;
                 }
@@ -255,9 +255,9 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
                 long time = System.currentTimeMillis() - startTime;
                 // the downloaded video is only played if it arrived within five seconds
                 if (startTime <= 0 || System.currentTimeMillis() - startTime > TimeUnit.SECONDS.toMillis(5)) {
-                    AdDisplayListener<VideoAdView, VideoAdData> mListener = getListener();
-                    if (mListener != null) {
-                        mListener.onDisplayError(new AdException("download video time out"));
+                    AdDisplayListener<VideoAdView, VideoAdData> displayListener = getListener();
+                    if (displayListener != null) {
+                        displayListener.onDisplayError(new AdException("download video time out"));
                     }
                     return;
                 }
@@ -265,9 +265,9 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
                 if (playVideoFile(videoUrl)) {
                     bindSafely(adView, adData);
                 } else {
-                    AdDisplayListener<VideoAdView, VideoAdData> mListener = getListener();
-                    if (mListener != null) {
-                        mListener.onDisplayError(new AdException("play video error"));
+                    AdDisplayListener<VideoAdView, VideoAdData> displayListener = getListener();
+                    if (displayListener != null) {
+                        displayListener.onDisplayError(new AdException("play video error"));
                     }
                 }
             }

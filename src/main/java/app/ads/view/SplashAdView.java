@@ -284,8 +284,8 @@ public class SplashAdView extends RelativeLayout {
             progressScale = 100f / time;
         }
         
-        int minus = (int) ((time - 1) * progressScale);
-        countdown.setProgressValue(minus);
+        int progress = (int) ((time - 1) * progressScale);
+        countdown.setProgressValue(progress);
         updateAdTag();
     }
     

@@ -165,14 +165,14 @@ public class VideoView2 extends SurfaceView implements MediaController.MediaPlay
 
     public MediaPlayer.OnErrorListener errorListenerInternal = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mp, int framework_err, int impl_err) {
+        public boolean onError(MediaPlayer mp, int what, int extra) {
 
             currentState = STATE_ERROR;
             targetState = STATE_ERROR;
 
             /* If an error handler has been supplied, use it an finish. */
             if (errorListener != null) {
-                if (errorListener.onError(mediaPlayer, framework_err, impl_err)) {
+                if (errorListener.onError(mediaPlayer, what, extra)) {
                     return true;
                 }
             }
