@@ -119,12 +119,11 @@ public class VideoAdUpdater<V extends SplashAdView, R extends AdItem<AdPlacement
             return;
         }
         if (remainingSeconds > 0) {
-            Object v = getView();
+            V view = getView();
             // The view is gone, so this tick is skipped; the next one is already posted.
-            if (v == null) {
+            if (view == null) {
                 return;
             }
-            V view = (V) v;
             try {
                 if (videoView != null) {
                     // Position is in milliseconds, rounded to whole seconds: 4600 ms becomes 5.
