@@ -25,7 +25,7 @@ public class AdClickReporter {
      * Only removes the request from the cache. If that throws, it falls back to deleteWhere(null,
      * null). Returns 0 when both fail.
      */
-    private int sendRequest(@NonNull TransmitRequest request) throws Throwable {
+    private int deleteCached(@NonNull TransmitRequest request) throws Throwable {
         try {
             return requestCache.delete(request);
         } catch (Throwable t) {
@@ -60,7 +60,7 @@ public class AdClickReporter {
                         if (response.isSuspicious(false)) {
                             EntityCursorReader.logError("when suspicious!");
                         }
-                        sendRequest(request);
+                        deleteCached(request);
                     }
 
                     @Override

@@ -21,7 +21,7 @@ public class MonitorReporter {
      * Deletes this entry. If that throws, it falls back to deleteWhere(null, null). Returns 0 when
      * both fail.
      */
-    private int sendRequest(@NonNull MonitorCache monitor) throws Throwable {
+    private int deleteCached(@NonNull MonitorCache monitor) throws Throwable {
         try {
             return monitorCache.delete(monitor);
         } catch (Throwable t) {
@@ -38,11 +38,11 @@ public class MonitorReporter {
      * Persists the raised retry count. If the update throws, the entry is deleted rather than left
      * with the old count.
      */
-    private int storeRequest(@NonNull MonitorCache monitor) throws Throwable {
+    private int updateCached(@NonNull MonitorCache monitor) throws Throwable {
         try {
             return monitorCache.update(monitor);
         } catch (Throwable t) {
-            sendRequest(monitor);
+            deleteCached(monitor);
         }
         return 0;
     }
@@ -54,12 +54,12 @@ public class MonitorReporter {
     public void reportMonitor(@NonNull final MonitorCache monitor) throws Throwable {
         int retryCount = monitor.getRetryCountOrDefault(0);
         if (retryCount >= 1) {
-            sendRequest(monitor);
+            deleteCached(monitor);
             return;
         }
         // The count is stored before sending, so the attempt counts even if no callback arrives.
         monitor.setRetryCount(retryCount + 1);
-        storeRequest(monitor);
+        updateCached(monitor);
 
         requester
                 .create(monitor.getMonitor(), new MonitorFakeResponse(), Dispatchers.SAME_THREAD)
@@ -68,7 +68,7 @@ public class MonitorReporter {
                 .setCallback(new ResponseCallback<MonitorFakeResponse>() {
                     @Override
                     public void onSuccess(@NonNull MonitorFakeResponse response) throws Throwable {
-                        sendRequest(monitor);
+                        deleteCached(monitor);
                         onMonitorResult(true, response.toString(), monitor);
                     }
 
@@ -76,7 +76,7 @@ public class MonitorReporter {
                     public void onError(int errorCode, String message, @Nullable Throwable throwable) throws Throwable {
                         // keep the cached entry only for network errors so it can be retried
                         if (throwable == null || !NetworkErrors.isNetworkError(throwable)) {
-                            sendRequest(monitor);
+                            deleteCached(monitor);
                         }
                         // A null throwable is reported as an empty string.
                         onMonitorResult(false, throwable == null ? "" : throwable.toString(), monitor);
