@@ -76,7 +76,7 @@ public class AdView
                     // If installed, the click is recorded and the app is launched through
                     // downloadInfo. If not, a download is started.
                     if(PackageUtils2.isPackageInstalled(context, adInfo.getKey())) {
-                        tracker.update(advertisement.getAdId(), EntityCursorReader.getPkgName(), 0);
+                        tracker.reportJump(advertisement.getAdId(), EntityCursorReader.getPkgName(), 0);
                         IntentRouter.launch(context, adInfo.getDownloadInfo());
                         Toast.makeText(context, "正在为你跳转至" + adInfo.getAppName(), Toast.LENGTH_SHORT).show();
                     }else{

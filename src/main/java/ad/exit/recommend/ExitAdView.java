@@ -133,7 +133,7 @@ public class ExitAdView extends AdViewBinder implements View.OnClickListener {
             LoadingManager.getInstance().init().openH5Page(url, this.advertisement.getFullscreen() == 1);
         } else if (InstallTaskListener.isInstalling() && adInfo != null) {
             if (PackageUtils2.isPackageInstalled(this.context, adInfo.getKey())) {
-                adTracker.update(advertisement.getAdId(), EntityCursorReader.getPkgName(), 0);
+                adTracker.reportJump(advertisement.getAdId(), EntityCursorReader.getPkgName(), 0);
                 IntentRouter.launch(this.context, adInfo.getDownloadInfo());
             } else {
                 DownloadStarter.start(this.context, advertisement, adInfo);

@@ -30,7 +30,7 @@ public class AdRecordWriter extends AdControllerBase {
     /**
      * Unlike save, exceptions from reportJump reach the caller.
      */
-    public void update(long adId, String appKey, int diffSeconds) {
-        dao.reportJump(adId,appKey,diffSeconds);
+    public void reportJump(long adId, String uuid, int jumpType) {
+        dao.reportJump(adId,uuid,jumpType);
     }
 }
