@@ -53,9 +53,9 @@ public final class CacheDirs {
                 } else {
                     File cache = context.getCacheDir();
                     if (cache != null) {
-                        String cacheDir2 = cache.getAbsolutePath();
-                        if (isUsableDir(cacheDir2)) {
-                            cacheDir = cacheDir2 + File.separator;
+                        String cacheDirPath = cache.getAbsolutePath();
+                        if (isUsableDir(cacheDirPath)) {
+                            cacheDir = cacheDirPath + File.separator;
                             break;
                         }
                     }
@@ -93,9 +93,9 @@ public final class CacheDirs {
     public static long getAvailableMb(String pathDir) {
         try {
             StatFs statfs = new StatFs(pathDir);
-            long size = statfs.getBlockSize();
+            long blockSize = statfs.getBlockSize();
             long available = statfs.getAvailableBlocks();
-            long availableMB = (size * available / 1024 / 1024);
+            long availableMB = (blockSize * available / 1024 / 1024);
             return availableMB;
         } catch (Exception e) {
             return 0;

@@ -14,15 +14,15 @@ import app.callback2.CallbackRegistry;
 import java.io.File;
 
 public class DownloadStarter {
-    public static Advertisement task;
+    public static Advertisement advertisement;
     public static Context appContext;
-    public static AdInfo adSource;
+    public static AdInfo adInfo;
 
-    public static void start(Context ctx, Advertisement _task, AdInfo _adSource) {
-        DownloadStarter.adSource = _adSource;
-        DownloadStarter.task = _task;
+    public static void start(Context ctx, Advertisement advertisement, AdInfo adInfo) {
+        DownloadStarter.adInfo = adInfo;
+        DownloadStarter.advertisement = advertisement;
         DownloadStarter.appContext = ctx;
-        DownloadEntry entry = DownloadManager.getInstance(appContext).queryDownloadEntry(String.valueOf(task.getAdId()));
+        DownloadEntry entry = DownloadManager.getInstance(appContext).queryDownloadEntry(String.valueOf(advertisement.getAdId()));
         if (entry != null) {
             switch (entry.status) {
                 case pauseding:
@@ -35,8 +35,8 @@ public class DownloadStarter {
                 case completed:
                     String targetFilePath = entry.filePath;
                     if (!TextUtils.isEmpty(targetFilePath)) {
-                        File targetFFile = new File(targetFilePath);
-                        boolean isExist = targetFFile.exists();
+                        File targetFile = new File(targetFilePath);
+                        boolean isExist = targetFile.exists();
                         if (isExist) {
                             CallbackRegistry.getInstance().notifyStatus(
                                     "正在下载\n100%", 100);
@@ -56,16 +56,16 @@ public class DownloadStarter {
     }
 
     public static DownloadEntry buildDownloadInfo() {
-        if (adSource != null) {
-            DownloadEntry info = new DownloadEntry(String.valueOf(task.getAdId()),
-                    adSource.getDownloadUrl(),
-                    adSource.getAppName(),
+        if (adInfo != null) {
+            DownloadEntry info = new DownloadEntry(String.valueOf(advertisement.getAdId()),
+                    adInfo.getDownloadUrl(),
+                    adInfo.getAppName(),
                     "",
-                    adSource.getKey(),
-                    adSource.getDeepLink(),
-                    Integer.parseInt(adSource.getVersion()),
-                    adSource.getCoverUrl(),
-                    adSource.getExtra()
+                    adInfo.getKey(),
+                    adInfo.getDeepLink(),
+                    Integer.parseInt(adInfo.getVersion()),
+                    adInfo.getCoverUrl(),
+                    adInfo.getExtra()
             );
             return info;
         } else {

@@ -227,10 +227,10 @@ public class DownloadItemView extends FrameLayout implements View.OnClickListene
         addView(iconView);
 
         // progress bar
-        LayoutParams pLp = new LayoutParams(ScreenAdapter.getInstance().scaleWidth(120), ScreenAdapter.getInstance().scaleHeight(120));
-        pLp.setMargins(ScreenAdapter.getInstance().scaleWidth(35), ScreenAdapter.getInstance().scaleHeight(20), ScreenAdapter.getInstance().scaleWidth(35), ScreenAdapter.getInstance().scaleHeight(60));
+        LayoutParams progressLp = new LayoutParams(ScreenAdapter.getInstance().scaleWidth(120), ScreenAdapter.getInstance().scaleHeight(120));
+        progressLp.setMargins(ScreenAdapter.getInstance().scaleWidth(35), ScreenAdapter.getInstance().scaleHeight(20), ScreenAdapter.getInstance().scaleWidth(35), ScreenAdapter.getInstance().scaleHeight(60));
         progressView = new DownloadFrameView(getContext());
-        progressView.setLayoutParams(pLp);
+        progressView.setLayoutParams(progressLp);
         addView(progressView);
 
         // status text

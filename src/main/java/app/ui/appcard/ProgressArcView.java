@@ -77,7 +77,7 @@ public class ProgressArcView extends View {
         // circle; at 100 its sweep is 0.
         canvas.drawArc(arcBounds, startAngle, 270.0f - startAngle, true, arcPaint);
 
-        String oo = "3.6已下载的划过角度" + sweepAngle + "未下载起始角度" + startAngle + "未下载划过角度" + (360.0f - startAngle);
+        String message = "3.6已下载的划过角度" + sweepAngle + "未下载起始角度" + startAngle + "未下载划过角度" + (360.0f - startAngle);
     }
 
     @Override

@@ -12,17 +12,17 @@ public class CenterTextRenderer implements CircleProgressBar.CenterDrawer {
 
     @Override
     public void drawCenter(final Canvas canvasBg, final RectF oval, final float cx, final float cy, final float strokeWidth, final int progress, final int fontSizeDp) {
-        Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setStrokeWidth(strokeWidth);
-        mPaint.setTextSize(ProcessUtils.dpToPx(fontSizeDp));
-        mPaint.setColor(textColor);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStrokeWidth(strokeWidth);
+        paint.setTextSize(ProcessUtils.dpToPx(fontSizeDp));
+        paint.setColor(textColor);
         // Shows the progress divided by SplashAdView's index, rounded, plus one.
         String text = String.valueOf(Math.round(progress / SplashAdView.getIndex()) + 1);
-        float textWidth = mPaint.measureText(text);
-        Paint.FontMetrics fm = mPaint.getFontMetrics();
+        float textWidth = paint.measureText(text);
+        Paint.FontMetrics fm = paint.getFontMetrics();
         // Ascent is negative, so this centres the glyphs on cy. Ascent -30 with descent 8 puts the
         // baseline at cy + 11.
         float baseLine = cy - (fm.descent + fm.ascent) / 2;
-        canvasBg.drawText(text, cx - textWidth / 2, baseLine, mPaint);
+        canvasBg.drawText(text, cx - textWidth / 2, baseLine, paint);
     }
 }
