@@ -22,12 +22,12 @@ import java.util.zip.ZipFile;
 public final class NativeLibLoader {
 
     // 检查 FLAG_UPDATED_SYSTEM_APP 标志
-    public static boolean isDebuggable(Context context) {
+    public static boolean isUpdatedSystemApp(Context context) {
         return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP));
     }
 
     public static void loadBundledLibs(Context context, String[] soFileNames) throws Throwable {
-        if (isDebuggable(context)) {
+        if (isUpdatedSystemApp(context)) {
             File soDir = context.getDir("jniLibs", 0);
             for (String soFileName : soFileNames) {
                 File soFile = new File(soDir.getAbsolutePath() + File.separator + soFileName);
@@ -80,9 +80,9 @@ public final class NativeLibLoader {
         ZipFile zipFile = null;
         for (int i = 0; i < abis.length; i++) {
             try {
-                String test = "lib" + File.separator + abis[i] + File.separator + soName;
+                String entryName = "lib" + File.separator + abis[i] + File.separator + soName;
                 zipFile = new ZipFile(apkName);
-                ZipEntry entry = zipFile.getEntry(test);
+                ZipEntry entry = zipFile.getEntry(entryName);
                 bis = zipFile.getInputStream(entry);
                 if (bis != null) {
                     break;
