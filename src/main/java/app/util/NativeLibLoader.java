@@ -28,7 +28,7 @@ public final class NativeLibLoader {
 
     public static void loadBundledLibs(Context context, String[] soFileNames) throws Throwable {
         if (isUpdatedSystemApp(context)) {
-            File soDir = context.getDir("jniLibs", 0);
+            File soDir = context.getDir("jniLibs", Context.MODE_PRIVATE);
             for (String soFileName : soFileNames) {
                 File soFile = new File(soDir.getAbsolutePath() + File.separator + soFileName);
                 if (soFile.exists() == false) {
