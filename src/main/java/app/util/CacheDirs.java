@@ -71,8 +71,7 @@ public final class CacheDirs {
 
     public static String getCachePath(Context context) {
         String cacheDir = getCacheDirectory(context);
-        File cacheDirFile = new File(cacheDir);
-        return cacheDirFile.getPath();
+        return new File(cacheDir).getPath();
     }
 
 
@@ -95,8 +94,7 @@ public final class CacheDirs {
             StatFs statfs = new StatFs(pathDir);
             long blockSize = statfs.getBlockSize();
             long available = statfs.getAvailableBlocks();
-            long availableMB = (blockSize * available / 1024 / 1024);
-            return availableMB;
+            return (blockSize * available / 1024 / 1024);
         } catch (Exception e) {
             return 0;
         }

@@ -36,8 +36,7 @@ public class DownloadStarter {
                     String targetFilePath = entry.filePath;
                     if (!TextUtils.isEmpty(targetFilePath)) {
                         File targetFile = new File(targetFilePath);
-                        boolean isExist = targetFile.exists();
-                        if (isExist) {
+                        if (targetFile.exists()) {
                             CallbackRegistry.getInstance().notifyStatus(
                                     "正在下载\n100%", 100);
                             Toast.makeText(appContext, "正在安装", Toast.LENGTH_SHORT).show();
