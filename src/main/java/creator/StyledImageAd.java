@@ -26,25 +26,25 @@ public class StyledImageAd extends BaseAd {
 
 
     public StyledImageAd(@NonNull Context context, @NonNull AdPosition position,
-                         @NonNull AdRequester requester, final int slot) {
+                         @NonNull AdRequester requester, final int buttonColor) {
         super(context, position, requester);
-        // The slot argument is captured by the anonymous Supplier, so each instance styles its own
+        // The buttonColor argument is captured by the anonymous Supplier, so each instance styles its own
         // holder with the value it was constructed with.
-        addStyledSlot(slot);
+        addStyledSlot(buttonColor);
     }
 
-    private void addStyledSlot(final int slot) {
+    private void addStyledSlot(final int buttonColor) {
         putFactory(AdMediaType.IMAGE.getValue(), new Lazy<>(new Supplier<AdHolderBase<View, ?, AdItem<AdPlacement>, ?>>() {
             @Override
             public AdHolderBase<View, ?, AdItem<AdPlacement>, ?> get() {
-                ExitAdView mExitAdView = new ExitAdView();
-                // slot is passed straight through as the button colour, with no range check here.
-                mExitAdView.setButtonColor(slot);
+                ExitAdView exitAdView = new ExitAdView();
+                // buttonColor is passed straight through as the button colour, with no range check here.
+                exitAdView.setButtonColor(buttonColor);
 
                 // An exit layout and a new ExitAdView are created per holder, while image
                 // conversion still uses the shared ImageAdConverter.
                 return new AdHolderBase<>(new CenterLayout<>(),
-                        new ImageAdConverter(Dispatchers.NEW_THREAD), mExitAdView);
+                        new ImageAdConverter(Dispatchers.NEW_THREAD), exitAdView);
             }
         }));
     }
