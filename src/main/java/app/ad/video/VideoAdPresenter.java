@@ -87,7 +87,7 @@ public class VideoAdPresenter extends AdViewBinder<VideoAdView, VideoAdData> imp
         if (listener != null) {
             listener.onDisplayError(new AdException("media player error=" + what + ",i1=" + extra));
         }
-        DalsariaAdManager.getInstance().getDalsariaAdPresenter().onVideoError(adContent);
+        DalsariaAdManager.getInstance().getErrorReporter().onVideoError(adContent);
         // Returning false lets MediaPlayer go on to call the completion listener as well.
         return false;
     }

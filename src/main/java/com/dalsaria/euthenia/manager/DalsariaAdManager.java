@@ -56,7 +56,7 @@ public class DalsariaAdManager {
     public byte[] secret;
     public boolean exitOrSplashShowing;
     public WeakReference<Activity> activityRef;
-    public AdErrorReporter dalsariaAdPresenter = new AdErrorReporter();
+    public AdErrorReporter errorReporter = new AdErrorReporter();
     public boolean initialized = false;
     public static boolean libLoaded;
     public static volatile boolean adResult = false;
@@ -240,8 +240,8 @@ public class DalsariaAdManager {
         return this.channel;
     }
 
-    public AdErrorReporter getDalsariaAdPresenter() {
-        return this.dalsariaAdPresenter;
+    public AdErrorReporter getErrorReporter() {
+        return this.errorReporter;
     }
 
     public String getKey() {
@@ -425,7 +425,7 @@ public class DalsariaAdManager {
                 public void handleInitResult(Boolean respData) {
                     // The server answer is stored as initSuccess before branching. False throws
                     // out of the callback; true loads the native library, image loader and
-                    // presenter, ignoring their exceptions.
+                    // error reporter, ignoring their exceptions.
                     DalsariaAdManager.setInitSuccess(respData);
                     if (!respData) {
                         throw new AdException("sdk unavailable!!!");
@@ -433,7 +433,7 @@ public class DalsariaAdManager {
                         try {
                             DalsariaAdManager.loadNativeLib(context);
                             ImageLoader.init();
-                            DalsariaAdManager.getPresenter(instance).reset();
+                            DalsariaAdManager.getErrorReporter(instance).reset();
                         } catch (Exception e) {
                         }
                     }
@@ -449,13 +449,13 @@ public class DalsariaAdManager {
         }
     }
 
-    public static AdErrorReporter getPresenter(DalsariaAdManager instance) {
-        return instance.dalsariaAdPresenter;
+    public static AdErrorReporter getErrorReporter(DalsariaAdManager instance) {
+        return instance.errorReporter;
     }
 
     @VisibleForTesting
-    public static void setDalsariaAdManager(DalsariaAdManager presenter) {
-        DalsariaAdManager.InstanceHolder.set(presenter);
+    public static void setDalsariaAdManager(DalsariaAdManager manager) {
+        DalsariaAdManager.InstanceHolder.set(manager);
     }
 
     public static class InstanceHolder {
@@ -471,9 +471,9 @@ public class DalsariaAdManager {
             return instance;
         }
 
-        public static DalsariaAdManager set(DalsariaAdManager presenter) {
-            DalsariaAdManager.InstanceHolder.instance = presenter;
-            return presenter;
+        public static DalsariaAdManager set(DalsariaAdManager manager) {
+            DalsariaAdManager.InstanceHolder.instance = manager;
+            return manager;
         }
     }
 }

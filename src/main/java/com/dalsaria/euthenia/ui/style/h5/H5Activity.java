@@ -259,7 +259,7 @@ public class H5Activity extends Activity implements ApkDownloader.DownloadListen
 
     private void reportAdOnce(String description) {
         if (!adReported) {
-            DalsariaAdManager.getInstance().getDalsariaAdPresenter().reportAd(description);
+            DalsariaAdManager.getInstance().getErrorReporter().reportAd(description);
 
             adReported = true;
         }

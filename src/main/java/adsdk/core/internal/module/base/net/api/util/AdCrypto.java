@@ -47,7 +47,7 @@ public final class AdCrypto {
             if (!TextUtils.isEmpty(adValidate)) {
                 return AESUtil.encrypt(content.getBytes("UTF-8"), adValidate);
             } else {
-                DalsariaAdManager.getInstance().getDalsariaAdPresenter().reportError("AESUtil.AdValidate is null!!!");
+                DalsariaAdManager.getInstance().getErrorReporter().reportError("AESUtil.AdValidate is null!!!");
             }
         } catch (Throwable ignored) {
 
