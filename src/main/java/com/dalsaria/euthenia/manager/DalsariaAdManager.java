@@ -114,7 +114,7 @@ public class DalsariaAdManager {
                     }
 
                     @Override
-                    public void onError(int errcode, String errmsg, @Nullable Throwable rawData) throws Throwable {
+                    public void onError(int errcode, String errmsg, @Nullable Throwable throwable) throws Throwable {
                         setAdResult(false);
                         callResult.set(0);
                         setAdRequestDone(true);
@@ -171,14 +171,14 @@ public class DalsariaAdManager {
                 new AdPlacementManager());
     }
 
-    public IAdContainer createExitAdFullContainer(Context context, int style) {
+    public IAdContainer createExitAdFullContainer(Context context, int buttonColor) {
         if (!isInitialized()) {
             return null;
         }
         return new StyledImageAd(context,
                 AdPosition.AD_EXIT,
                 new AdPlacementManager(),
-                style);
+                buttonColor);
     }
 
     public IAdContainer createScreenSaverAdContainer(Context context) {
@@ -381,13 +381,13 @@ public class DalsariaAdManager {
 
             DownloadManager.getInstance(context).setReporter(new com.dalvino.downloader.DownloadReporter() {
                 @Override
-                public void uplodaFile(String s, File file) {
+                public void uplodaFile(String tag, File file) {
                     String message = "uplodaFile" + file.getPath();
                 }
 
                 @Override
-                public void reportProgressLog(String s, com.dalvino.downloader.entities.DownloadEntry entry, String s1, int i, String packageName) {
-                    String message = "reportProgressLog" + s1 + "packageName =" + packageName;
+                public void reportProgressLog(String tag, com.dalvino.downloader.entities.DownloadEntry entry, String progressLog, int progress, String packageName) {
+                    String message = "reportProgressLog" + progressLog + "packageName =" + packageName;
                 }
 
                 @Override
@@ -401,8 +401,8 @@ public class DalsariaAdManager {
                 }
 
                 @Override
-                public void reportMD5Error(com.dalvino.downloader.entities.DownloadEntry entry, String str) {
-                    String message = "reportMD5Error" + str;
+                public void reportMD5Error(com.dalvino.downloader.entities.DownloadEntry entry, String url) {
+                    String message = "reportMD5Error" + url;
                 }
             });
 

@@ -37,8 +37,8 @@ public class InstalledReceiver extends BroadcastReceiver {
                 if (packageUri == null) {
                     return;
                 }
-                String mPackageName = packageUri.getSchemeSpecificPart();
-                if (StringUtils.isBlank(mPackageName))
+                String addedPackageName = packageUri.getSchemeSpecificPart();
+                if (StringUtils.isBlank(addedPackageName))
                     return;
 
                 List<DownloadEntry> allRecords = DBController.getInstance(context).queryAll();
@@ -49,14 +49,14 @@ public class InstalledReceiver extends BroadcastReceiver {
                     packNamesList.add(String.valueOf(records.get(i).getClickUrl()));
                 }
                 if (allRecords != null) {
-                    for (DownloadEntry r : allRecords) {
-                        if (StringUtils.safeEquals(r.packName, mPackageName)) {
-                            String file = r.filePath;
-                            String message = "file = " + file;
-                            File file1 = new File(file);
-                            if (file1.exists())
-                                file1.delete();
-                            DBController.getInstance(context).deleteById(r.id);
+                    for (DownloadEntry entry : allRecords) {
+                        if (StringUtils.safeEquals(entry.packName, addedPackageName)) {
+                            String filePath = entry.filePath;
+                            String message = "file = " + filePath;
+                            File downloadedFile = new File(filePath);
+                            if (downloadedFile.exists())
+                                downloadedFile.delete();
+                            DBController.getInstance(context).deleteById(entry.id);
                         }
                     }
                 }

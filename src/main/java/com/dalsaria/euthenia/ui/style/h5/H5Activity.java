@@ -174,21 +174,21 @@ public class H5Activity extends Activity implements ApkDownloader.DownloadListen
         // 配置浏览器
         webView.setFocusable(true);
         webView.requestFocus();// 获得焦点
-        WebSettings s = webView.getSettings();
+        WebSettings settings = webView.getSettings();
 
-        s.setUseWideViewPort(true);          //设定支持viewport 会影响自适应
-        s.setJavaScriptEnabled(true);        //设定支持javascript
-        s.setCacheMode(WebSettings.LOAD_NO_CACHE);   //设定缓存模式
-        s.setDefaultTextEncodingName("UTF-8"); //设定编码格式
-        s.setAllowContentAccess(true);        //允许访问 content provider
-        s.setDomStorageEnabled(true);    //javascript打开localstorage
-        s.setSupportZoom(true);              //设定支持缩放
-        s.setAppCacheEnabled(true);          //缓存
-        s.setDatabaseEnabled(true);          //本地存储
-        s.setSavePassword(false);            //禁用密码保存
-        s.setAllowFileAccess(false);         //禁用 file 协议
-        s.setJavaScriptCanOpenWindowsAutomatically(true); //js window.open
-        s.setSaveFormData(true);             //启用表单保存
+        settings.setUseWideViewPort(true);          //设定支持viewport 会影响自适应
+        settings.setJavaScriptEnabled(true);        //设定支持javascript
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);   //设定缓存模式
+        settings.setDefaultTextEncodingName("UTF-8"); //设定编码格式
+        settings.setAllowContentAccess(true);        //允许访问 content provider
+        settings.setDomStorageEnabled(true);    //javascript打开localstorage
+        settings.setSupportZoom(true);              //设定支持缩放
+        settings.setAppCacheEnabled(true);          //缓存
+        settings.setDatabaseEnabled(true);          //本地存储
+        settings.setSavePassword(false);            //禁用密码保存
+        settings.setAllowFileAccess(false);         //禁用 file 协议
+        settings.setJavaScriptCanOpenWindowsAutomatically(true); //js window.open
+        settings.setSaveFormData(true);             //启用表单保存
 
         // 显示进度 & 隐藏不该看见的页面
         webView.setWebChromeClient(new WebChromeClient() {
