@@ -325,8 +325,7 @@ public class DalsariaAdManager {
      */
     public static void checkNotEmpty(String value, String name) throws AdException {
         if ((value == null) || (value.length() <= 0)) {
-            AdException exception = new AdException("The parameter `" + name + "` can not be empty");
-            throw exception;
+            throw new AdException("The parameter `" + name + "` can not be empty");
         }
     }
 
