@@ -264,7 +264,7 @@ public class DalsariaAdManager {
      * has stored the secret.
      */
     public byte[] getSecret() {
-        return (byte[]) this.secret.clone();
+        return this.secret.clone();
     }
 
     public String getVersion() {
