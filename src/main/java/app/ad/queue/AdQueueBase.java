@@ -75,12 +75,12 @@ public abstract class AdQueueBase <T> implements Runnable {
         }
     }
 
-    public boolean isSuccess() {
+    public boolean isEmpty() {
         return queue == null || queue.isEmpty();
     }
 
     public int size() {
-        return isSuccess() ? 0 : queue.size();
+        return isEmpty() ? 0 : queue.size();
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract class AdQueueBase <T> implements Runnable {
             // The worker stops once the queue is empty or the network is down. Anything still
             // queued is cleared from memory and is reloaded through queryPending() on the next
             // start.
-            while (!isSuccess() && DeviceInfo2.isNetworkAvailable()) {
+            while (!isEmpty() && DeviceInfo2.isNetworkAvailable()) {
                 /*
                 节流, 由当前时间距离上次执行时间点的差值控制
                  */
@@ -158,7 +158,7 @@ public abstract class AdQueueBase <T> implements Runnable {
                 }
                 // Refills from storage when the queue runs empty, so records stored meanwhile are
                 // picked up.
-                if (isSuccess()) {
+                if (isEmpty()) {
                     fillQueue();
                 }
 
@@ -179,7 +179,7 @@ public abstract class AdQueueBase <T> implements Runnable {
 
     public T poll() {
         synchronized (this) {
-            if (isSuccess()) {
+            if (isEmpty()) {
                 return null;
             }
 

@@ -31,7 +31,7 @@ public class DelayedAdQueue extends AdQueueBase {
      */
     private synchronized List<TransmitRequest> takeBatch() {
         List<TransmitRequest> batch = new ArrayList<>();
-        if (isSuccess()) {
+        if (isEmpty()) {
             return batch;
         }
 
