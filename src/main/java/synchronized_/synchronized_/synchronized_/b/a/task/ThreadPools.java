@@ -59,7 +59,7 @@ public final class ThreadPools {
         getTaskMap().put(mediaUrl, thread);
     }
 
-    public static void removeThread (Object threadObj) {
-        getTaskMap().remove(threadObj);
+    public static void removeThread (Object mediaUrl) {
+        getTaskMap().remove(mediaUrl);
     }
 }
