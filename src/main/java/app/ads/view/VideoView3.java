@@ -131,16 +131,16 @@ public class VideoView3 extends RelativeLayout implements SurfaceHolder.Callback
         }
     }
     
-    public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
-        onCompletionListener = l;
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        onCompletionListener = listener;
     }
     
-    public void setOnErrorListener(MediaPlayer.OnErrorListener l) {
-        onErrorListener = l;
+    public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+        onErrorListener = listener;
     }
     
-    public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
-        onPreparedListener = l;
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        onPreparedListener = listener;
     }
     
     public void setVideoPath(String path) {
