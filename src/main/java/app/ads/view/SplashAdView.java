@@ -54,7 +54,7 @@ public class SplashAdView extends RelativeLayout {
     /** 用于表示这些view的状态 **/
     public boolean splashTipVisible; // 是否显示提示图片
     public boolean skipAdVisible; // 是否显示跳过
-    public boolean adTagHideEnabled; // 是否显示广告标识
+    public boolean adTagVisible; // 是否显示广告标识
     public Bitmap appIconBitmap; // 当前显示的logo
     
     public boolean scaleNotComputed = true;
@@ -131,7 +131,7 @@ public class SplashAdView extends RelativeLayout {
     // 控制广告字样是否消失
     private void updateAdTag() {
         appIcon.showIcon();
-        adFontWidget.setAdTagVisibility(adTagHideEnabled);
+        adFontWidget.setAdTagVisibility(adTagVisible);
     }
     
     /** 用于设置各个view的位置坐标，长宽，字体大小等参数 **/
@@ -243,7 +243,7 @@ public class SplashAdView extends RelativeLayout {
         if (adFontWidget != null) {
             // Stores what the widget reports, not the argument. Nothing changes while the widget
             // is null.
-            this.adTagHideEnabled = adFontWidget.updateTagVisibility(isEnabled);
+            this.adTagVisible = adFontWidget.updateTagVisibility(isEnabled);
         }
     }
     
