@@ -124,7 +124,7 @@ public class SplashAdView extends RelativeLayout {
         this.adSkipWidget = (CountdownView) factory.createView(AdViewType.AD_SKIP); // 定制化跳过view
     }
     
-    public static float getIndex() {
+    public static float getProgressScale() {
         return progressScale;
     }
     

@@ -17,7 +17,7 @@ public class CenterTextRenderer implements CircleProgressBar.CenterDrawer {
         paint.setTextSize(ProcessUtils.dpToPx(fontSizeDp));
         paint.setColor(textColor);
         // Shows the progress divided by SplashAdView's index, rounded, plus one.
-        String text = String.valueOf(Math.round(progress / SplashAdView.getIndex()) + 1);
+        String text = String.valueOf(Math.round(progress / SplashAdView.getProgressScale()) + 1);
         float textWidth = paint.measureText(text);
         Paint.FontMetrics fm = paint.getFontMetrics();
         // Ascent is negative, so this centres the glyphs on cy. Ascent -30 with descent 8 puts the
