@@ -114,12 +114,12 @@ public class AdTextView extends AdBaseView {
     /**
      * 更新广告标签显示方式
      */
-    public boolean updateTagVisibility(boolean isOther) {
+    public boolean updateTagVisibility(boolean hide) {
         // Returns true only when the label ends up visible; returns false when no label exists.
         if (this.adText == null) {
             return false;
         }
-        if (isOther) {
+        if (hide) {
             adText.setVisibility(View.GONE);
             return false;
         } else {
