@@ -10,20 +10,20 @@ public interface SettingInteractor {
 
     /**
      * Most setters and checks return boxed Boolean. Unboxing a null result, for example in an if
-     * condition, throws NullPointerException. setOptionE, isFeatureV and isFeatureY return
-     * primitive boolean and cannot be null.
+     * condition, throws NullPointerException. setAutoReplaceWallpaper, isAutoReplaceWallpaperOn and
+     * isUsbDiskInserted return primitive boolean and cannot be null.
      */
     Boolean setEnabled(Boolean isEnabled);
 
-    Boolean setWifiToggle(boolean isOPTA);
+    Boolean setWifiToggle(boolean value);
 
-    Boolean setHomePermanentChoice(boolean isOPTB);
+    Boolean setHomePermanentChoice(boolean value);
 
-    Boolean setDesktopRemindingOpen(boolean isOPTC);
+    Boolean setDesktopRemindingOpen(boolean value);
 
-    Boolean setAutoStart(boolean isOPTD);
+    Boolean setAutoStart(boolean value);
 
-    boolean setAutoReplaceWallpaper(boolean isOPTE);
+    boolean setAutoReplaceWallpaper(boolean value);
 
     Boolean setLastTime(Long lastTime);
 
