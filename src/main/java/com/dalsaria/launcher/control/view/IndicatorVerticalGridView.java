@@ -146,21 +146,21 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
     }
 
     private void update() {
-        int d = 0;
-        // Sums the item counts of every entry in yB(). PagedAdapter and AppGroupCounter report
-        // through their own counts instead of getItemCount.
+        int itemCount = 0;
+        // Sums the item counts of every entry in getSeizeAdapters(). PagedAdapter and AppGroupCounter
+        // report through their own counts instead of getItemCount.
         for (int i = 0; i < ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().size(); i++) {
-            SeizeAdapter temp = (SeizeAdapter) ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
-            if (temp instanceof PagedAdapter) {
-                d += ((PagedAdapter) temp).getList().size();
-            } else if (temp instanceof AppGroupCounter) {
-                d += ((AppGroupCounter) temp).countItems();
+            SeizeAdapter seizeAdapter = ((BaseRecyclerAdapter) getAdapter()).getSeizeAdapters().get(i);
+            if (seizeAdapter instanceof PagedAdapter) {
+                itemCount += ((PagedAdapter) seizeAdapter).getList().size();
+            } else if (seizeAdapter instanceof AppGroupCounter) {
+                itemCount += ((AppGroupCounter) seizeAdapter).countItems();
             } else {
-                d += temp.getItemCount();
+                itemCount += seizeAdapter.getItemCount();
             }
         }
         // With 3 x 3, 10 items gives 10 / 9 = 1.11, so 2 pages; 0 items gives 0 pages.
-        double page = (double) d / (double) (rowCount * columnCount);
+        double page = (double) itemCount / (double) (rowCount * columnCount);
         int totalPages = (int) Math.ceil(page);
         if (totalPages != this.totalPages) {
             // If the pages shrink below the page shown, the view moves to the new last

@@ -11,8 +11,8 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Debug-only interceptor that logs the request URL with every entry of yU() appended as a query
- * parameter. The request itself is not modified.
+ * Debug-only interceptor that logs the request URL with every entry of getParameters() appended as a
+ * query parameter. The request itself is not modified.
  */
 public class RequestLogInterceptor implements IRequestInterceptor {
     public static final String TAG = RequestLogInterceptor.class.getName();

@@ -505,11 +505,11 @@ public class WallpaperSettingInteractorImpl extends BaseInteractor implements Wa
      */
     private void emitSwitchState(ObservableEmitter emitter) throws Exception {
         // States: 1 keeps the current wallpaper, 2 uses the network, 3 uses the local cache. Only
-        // isFeatureV devices ever get 2 or 3.
+        // while isAutoReplaceWallpaperOn is 2 or 3 ever emitted.
         int resultType = -1;
-        boolean isVVoice = setInteractor.isAutoReplaceWallpaperOn();
+        boolean autoReplaceOn = setInteractor.isAutoReplaceWallpaperOn();
         long systemTime = (System.currentTimeMillis() / 1000);
-        if (isVVoice) {
+        if (autoReplaceOn) {
             String lastOperateTime = cacheInteractor.getSystemProperty("sp_iv_switch_time");
             // A missing switch time counts as 0, so the first call always exceeds the interval.
             if (TextUtils.isEmpty(lastOperateTime)) {
