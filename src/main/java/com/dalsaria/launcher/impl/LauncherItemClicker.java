@@ -94,10 +94,10 @@ public class LauncherItemClicker {
                                 ToastHelper.show("应用程序信息获取失败,请检查应用程序状态或将电视盒退出安全模式");
                                 return;
                             }
-                            Intent intent1 = new Intent(Intent.ACTION_MAIN);
-                            intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-                            intent1.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
-                            activity.startActivity(intent1);
+                            Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+                            launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                            launcherIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+                            activity.startActivity(launcherIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

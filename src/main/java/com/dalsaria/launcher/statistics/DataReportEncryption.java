@@ -165,12 +165,12 @@ public class DataReportEncryption {
         // own, inside the map JSON, and inside the list JSON.
         List<String> contentList = new ArrayList<>();
 
-        HashMap<String, String> m = new HashMap<>();
-        m.put(DataReportConstant.KEY_CONTENT, EncryptionUtil.urlEncode(content));
+        HashMap<String, String> contentMap = new HashMap<>();
+        contentMap.put(DataReportConstant.KEY_CONTENT, EncryptionUtil.urlEncode(content));
         // Insert time is the current wall-clock time in milliseconds.
-        m.put(DataReportConstant.KEY_INSERT_TIME, String.valueOf(System.currentTimeMillis()));
-        m.put(DataReportConstant.KEY_MODEL_ACTION, action);
-        String mapJson = JsonUtils.toJson(m);
+        contentMap.put(DataReportConstant.KEY_INSERT_TIME, String.valueOf(System.currentTimeMillis()));
+        contentMap.put(DataReportConstant.KEY_MODEL_ACTION, action);
+        String mapJson = JsonUtils.toJson(contentMap);
         contentList.add(EncryptionUtil.urlEncode(mapJson));
 
         String contentListJson = JsonUtils.toJson(contentList);

@@ -65,8 +65,8 @@ public class OpenAbilityType2Sub1ViewHolder extends BaseViewHolder {
         // the position again when it fires.
         main.setOnFocusChangeListener(focusListener = new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                ViewScaleUtils.scale(view, b ? 1.029f : 1.0f);
+            public void onFocusChange(View view, boolean hasFocus) {
+                ViewScaleUtils.scale(view, hasFocus ? 1.029f : 1.0f);
             }
         });
         main.setOnClickListener(clickListener = new View.OnClickListener() {

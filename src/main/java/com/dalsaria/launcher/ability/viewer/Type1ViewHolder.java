@@ -149,29 +149,29 @@ public class Type1ViewHolder {
         play.setFocusable(false);
         play.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 try {
                     if (view instanceof ViewGroup) {
                         ViewGroup vg = (ViewGroup) view;
                         for (int i = 0; i < vg.getChildCount(); i++) {
-                            vg.getChildAt(i).setSelected(b);
+                            vg.getChildAt(i).setSelected(hasFocus);
                         }
                     }
-                    left.setVisibility(b ? View.VISIBLE : View.GONE);
-                    right.setVisibility(b ? View.VISIBLE : View.GONE);
+                    left.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
+                    right.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
                     // Any focus change, gained or lost, starts the carousel when it is not
                     // running.
                     if (!isStarted) {
                         startOrStop(true);
                     }
-                    if (b) {
+                    if (hasFocus) {
                         ViewScaleUtils.scale(view, 1.1f);
                     } else {
                         ViewScaleUtils.scale(view, 1.0f);
                     }
 
                     if (Build.VERSION.SDK_INT >= 21) {
-                        view.setElevation(b ? 12 : 0);
+                        view.setElevation(hasFocus ? 12 : 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

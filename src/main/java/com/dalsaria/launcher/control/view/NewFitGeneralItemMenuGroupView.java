@@ -400,9 +400,9 @@ public class NewFitGeneralItemMenuGroupView extends DBConstraintLayout {
         }
     }
 
-    private void setButtonsVisible(boolean b) {
-        layoutGeneralRemoveLl.setVisibility(b ? VISIBLE : INVISIBLE);
-        layoutGeneralReplaceLl.setVisibility(b ? VISIBLE : INVISIBLE);
+    private void setButtonsVisible(boolean visible) {
+        layoutGeneralRemoveLl.setVisibility(visible ? VISIBLE : INVISIBLE);
+        layoutGeneralReplaceLl.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
 

@@ -293,9 +293,9 @@ public class HttpInteractorImpl extends BaseInteractor implements ServerInteract
                 .observable(String.class)
                 .map(new Function<Object, WallpaperTitleResponse>() {
                     @Override
-                    public WallpaperTitleResponse apply(Object s) throws Exception {
+                    public WallpaperTitleResponse apply(Object json) throws Exception {
 
-                        return parseWallpaperTitles((String) s);
+                        return parseWallpaperTitles((String) json);
 
 
                     }

@@ -160,16 +160,16 @@ public class SetInteractorImpl extends BaseInteractor implements SettingInteract
                         }).observable(String.class)
                         .map(new Function() {
                             @Override
-                            public Object apply(Object o) throws Exception {
-                                return parseUsers((String) o);
+                            public Object apply(Object json) throws Exception {
+                                return parseUsers((String) json);
                             }
 
-                            public List<TransmissionUserInfo> parseUsers(String str) throws Exception {
+                            public List<TransmissionUserInfo> parseUsers(String json) throws Exception {
                                 // Expects a JSON object with a "data" array, and each element
                                 // becomes one TransmissionUserInfo in the same order. An empty
                                 // array gives an empty list. Malformed JSON or a missing "data"
                                 // ends the stream with an error.
-                                JsonArray users = new JsonParser().parse(str).getAsJsonObject().getAsJsonArray("data");
+                                JsonArray users = new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("data");
                                 List<TransmissionUserInfo> infos = new ArrayList<>();
                                 for (JsonElement user : users) {
                                     TransmissionUserInfo transmissionUserInfo = gson.fromJson(user, new TypeToken<TransmissionUserInfo>() {

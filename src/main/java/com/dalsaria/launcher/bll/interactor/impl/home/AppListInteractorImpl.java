@@ -205,10 +205,10 @@ public class AppListInteractorImpl extends BaseInteractor implements BeautifulIc
         if (folderInfo == null) {
             folderInfo = new FolderInfo();
             folderInfo.setFolderName(ResUtil.getString(Utils.getContext(), R.string.system_application));
-            List<AppUtils.AppEntry> list1 = AppUtils.getAppsByType("SYSTEM_APP");
+            List<AppUtils.AppEntry> systemApps = AppUtils.getAppsByType("SYSTEM_APP");
             // Package lists are ";"-joined with a trailing separator, e.g. "a;b;".
             StringBuilder packageNameString = new StringBuilder();
-            for (AppUtils.AppEntry entity : list1)
+            for (AppUtils.AppEntry entity : systemApps)
                 packageNameString.append(entity.getPackageName()).append(";");
             folderInfo.setPackageNameList(packageNameString.toString());
             folderInteractor.saveFolder(folderInfo);

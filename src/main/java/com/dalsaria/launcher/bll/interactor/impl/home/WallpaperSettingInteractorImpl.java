@@ -365,7 +365,7 @@ public class WallpaperSettingInteractorImpl extends BaseInteractor implements Wa
                     }
 
                     @Override
-                    public void onNextCompat(String aBoolean) {
+                    public void onNextCompat(String value) {
                     }
                 });
     }
@@ -518,8 +518,8 @@ public class WallpaperSettingInteractorImpl extends BaseInteractor implements Wa
             boolean isHasNetwork = NetworkUtils.isConnected(LauncherApp.getInstance().getApplication());
             // The interval is 10 s in debug builds and 60 s otherwise. Example with last = 1000:
             // now = 1059 gives 59 < 60, so state 1; now = 1060 gives 60 >= 60, so state 2 or 3.
-            long sc = LauncherApp.getInstance().getConfig().isBuildConfigDebug() ? 10 : 60;
-            if ((systemTime - Long.valueOf(lastOperateTime)) >= sc) {//已超过切换间隔，可以再读取数据
+            long intervalSeconds = LauncherApp.getInstance().getConfig().isBuildConfigDebug() ? 10 : 60;
+            if ((systemTime - Long.valueOf(lastOperateTime)) >= intervalSeconds) {//已超过切换间隔，可以再读取数据
                 if (isHasNetwork) {//网络正常
                     resultType = 2;
                 } else {

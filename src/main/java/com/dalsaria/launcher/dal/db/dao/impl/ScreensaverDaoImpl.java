@@ -43,15 +43,15 @@ public class ScreensaverDaoImpl extends BaseDaoImpl<Screensaver> implements Scre
                 if (!TextUtils.isEmpty(screensavers.get(i).getImages())){
 
                     //2.1屏保图片的url地址
-                    String localSImage1 = screensavers.get(i).getImages();
+                    String imageUrl = screensavers.get(i).getImages();
 
                     //2.2去掉url地址之后的参数（搜索出"?"所在的位置，取其前方的子串，就是url地址）
-                    int i1 = screensavers.get(i).getImages().indexOf("?");
+                    int queryIndex = screensavers.get(i).getImages().indexOf("?");
                     // The check is greater than zero, not against -1: a "?" at index 0 keeps the
                     // whole string, since stripping would leave an empty prefix. Example:
                     // "a.jpg?v=2" becomes "a.jpg".
-                    if (i1>0){
-                        localSImage1 = screensavers.get(i).getImages().substring(0,i1);
+                    if (queryIndex>0){
+                        imageUrl = screensavers.get(i).getImages().substring(0,queryIndex);
                     }
 
                     //3.1遍历本地已有的屏保集合，如果有一个和“新”屏保url地址前缀部分相同，则将该本地屏保删除
@@ -59,7 +59,7 @@ public class ScreensaverDaoImpl extends BaseDaoImpl<Screensaver> implements Scre
                         if (localScreensaver != null && !TextUtils.isEmpty(localScreensaver.getImages())) {
                             // This is a substring match: any stored image containing the new
                             // prefix counts, with or without its own query string.
-                            if (localScreensaver.getImages().contains(localSImage1)) {
+                            if (localScreensaver.getImages().contains(imageUrl)) {
                                deleteBuilder().setWhere(Where.eq("images",localScreensaver.getImages())).delete();
 
                             }
