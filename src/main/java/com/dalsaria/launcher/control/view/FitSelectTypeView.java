@@ -127,18 +127,18 @@ public class FitSelectTypeView extends FitFrameLayout implements View.OnFocusCha
         @Override
         public void onBeautyTouch(View v, int type) {
             switch (type) {
-                case 0:
+                case BeautyTouchListener.CLICK:
                     if (clickCallback != null) clickCallback.call(v);
                 // Type 0 falls through to here, so a touch click also drops the focused look.
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.RELEASED:
+                case BeautyTouchListener.LEFT:
+                case BeautyTouchListener.CANCELLED:
                     if (!focusHandled) {
                         focusHandled = true;
                         onFocusChange(v, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.PRESSED:
                     focusHandled = false;
                     onFocusChange(v, true);
             }

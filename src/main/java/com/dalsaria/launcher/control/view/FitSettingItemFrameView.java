@@ -306,17 +306,17 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
         public void onBeautyTouch(View v, int type) {
             switch (type) {
                 // Type 0 falls through to here, so a touch click also drops the focused look once.
-                case 0:
+                case BeautyTouchListener.CLICK:
                     onClick(v);
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.RELEASED:
+                case BeautyTouchListener.LEFT:
+                case BeautyTouchListener.CANCELLED:
                     if (!focusHandled) {
                         focusHandled = true;
                         onFocusChange(v, false);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.PRESSED:
                     focusHandled = false;
                     onFocusChange(v, true);
             }

@@ -133,16 +133,16 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
         @Override
         public void onBeautyTouch(View view, int touchType) {
             switch (touchType) {
-                case 0:
+                case BeautyTouchListener.CLICK:
                     onClick(view);
                     if (!focusHandled) {
                         focusHandled = true;
                         onFocusChange(view, false);
                     }
                     break;
-                case 1:
-                case 7:
-                case 9:
+                case BeautyTouchListener.RELEASED:
+                case BeautyTouchListener.LEFT:
+                case BeautyTouchListener.CANCELLED:
                     if (!focusHandled) {
                         focusHandled = true;
                         onFocusChange(view, false);
@@ -154,7 +154,7 @@ public class FitWallpaperItemView extends FitFrameLayout implements View.OnFocus
                         onMenuListener.call(view);
                     }
                     break;
-                case 10:
+                case BeautyTouchListener.PRESSED:
                     focusHandled = false;
                     onFocusChange(view, true);
                     break;

@@ -336,7 +336,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
         @Override
         public void onBeautyTouch(View view, int status) {
             switch (status) {
-                case 0:
+                case BeautyTouchListener.CLICK:
                     if (itemActionListener != null) {
                         itemActionListener.onItemClick(view);
                     }
@@ -348,7 +348,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
                     }
                     break;
 
-                case 9:
+                case BeautyTouchListener.CANCELLED:
                     if (itemActionListener != null) {
                         itemActionListener.onItemLongClick(view);
                     }
@@ -358,8 +358,8 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
                     }
                     break;
 
-                case 1:
-                case 7:
+                case BeautyTouchListener.RELEASED:
+                case BeautyTouchListener.LEFT:
                     if (!touchFocusHandled) {
                         touchFocusHandled = true;
                         onFocusChange(view, false);
@@ -373,7 +373,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
                     }
                     break;
 
-                case 10:
+                case BeautyTouchListener.PRESSED:
                     touchFocusHandled = false;
                     onFocusChange(view, true);
                     break;
