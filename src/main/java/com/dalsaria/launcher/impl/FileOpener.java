@@ -91,7 +91,7 @@ public class FileOpener {
         // 设置intent的data和Type属性。
         Uri uri = Utils.fromFile(file);
         // Above API 23 the receiving app needs an explicit read grant for the URI.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, type);

@@ -77,7 +77,7 @@ public class HomeKeyEventCatchService extends Service implements HomeRecevier.Ho
     @Override
     public void onCreate() {
         // Android 8.0 及以上以前台服务运行，需要先创建通知渠道和通知
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) ZMApplication.instance.getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel("HomeKeyEventCatchService_ID", "主屏服务", NotificationManager.IMPORTANCE_HIGH);
             if (notificationManager != null) {

@@ -170,7 +170,7 @@ public class Type1ViewHolder {
                         ViewScaleUtils.scale(view, 1.0f);
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         view.setElevation(hasFocus ? 12 : 0);
                     }
                 } catch (Exception e) {

@@ -615,7 +615,7 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
 
     private void applyElevation(View targetView, int elevationPx) {
         // Elevation and outline providers only exist from API 21, so older devices get no shadow.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             targetView.setOutlineProvider(new RoundOutlineProvider());
             targetView.setElevation(elevationPx);
         }

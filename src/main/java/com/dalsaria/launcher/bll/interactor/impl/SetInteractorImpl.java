@@ -504,7 +504,7 @@ public class SetInteractorImpl extends BaseInteractor implements SettingInteract
             }
             // On API 26 and above only the remaining names decide. Below that, UDiskUtils must
             // also report at least one path.
-            if (Build.VERSION.SDK_INT>=26){ // 8.0及以上只看usb名字
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){ // 8.0及以上只看usb名字
                 isUsbInsert=usbNames.size()>0;
             }else{
                 isUsbInsert=usbNames.size()>0&&theFinalPathOfTheUDisk.size()>0;
