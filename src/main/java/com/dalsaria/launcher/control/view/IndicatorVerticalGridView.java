@@ -186,7 +186,7 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
                 if (pendingScroll == 0) {
                     break;
                 }
-                scrollState = (int) RecyclerView.SCROLL_STATE_IDLE;
+                scrollState = RecyclerView.SCROLL_STATE_IDLE;
                 // For example, with height 900 and pageHeight 300: offset 1000 gives ceil(1.11) =
                 // 2, and 1800 - 1000 = 800 keeps page 2. Offset 1700 leaves only 100 to the
                 // boundary, so it moves on to page 3.
@@ -219,11 +219,11 @@ public class IndicatorVerticalGridView extends FitVerticalRecyclerView {
                 pendingScroll = 0;
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                scrollState = (int) RecyclerView.SCROLL_STATE_DRAGGING;
+                scrollState = RecyclerView.SCROLL_STATE_DRAGGING;
                 break;
 
             case RecyclerView.SCROLL_STATE_SETTLING:
-                scrollState = (int) RecyclerView.SCROLL_STATE_SETTLING;
+                scrollState = RecyclerView.SCROLL_STATE_SETTLING;
                 break;
         }
         super.onScrollStateChanged(state);

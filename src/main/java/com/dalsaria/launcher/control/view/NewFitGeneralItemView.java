@@ -33,7 +33,6 @@ import com.dalsaria.launcher.control.base.DBConstraintLayout;
 import com.dalsaria.launcher.control.layout.FitFrameLayout;
 import com.dalsaria.launcher.control.layout.FitRelativeLayout;
 import com.dalsaria.launcher.dal.db.pojo.FolderInfo;
-import com.dalsaria.launcher.dal.http.pojo.AppDemoBean;
 import com.dalsaria.launcher.help.BeautyTouchListener;
 import com.dalsaria.launcher.ui.necessary.vm.AppVm;
 import com.dalsaria.launcher.util.ActivityUtils;
@@ -840,14 +839,14 @@ public class NewFitGeneralItemView extends DBConstraintLayout implements View.On
                     try {
                         if (getContext() != null) {
                             ImageLoaderManager.getInstance().load(ImageRequest.newBuilder()
-                                    .setModel(((AppDemoBean) appVm.getModel()).getAppico())
+                                    .setModel(appVm.getModel().getAppico())
                                     .setImageView(iconIv)
                                     .build(getContext()));
                         }
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     }
-                    setTitle(((AppDemoBean) appVm.getModel()).getApptitle());
+                    setTitle(appVm.getModel().getApptitle());
                     iconIv.setVisibility(VISIBLE);
 
                     switch (appVm.downloadStatus) {

@@ -192,7 +192,7 @@ public class HttpInteractorImpl extends BaseInteractor implements ServerInteract
                 .map(new Function<Object, String>() {
                     @Override
                     public String apply(Object weatherData) throws Exception {
-                        Decode decode = (Decode) LauncherApp.getInstance()
+                        Decode decode = LauncherApp.getInstance()
                                 .getDecodeProvider()
                                 .call();
                         return decode.decode((String) weatherData);
@@ -329,7 +329,7 @@ public class HttpInteractorImpl extends BaseInteractor implements ServerInteract
                 .map(new Function<Object, String>() {
                     @Override
                     public String apply(Object weatherData) throws Exception {
-                        Decode decode = (Decode) LauncherApp.getInstance()
+                        Decode decode = LauncherApp.getInstance()
                                 .getDecodeProvider()
                                 .call();
                         return decode.decode((String) weatherData);
@@ -383,7 +383,7 @@ public class HttpInteractorImpl extends BaseInteractor implements ServerInteract
                 .map(new Function<Object, String>() {
                     @Override
                     public String apply(Object weatherData) throws Exception {
-                        Decode decode = (Decode) LauncherApp.getInstance()
+                        Decode decode = LauncherApp.getInstance()
                                 .getDecodeProvider()
                                 .call();
                         return decode.decode((String) weatherData);
