@@ -130,72 +130,67 @@ import javax.inject.Provider;
 public final class BllComponentImpl implements BllComponent {
   private Provider<Gson> gsonProvider;
 
-  /**
-   * Field names do not follow the types they hold. When wiring a new consumer, pick the provider
-   * by its generic type. For example, the PreferenceInteractor comes from cacheInteractorProvider
-   * and the SystemInteractor from folderInteractorProvider.
-   */
-  private Provider<PreferenceInteractor> cacheInteractorProvider;
+  private Provider<PreferenceInteractor> preferenceInteractorProvider;
 
-  private Provider<ConfigGateway> pageInteractorProvider;
+  private Provider<ConfigGateway> configGatewayProvider;
 
-  private Provider<SystemInteractor> folderInteractorProvider;
+  private Provider<SystemInteractor> systemInteractorProvider;
 
-  private Provider<DefaultInteractor> widgetInteractorProvider;
+  private Provider<DefaultInteractor> defaultInteractorProvider;
 
-  private Provider<SettingInteractor> appInteractorProvider;
+  private Provider<SettingInteractor> settingInteractorProvider;
 
-  private Provider<FolderInteractor> shortcutInteractorProvider;
+  private Provider<FolderInteractor> folderInteractorProvider;
 
-  private Provider<AppInfoInteractor> searchInteractorProvider;
+  private Provider<AppInfoInteractor> appInfoInteractorProvider;
 
-  private Provider<FastUploadInteractor> settingsInteractorProvider;
+  private Provider<FastUploadInteractor> fastUploadInteractorProvider;
 
-  private Provider<TimestampInteractor> wallpaperInteractorProvider;
+  private Provider<TimestampInteractor> timestampInteractorProvider;
 
-  private Provider<ServerInteractor> updateInteractorProvider;
+  private Provider<ServerInteractor> serverInteractorProvider;
 
-  private Provider<GlobalPreferenceDao> itemDaoProvider;
+  private Provider<GlobalPreferenceDao> globalPreferenceDaoProvider;
 
   private Provider<PathProvider> preferenceStoreProvider;
 
-  private Provider<ShortcutInteractorImpl> themeInteractorProvider;
+  private Provider<ShortcutInteractorImpl> shortcutInteractorImplProvider;
 
-  private Provider<RecommendAppInteractor> profileInteractorProvider;
+  private Provider<RecommendAppInteractor> recommendAppInteractorProvider;
 
-  private Provider<RecommendListInteractor> homeInteractorProvider;
+  private Provider<RecommendListInteractor> recommendListInteractorProvider;
 
-  private Provider<BeautifulIconInteractor> deviceInteractorProvider;
+  private Provider<BeautifulIconInteractor> beautifulIconInteractorProvider;
 
-  private Provider<GlobalPreferenceCache> taskInteractorProvider;
+  private Provider<GlobalPreferenceCache> globalPreferenceCacheProvider;
 
-  private Provider<SharedPreferencesHelper> contextProvider;
+  private Provider<SharedPreferencesHelper> sharedPreferencesHelperProvider;
 
-  private Provider<RecommendAppDao> pageDaoProvider;
+  private Provider<RecommendAppDao> recommendAppDaoProvider;
 
   private Provider<RequestClientFactory> httpClientProvider;
 
-  private Provider<WallpaperTitleDao> folderDaoProvider;
+  private Provider<WallpaperTitleDao> wallpaperTitleDaoProvider;
 
-  private Provider<WallpaperOperationDao> profileDaoProvider;
+  private Provider<WallpaperOperationDao> wallpaperOperationDaoProvider;
 
-  private Provider<WallpaperDao> itemDaoProviderX;
+  private Provider<WallpaperDao> wallpaperDaoProvider;
 
-  private Provider<WallpaperCollectionDao> appDaoProvider;
+  private Provider<WallpaperCollectionDao> wallpaperCollectionDaoProvider;
 
-  private Provider<ScreensaverDao> shortcutDaoProvider;
+  private Provider<ScreensaverDao> screensaverDaoProvider;
 
   private Provider<WidgetDao> widgetDaoProvider;
 
-  private Provider<ShortcutDao> settingDaoProvider;
+  private Provider<ShortcutDao> shortcutDaoProvider;
 
-  private Provider<FolderDao> configDaoProvider;
+  private Provider<FolderDao> folderDaoProvider;
 
-  private Provider<AppInfoDao> messageDaoProvider;
+  private Provider<AppInfoDao> appInfoDaoProvider;
 
-  private Provider<FastUploadFileDao> taskDaoProvider;
+  private Provider<FastUploadFileDao> fastUploadFileDaoProvider;
 
-  private Provider<BeautifulIconDao> cacheDaoProvider;
+  private Provider<BeautifulIconDao> beautifulIconDaoProvider;
 
   /**
    * The constructor is private, so instances come only from Builder.build(), which makes sure all
@@ -225,41 +220,41 @@ public final class BllComponentImpl implements BllComponent {
     // Memoization is thread-safe, so concurrent first calls to get() still yield one Gson per
     // component.
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(gsonModuleParam));
-    this.cacheInteractorProvider = DoubleCheck.provider(PreferenceInteractorFactory.create());
-    this.pageInteractorProvider = DoubleCheck.provider(ConfigGatewayFactory.create());
-    this.folderInteractorProvider = DoubleCheck.provider(SystemInteractorFactory.create());
-    this.widgetInteractorProvider = DoubleCheck.provider(CacheInteractorFactory.getInstance());
-    this.appInteractorProvider = DoubleCheck.provider(SettingInteractorFactory.create());
-    this.shortcutInteractorProvider = DoubleCheck.provider(FolderInteractorFactory.create());
-    this.searchInteractorProvider = DoubleCheck.provider(AppInfoInteractorFactory.getInstance());
-    this.settingsInteractorProvider = DoubleCheck.provider(FastUploadInteractorFactory.getInstance());
-    this.wallpaperInteractorProvider = DoubleCheck.provider(TimestampInteractorFactory.create());
-    this.updateInteractorProvider = DoubleCheck.provider(ServerInteractorFactory.create());
+    this.preferenceInteractorProvider = DoubleCheck.provider(PreferenceInteractorFactory.create());
+    this.configGatewayProvider = DoubleCheck.provider(ConfigGatewayFactory.create());
+    this.systemInteractorProvider = DoubleCheck.provider(SystemInteractorFactory.create());
+    this.defaultInteractorProvider = DoubleCheck.provider(CacheInteractorFactory.getInstance());
+    this.settingInteractorProvider = DoubleCheck.provider(SettingInteractorFactory.create());
+    this.folderInteractorProvider = DoubleCheck.provider(FolderInteractorFactory.create());
+    this.appInfoInteractorProvider = DoubleCheck.provider(AppInfoInteractorFactory.getInstance());
+    this.fastUploadInteractorProvider = DoubleCheck.provider(FastUploadInteractorFactory.getInstance());
+    this.timestampInteractorProvider = DoubleCheck.provider(TimestampInteractorFactory.create());
+    this.serverInteractorProvider = DoubleCheck.provider(ServerInteractorFactory.create());
     // Every DAO binding from here on comes from the same DbModule instance that was handed to the
     // builder.
-    this.itemDaoProvider = DoubleCheck.provider(GlobalPreferenceDaoFactory.create(dbModuleParam));
+    this.globalPreferenceDaoProvider = DoubleCheck.provider(GlobalPreferenceDaoFactory.create(dbModuleParam));
     this.preferenceStoreProvider = DoubleCheck.provider(FilesCatalogFactory.create(filesCatalogModuleParam));
-    this.themeInteractorProvider = DoubleCheck.provider(ShortcutInteractorImplFactory.create());
-    this.profileInteractorProvider = DoubleCheck.provider(RecommendAppInteractorFactory.create());
-    this.homeInteractorProvider = DoubleCheck.provider(RecommendListInteractorFactory.create());
-    this.deviceInteractorProvider = DoubleCheck.provider(BeautifulIconInteractorFactory.getInstance());
+    this.shortcutInteractorImplProvider = DoubleCheck.provider(ShortcutInteractorImplFactory.create());
+    this.recommendAppInteractorProvider = DoubleCheck.provider(RecommendAppInteractorFactory.create());
+    this.recommendListInteractorProvider = DoubleCheck.provider(RecommendListInteractorFactory.create());
+    this.beautifulIconInteractorProvider = DoubleCheck.provider(BeautifulIconInteractorFactory.getInstance());
     // The GlobalPreferenceCache and the SharedPreferencesHelper both come from the AppModule set
     // through setComponentModule.
-    this.taskInteractorProvider = DoubleCheck.provider(GlobalPreferenceCacheFactory.create(appModuleParam));
-    this.contextProvider = DoubleCheck.provider(SharedPreferencesHelperFactory.create(appModuleParam));
-    this.pageDaoProvider = DoubleCheck.provider(RecommendAppDaoFactory.create(dbModuleParam));
+    this.globalPreferenceCacheProvider = DoubleCheck.provider(GlobalPreferenceCacheFactory.create(appModuleParam));
+    this.sharedPreferencesHelperProvider = DoubleCheck.provider(SharedPreferencesHelperFactory.create(appModuleParam));
+    this.recommendAppDaoProvider = DoubleCheck.provider(RecommendAppDaoFactory.create(dbModuleParam));
     this.httpClientProvider = DoubleCheck.provider(HttpClientFactory.create(httpModuleParam));
-    this.folderDaoProvider = DoubleCheck.provider(WallpaperTitleDaoFactory.create(dbModuleParam));
-    this.profileDaoProvider = DoubleCheck.provider(WallpaperOperationDaoFactory.create(dbModuleParam));
-    this.itemDaoProviderX = DoubleCheck.provider(WallpaperDaoFactory.create(dbModuleParam));
-    this.appDaoProvider = DoubleCheck.provider(WallpaperCollectionDaoFactory.create(dbModuleParam));
-    this.shortcutDaoProvider = DoubleCheck.provider(ScreensaverDaoFactory.create(dbModuleParam));
+    this.wallpaperTitleDaoProvider = DoubleCheck.provider(WallpaperTitleDaoFactory.create(dbModuleParam));
+    this.wallpaperOperationDaoProvider = DoubleCheck.provider(WallpaperOperationDaoFactory.create(dbModuleParam));
+    this.wallpaperDaoProvider = DoubleCheck.provider(WallpaperDaoFactory.create(dbModuleParam));
+    this.wallpaperCollectionDaoProvider = DoubleCheck.provider(WallpaperCollectionDaoFactory.create(dbModuleParam));
+    this.screensaverDaoProvider = DoubleCheck.provider(ScreensaverDaoFactory.create(dbModuleParam));
     this.widgetDaoProvider = DoubleCheck.provider(WidgetDaoFactory.create(dbModuleParam));
-    this.settingDaoProvider = DoubleCheck.provider(ShortcutDaoFactory.create(dbModuleParam));
-    this.configDaoProvider = DoubleCheck.provider(FolderDaoFactory.create(dbModuleParam));
-    this.messageDaoProvider = DoubleCheck.provider(AppInfoDaoFactory.create(dbModuleParam));
-    this.taskDaoProvider = DoubleCheck.provider(FastUploadFileDaoFactory.create(dbModuleParam));
-    this.cacheDaoProvider = DoubleCheck.provider(BeautifulIconDaoFactory.create(dbModuleParam));
+    this.shortcutDaoProvider = DoubleCheck.provider(ShortcutDaoFactory.create(dbModuleParam));
+    this.folderDaoProvider = DoubleCheck.provider(FolderDaoFactory.create(dbModuleParam));
+    this.appInfoDaoProvider = DoubleCheck.provider(AppInfoDaoFactory.create(dbModuleParam));
+    this.fastUploadFileDaoProvider = DoubleCheck.provider(FastUploadFileDaoFactory.create(dbModuleParam));
+    this.beautifulIconDaoProvider = DoubleCheck.provider(BeautifulIconDaoFactory.create(dbModuleParam));
   }
 
   /**
@@ -272,52 +267,52 @@ public final class BllComponentImpl implements BllComponent {
 
   @Override
   public PreferenceInteractor getPreferenceInteractor() {
-    return cacheInteractorProvider.get();
+    return preferenceInteractorProvider.get();
   }
 
   @Override
   public ConfigGateway getConfigGateway() {
-    return pageInteractorProvider.get();
+    return configGatewayProvider.get();
   }
 
   @Override
   public SystemInteractor getSystemInteractor() {
-    return folderInteractorProvider.get();
+    return systemInteractorProvider.get();
   }
 
   @Override
   public SettingInteractor getSettingInteractor() {
-    return appInteractorProvider.get();
+    return settingInteractorProvider.get();
   }
 
   @Override
   public FolderInteractor getFolderInteractor() {
-    return shortcutInteractorProvider.get();
+    return folderInteractorProvider.get();
   }
 
   @Override
   public AppInfoInteractor getAppInfoInteractor() {
-    return searchInteractorProvider.get();
+    return appInfoInteractorProvider.get();
   }
 
   @Override
   public FastUploadInteractor getFastUploadInteractor() {
-    return settingsInteractorProvider.get();
+    return fastUploadInteractorProvider.get();
   }
 
   @Override
   public TimestampInteractor getTimestampInteractor() {
-    return wallpaperInteractorProvider.get();
+    return timestampInteractorProvider.get();
   }
 
   @Override
   public ServerInteractor getServerInteractor() {
-    return updateInteractorProvider.get();
+    return serverInteractorProvider.get();
   }
 
   @Override
   public GlobalPreferenceDao globalPreferenceDao() {
-    return itemDaoProvider.get();
+    return globalPreferenceDaoProvider.get();
   }
 
   @Override
@@ -331,7 +326,7 @@ public final class BllComponentImpl implements BllComponent {
    */
   @Override
   public RecommendListInteractor getRecommendListInteractor() {
-    return homeInteractorProvider.get();
+    return recommendListInteractorProvider.get();
   }
 
   /**
@@ -446,7 +441,7 @@ public final class BllComponentImpl implements BllComponent {
 
   /**
    * Sets the GlobalPreferenceDao on the cache the caller passes in. The instance held by
-   * taskInteractorProvider is touched only if the caller passes that same object.
+   * globalPreferenceCacheProvider is touched only if the caller passes that same object.
    */
   @Override
   public void inject(GlobalPreferenceCache globalPreferenceCache) {
@@ -464,37 +459,37 @@ public final class BllComponentImpl implements BllComponent {
    * one prefs helper.
    */
   private GlobalInteractorImpl injectAppInteractor(GlobalInteractorImpl instance) {
-    GlobalInteractorImpl_MembersInjector.injectMemoryCache(instance, taskInteractorProvider.get());
-    GlobalInteractorImpl_MembersInjector.injectGlobalPreferenceDao(instance, itemDaoProvider.get());
-    GlobalInteractorImpl_MembersInjector.injectPrefsHelper(instance, contextProvider.get());
+    GlobalInteractorImpl_MembersInjector.injectMemoryCache(instance, globalPreferenceCacheProvider.get());
+    GlobalInteractorImpl_MembersInjector.injectGlobalPreferenceDao(instance, globalPreferenceDaoProvider.get());
+    GlobalInteractorImpl_MembersInjector.injectPrefsHelper(instance, sharedPreferencesHelperProvider.get());
     return instance;
   }
 
   private RecommendAppModelInteractorImpl injectThemeInteractor(
       RecommendAppModelInteractorImpl instance) {
-    RecommendAppModelInteractorMembersInjector.injectRecommendAppModelDao(instance, pageDaoProvider.get());
+    RecommendAppModelInteractorMembersInjector.injectRecommendAppModelDao(instance, recommendAppDaoProvider.get());
     return instance;
   }
 
   private CacheInteractorImpl injectCacheInteractor(CacheInteractorImpl instance) {
-    CacheInteractorImpl_MembersInjector.injectMemoryCache(instance, taskInteractorProvider.get());
-    CacheInteractorImpl_MembersInjector.injectPrefsHelper(instance, contextProvider.get());
+    CacheInteractorImpl_MembersInjector.injectMemoryCache(instance, globalPreferenceCacheProvider.get());
+    CacheInteractorImpl_MembersInjector.injectPrefsHelper(instance, sharedPreferencesHelperProvider.get());
     return instance;
   }
 
   private FirstScreenInteractorImpl injectFirstScreenInteractor(
       FirstScreenInteractorImpl instance) {
-    FirstScreenInteractorInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    FirstScreenInteractorInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
     // The value injected as the shortcut DAO is the scoped ShortcutInteractorImpl.
     // SiteEditInteractorImpl and FolderInteractorImpl receive the same object.
-    FirstScreenInteractorInjector.injectShortcutDao(instance, themeInteractorProvider.get());
-    FirstScreenInteractorInjector.injectRecommendAppModelInteractor(instance, profileInteractorProvider.get());
-    FirstScreenInteractorInjector.injectFolderInteractor(instance, shortcutInteractorProvider.get());
+    FirstScreenInteractorInjector.injectShortcutDao(instance, shortcutInteractorImplProvider.get());
+    FirstScreenInteractorInjector.injectRecommendAppModelInteractor(instance, recommendAppInteractorProvider.get());
+    FirstScreenInteractorInjector.injectFolderInteractor(instance, folderInteractorProvider.get());
     return instance;
   }
 
   private TabMenuInteractorImpl injectProfileInteractor(TabMenuInteractorImpl instance) {
-    TabMenuMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    TabMenuMembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
     return instance;
   }
 
@@ -504,17 +499,17 @@ public final class BllComponentImpl implements BllComponent {
    */
   private OperationRecommendationAppInteractorImpl injectLauncherInteractor(
       OperationRecommendationAppInteractorImpl instance) {
-    OperationRecommendationAppInteractorMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
     OperationRecommendationAppInteractorMembersInjector.injectXRequestCreator(instance, httpClientProvider.get());
-    OperationRecommendationAppInteractorMembersInjector.injectGlobalPreferenceDao(instance, cacheInteractorProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectGlobalPreferenceDao(instance, preferenceInteractorProvider.get());
     OperationRecommendationAppInteractorMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
-    OperationRecommendationAppInteractorMembersInjector.injectMemoryCache(instance, folderInteractorProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectMemoryCache(instance, systemInteractorProvider.get());
     return instance;
   }
 
   private SiteEditInteractorImpl injectSiteEditInteractor(SiteEditInteractorImpl instance) {
-    SiteEditMembersInjector.injectShortcutDao(instance, themeInteractorProvider.get());
-    SiteEditMembersInjector.injectFolderInfoDao(instance, shortcutInteractorProvider.get());
+    SiteEditMembersInjector.injectShortcutDao(instance, shortcutInteractorImplProvider.get());
+    SiteEditMembersInjector.injectFolderInfoDao(instance, folderInteractorProvider.get());
     return instance;
   }
 
@@ -524,21 +519,21 @@ public final class BllComponentImpl implements BllComponent {
    */
   private AppListInteractorImpl injectAppListInteractor(AppListInteractorImpl instance) {
     SecondScreenMembersInjector.injectHttpClient(instance, httpClientProvider.get());
-    SecondScreenMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
-    SecondScreenMembersInjector.injectSetInteractor(instance, appInteractorProvider.get());
-    SecondScreenMembersInjector.injectMainInteractor(instance, homeInteractorProvider.get());
-    SecondScreenMembersInjector.injectGlobalInteractor(instance, cacheInteractorProvider.get());
-    SecondScreenMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
-    SecondScreenMembersInjector.injectAppInfoInteractor(instance, searchInteractorProvider.get());
-    SecondScreenMembersInjector.injectFolderInteractor(instance, shortcutInteractorProvider.get());
-    SecondScreenMembersInjector.injectBeautifulIconLocalInteractor(instance, deviceInteractorProvider.get());
+    SecondScreenMembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
+    SecondScreenMembersInjector.injectSetInteractor(instance, settingInteractorProvider.get());
+    SecondScreenMembersInjector.injectMainInteractor(instance, recommendListInteractorProvider.get());
+    SecondScreenMembersInjector.injectGlobalInteractor(instance, preferenceInteractorProvider.get());
+    SecondScreenMembersInjector.injectCacheInteractor(instance, systemInteractorProvider.get());
+    SecondScreenMembersInjector.injectAppInfoInteractor(instance, appInfoInteractorProvider.get());
+    SecondScreenMembersInjector.injectFolderInteractor(instance, folderInteractorProvider.get());
+    SecondScreenMembersInjector.injectBeautifulIconLocalInteractor(instance, beautifulIconInteractorProvider.get());
     return instance;
   }
 
   private DBAgentInteractorImpl injectDbAgentInteractor(DBAgentInteractorImpl instance) {
     DBAgentInteractorImpl_MembersInjector.injectHttpRequestCreator(instance, httpClientProvider.get());
-    DBAgentInteractorImpl_MembersInjector.injectGlobalPreferenceInteractor(instance, cacheInteractorProvider.get());
-    DBAgentInteractorImpl_MembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
+    DBAgentInteractorImpl_MembersInjector.injectGlobalPreferenceInteractor(instance, preferenceInteractorProvider.get());
+    DBAgentInteractorImpl_MembersInjector.injectCacheInteractor(instance, systemInteractorProvider.get());
     return instance;
   }
 
@@ -547,30 +542,30 @@ public final class BllComponentImpl implements BllComponent {
     // The RequestClientFactory goes to the request-creator slot; the PathProvider to the
     // file-accessor slot further down.
     WallpaperSettingMembersInjector.injectRequestCreator(instance, httpClientProvider.get());
-    WallpaperSettingMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
-    WallpaperSettingMembersInjector.injectWallpaperTitleBeanDao(instance, folderDaoProvider.get());
-    WallpaperSettingMembersInjector.injectWallpaperOperationBeanDao(instance, profileDaoProvider.get());
+    WallpaperSettingMembersInjector.injectCacheInteractor(instance, systemInteractorProvider.get());
+    WallpaperSettingMembersInjector.injectWallpaperTitleBeanDao(instance, wallpaperTitleDaoProvider.get());
+    WallpaperSettingMembersInjector.injectWallpaperOperationBeanDao(instance, wallpaperOperationDaoProvider.get());
     // The same WallpaperDao instance also goes to WallpaperCollectionInteractorImpl, so changes
     // made through one are seen by the other.
-    WallpaperSettingMembersInjector.injectWallpaperBeanDao(instance, itemDaoProviderX.get());
-    WallpaperSettingMembersInjector.injectSetInteractor(instance, appInteractorProvider.get());
+    WallpaperSettingMembersInjector.injectWallpaperBeanDao(instance, wallpaperDaoProvider.get());
+    WallpaperSettingMembersInjector.injectSetInteractor(instance, settingInteractorProvider.get());
     WallpaperSettingMembersInjector.injectFileAccessor(instance, preferenceStoreProvider.get());
-    WallpaperSettingMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    WallpaperSettingMembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
     WallpaperSettingMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
     return instance;
   }
 
   private WallpaperCollectionInteractorImpl injectConfigInteractor(
       WallpaperCollectionInteractorImpl instance) {
-    WallpaperCollectionMembersInjector.injectWallpaperCollectionDao(instance, appDaoProvider.get());
-    WallpaperCollectionMembersInjector.injectWallpaperBeanDao(instance, itemDaoProviderX.get());
+    WallpaperCollectionMembersInjector.injectWallpaperCollectionDao(instance, wallpaperCollectionDaoProvider.get());
+    WallpaperCollectionMembersInjector.injectWallpaperBeanDao(instance, wallpaperDaoProvider.get());
     return instance;
   }
 
   private ScreensaverInteractorImpl injectScreensaverInteractor(
       ScreensaverInteractorImpl instance) {
-    ScreensaverInteractorInjector.injectScreensaverBeanDao(instance, shortcutDaoProvider.get());
-    ScreensaverInteractorInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    ScreensaverInteractorInjector.injectScreensaverBeanDao(instance, screensaverDaoProvider.get());
+    ScreensaverInteractorInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
     // The WidgetDao is what fills the WxTransmissionPictureInfoDao slot.
     ScreensaverInteractorInjector.injectWxTransmissionPictureInfoDao(instance, widgetDaoProvider.get());
     ScreensaverInteractorInjector.injectGsonDecorator(instance, gsonProvider.get());
@@ -581,10 +576,10 @@ public final class BllComponentImpl implements BllComponent {
 
   private SetInteractorImpl injectSetInteractor(SetInteractorImpl instance) {
     SetInteractorMembersInjector.injectXRequestCreator(instance, httpClientProvider.get());
-    SetInteractorMembersInjector.injectGlobalInteractor(instance, cacheInteractorProvider.get());
-    SetInteractorMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
+    SetInteractorMembersInjector.injectGlobalInteractor(instance, preferenceInteractorProvider.get());
+    SetInteractorMembersInjector.injectCacheInteractor(instance, systemInteractorProvider.get());
     SetInteractorMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
-    SetInteractorMembersInjector.injectPrefsHelper(instance, contextProvider.get());
+    SetInteractorMembersInjector.injectPrefsHelper(instance, sharedPreferencesHelperProvider.get());
     return instance;
   }
 
@@ -595,18 +590,18 @@ public final class BllComponentImpl implements BllComponent {
   }
 
   /**
-   * ShortcutInteractorImpl gets its DAO from settingDaoProvider. Other classes receive the
+   * ShortcutInteractorImpl gets its DAO from shortcutDaoProvider. Other classes receive the
    * ShortcutInteractorImpl itself through their shortcut-DAO slots.
    */
   private ShortcutInteractorImpl injectHomeInteractor(ShortcutInteractorImpl instance) {
-    ShortcutInteractorMembersInjector.injectShortcutDao(instance, settingDaoProvider.get());
+    ShortcutInteractorMembersInjector.injectShortcutDao(instance, shortcutDaoProvider.get());
     return instance;
   }
 
   private TimeInteractorImpl injectDeviceInteractor(TimeInteractorImpl instance) {
-    TimeInteractorMembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
-    TimeInteractorMembersInjector.injectGlobalInteractor(instance, cacheInteractorProvider.get());
-    TimeInteractorMembersInjector.injectCacheInteractor(instance, folderInteractorProvider.get());
+    TimeInteractorMembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
+    TimeInteractorMembersInjector.injectGlobalInteractor(instance, preferenceInteractorProvider.get());
+    TimeInteractorMembersInjector.injectCacheInteractor(instance, systemInteractorProvider.get());
     return instance;
   }
 
@@ -617,31 +612,31 @@ public final class BllComponentImpl implements BllComponent {
   }
 
   private FolderInteractorImpl injectWallpaperInteractor(FolderInteractorImpl instance) {
-    FolderInteractorImpl_MembersInjector.injectFolderInfoDao(instance, configDaoProvider.get());
-    FolderInteractorImpl_MembersInjector.injectShortcutDao(instance, themeInteractorProvider.get());
+    FolderInteractorImpl_MembersInjector.injectFolderInfoDao(instance, folderDaoProvider.get());
+    FolderInteractorImpl_MembersInjector.injectShortcutDao(instance, shortcutInteractorImplProvider.get());
     return instance;
   }
 
   private AppInfoInteractorImpl injectAppInfoInteractor(AppInfoInteractorImpl instance) {
-    AppInfoInteractorInjector.injectAppInfoDao(instance, messageDaoProvider.get());
+    AppInfoInteractorInjector.injectAppInfoDao(instance, appInfoDaoProvider.get());
     return instance;
   }
 
   private FastUploadFileInteractorImpl injectFolderInteractor(
       FastUploadFileInteractorImpl instance) {
-    FastUploadFileInteractorImpl_MembersInjector.injectFastUploadFileInfoDao(instance, taskDaoProvider.get());
-    FastUploadFileInteractorImpl_MembersInjector.injectHttpInteractor(instance, updateInteractorProvider.get());
+    FastUploadFileInteractorImpl_MembersInjector.injectFastUploadFileInfoDao(instance, fastUploadFileDaoProvider.get());
+    FastUploadFileInteractorImpl_MembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
     return instance;
   }
 
   private GlobalPreferenceCache injectGlobalPreferenceCache(GlobalPreferenceCache instance) {
-    GlobalPreferenceCacheInjector.injectGlobalPreferenceDao(instance, itemDaoProvider.get());
+    GlobalPreferenceCacheInjector.injectGlobalPreferenceDao(instance, globalPreferenceDaoProvider.get());
     return instance;
   }
 
   private BeautifulIconLocalInteractorImpl injectBeautifulIconLocal(
       BeautifulIconLocalInteractorImpl instance) {
-    BeautifulIconLocalInteractorImpl_MembersInjector.injectMBeautifulIconDao(instance, cacheDaoProvider.get());
+    BeautifulIconLocalInteractorImpl_MembersInjector.injectMBeautifulIconDao(instance, beautifulIconDaoProvider.get());
     return instance;
   }
 
