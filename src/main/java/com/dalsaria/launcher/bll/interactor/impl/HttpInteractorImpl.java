@@ -494,8 +494,7 @@ public class HttpInteractorImpl extends BaseInteractor implements ServerInteract
 
     private List<RecommendAppModel> parseRecommendApps(String s) throws Exception {
         try {
-            List<RecommendAppModel> list = gson.fromJson(s, RecommendAppResponse.class).getList();
-            return list;
+            return gson.fromJson(s, RecommendAppResponse.class).getList();
         } catch (Exception e) {
         }
         return new ArrayList<>();

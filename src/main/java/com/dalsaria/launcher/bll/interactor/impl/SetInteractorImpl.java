@@ -426,8 +426,7 @@ public class SetInteractorImpl extends BaseInteractor implements SettingInteract
     @IInstallMode
     public int getInstallMode() {
         // Defaults to 0 when nothing is stored.
-        int mode = preferences.getInt("apkInstallationMode", 0);
-        return mode;
+        return preferences.getInt("apkInstallationMode", 0);
     }
 
     private static String encodeQueryValue(String value) {
