@@ -168,11 +168,11 @@ public final class DaggerAppComponent implements ViewerComponent {
     }
 
     private FirstScreenContract.FirstScreenPresenterContract provideViewerPresenter() {
-        return ViewerDPresenterFactory.createViewerDPresenter(module, ViewerModuleFactory.provideViewer(holder));
+        return ViewerDPresenterFactory.createFirstScreenPresenter(module, ViewerModuleFactory.provideViewer(holder));
     }
 
     private ItemListContract.ItemListPresenter provideSecondScreenPresenter() {
-        return ViewerPPresenterFactory.createViewerPPresenter(module, ViewerModuleFactory.provideViewer(holder));
+        return ViewerPPresenterFactory.createSecondScreenPresenter(module, ViewerModuleFactory.provideViewer(holder));
     }
 
     private WallpaperContract.WallpaperPresenter provideWallpaperPresenter() {
@@ -217,11 +217,11 @@ public final class DaggerAppComponent implements ViewerComponent {
     }
 
     private WeatherContract.WeatherPresenter provideFitWeatherPresenter() {
-        return ViewerLPresenterFactory.createViewerLPresenter(module, ViewerModuleFactory.provideViewer(holder));
+        return ViewerLPresenterFactory.createFitWeatherPresenter(module, ViewerModuleFactory.provideViewer(holder));
     }
 
     private EventContract.EventPresenterContract provideFitStatusBarPresenter() {
-        return ViewerHPresenterFactory.createViewerHPresenter(module, ViewerModuleFactory.provideViewer(holder));
+        return ViewerHPresenterFactory.createFitStatusBarPresenter(module, ViewerModuleFactory.provideViewer(holder));
     }
 
     private TopScreenContract.TopScreenPresenterContract provideTopScreenPresenter() {
@@ -237,7 +237,7 @@ public final class DaggerAppComponent implements ViewerComponent {
     }
 
     private ScreensaverSetContract.ScreensaverSetPresenter provideScreensaverSetPresenter() {
-        return ScreensaverKPresenterFactory.createScreensaverKPresenter(module, ViewerModuleFactory.provideViewer(holder));
+        return ScreensaverKPresenterFactory.createScreensaverSetPresenter(module, ViewerModuleFactory.provideViewer(holder));
     }
 
     private WallpaperAutoSetContract.WallpaperAutoSetContractPresenter provideWallpaperAutoSetPresenter() {
@@ -257,7 +257,7 @@ public final class DaggerAppComponent implements ViewerComponent {
     }
 
     private ScreensaverMyContract.Presenter provideScreensaverMyPresenter() {
-        return ScreensaverEPresenterFactory.createScreensaverEPresenter(module, ViewerModuleFactory.provideViewer(holder));
+        return ScreensaverEPresenterFactory.createScreensaverMyPresenter(module, ViewerModuleFactory.provideViewer(holder));
     }
 
     private WxFastTransmissionContract.Presenter provideWxPresenter() {

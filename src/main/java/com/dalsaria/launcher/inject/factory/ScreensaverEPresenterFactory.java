@@ -23,14 +23,14 @@ public final class ScreensaverEPresenterFactory implements Factory<ScreensaverMy
 
   @Override
   public ScreensaverMyContract.Presenter get() {
-    return createScreensaverEPresenter(module, viewerProvider.get());
+    return createScreensaverMyPresenter(module, viewerProvider.get());
   }
 
   public static ScreensaverEPresenterFactory create(PresenterModule module, Provider<BaseView> viewerProvider) {
     return new ScreensaverEPresenterFactory(module, viewerProvider);
   }
 
-  public static ScreensaverMyContract.Presenter createScreensaverEPresenter(PresenterModule module, BaseView viewer) {
+  public static ScreensaverMyContract.Presenter createScreensaverMyPresenter(PresenterModule module, BaseView viewer) {
     return Preconditions.checkNotNullFromProvides(module.provideScreensaverMyPresenter(viewer));
   }
 }

@@ -23,14 +23,14 @@ public final class ScreensaverKPresenterFactory implements Factory<ScreensaverSe
 
   @Override
   public ScreensaverSetContract.ScreensaverSetPresenter get() {
-    return createScreensaverKPresenter(module, viewerProvider.get());
+    return createScreensaverSetPresenter(module, viewerProvider.get());
   }
 
   public static ScreensaverKPresenterFactory create(PresenterModule module, Provider<BaseView> viewerProvider) {
     return new ScreensaverKPresenterFactory(module, viewerProvider);
   }
 
-  public static ScreensaverSetContract.ScreensaverSetPresenter createScreensaverKPresenter(PresenterModule module, BaseView viewer) {
+  public static ScreensaverSetContract.ScreensaverSetPresenter createScreensaverSetPresenter(PresenterModule module, BaseView viewer) {
     return Preconditions.checkNotNullFromProvides(module.provideScreensaverSetPresenter(viewer));
   }
 }

@@ -23,14 +23,14 @@ public final class ViewerDPresenterFactory implements Factory<FirstScreenContrac
 
   @Override
   public FirstScreenContract.FirstScreenPresenterContract get() {
-    return createViewerDPresenter(module, viewerProvider.get());
+    return createFirstScreenPresenter(module, viewerProvider.get());
   }
 
   public static ViewerDPresenterFactory create(PresenterModule module, Provider<BaseView> viewerProvider) {
     return new ViewerDPresenterFactory(module, viewerProvider);
   }
 
-  public static FirstScreenContract.FirstScreenPresenterContract createViewerDPresenter(PresenterModule module, BaseView viewer) {
+  public static FirstScreenContract.FirstScreenPresenterContract createFirstScreenPresenter(PresenterModule module, BaseView viewer) {
     return Preconditions.checkNotNullFromProvides(module.provideMainViewer(viewer));
   }
 }

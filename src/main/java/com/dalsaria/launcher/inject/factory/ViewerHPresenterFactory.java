@@ -23,14 +23,14 @@ public final class ViewerHPresenterFactory implements Factory<EventContract.Even
 
   @Override
   public EventContract.EventPresenterContract get() {
-    return createViewerHPresenter(module, viewerProvider.get());
+    return createFitStatusBarPresenter(module, viewerProvider.get());
   }
 
   public static ViewerHPresenterFactory create(PresenterModule module, Provider<BaseView> viewerProvider) {
     return new ViewerHPresenterFactory(module, viewerProvider);
   }
 
-  public static EventContract.EventPresenterContract createViewerHPresenter(PresenterModule module, BaseView viewer) {
+  public static EventContract.EventPresenterContract createFitStatusBarPresenter(PresenterModule module, BaseView viewer) {
     return Preconditions.checkNotNullFromProvides(module.provideMainViewerTopPresenter(viewer));
   }
 }

@@ -23,14 +23,14 @@ public final class ViewerLPresenterFactory implements Factory<WeatherContract.We
 
   @Override
   public WeatherContract.WeatherPresenter get() {
-    return createViewerLPresenter(module, viewerProvider.get());
+    return createFitWeatherPresenter(module, viewerProvider.get());
   }
 
   public static ViewerLPresenterFactory create(PresenterModule module, Provider<BaseView> viewerProvider) {
     return new ViewerLPresenterFactory(module, viewerProvider);
   }
 
-  public static WeatherContract.WeatherPresenter createViewerLPresenter(PresenterModule module, BaseView viewer) {
+  public static WeatherContract.WeatherPresenter createFitWeatherPresenter(PresenterModule module, BaseView viewer) {
     return Preconditions.checkNotNullFromProvides(module.provideMainViewerFitPresenter(viewer));
   }
 }

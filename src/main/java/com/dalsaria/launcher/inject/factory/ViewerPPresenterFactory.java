@@ -23,14 +23,14 @@ public final class ViewerPPresenterFactory implements Factory<ItemListContract.I
 
   @Override
   public ItemListContract.ItemListPresenter get() {
-    return createViewerPPresenter(module, viewerProvider.get());
+    return createSecondScreenPresenter(module, viewerProvider.get());
   }
 
   public static ViewerPPresenterFactory create(PresenterModule module, Provider<BaseView> viewerProvider) {
     return new ViewerPPresenterFactory(module, viewerProvider);
   }
 
-  public static ItemListContract.ItemListPresenter createViewerPPresenter(PresenterModule module, BaseView viewer) {
+  public static ItemListContract.ItemListPresenter createSecondScreenPresenter(PresenterModule module, BaseView viewer) {
     return Preconditions.checkNotNullFromProvides(module.provideSecondMainViewer(viewer));
   }
 }
