@@ -239,7 +239,7 @@ public final class BllComponentImpl implements BllComponent {
     this.recommendListInteractorProvider = DoubleCheck.provider(RecommendListInteractorFactory.create());
     this.beautifulIconInteractorProvider = DoubleCheck.provider(BeautifulIconInteractorFactory.getInstance());
     // The GlobalPreferenceCache and the SharedPreferencesHelper both come from the AppModule set
-    // through setComponentModule.
+    // through setAppModule.
     this.globalPreferenceCacheProvider = DoubleCheck.provider(GlobalPreferenceCacheFactory.create(appModuleParam));
     this.sharedPreferencesHelperProvider = DoubleCheck.provider(SharedPreferencesHelperFactory.create(appModuleParam));
     this.recommendAppDaoProvider = DoubleCheck.provider(RecommendAppDaoFactory.create(dbModuleParam));
@@ -640,21 +640,16 @@ public final class BllComponentImpl implements BllComponent {
     return instance;
   }
 
-  /**
-   * The builder's field and setter names do not follow the module types. setAppModule takes a
-   * GsonModule, setNetworkModule an HttpModule, setDalModule a DbModule, setPreferenceModule a
-   * FilesCatalogModule and setComponentModule an AppModule.
-   */
   public static final class Builder {
-    private GsonModule appModule;
+    private GsonModule gsonModule;
 
-    private HttpModule networkModule;
+    private HttpModule httpModule;
 
-    private DbModule dalModule;
+    private DbModule dbModule;
 
-    private FilesCatalogModule preferenceModule;
+    private FilesCatalogModule filesCatalogModule;
 
-    private AppModule componentModule;
+    private AppModule appModule;
 
     private Builder() {
     }
@@ -673,28 +668,28 @@ public final class BllComponentImpl implements BllComponent {
      * Passing null throws NullPointerException right away rather than falling back to the default
      * in build(). To get the default, leave the setter uncalled.
      */
-    public Builder setAppModule(GsonModule appModule) {
+    public Builder setGsonModule(GsonModule gsonModule) {
+      this.gsonModule = Preconditions.checkNotNull(gsonModule);
+      return this;
+    }
+
+    public Builder setHttpModule(HttpModule httpModule) {
+      this.httpModule = Preconditions.checkNotNull(httpModule);
+      return this;
+    }
+
+    public Builder setDbModule(DbModule dbModule) {
+      this.dbModule = Preconditions.checkNotNull(dbModule);
+      return this;
+    }
+
+    public Builder setFilesCatalogModule(FilesCatalogModule filesCatalogModule) {
+      this.filesCatalogModule = Preconditions.checkNotNull(filesCatalogModule);
+      return this;
+    }
+
+    public Builder setAppModule(AppModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
-      return this;
-    }
-
-    public Builder setNetworkModule(HttpModule networkModule) {
-      this.networkModule = Preconditions.checkNotNull(networkModule);
-      return this;
-    }
-
-    public Builder setDalModule(DbModule dalModule) {
-      this.dalModule = Preconditions.checkNotNull(dalModule);
-      return this;
-    }
-
-    public Builder setPreferenceModule(FilesCatalogModule preferenceModule) {
-      this.preferenceModule = Preconditions.checkNotNull(preferenceModule);
-      return this;
-    }
-
-    public Builder setComponentModule(AppModule componentModule) {
-      this.componentModule = Preconditions.checkNotNull(componentModule);
       return this;
     }
 
@@ -704,24 +699,24 @@ public final class BllComponentImpl implements BllComponent {
      * a new component with fresh scoped instances.
      */
     public BllComponent build() {
+      if (gsonModule == null) {
+        this.gsonModule = new GsonModule();
+      }
+      if (httpModule == null) {
+        this.httpModule = new HttpModule();
+      }
+      if (dbModule == null) {
+        this.dbModule = new DbModule();
+      }
+      if (filesCatalogModule == null) {
+        this.filesCatalogModule = new FilesCatalogModule();
+      }
       if (appModule == null) {
-        this.appModule = new GsonModule();
-      }
-      if (networkModule == null) {
-        this.networkModule = new HttpModule();
-      }
-      if (dalModule == null) {
-        this.dalModule = new DbModule();
-      }
-      if (preferenceModule == null) {
-        this.preferenceModule = new FilesCatalogModule();
-      }
-      if (componentModule == null) {
-        this.componentModule = new AppModule();
+        this.appModule = new AppModule();
       }
       // The argument order must match the constructor: Gson, HTTP, DB, files catalog, then App
       // module.
-      return new BllComponentImpl(appModule, networkModule, dalModule, preferenceModule, componentModule);
+      return new BllComponentImpl(gsonModule, httpModule, dbModule, filesCatalogModule, appModule);
     }
   }
 }
