@@ -7,26 +7,25 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Named after provideCacheInteractor, but this factory produces DefaultInteractor. A null from the
- * module method throws NullPointerException.
+ * Produces DefaultInteractor. A null from the module method throws NullPointerException.
  */
 @DaggerGenerated
 public final class CacheInteractorFactory implements Factory<DefaultInteractor> {
   @Override
   public DefaultInteractor get() {
-    return createCacheInteractor();
+    return createDefaultInteractor();
   }
 
-  public DefaultInteractor createCacheInteractor() {
-    return provideCacheInteractor();
+  public DefaultInteractor createDefaultInteractor() {
+    return provideDefaultInteractor();
   }
 
   public static CacheInteractorFactory getInstance() {
     return CacheInteractorFactory.InstanceHolder.INSTANCE;
   }
 
-  public static DefaultInteractor provideCacheInteractor() {
-    return Preconditions.checkNotNullFromProvides(InteractorModule.provideCacheInteractor());
+  public static DefaultInteractor provideDefaultInteractor() {
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideDefaultInteractor());
   }
 
   /**

@@ -14,7 +14,7 @@ public final class ConfigGatewayFactory implements Factory<ConfigGateway> {
   }
 
   public ConfigGateway getConfigGateway() {
-    return provideAppInteractor();
+    return provideConfigGateway();
   }
 
   private static final class InstanceHolder { 
@@ -25,11 +25,7 @@ public final class ConfigGatewayFactory implements Factory<ConfigGateway> {
     return InstanceHolder.INSTANCE;
   }
 
-  /**
-   * Named after InteractorModule.provideAppInteractor, which it calls, though the type provided is
-   * ConfigGateway.
-   */
-  public static ConfigGateway provideAppInteractor() {
-    return Preconditions.checkNotNullFromProvides(InteractorModule.provideAppInteractor());
+  public static ConfigGateway provideConfigGateway() {
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideConfigGateway());
   }
 }

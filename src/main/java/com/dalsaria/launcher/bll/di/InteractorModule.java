@@ -41,7 +41,7 @@ public class InteractorModule {
 
     @Provides
     @Singleton
-    static ConfigGateway provideAppInteractor() {
+    static ConfigGateway provideConfigGateway() {
         return new DBAgentInteractorImpl();
     }
 
@@ -55,13 +55,9 @@ public class InteractorModule {
         return new CacheInteractorImpl();
     }
 
-    /**
-     * Despite the method name, this binds DefaultInteractor. CacheInteractorFactory wraps this
-     * method, so renaming it changes the generated factory.
-     */
     @Provides
     @Singleton
-    static DefaultInteractor provideCacheInteractor() {
+    static DefaultInteractor provideDefaultInteractor() {
         return new DefaultInteractorImpl();
     }
 
@@ -106,7 +102,7 @@ public class InteractorModule {
      */
     @Provides
     @Singleton
-    static ShortcutInteractorImpl provideUserInteractor() {
+    static ShortcutInteractorImpl provideShortcutInteractorImpl() {
         return new ShortcutInteractorImpl();
     }
 

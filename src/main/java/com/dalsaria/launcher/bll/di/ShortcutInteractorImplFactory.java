@@ -18,7 +18,7 @@ public final class ShortcutInteractorImplFactory implements Factory<ShortcutInte
   }
 
   public ShortcutInteractorImpl getShortcutInteractorImpl() {
-    return provideUserInteractor();
+    return provideShortcutInteractorImpl();
   }
 
   private static final class InstanceHolder { 
@@ -29,10 +29,7 @@ public final class ShortcutInteractorImplFactory implements Factory<ShortcutInte
     return InstanceHolder.INSTANCE;
   }
 
-  /**
-   * The name matches InteractorModule.provideUserInteractor, the method it calls.
-   */
-  public static ShortcutInteractorImpl provideUserInteractor() {
-    return Preconditions.checkNotNullFromProvides(InteractorModule.provideUserInteractor());
+  public static ShortcutInteractorImpl provideShortcutInteractorImpl() {
+    return Preconditions.checkNotNullFromProvides(InteractorModule.provideShortcutInteractorImpl());
   }
 }
