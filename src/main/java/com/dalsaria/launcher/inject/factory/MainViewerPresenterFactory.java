@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a TopScreenContract.TopScreenPresenterContract through PresenterModule.provideMainViewerUPresenter. Each
+ * Supplies a TopScreenContract.TopScreenPresenterContract through PresenterModule.provideTopScreenPresenter. Each
  * get returns a new TopScreenPresenter.
  */
 @DaggerGenerated
@@ -35,6 +35,6 @@ public final class MainViewerPresenterFactory implements Factory<TopScreenContra
 
   public static TopScreenContract.TopScreenPresenterContract providePresenter(PresenterModule module, BaseView viewer) {
     // A null from the module becomes a NullPointerException here rather than a null presenter.
-    return Preconditions.checkNotNullFromProvides(module.provideMainViewerUPresenter(viewer));
+    return Preconditions.checkNotNullFromProvides(module.provideTopScreenPresenter(viewer));
   }
 }

@@ -158,7 +158,7 @@ public class PresenterModule {
      * TopScreenPresenter.
      */
     @Provides
-    public TopScreenContract.TopScreenPresenterContract provideMainViewerUPresenter(BaseView viewer) {
+    public TopScreenContract.TopScreenPresenterContract provideTopScreenPresenter(BaseView viewer) {
         return new TopScreenPresenter(viewer);
     }
 

@@ -97,7 +97,7 @@ public interface ViewerComponent {
 
     void inject(SecondScreenViewer secondScreenViewer);
 
-    // TopScreenViewer gets its TopScreenContract.Presenter from provideMainViewerUPresenter.
+    // TopScreenViewer gets its TopScreenContract.Presenter from provideTopScreenPresenter.
     void inject(TopScreenViewer topScreenViewer);
 
     void inject(TvNecessaryActivity activity);
