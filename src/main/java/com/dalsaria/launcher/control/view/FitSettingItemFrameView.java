@@ -600,23 +600,23 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
         public GonView gonView;
 
         @Keep
-        public void setBgPLeft(int l) {
-            gonView.setGonPaddingLeft(l);
+        public void setBgPLeft(int paddingLeft) {
+            gonView.setGonPaddingLeft(paddingLeft);
         }
 
         @Keep
-        public void setBgPRight(int l) {
-            gonView.setGonPaddingRight(l);
+        public void setBgPRight(int paddingRight) {
+            gonView.setGonPaddingRight(paddingRight);
         }
 
         @Keep
-        public void setBgMLeft(int l) {
-            gonView.setGonMarginLeft(l);
+        public void setBgMLeft(int marginLeft) {
+            gonView.setGonMarginLeft(marginLeft);
         }
 
         @Keep
-        public void setBgMRight(int l) {
-            gonView.setGonMarginRight(l);
+        public void setBgMRight(int marginRight) {
+            gonView.setGonMarginRight(marginRight);
         }
     }
 }

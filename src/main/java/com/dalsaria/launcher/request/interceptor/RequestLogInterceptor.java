@@ -27,10 +27,10 @@ public class RequestLogInterceptor implements IRequestInterceptor {
     public void onRequestIntercept(XRequest request) throws Throwable {
         if (isDebug) {
             // Entries are appended in TreeMap key order. A null map skips logging entirely.
-            TreeMap<String, String> bodyAdvMap = request.getParameters();
-            if (bodyAdvMap != null) {
+            TreeMap<String, String> parameters = request.getParameters();
+            if (parameters != null) {
                 Uri.Builder builder = Uri.parse(request.getUrl()).buildUpon();
-                Set<Map.Entry<String, String>> entries = bodyAdvMap.entrySet();
+                Set<Map.Entry<String, String>> entries = parameters.entrySet();
                 for (Map.Entry<String, String> entry : entries) {
                     builder.appendQueryParameter(entry.getKey(), entry.getValue());
                 }
