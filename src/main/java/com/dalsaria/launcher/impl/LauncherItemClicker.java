@@ -141,7 +141,7 @@ public class LauncherItemClicker {
         } else {
             // The launch count is written in the background on the db scheduler. The app is
             // launched at once, without waiting for that write.
-            Observable.<Void>create(e -> recordAppLaunch(packageName, e))
+            Observable.<Void>create(emitter -> recordAppLaunch(packageName, emitter))
                     .subscribeOn(SchedulerProvider.db())
                     .subscribe(new CompatObserver<Void>() {
 
@@ -171,7 +171,7 @@ public class LauncherItemClicker {
      * Increments the stored launch counter. When no record exists it starts at 0, so a first
      * launch is saved as 1. It completes without emitting, so onNextCompat is never reached.
      */
-    private static void recordAppLaunch(String packageName, ObservableEmitter e) throws Exception {
+    private static void recordAppLaunch(String packageName, ObservableEmitter emitter) throws Exception {
         AppInfoInteractor appInfoInteractor = ZMApplication.instance.getAppComponent().getAppInteractor();
         AppInfo appInfo = appInfoInteractor.getAppInfoByPackage(packageName);
         if (appInfo == null) {
@@ -181,7 +181,7 @@ public class LauncherItemClicker {
         }
         appInfo.setLaunchTimes(appInfo.getLaunchTimes() + 1);
         appInfoInteractor.saveAppInfo(appInfo);
-        e.onComplete();
+        emitter.onComplete();
     }
 
 }

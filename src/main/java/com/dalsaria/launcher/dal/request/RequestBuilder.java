@@ -15,7 +15,7 @@ public interface RequestBuilder {
     /**
      * The value may be null.
      */
-    RequestBuilder addParam(String k, @Nullable Object v);
+    RequestBuilder addParam(String key, @Nullable Object value);
 
     /** Timeout in seconds. */
     RequestBuilder setTimeout(long timeoutSeconds);

@@ -40,8 +40,8 @@ public class RequestBuilderImpl implements RequestBuilder {
     }
 
     @Override
-    public RequestBuilder addParam(String k, @Nullable Object v) {
-        xRequest.addParameter(k, v);
+    public RequestBuilder addParam(String key, @Nullable Object value) {
+        xRequest.addParameter(key, value);
         return this;
     }
 
