@@ -136,7 +136,7 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
         Log.e(TAG, "position:" + position);
         final OpenAbilityBean openAbilityBean = openAbilityBeans.get(position);
 
-        View res;
+        View pageView;
 
         // Type 4097 shows a single Type1ViewHolder page. The five types in the next branch show a
         // horizontal row of items, and every other type gets the default layout.
@@ -148,14 +148,14 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 //若JSON格式不合法，默认显示具有缺省背景的页面
-                res = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
-                container.addView(res);
-                return res;
+                pageView = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
+                container.addView(pageView);
+                return pageView;
             }
             // Registered under its position so setPrimaryItem can ask it to report its exposure.
             Type1ViewHolder type1ViewHolder = new Type1ViewHolder(container.getContext(), ability, openAbilityBean.getPackageName());
-            res = type1ViewHolder.getView(container, callback);
-            res.setTag(type1ViewHolder);
+            pageView = type1ViewHolder.getView(container, callback);
+            pageView.setTag(type1ViewHolder);
             type1ViewHolder.setMyPosition(position);
             map.put(position, type1ViewHolder);
         } else if (8196 == openAbilityBean.getType() ||
@@ -163,9 +163,9 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
                 8194 == openAbilityBean.getType() ||
                 8193 == openAbilityBean.getType() ||
                 12291 == openAbilityBean.getType()) {
-            res = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_type_2, container, false);
+            pageView = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_type_2, container, false);
 
-            HorizontalGridView rv = res.findViewById(R.id.rv);
+            HorizontalGridView rv = pageView.findViewById(R.id.rv);
 
             final Ability ability;
             try {
@@ -173,9 +173,9 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 //若JSON格式不合法，默认显示具有缺省背景的页面
-                res = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
-                container.addView(res);
-                return res;
+                pageView = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
+                container.addView(pageView);
+                return pageView;
             }
 
             final FilteringAdapter<Ability.Item> adapter = new FilteringAdapter<>();
@@ -274,7 +274,7 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
             }, position);
             map.put(position, rvItemExposureListener);
 
-            final NewRoundedImageView newRoundedImageView = res.findViewById(R.id.iv_bg);
+            final NewRoundedImageView newRoundedImageView = pageView.findViewById(R.id.iv_bg);
             if (null != newRoundedImageView) {
                 // An empty bgUrl loads the bundled default background instead, so the image view
                 // always gets something to load.
@@ -300,12 +300,12 @@ public class OpenAbilityPagerAdapter extends PagerAdapter {
                         });
             }
         } else {
-            res = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
+            pageView = LayoutInflater.from(container.getContext()).inflate(R.layout.item_open_ability_default, container, false);
         }
 
-        container.addView(res);
+        container.addView(pageView);
 
-        return res;
+        return pageView;
     }
 
     @Override
