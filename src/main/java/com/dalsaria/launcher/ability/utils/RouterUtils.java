@@ -33,7 +33,7 @@ public class RouterUtils {
     public static void routerToApp(Context context, final String packageName) {
         RouterInfo routerInfo = new RouterInfo();
         routerInfo.setPackageName(packageName);
-        routerInfo.setIntentType(1);  // 1表示使用包名查询
+        routerInfo.setIntentType(RouterInfo.ROUTER_TYPE_ACTION);  // 1表示使用包名查询
         routerToApp(context, routerInfo);
     }
 
@@ -44,19 +44,19 @@ public class RouterUtils {
             try {
                 // startType: 0 activity(先校验), 1 广播, 2 activity, 3 service
                 switch (routerInfo.getStartType()) {
-                    case 0:
+                    case RouterInfo.START_TYPE_ACTIVITY:
                         if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                         break;
-                    case 1:
+                    case RouterInfo.START_TYPE_BROADCAST:
                         context.sendBroadcast(intent);
                         break;
-                    case 2:
+                    case RouterInfo.START_TYPE_ACTIVITY_INTERNAL:
                         context.startActivity(intent);
                         break;
-                    case 3:
+                    case RouterInfo.START_TYPE_SERVICE:
                         context.startService(intent);
                         break;
                     default:
@@ -79,20 +79,20 @@ public class RouterUtils {
         if (intent != null) {
             try {
                 switch (routerInfo.getStartType()) {
-                    case 0:
+                    case RouterInfo.START_TYPE_ACTIVITY:
                         if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                             return CODE_JUMP_SUCCESS;
                         }
                         break;
-                    case 1:
+                    case RouterInfo.START_TYPE_BROADCAST:
                         context.sendBroadcast(intent);
                         return CODE_JUMP_SUCCESS;
-                    case 2:
+                    case RouterInfo.START_TYPE_ACTIVITY_INTERNAL:
                         context.startActivity(intent);
                         return CODE_JUMP_SUCCESS;
-                    case 3:
+                    case RouterInfo.START_TYPE_SERVICE:
                         context.startService(intent);
                         return CODE_JUMP_SUCCESS;
                     default:
@@ -132,12 +132,12 @@ public class RouterUtils {
         }
         // intentType: 1 包名, 2 uri, 3 组件
         switch (routerInfo.getIntentType()) {
-            case 1:
+            case RouterInfo.ROUTER_TYPE_ACTION:
                 if (TextUtil.isBlank(action)) {
                 }
                 intent.setPackage(pkg);
                 break;
-            case 2:
+            case RouterInfo.ROUTER_TYPE_URI:
                 if (actionObject == null) {
                     return null;
                 }
@@ -145,7 +145,7 @@ public class RouterUtils {
                 intent.setData(uri);
                 intent.setPackage(pkg);
                 break;
-            case 3:
+            case RouterInfo.ROUTER_TYPE_COMPONENT:
                 if (actionObject == null) {
                     return null;
                 }
