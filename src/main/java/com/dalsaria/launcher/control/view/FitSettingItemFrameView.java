@@ -94,27 +94,25 @@ public class FitSettingItemFrameView extends FitRelativeLayout implements View.O
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_fit_setting_item_frame, this, true);
         ButterKnife.bind(this, contentView);
 
-        // Attributes are read by raw index, so each index must match the declaration order in
-        // FitSettingItemLayout.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FitSettingItemLayout, 0, 0);
 
         // Margins default to 84 when unfocused and 54 when focused. They are passed to the Gon
         // margin setters unscaled.
-        marginLeft = typedArray.getInt(8, 84);
-        selectedMarginLeft = typedArray.getInt(9, 54);
-        bgRes = typedArray.getResourceId(0, R.drawable.selector_set_item_background_color);
-        normalBgRes = typedArray.getResourceId(7, 0);
-        selectedBgRes = typedArray.getResourceId(6, 0);
-        switchText = typedArray.getString(1);
-        explainText = typedArray.getString(4);
-        titleText = typedArray.getString(10);
-        explainVisible = typedArray.getBoolean(5, true);
-        switchVisible = typedArray.getBoolean(2, true);
+        marginLeft = typedArray.getInt(R.styleable.FitSettingItemLayout_itemLeftMargin, 84);
+        selectedMarginLeft = typedArray.getInt(R.styleable.FitSettingItemLayout_itemLeftMarginFocused, 54);
+        bgRes = typedArray.getResourceId(R.styleable.FitSettingItemLayout_itemBackground, R.drawable.selector_set_item_background_color);
+        normalBgRes = typedArray.getResourceId(R.styleable.FitSettingItemLayout_itemIdleBackground, 0);
+        selectedBgRes = typedArray.getResourceId(R.styleable.FitSettingItemLayout_itemFocusedBackground, 0);
+        switchText = typedArray.getString(R.styleable.FitSettingItemLayout_itemChoiceText);
+        explainText = typedArray.getString(R.styleable.FitSettingItemLayout_itemExplainText);
+        titleText = typedArray.getString(R.styleable.FitSettingItemLayout_itemTitle);
+        explainVisible = typedArray.getBoolean(R.styleable.FitSettingItemLayout_itemExplainVisible, true);
+        switchVisible = typedArray.getBoolean(R.styleable.FitSettingItemLayout_itemChoiceVisible, true);
         // Defaults of 96 by 1260 are design units, converted to pixels by the screen adapter.
-        height = GonScreenAdapter.getInstance().scaleY(typedArray.getInt(3, 96));
-        width = GonScreenAdapter.getInstance().scaleX(typedArray.getInt(12, 1260));
+        height = GonScreenAdapter.getInstance().scaleY(typedArray.getInt(R.styleable.FitSettingItemLayout_itemDesignHeight, 96));
+        width = GonScreenAdapter.getInstance().scaleX(typedArray.getInt(R.styleable.FitSettingItemLayout_itemWidth, 1260));
         // With no attribute set, the row is a plain item (type 3) and has no stub content.
-        mViewType = typedArray.getInt(11, 3);
+        mViewType = typedArray.getInt(R.styleable.FitSettingItemLayout_itemType, 3);
 
         typedArray.recycle();
 
