@@ -100,7 +100,7 @@ public final class StatisticsHelper {
      */
     public static void reportSystemParamStats() {
         // The request runs on io and its result is handled on main. Failures are only logged.
-        ZMApplication.instance.getAppComponent().getAppListInteractor().uploadStatistics().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).subscribe(new CompatObserver<String>() {
+        ZMApplication.instance.getAppComponent().getConfigGateway().uploadStatistics().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).subscribe(new CompatObserver<String>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
             }
@@ -123,7 +123,7 @@ public final class StatisticsHelper {
      */
     public static void reportImageDownloadStats(String times) {
         // times is passed to the interactor unchanged. Success and failure are only logged.
-        ZMApplication.instance.getAppComponent().getAppListInteractor().uploadErrorLog(times).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).subscribe(new CompatObserver<String>() {
+        ZMApplication.instance.getAppComponent().getConfigGateway().uploadErrorLog(times).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.main()).subscribe(new CompatObserver<String>() {
             @Override
             public void onSubscribeCompat(Disposable d) {
             }

@@ -30,21 +30,21 @@ public interface ApplicationComponent {
 
     PreferenceInteractor getConfigInteractor();
 
-    ConfigGateway getAppListInteractor();
+    ConfigGateway getConfigGateway();
 
     SystemInteractor getPageInteractor();
 
-    SettingInteractor getUpdateInteractor();
+    SettingInteractor getSettingInteractor();
 
-    FolderInteractor getLauncherInteractor();
+    FolderInteractor getFolderInteractor();
 
     AppInfoInteractor getAppInteractor();
 
-    FastUploadInteractor getCacheInteractor();
+    FastUploadInteractor getFastUploadInteractor();
 
-    TimestampInteractor getUserInteractor();
+    TimestampInteractor getTimestampInteractor();
 
-    ServerInteractor getDeviceInteractor();
+    ServerInteractor getServerInteractor();
 
     RecommendListInteractor getHomeInteractor();
 

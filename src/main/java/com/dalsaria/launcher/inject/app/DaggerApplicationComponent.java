@@ -69,7 +69,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public ConfigGateway getAppListInteractor() {
+    public ConfigGateway getConfigGateway() {
         return Preconditions.checkNotNullFromComponent(launcherComponent.getConfigGateway());
     }
 
@@ -79,12 +79,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public SettingInteractor getUpdateInteractor() {
+    public SettingInteractor getSettingInteractor() {
         return Preconditions.checkNotNullFromComponent(launcherComponent.getSettingInteractor());
     }
 
     @Override
-    public FolderInteractor getLauncherInteractor() {
+    public FolderInteractor getFolderInteractor() {
         return Preconditions.checkNotNullFromComponent(launcherComponent.getFolderInteractor());
     }
 
@@ -94,17 +94,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public FastUploadInteractor getCacheInteractor() {
+    public FastUploadInteractor getFastUploadInteractor() {
         return Preconditions.checkNotNullFromComponent(launcherComponent.getFastUploadInteractor());
     }
 
     @Override
-    public TimestampInteractor getUserInteractor() {
+    public TimestampInteractor getTimestampInteractor() {
         return Preconditions.checkNotNullFromComponent(launcherComponent.getTimestampInteractor());
     }
 
     @Override
-    public ServerInteractor getDeviceInteractor() {
+    public ServerInteractor getServerInteractor() {
         return Preconditions.checkNotNullFromComponent(launcherComponent.getServerInteractor());
     }
 

@@ -298,11 +298,11 @@ public final class DaggerLauncherInjector implements AppComponent {
 
     /**
      * Injector setter names and the getters that feed them do not line up: HttpInteractor comes
-     * from getDeviceInteractor and GlobalPreferenceDao from getConfigInteractor. This mapping, not
+     * from getServerInteractor and GlobalPreferenceDao from getConfigInteractor. This mapping, not
      * the names, decides what each field holds. SwitchVersionPresenter uses the same pairing.
      */
     private AboutPresenter injectMembers(AboutPresenter instance) {
-        AboutPresenter_MembersInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceInteractor()));
+        AboutPresenter_MembersInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getServerInteractor()));
         AboutPresenter_MembersInjector.injectGlobalPreferenceDao(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         // None of the public inject methods use the returned instance.
         return instance;
@@ -310,18 +310,18 @@ public final class DaggerLauncherInjector implements AppComponent {
 
     private CleanPresenter injectMembers(CleanPresenter instance) {
         AutoCleanActivityInjector2.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        AutoCleanActivityInjector2.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        AutoCleanActivityInjector2.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
     private FirstScreenPresenter injectMembers(FirstScreenPresenter instance) {
         FirstScreenPresenterInjector.injectFirstScreenInteractor(instance, WallpaperInteractorFactory.create(module));
-        FirstScreenPresenterInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getLauncherInteractor()));
+        FirstScreenPresenterInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getFolderInteractor()));
         FirstScreenPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         FirstScreenPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         FirstScreenPresenterInjector.injectOperationInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
         FirstScreenPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
-        FirstScreenPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        FirstScreenPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         FirstScreenPresenterInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         FirstScreenPresenterInjector.injectSecondScreenInteractor(instance, IconInteractorFactory.create(module));
         FirstScreenPresenterInjector.injectTabMenuInteractor(instance, ShortcutInteractorFactory.create(module));
@@ -332,14 +332,14 @@ public final class DaggerLauncherInjector implements AppComponent {
         SecondScreenPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         SecondScreenPresenter_MembersInjector.injectSecondScreenInteractor(instance, IconInteractorFactory.create(module));
         SecondScreenPresenter_MembersInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
-        SecondScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        SecondScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
     private MainPresenter injectMembers(MainPresenter instance) {
-        MainPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        MainPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         MainPresenter_MembersInjector.injectMainInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
-        MainPresenter_MembersInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getLauncherInteractor()));
+        MainPresenter_MembersInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getFolderInteractor()));
         MainPresenter_MembersInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         return instance;
     }
@@ -364,9 +364,9 @@ public final class DaggerLauncherInjector implements AppComponent {
     private SiteEditDialogPresenter injectMembers(SiteEditDialogPresenter instance) {
         SiteEditDialogPresenterInjector.injectMCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         SiteEditDialogPresenterInjector.injectSiteEditInteractor(instance, SearchInteractorFactory.create(module));
-        SiteEditDialogPresenterInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getLauncherInteractor()));
+        SiteEditDialogPresenterInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getFolderInteractor()));
         SiteEditDialogPresenterInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
-        SiteEditDialogPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        SiteEditDialogPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         SiteEditDialogPresenterInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
         SiteEditDialogPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         SiteEditDialogPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
@@ -385,7 +385,7 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     private GivenAppPresenterImpl injectMembers(GivenAppPresenterImpl instance) {
-        GivenAppPresenterInteractorInjector.injectInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        GivenAppPresenterInteractorInjector.injectInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
@@ -393,7 +393,7 @@ public final class DaggerLauncherInjector implements AppComponent {
         ScreensaverPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
         ScreensaverPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         ScreensaverPresenterInjector.injectGsonDecorator(instance, Preconditions.checkNotNullFromComponent(appComponent.getGson()));
-        ScreensaverPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        ScreensaverPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
@@ -402,32 +402,32 @@ public final class DaggerLauncherInjector implements AppComponent {
         // The global field is filled from getConfigInteractor, as in CurrencySetPresenter and
         // WxFastTransmissionPresenter.
         ScreensaverSetPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        ScreensaverSetPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        ScreensaverSetPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
     private FitWeatherPresenter injectMembers(FitWeatherPresenter instance) {
-        FitWeatherPresenterInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
-        FitWeatherPresenterInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceInteractor()));
+        FitWeatherPresenterInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getTimestampInteractor()));
+        FitWeatherPresenterInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getServerInteractor()));
         FitWeatherPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         FitWeatherPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        FitWeatherPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        FitWeatherPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
     private FitStatusBarPresenter injectMembers(FitStatusBarPresenter instance) {
-        FitStatusBarPresenterInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
-        FitStatusBarPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        FitStatusBarPresenterInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getTimestampInteractor()));
+        FitStatusBarPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         FitStatusBarPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         return instance;
     }
 
     private TopScreenPresenter injectMembers(TopScreenPresenter instance) {
-        TopScreenPresenter_MembersInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUserInteractor()));
+        TopScreenPresenter_MembersInjector.injectTimeInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getTimestampInteractor()));
         TopScreenPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         TopScreenPresenter_MembersInjector.injectTabMenuInteractor(instance, ShortcutInteractorFactory.create(module));
         TopScreenPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        TopScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        TopScreenPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
@@ -436,7 +436,7 @@ public final class DaggerLauncherInjector implements AppComponent {
         // Same three-getter wiring as ScreensaverSetPresenterImpl and WxFastTransmissionPresenter:
         // page for the cache field, config for the global field, update for the set field.
         CurrencySetPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        CurrencySetPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        CurrencySetPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
@@ -449,50 +449,50 @@ public final class DaggerLauncherInjector implements AppComponent {
         ScreensaverMyPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         ScreensaverMyPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
         ScreensaverMyPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
-        ScreensaverMyPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        ScreensaverMyPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
     private WxFastTransmissionPresenter injectMembers(WxFastTransmissionPresenter instance) {
         WxFastTransmissionPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         WxFastTransmissionPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        WxFastTransmissionPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        WxFastTransmissionPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
     private WifiPresenter injectMembers(WifiPresenter instance) {
-        WifiPresenterMembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        WifiPresenterMembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         WifiPresenterMembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         return instance;
     }
 
     private FileFastTransmissionPresenter injectMembers(FileFastTransmissionPresenter instance) {
         FileFastTransmissionMembersInjector.injectGson(instance, Preconditions.checkNotNullFromComponent(appComponent.getGson()));
-        FileFastTransmissionMembersInjector.injectFastUploadFileInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getCacheInteractor()));
+        FileFastTransmissionMembersInjector.injectFastUploadFileInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getFastUploadInteractor()));
         return instance;
     }
 
     private UTransmissionSetPresenter injectMembers(UTransmissionSetPresenter instance) {
         UTransmissionSetPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
         UTransmissionSetPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
-        UTransmissionSetPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        UTransmissionSetPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
     private AutoCleanPresenter injectMembers(AutoCleanPresenter instance) {
         AutoCleanPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
-        AutoCleanPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        AutoCleanPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
     private PasswordDialogPresenter injectMembers(PasswordDialogPresenter instance) {
-        PasswordDialogPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        PasswordDialogPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
     private WallpaperAutoSetPresenter injectMembers(WallpaperAutoSetPresenter instance) {
         WallpaperAutoSetPresenterMembersInjector.injectWallpaperSettingInteractor(instance, ThemeInteractorFactory.create(module));
-        WallpaperAutoSetPresenterMembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        WallpaperAutoSetPresenterMembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
@@ -510,7 +510,7 @@ public final class DaggerLauncherInjector implements AppComponent {
         WallpaperFunctionPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         WallpaperFunctionPresenterInjector.injectInteractor(instance, SettingsInteractorFactory.create(module));
         WallpaperFunctionPresenterInjector.injectScreensaverInteractor(instance, NotificationInteractorFactory.create(module));
-        WallpaperFunctionPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        WallpaperFunctionPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
     }
 
@@ -554,17 +554,17 @@ public final class DaggerLauncherInjector implements AppComponent {
     private AutoWallpaperPresenter injectMembers(AutoWallpaperPresenter instance) {
         AutoWallpaperPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
         AutoWallpaperPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
-        AutoWallpaperPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getUpdateInteractor()));
+        AutoWallpaperPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         AutoWallpaperPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         return instance;
     }
 
     /**
-     * Same pairing as AboutPresenter: the Http field comes from getDeviceInteractor and the
+     * Same pairing as AboutPresenter: the Http field comes from getServerInteractor and the
      * GlobalPreferenceDao field from getConfigInteractor.
      */
     private SwitchVersionPresenter injectMembers(SwitchVersionPresenter instance) {
-        SwitchVersionPresenterInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getDeviceInteractor()));
+        SwitchVersionPresenterInjector.injectHttpInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getServerInteractor()));
         SwitchVersionPresenterInjector.injectGlobalPreferenceDao(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         return instance;
     }
