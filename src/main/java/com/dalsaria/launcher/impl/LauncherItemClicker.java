@@ -172,7 +172,7 @@ public class LauncherItemClicker {
      * launch is saved as 1. It completes without emitting, so onNextCompat is never reached.
      */
     private static void recordAppLaunch(String packageName, ObservableEmitter emitter) throws Exception {
-        AppInfoInteractor appInfoInteractor = ZMApplication.instance.getAppComponent().getAppInteractor();
+        AppInfoInteractor appInfoInteractor = ZMApplication.instance.getAppComponent().getAppInfoInteractor();
         AppInfo appInfo = appInfoInteractor.getAppInfoByPackage(packageName);
         if (appInfo == null) {
             appInfo = new AppInfo();

@@ -129,7 +129,7 @@ public class HomeDialogsTest {
         returningUserWithoutRecommendations();
         LauncherScreens.installApp("com.example.alpha");
         LauncherScreens.installApp("com.example.beta");
-        AppInfoInteractor apps = ZMApplication.getInstance().getAppComponent().getAppInteractor();
+        AppInfoInteractor apps = ZMApplication.getInstance().getAppComponent().getAppInfoInteractor();
         AppInfo beta = new AppInfo();
         beta.setPackageName("com.example.beta");
         beta.setAppName("com.example.beta");

@@ -38,7 +38,7 @@ public interface ApplicationComponent {
 
     FolderInteractor getFolderInteractor();
 
-    AppInfoInteractor getAppInteractor();
+    AppInfoInteractor getAppInfoInteractor();
 
     FastUploadInteractor getFastUploadInteractor();
 

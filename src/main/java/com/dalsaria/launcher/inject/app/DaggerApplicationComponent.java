@@ -89,7 +89,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public AppInfoInteractor getAppInteractor() {
+    public AppInfoInteractor getAppInfoInteractor() {
         return Preconditions.checkNotNullFromComponent(launcherComponent.getAppInfoInteractor());
     }
 

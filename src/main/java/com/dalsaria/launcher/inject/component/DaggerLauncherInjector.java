@@ -322,7 +322,7 @@ public final class DaggerLauncherInjector implements AppComponent {
         FirstScreenPresenterInjector.injectOperationInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
         FirstScreenPresenterInjector.injectWallpaperInteractor(instance, ThemeInteractorFactory.create(module));
         FirstScreenPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
-        FirstScreenPresenterInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
+        FirstScreenPresenterInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInfoInteractor()));
         FirstScreenPresenterInjector.injectSecondScreenInteractor(instance, IconInteractorFactory.create(module));
         FirstScreenPresenterInjector.injectTabMenuInteractor(instance, ShortcutInteractorFactory.create(module));
         return instance;
@@ -340,7 +340,7 @@ public final class DaggerLauncherInjector implements AppComponent {
         MainPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         MainPresenter_MembersInjector.injectMainInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
         MainPresenter_MembersInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getFolderInteractor()));
-        MainPresenter_MembersInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
+        MainPresenter_MembersInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInfoInteractor()));
         return instance;
     }
 
@@ -367,7 +367,7 @@ public final class DaggerLauncherInjector implements AppComponent {
         SiteEditDialogPresenterInjector.injectFolderInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getFolderInteractor()));
         SiteEditDialogPresenterInjector.injectOperationRecommendationAppInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getHomeInteractor()));
         SiteEditDialogPresenterInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
-        SiteEditDialogPresenterInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
+        SiteEditDialogPresenterInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInfoInteractor()));
         SiteEditDialogPresenterInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         SiteEditDialogPresenterInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         SiteEditDialogPresenterInjector.injectRecommendAppModelInteractor(instance, TaskInteractorFactory.create(module));
@@ -375,7 +375,7 @@ public final class DaggerLauncherInjector implements AppComponent {
     }
 
     private EditAppDialogPresenter injectMembers(EditAppDialogPresenter instance) {
-        EditAppPresenterMembersInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
+        EditAppPresenterMembersInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInfoInteractor()));
         return instance;
     }
 
@@ -547,7 +547,7 @@ public final class DaggerLauncherInjector implements AppComponent {
 
     private SiteEditFolderPresenter injectMembers(SiteEditFolderPresenter instance) {
         SiteEditConfirmInjector.injectSearchInteractor(instance, SearchInteractorFactory.create(module));
-        SiteEditConfirmInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInteractor()));
+        SiteEditConfirmInjector.injectAppInfoInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getAppInfoInteractor()));
         return instance;
     }
 
