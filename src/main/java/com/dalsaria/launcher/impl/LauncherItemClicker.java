@@ -158,8 +158,8 @@ public class LauncherItemClicker {
                         }
                     });
             // Only a successful launch is announced through ReceiverHelper.
-            boolean flag = AppUtils.launchApp(packageName);
-            if (flag) {
+            boolean launched = AppUtils.launchApp(packageName);
+            if (launched) {
                 ReceiverHelper.notifyLaunched();
             } else {
                 ToastHelper.show("应用程序信息获取失败,请检查应用程序状态");

@@ -147,8 +147,8 @@ public class OpenAbilityType3Sub3ViewHolder extends RecyclerViewHolder {
         // Only the bottom corners of the text area are rounded
         float[] outerR = new float[]{0, 0, 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius};
         // With a null inset there is no inner rectangle, so the inner radii have no effect.
-        RoundRectShape r = new RoundRectShape(outerR, null, new float[]{0, 0, 0, 0, 0, 0, 0, 0});
-        ShapeDrawable bottomShape = new ShapeDrawable(r);
+        RoundRectShape roundRect = new RoundRectShape(outerR, null, new float[]{0, 0, 0, 0, 0, 0, 0, 0});
+        ShapeDrawable bottomShape = new ShapeDrawable(roundRect);
         // The text area uses the same translucent fill as the card background.
         bottomShape.getPaint().setColor(rlBottom.getContext().getResources().getColor(R.color.a05_white));
         rlBottom.setBackground(bottomShape);

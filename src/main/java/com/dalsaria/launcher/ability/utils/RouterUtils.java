@@ -120,7 +120,7 @@ public class RouterUtils {
         }
         String pkg = routerInfo.getPackageName();
         String[] category = routerInfo.getCategory();
-        Integer flag = routerInfo.getFlags();
+        Integer flags = routerInfo.getFlags();
         if (TextUtil.isBlank(pkg)) {
             return null;
         }
@@ -160,8 +160,8 @@ public class RouterUtils {
                 intent.addCategory(category[i]);
             }
         }
-        if (flag != null && flag > 0) {
-            intent.setFlags(flag);
+        if (flags != null && flags > 0) {
+            intent.setFlags(flags);
         }
         List<RouterInfo.PactData> args = routerInfo.getArgs();
         if (args != null && args.size() > 0) {
