@@ -337,8 +337,8 @@ public class HttpInteractorImpl extends BaseInteractor implements ServerInteract
                 })
                 .map(new Function<Object, WallpaperResponse>() {
                     @Override
-                    public WallpaperResponse apply(Object s) throws Exception {
-                        return parseWallpaper((String) s);
+                    public WallpaperResponse apply(Object json) throws Exception {
+                        return parseWallpaper((String) json);
                     }
 
                     private WallpaperResponse parseWallpaper(String text) {
@@ -391,8 +391,8 @@ public class HttpInteractorImpl extends BaseInteractor implements ServerInteract
                 })
                 .map(new Function<Object, WallpaperLive>() {
                     @Override
-                    public WallpaperLive apply(Object s) throws Exception {
-                        return parseWallpaperLive((String) s);
+                    public WallpaperLive apply(Object json) throws Exception {
+                        return parseWallpaperLive((String) json);
                     }
 
                     private WallpaperLive parseWallpaperLive(String text) {
