@@ -99,29 +99,29 @@ public interface BllComponent {
 
     void inject(DBAgentInteractorImpl dbAgentInteractor);
 
-    void inject(WallpaperSettingInteractorImpl settingInteractor);
+    void inject(WallpaperSettingInteractorImpl wallpaperSettingInteractor);
 
-    void inject(WallpaperCollectionInteractorImpl configInteractor);
+    void inject(WallpaperCollectionInteractorImpl wallpaperCollectionInteractor);
 
     void inject(ScreensaverInteractorImpl screensaverInteractor);
 
     void inject(SetInteractorImpl setInteractor);
 
-    void inject(TvNecessaryInteractorImpl dbInteractor);
+    void inject(TvNecessaryInteractorImpl tvNecessaryInteractor);
 
-    void inject(DefaultInteractorImpl widgetInteractor);
+    void inject(DefaultInteractorImpl defaultInteractor);
 
-    void inject(ShortcutInteractorImpl homeInteractor);
+    void inject(ShortcutInteractorImpl shortcutInteractor);
 
-    void inject(TimeInteractorImpl deviceInteractor);
+    void inject(TimeInteractorImpl timeInteractor);
 
-    void inject(HttpInteractorImpl updateInteractor);
+    void inject(HttpInteractorImpl httpInteractor);
 
-    void inject(FolderInteractorImpl wallpaperInteractor);
+    void inject(FolderInteractorImpl folderInteractor);
 
-    void inject(AppInfoInteractorImpl searchInteractor);
+    void inject(AppInfoInteractorImpl appInfoInteractor);
 
-    void inject(FastUploadFileInteractorImpl settingsInteractor);
+    void inject(FastUploadFileInteractorImpl fastUploadFileInteractor);
 
     void inject(GlobalPreferenceCache globalPreferenceCache);
 

@@ -336,12 +336,12 @@ public final class BllComponentImpl implements BllComponent {
    */
   @Override
   public void inject(GlobalInteractorImpl globalInteractor) {
-    injectAppInteractor(globalInteractor);
+    injectGlobalInteractorImpl(globalInteractor);
   }
 
   @Override
   public void inject(RecommendAppModelInteractorImpl recommendAppModelInteractor) {
-    injectThemeInteractor(recommendAppModelInteractor);
+    injectRecommendAppModelInteractorImpl(recommendAppModelInteractor);
   }
 
   @Override
@@ -356,12 +356,12 @@ public final class BllComponentImpl implements BllComponent {
 
   @Override
   public void inject(TabMenuInteractorImpl tabMenuInteractor) {
-    injectProfileInteractor(tabMenuInteractor);
+    injectTabMenuInteractorImpl(tabMenuInteractor);
   }
 
   @Override
   public void inject(OperationRecommendationAppInteractorImpl operationRecommendationAppInteractorImpl) {
-    injectLauncherInteractor(operationRecommendationAppInteractorImpl);
+    injectOperationRecommendationAppInteractorImpl(operationRecommendationAppInteractorImpl);
   }
 
   @Override
@@ -380,13 +380,13 @@ public final class BllComponentImpl implements BllComponent {
   }
 
   @Override
-  public void inject(WallpaperSettingInteractorImpl settingInteractor) {
-    injectSettingInteractor(settingInteractor);
+  public void inject(WallpaperSettingInteractorImpl wallpaperSettingInteractor) {
+    injectWallpaperSettingInteractorImpl(wallpaperSettingInteractor);
   }
 
   @Override
-  public void inject(WallpaperCollectionInteractorImpl configInteractor) {
-    injectConfigInteractor(configInteractor);
+  public void inject(WallpaperCollectionInteractorImpl wallpaperCollectionInteractor) {
+    injectWallpaperCollectionInteractorImpl(wallpaperCollectionInteractor);
   }
 
   @Override
@@ -400,43 +400,43 @@ public final class BllComponentImpl implements BllComponent {
   }
 
   @Override
-  public void inject(TvNecessaryInteractorImpl dbInteractor) {
-    injectDbInteractor(dbInteractor);
+  public void inject(TvNecessaryInteractorImpl tvNecessaryInteractor) {
+    injectTvNecessaryInteractorImpl(tvNecessaryInteractor);
   }
 
   @Override
-  public void inject(DefaultInteractorImpl widgetInteractor) {
+  public void inject(DefaultInteractorImpl defaultInteractor) {
     // No members to inject.
   }
 
   @Override
-  public void inject(ShortcutInteractorImpl homeInteractor) {
-    injectHomeInteractor(homeInteractor);
+  public void inject(ShortcutInteractorImpl shortcutInteractor) {
+    injectShortcutInteractorImpl(shortcutInteractor);
   }
 
   @Override
-  public void inject(TimeInteractorImpl deviceInteractor) {
-    injectDeviceInteractor(deviceInteractor);
+  public void inject(TimeInteractorImpl timeInteractor) {
+    injectTimeInteractorImpl(timeInteractor);
   }
 
   @Override
-  public void inject(HttpInteractorImpl updateInteractor) {
-    injectUpdateInteractor(updateInteractor);
+  public void inject(HttpInteractorImpl httpInteractor) {
+    injectHttpInteractorImpl(httpInteractor);
   }
 
   @Override
-  public void inject(FolderInteractorImpl wallpaperInteractor) {
-    injectWallpaperInteractor(wallpaperInteractor);
+  public void inject(FolderInteractorImpl folderInteractor) {
+    injectFolderInteractorImpl(folderInteractor);
   }
 
   @Override
-  public void inject(AppInfoInteractorImpl searchInteractor) {
-    injectAppInfoInteractor(searchInteractor);
+  public void inject(AppInfoInteractorImpl appInfoInteractor) {
+    injectAppInfoInteractor(appInfoInteractor);
   }
 
   @Override
-  public void inject(FastUploadFileInteractorImpl settingsInteractor) {
-    injectFolderInteractor(settingsInteractor);
+  public void inject(FastUploadFileInteractorImpl fastUploadFileInteractor) {
+    injectFastUploadFileInteractorImpl(fastUploadFileInteractor);
   }
 
   /**
@@ -458,14 +458,14 @@ public final class BllComponentImpl implements BllComponent {
    * GlobalInteractorImpl injected by this component therefore shares one memory cache, one DAO and
    * one prefs helper.
    */
-  private GlobalInteractorImpl injectAppInteractor(GlobalInteractorImpl instance) {
+  private GlobalInteractorImpl injectGlobalInteractorImpl(GlobalInteractorImpl instance) {
     GlobalInteractorImpl_MembersInjector.injectMemoryCache(instance, globalPreferenceCacheProvider.get());
     GlobalInteractorImpl_MembersInjector.injectGlobalPreferenceDao(instance, globalPreferenceDaoProvider.get());
     GlobalInteractorImpl_MembersInjector.injectPrefsHelper(instance, sharedPreferencesHelperProvider.get());
     return instance;
   }
 
-  private RecommendAppModelInteractorImpl injectThemeInteractor(
+  private RecommendAppModelInteractorImpl injectRecommendAppModelInteractorImpl(
       RecommendAppModelInteractorImpl instance) {
     RecommendAppModelInteractorMembersInjector.injectRecommendAppModelDao(instance, recommendAppDaoProvider.get());
     return instance;
@@ -488,7 +488,7 @@ public final class BllComponentImpl implements BllComponent {
     return instance;
   }
 
-  private TabMenuInteractorImpl injectProfileInteractor(TabMenuInteractorImpl instance) {
+  private TabMenuInteractorImpl injectTabMenuInteractorImpl(TabMenuInteractorImpl instance) {
     TabMenuMembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
     return instance;
   }
@@ -497,7 +497,7 @@ public final class BllComponentImpl implements BllComponent {
    * Slots are wired by type: the memory-cache slot receives the PreferenceInteractor, and the
    * cache-interactor slot receives the SystemInteractor.
    */
-  private OperationRecommendationAppInteractorImpl injectLauncherInteractor(
+  private OperationRecommendationAppInteractorImpl injectOperationRecommendationAppInteractorImpl(
       OperationRecommendationAppInteractorImpl instance) {
     OperationRecommendationAppInteractorMembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
     OperationRecommendationAppInteractorMembersInjector.injectXRequestCreator(instance, httpClientProvider.get());
@@ -537,7 +537,7 @@ public final class BllComponentImpl implements BllComponent {
     return instance;
   }
 
-  private WallpaperSettingInteractorImpl injectSettingInteractor(
+  private WallpaperSettingInteractorImpl injectWallpaperSettingInteractorImpl(
       WallpaperSettingInteractorImpl instance) {
     // The RequestClientFactory goes to the request-creator slot; the PathProvider to the
     // file-accessor slot further down.
@@ -555,7 +555,7 @@ public final class BllComponentImpl implements BllComponent {
     return instance;
   }
 
-  private WallpaperCollectionInteractorImpl injectConfigInteractor(
+  private WallpaperCollectionInteractorImpl injectWallpaperCollectionInteractorImpl(
       WallpaperCollectionInteractorImpl instance) {
     WallpaperCollectionMembersInjector.injectWallpaperCollectionDao(instance, wallpaperCollectionDaoProvider.get());
     WallpaperCollectionMembersInjector.injectWallpaperBeanDao(instance, wallpaperDaoProvider.get());
@@ -583,7 +583,7 @@ public final class BllComponentImpl implements BllComponent {
     return instance;
   }
 
-  private TvNecessaryInteractorImpl injectDbInteractor(TvNecessaryInteractorImpl instance) {
+  private TvNecessaryInteractorImpl injectTvNecessaryInteractorImpl(TvNecessaryInteractorImpl instance) {
     TvNecessaryMembersInjector.injectXRequestCreator(instance, httpClientProvider.get());
     TvNecessaryMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
     return instance;
@@ -593,25 +593,25 @@ public final class BllComponentImpl implements BllComponent {
    * ShortcutInteractorImpl gets its DAO from shortcutDaoProvider. Other classes receive the
    * ShortcutInteractorImpl itself through their shortcut-DAO slots.
    */
-  private ShortcutInteractorImpl injectHomeInteractor(ShortcutInteractorImpl instance) {
+  private ShortcutInteractorImpl injectShortcutInteractorImpl(ShortcutInteractorImpl instance) {
     ShortcutInteractorMembersInjector.injectShortcutDao(instance, shortcutDaoProvider.get());
     return instance;
   }
 
-  private TimeInteractorImpl injectDeviceInteractor(TimeInteractorImpl instance) {
+  private TimeInteractorImpl injectTimeInteractorImpl(TimeInteractorImpl instance) {
     TimeInteractorMembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
     TimeInteractorMembersInjector.injectGlobalInteractor(instance, preferenceInteractorProvider.get());
     TimeInteractorMembersInjector.injectCacheInteractor(instance, systemInteractorProvider.get());
     return instance;
   }
 
-  private HttpInteractorImpl injectUpdateInteractor(HttpInteractorImpl instance) {
+  private HttpInteractorImpl injectHttpInteractorImpl(HttpInteractorImpl instance) {
     HttpInteractorImpl_MembersInjector.injectRequestCreator(instance, httpClientProvider.get());
     HttpInteractorImpl_MembersInjector.injectGson(instance, gsonProvider.get());
     return instance;
   }
 
-  private FolderInteractorImpl injectWallpaperInteractor(FolderInteractorImpl instance) {
+  private FolderInteractorImpl injectFolderInteractorImpl(FolderInteractorImpl instance) {
     FolderInteractorImpl_MembersInjector.injectFolderInfoDao(instance, folderDaoProvider.get());
     FolderInteractorImpl_MembersInjector.injectShortcutDao(instance, shortcutInteractorImplProvider.get());
     return instance;
@@ -622,7 +622,7 @@ public final class BllComponentImpl implements BllComponent {
     return instance;
   }
 
-  private FastUploadFileInteractorImpl injectFolderInteractor(
+  private FastUploadFileInteractorImpl injectFastUploadFileInteractorImpl(
       FastUploadFileInteractorImpl instance) {
     FastUploadFileInteractorImpl_MembersInjector.injectFastUploadFileInfoDao(instance, fastUploadFileDaoProvider.get());
     FastUploadFileInteractorImpl_MembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
