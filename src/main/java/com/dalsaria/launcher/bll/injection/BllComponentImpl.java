@@ -501,9 +501,9 @@ public final class BllComponentImpl implements BllComponent {
       OperationRecommendationAppInteractorImpl instance) {
     OperationRecommendationAppInteractorMembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());
     OperationRecommendationAppInteractorMembersInjector.injectXRequestCreator(instance, httpClientProvider.get());
-    OperationRecommendationAppInteractorMembersInjector.injectGlobalPreferenceDao(instance, preferenceInteractorProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectPreferenceInteractor(instance, preferenceInteractorProvider.get());
     OperationRecommendationAppInteractorMembersInjector.injectGsonDecorator(instance, gsonProvider.get());
-    OperationRecommendationAppInteractorMembersInjector.injectMemoryCache(instance, systemInteractorProvider.get());
+    OperationRecommendationAppInteractorMembersInjector.injectSystemInteractor(instance, systemInteractorProvider.get());
     return instance;
   }
 

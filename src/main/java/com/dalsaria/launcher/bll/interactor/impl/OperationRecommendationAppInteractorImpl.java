@@ -45,11 +45,11 @@ public class OperationRecommendationAppInteractorImpl extends BaseInteractor imp
     @Inject
     RequestClientFactory xRequestCreator;
     @Inject
-    PreferenceInteractor globalPreferenceDao;
+    PreferenceInteractor preferenceInteractor;
     @Inject
     Gson gsonDecorator;
     @Inject
-    SystemInteractor memoryCache; // 缓存结构
+    SystemInteractor systemInteractor; // 缓存结构
 
     public OperationRecommendationAppInteractorImpl() {
         this.getDataManager().inject(this);
@@ -61,7 +61,7 @@ public class OperationRecommendationAppInteractorImpl extends BaseInteractor imp
      */
     @Override
     public LinkedHashMap<String, ThirdpartAppBean> getThirdpartAppMap() {
-        String appInfos = memoryCache.getSystemProperty("REQUEST_RECOMMEND_APP");
+        String appInfos = systemInteractor.getSystemProperty("REQUEST_RECOMMEND_APP");
         if (TextUtils.isEmpty(appInfos)) {
             return new LinkedHashMap<>();
         }
@@ -95,7 +95,7 @@ public class OperationRecommendationAppInteractorImpl extends BaseInteractor imp
      */
     @Override
     public boolean isSilenceMode() {
-        String appInfos = memoryCache.getSystemProperty("REQUEST_RECOMMEND_APP");
+        String appInfos = systemInteractor.getSystemProperty("REQUEST_RECOMMEND_APP");
         return !TextUtils.isEmpty(appInfos);
     }
 
@@ -120,13 +120,13 @@ public class OperationRecommendationAppInteractorImpl extends BaseInteractor imp
             @Override
             public void accept(List<RecommendAppModel> recommendAppModels) throws Exception {
                 if ("REQUEST_RECOMMEND_HOME_APP".equals(recommendType)) {
-                    globalPreferenceDao.putString("REQUEST_RECOMMEND_HOME_APP", new Gson().toJson(recommendAppModels));
+                    preferenceInteractor.putString("REQUEST_RECOMMEND_HOME_APP", new Gson().toJson(recommendAppModels));
                 } else if ("REQUEST_RECOMMEND_SELECT_APP".equals(recommendType)) {
-                    globalPreferenceDao.putString("REQUEST_RECOMMEND_SELECT_APP", new Gson().toJson(recommendAppModels));
+                    preferenceInteractor.putString("REQUEST_RECOMMEND_SELECT_APP", new Gson().toJson(recommendAppModels));
                 } else if ("REQUEST_RECOMMEND_HOME_APP_NEW".equals(recommendType)) {
-                    globalPreferenceDao.putString("REQUEST_RECOMMEND_HOME_APP_NEW", new Gson().toJson(recommendAppModels));
+                    preferenceInteractor.putString("REQUEST_RECOMMEND_HOME_APP_NEW", new Gson().toJson(recommendAppModels));
                 } else if ("REQUEST_RECOMMEND_SELECT_APP_NEW".equals(recommendType)) {
-                    globalPreferenceDao.putString("REQUEST_RECOMMEND_SELECT_APP_NEW", new Gson().toJson(recommendAppModels));
+                    preferenceInteractor.putString("REQUEST_RECOMMEND_SELECT_APP_NEW", new Gson().toJson(recommendAppModels));
                 }
 
             }
@@ -140,15 +140,15 @@ public class OperationRecommendationAppInteractorImpl extends BaseInteractor imp
     public Observable<List<RecommendAppModel>> getRecommendAppsByTag(String recommendType) {
         String recommendApps;
         if ("REQUEST_RECOMMEND_HOME_APP".equals(recommendType)) {
-            recommendApps = globalPreferenceDao.getString("REQUEST_RECOMMEND_HOME_APP");
+            recommendApps = preferenceInteractor.getString("REQUEST_RECOMMEND_HOME_APP");
         } else if ("REQUEST_RECOMMEND_HOME_APP_NEW".equals(recommendType)) {
-            recommendApps = globalPreferenceDao.getString("REQUEST_RECOMMEND_HOME_APP_NEW");
+            recommendApps = preferenceInteractor.getString("REQUEST_RECOMMEND_HOME_APP_NEW");
         } else if ("REQUEST_RECOMMEND_SELECT_APP".equals(recommendType)) {
-            recommendApps = globalPreferenceDao.getString("REQUEST_RECOMMEND_SELECT_APP");
+            recommendApps = preferenceInteractor.getString("REQUEST_RECOMMEND_SELECT_APP");
         } else if ("REQUEST_RECOMMEND_SELECT_APP_NEW".equals(recommendType)) {
-            recommendApps = globalPreferenceDao.getString("REQUEST_RECOMMEND_SELECT_APP_NEW");
+            recommendApps = preferenceInteractor.getString("REQUEST_RECOMMEND_SELECT_APP_NEW");
         } else {
-            recommendApps = globalPreferenceDao.getString("REQUEST_RECOMMEND_SELECT_APP_NEW");
+            recommendApps = preferenceInteractor.getString("REQUEST_RECOMMEND_SELECT_APP_NEW");
         }
         if (TextUtils.isEmpty(recommendApps)) {
             // An empty cache triggers a fetch that also fills the cache; offline yields an empty
@@ -174,7 +174,7 @@ public class OperationRecommendationAppInteractorImpl extends BaseInteractor imp
     @Override
     public Observable<List<ThirdpartAppBean>> getThirdpartApps() {
         // 先去缓存中取
-        String appInfos = memoryCache.getSystemProperty("REQUEST_RECOMMEND_APP");
+        String appInfos = systemInteractor.getSystemProperty("REQUEST_RECOMMEND_APP");
         if (TextUtils.isEmpty(appInfos)) {
             XLog.i("requestAppList", "1");
             if (NetworkUtils.isConnected(Utils.getContext())) {
@@ -197,7 +197,7 @@ public class OperationRecommendationAppInteractorImpl extends BaseInteractor imp
         return httpInteractor.getNoticeUrl().doOnNext(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                globalPreferenceDao.putString("REQUEST_RECOMMEND_APP", s);
+                preferenceInteractor.putString("REQUEST_RECOMMEND_APP", s);
             }
         }).map(appListMapper);
     }

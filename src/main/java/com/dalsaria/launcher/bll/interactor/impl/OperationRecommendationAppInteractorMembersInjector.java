@@ -25,11 +25,11 @@ public final class OperationRecommendationAppInteractorMembersInjector {
     instance.xRequestCreator = xRequestCreator;
   }
 
-  @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.OperationRecommendationAppInteractorImpl.globalPreferenceDao")
-  public static void injectGlobalPreferenceDao(
+  @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.OperationRecommendationAppInteractorImpl.preferenceInteractor")
+  public static void injectPreferenceInteractor(
       OperationRecommendationAppInteractorImpl instance,
-      PreferenceInteractor globalPreferenceDao) {
-    instance.globalPreferenceDao = globalPreferenceDao;
+      PreferenceInteractor preferenceInteractor) {
+    instance.preferenceInteractor = preferenceInteractor;
   }
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.OperationRecommendationAppInteractorImpl.gsonDecorator")
@@ -38,10 +38,10 @@ public final class OperationRecommendationAppInteractorMembersInjector {
     instance.gsonDecorator = gsonDecorator;
   }
 
-  @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.OperationRecommendationAppInteractorImpl.memoryCache")
-  public static void injectMemoryCache(
-      OperationRecommendationAppInteractorImpl instance, SystemInteractor memoryCache) {
-    // memoryCache backs getThirdpartAppMap, isSilenceMode and the cache check in getThirdpartApps.
-    instance.memoryCache = memoryCache;
+  @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.OperationRecommendationAppInteractorImpl.systemInteractor")
+  public static void injectSystemInteractor(
+      OperationRecommendationAppInteractorImpl instance, SystemInteractor systemInteractor) {
+    // systemInteractor backs getThirdpartAppMap, isSilenceMode and the cache check in getThirdpartApps.
+    instance.systemInteractor = systemInteractor;
   }
 }
