@@ -32,38 +32,32 @@ public final class SecondScreenMembersInjector {
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.business.SecondScreenInteractorImpl.setInteractor")
   public static void injectSetInteractor(AppListInteractorImpl instance,
-      SettingInteractor setInteractor) {
-    // The parameter and field names differ here: the SettingInteractor is stored in
-    // systemSettingsInteractor.
-    instance.systemSettingsInteractor = setInteractor;
+      SettingInteractor systemSettingsInteractor) {
+    instance.systemSettingsInteractor = systemSettingsInteractor;
   }
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.business.SecondScreenInteractorImpl.mainInteractor")
   public static void injectMainInteractor(AppListInteractorImpl instance,
-      RecommendListInteractor mainInteractor) {
-    // The RecommendListInteractor is stored in topAppInteractor.
-    instance.topAppInteractor = mainInteractor;
+      RecommendListInteractor topAppInteractor) {
+    instance.topAppInteractor = topAppInteractor;
   }
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.business.SecondScreenInteractorImpl.globalInteractor")
   public static void injectGlobalInteractor(AppListInteractorImpl instance,
-      PreferenceInteractor globalInteractor) {
-    // The PreferenceInteractor is stored in preferenceInteractor.
-    instance.preferenceInteractor = globalInteractor;
+      PreferenceInteractor preferenceInteractor) {
+    instance.preferenceInteractor = preferenceInteractor;
   }
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.business.SecondScreenInteractorImpl.cacheInteractor")
   public static void injectCacheInteractor(AppListInteractorImpl instance,
-      SystemInteractor cacheInteractor) {
-    // The SystemInteractor is stored in dataCacheInteractor.
-    instance.dataCacheInteractor = cacheInteractor;
+      SystemInteractor dataCacheInteractor) {
+    instance.dataCacheInteractor = dataCacheInteractor;
   }
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.business.SecondScreenInteractorImpl.appInfoInteractor")
   public static void injectAppInfoInteractor(AppListInteractorImpl instance,
-      AppInfoInteractor appInfoInteractor) {
-    // The AppInfoInteractor is stored in appUsageInteractor.
-    instance.appUsageInteractor = appInfoInteractor;
+      AppInfoInteractor appUsageInteractor) {
+    instance.appUsageInteractor = appUsageInteractor;
   }
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.business.SecondScreenInteractorImpl.folderInteractor")
@@ -74,7 +68,7 @@ public final class SecondScreenMembersInjector {
 
   @InjectedFieldSignature("com.dalsaria.launcher.bll.interactor.impl.business.SecondScreenInteractorImpl.mBeautifulIconLocalInteractor")
   public static void injectBeautifulIconLocalInteractor(AppListInteractorImpl instance,
-      BeautifulIconInteractor beautifulIconLocalInteractor) {
-    instance.beautifulIconInteractor = beautifulIconLocalInteractor;
+      BeautifulIconInteractor beautifulIconInteractor) {
+    instance.beautifulIconInteractor = beautifulIconInteractor;
   }
 }
