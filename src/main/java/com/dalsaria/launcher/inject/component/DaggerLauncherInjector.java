@@ -434,7 +434,7 @@ public final class DaggerLauncherInjector implements AppComponent {
     private CurrencySetPresenter injectMembers(CurrencySetPresenter instance) {
         CurrencySetPresenter_MembersInjector.injectCacheInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getPageInteractor()));
         // Same three-getter wiring as ScreensaverSetPresenterImpl and WxFastTransmissionPresenter:
-        // page for the cache field, config for the global field, update for the set field.
+        // page for the cache field, config for the global field, setting for the set field.
         CurrencySetPresenter_MembersInjector.injectGlobalInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getConfigInteractor()));
         CurrencySetPresenter_MembersInjector.injectSetInteractor(instance, Preconditions.checkNotNullFromComponent(appComponent.getSettingInteractor()));
         return instance;
