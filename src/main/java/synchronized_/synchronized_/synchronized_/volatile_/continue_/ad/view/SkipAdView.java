@@ -125,7 +125,7 @@ public class SkipAdView extends AdBaseView {
         // 将 "右键" 设为橙色
         SpannableStringBuilder skipAdTagSpanStr = new SpannableStringBuilder("按 \"右键\" 跳过广告");
         // Characters 2 to 5, with end 6 exclusive, are the quoted word including its quote marks.
-        skipAdTagSpanStr.setSpan(new ForegroundColorSpan(0xffff8a00), 2, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        skipAdTagSpanStr.setSpan(new ForegroundColorSpan(0xffff8a00), 2, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tagText.setText(skipAdTagSpanStr);
         tagText.setTextColor(0xffffffff);
         tagText.setTextSize(this.getTextSize());
