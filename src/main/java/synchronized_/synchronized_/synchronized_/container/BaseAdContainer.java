@@ -478,10 +478,10 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
             }
 
             // Subclasses can reject a placement by throwing from prepareAd. The state then goes to
-            // failed, and the model binder never receives the placement.
+            // failed, and the load task never receives the placement.
             prepareAd(apiEntity);
 
-            // The state is marked converted before submit. The model binder's callbacks (onSuccess
+            // The state is marked converted before submit. The load task's callbacks (onSuccess
             // or onConvertFailed) may arrive during this call.
             status.markConverted();
             containerProvider.getLoadTask().submit(apiEntity);
