@@ -175,7 +175,6 @@ public class AppsAdapter extends BaseAdapter {
                             if (location < 0) {
                                 location = 0;
                             }
-                            // getIcon must return a Drawable, or this cast throws.
                             holder.img.setImageDrawable(mApps.get(location).getIcon());
                             holder.text.setText(mApps.get(location).getLabel());
                             String packageName = mApps.get(location).getPkg();
