@@ -493,10 +493,6 @@ public final class BllComponentImpl implements BllComponent {
     return instance;
   }
 
-  /**
-   * Slots are wired by type: the memory-cache slot receives the PreferenceInteractor, and the
-   * cache-interactor slot receives the SystemInteractor.
-   */
   private OperationRecommendationAppInteractorImpl injectOperationRecommendationAppInteractorImpl(
       OperationRecommendationAppInteractorImpl instance) {
     OperationRecommendationAppInteractorMembersInjector.injectHttpInteractor(instance, serverInteractorProvider.get());

@@ -504,8 +504,8 @@ public class WallpaperSettingInteractorImpl extends BaseInteractor implements Wa
      * 发送状态：1 使用当前壁纸，2 从网络读取，3 从缓存读取
      */
     private void emitSwitchState(ObservableEmitter emitter) throws Exception {
-        // States: 1 keeps the current wallpaper, 2 uses the network, 3 uses the local cache. Only
-        // while isAutoReplaceWallpaperOn is 2 or 3 ever emitted.
+        // States: 1 keeps the current wallpaper, 2 uses the network, 3 uses the local cache. 2 and
+        // 3 are emitted only while isAutoReplaceWallpaperOn returns true.
         int resultType = -1;
         boolean autoReplaceOn = setInteractor.isAutoReplaceWallpaperOn();
         long systemTime = (System.currentTimeMillis() / 1000);
