@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dalsaria.launcher.ability.adapter.OpenAbilityPagerAdapter;
+import com.dalsaria.launcher.ability.owner.OpenAbilityType2Sub1ViewHolderOwner;
 import com.dalsaria.launcher.ability.owner.OpenAbilityType2Sub3ViewHolderOwner;
 import com.dalsaria.launcher.dal.http.pojo.Ability;
 import com.dalsaria.launcher.ui.base.adapter.AdapterHelper;
@@ -144,6 +145,39 @@ public class OpenAbilityProviderTest {
         View main = card.itemView.findViewById(R.id.iv_main);
         assertTrue(main.hasOnClickListeners());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(1, ups.get());
+    }
+
+    /** A wide tile whose row left the window and came back still passes up. */
+    @Test
+    public void aWideTileOfARowThatLeftTheWindowStillPassesItsKeys() {
+        final AtomicInteger ups = new AtomicInteger();
+        FilteringAdapter<Ability.Item> items = new FilteringAdapter<>();
+        items.setItemTypeGetter(item -> 8193);
+        OpenAbilityType2Sub1ViewHolderOwner owner = new OpenAbilityType2Sub1ViewHolderOwner(RuntimeEnvironment.getApplication(), items, "some.other.app");
+        owner.setCallback(new OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback() {
+            @Override
+            public void onKeyDown() {
+            }
+
+            @Override
+            public void onKeyUp() {
+                ups.incrementAndGet();
+            }
+        });
+        items.registerViewHolderOwner(8193, owner);
+        items.setList(new Gson().fromJson(PAGE, Ability.class).getItems());
+        AdapterHelper row = AdapterHelper.wrap(items);
+        RecyclerViewHolder tile = row.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), row.getItemViewType(0));
+        row.onBindViewHolder(tile, 0);
+        row.onViewAttachedToWindow(tile);
+
+        // the row's RecyclerView leaves the window and comes back; the tile is bound again
+        owner.onParentViewDetachedFromWindow();
+        row.onBindViewHolder(tile, 0);
+        row.onViewAttachedToWindow(tile);
+
+        tile.itemView.findViewById(R.id.iv_main).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         assertEquals(1, ups.get());
     }
 }
