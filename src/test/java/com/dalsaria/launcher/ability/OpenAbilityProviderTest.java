@@ -148,6 +148,39 @@ public class OpenAbilityProviderTest {
         assertEquals(1, ups.get());
     }
 
+    /** A card whose row left the window and came back still passes up. */
+    @Test
+    public void aCardOfARowThatLeftTheWindowStillPassesItsKeys() {
+        final AtomicInteger ups = new AtomicInteger();
+        FilteringAdapter<Ability.Item> items = new FilteringAdapter<>();
+        items.setItemTypeGetter(item -> 8195);
+        OpenAbilityType2Sub3ViewHolderOwner owner = new OpenAbilityType2Sub3ViewHolderOwner(RuntimeEnvironment.getApplication(), items, "some.other.app");
+        owner.setCallback(new OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback() {
+            @Override
+            public void onKeyDown() {
+            }
+
+            @Override
+            public void onKeyUp() {
+                ups.incrementAndGet();
+            }
+        });
+        items.registerViewHolderOwner(8195, owner);
+        items.setList(new Gson().fromJson(PAGE, Ability.class).getItems());
+        AdapterHelper row = AdapterHelper.wrap(items);
+        RecyclerViewHolder card = row.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), row.getItemViewType(0));
+        row.onBindViewHolder(card, 0);
+        row.onViewAttachedToWindow(card);
+
+        // the row's RecyclerView leaves the window and comes back; the card is bound again
+        owner.onParentViewDetachedFromWindow();
+        row.onBindViewHolder(card, 0);
+        row.onViewAttachedToWindow(card);
+
+        card.itemView.findViewById(R.id.iv_main).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(1, ups.get());
+    }
+
     /** A wide tile whose row left the window and came back still passes up. */
     @Test
     public void aWideTileOfARowThatLeftTheWindowStillPassesItsKeys() {

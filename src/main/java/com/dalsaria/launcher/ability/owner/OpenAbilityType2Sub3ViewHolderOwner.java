@@ -32,8 +32,6 @@ public class OpenAbilityType2Sub3ViewHolderOwner extends RecyclerViewHolderOwner
         super.onParentViewDetachedFromWindow();
         if (holder != null) {
             holder.onViewDetachedFromWindow();
-            holder.setCallback(null);
-            setCallback(null);
         }
     }
 
