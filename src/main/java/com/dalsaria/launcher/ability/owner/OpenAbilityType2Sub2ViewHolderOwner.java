@@ -33,8 +33,6 @@ public class OpenAbilityType2Sub2ViewHolderOwner extends ViewHolderOwner {
         super.onParentViewDetachedFromWindow();
         if (holder != null) {
             holder.onViewDetachedFromWindow();
-            holder.setCallback(null);
-            setCallback(null);
         }
     }
 
