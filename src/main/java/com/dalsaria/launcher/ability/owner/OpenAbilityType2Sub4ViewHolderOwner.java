@@ -31,8 +31,6 @@ public class OpenAbilityType2Sub4ViewHolderOwner extends RecyclerViewHolderOwner
         super.onParentViewDetachedFromWindow();
         if (holder != null) {
             holder.onViewDetachedFromWindow();
-            holder.setCallback(null);
-            setCallback(null);
         }
     }
 
