@@ -27,8 +27,6 @@ public class OpenAbilityType3Sub3ViewHolderOwner extends RecyclerViewHolderOwner
         super.onParentViewDetachedFromWindow();
         if (holder != null) {
             holder.onViewDetachedFromWindow();
-            holder.setCallback(null);
-            setCallback(null);
         }
     }
 
