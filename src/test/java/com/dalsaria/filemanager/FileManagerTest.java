@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
@@ -108,6 +109,25 @@ public class FileManagerTest {
             assertEquals("a.mp4", inFolder.get(0).getName());
         } finally {
             UsbReceiver.usbList.remove(sda1.getAbsolutePath());
+        }
+    }
+
+    @Test
+    public void sdEntryRecordsTheSdCardsSizes() throws Exception {
+        File sdc1 = drive("sdc1", "a.jpg");
+        ShadowStatFs.registerStats(Config.getSDPath(), 2048, 512, 512);
+        ShadowStatFs.registerStats(sdc1, 1024, 1024, 1024);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            // The USB drive's sizes are the last read, as at its mount; OK on the first entry opens the SD card.
+            Config.readUsb(sdc1.getAbsolutePath());
+            ManagerView.getInstance().getFirstView().setFoucsCur(0);
+            ManagerView.getInstance().getMainScreen().doOk();
+            assertEquals("8.00M", Config.cur_dk_all);
+            assertEquals("6.00M", Config.cur_dk_used);
+        } finally {
+            // The next case builds its screens anew.
+            new ManagerView();
         }
     }
 }

@@ -319,6 +319,7 @@ public class MainScreen implements KeyHandler {
 		nums=firstView.getFoucsCur();
 		if(nums==0){
 			Config.disk_path=Config.getSDPath();
+			Config.readUsb(Config.disk_path);
 			Config.cur_dk_all=Config.usb_size;
 			Config.cur_dk_used=Config.used_usb_size;	
 		}else{
