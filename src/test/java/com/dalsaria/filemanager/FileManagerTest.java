@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -16,6 +17,7 @@ import com.dalsaria.filemanager.bean.Disk;
 import com.dalsaria.filemanager.bean.FileBean;
 import com.dalsaria.filemanager.tools.Config;
 import com.dalsaria.filemanager.tools.UsbStartService;
+import com.dalsaria.filemanager.view.FirstView;
 import com.dalsaria.filemanager.view.ManagerView;
 import com.dalsaria.filemanager.view.ThirdView;
 import com.dalsaria.filemanager.view.ViewTank;
@@ -127,6 +129,21 @@ public class FileManagerTest {
             assertEquals("6.00M", Config.cur_dk_used);
         } finally {
             // The next case builds its screens anew.
+            new ManagerView();
+        }
+    }
+
+    @Test
+    public void twoDiskMessageShowsBothDiskTiles() {
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            FirstView first = ManagerView.getInstance().getFirstView();
+            first.getHandler().sendEmptyMessage(33);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, first.getDi_1().getVisibility());
+            assertEquals(View.VISIBLE, first.getDi_2().getVisibility());
+            assertEquals("UHOST 1", first.getDi_2().getName());
+        } finally {
             new ManagerView();
         }
     }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.dalsaria.filemanager.MainActivity;
 import com.dalsaria.filemanager.bean.Disk;
+import com.dalsaria.filemanager.bean.DiskBean;
 import com.dalsaria.filemanager.tools.Config;
 import com.dalsaria.filemanager.tools.Factory;
 import com.dalsaria.filemanager.tools.ImageCache;
@@ -74,6 +75,17 @@ public class FirstView {
 			iv_loading.setBackgroundResource(R.drawable.clear_loading);
 			rl.addView(iv_loading, Factory.createRelativeLayoutParams(0, 200, 36, 36));
 			((RelativeLayout.LayoutParams) iv_loading.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
+			// The SD (di_1) and USB (di_2) tiles stay hidden until message 32 or 33 places them.
+			DiskBean bean = new DiskBean();
+			bean.setBg("u_bg.png");
+			bean.setFocus_bg("bg_light.png");
+			di_1 = new DiskItem(context, bean);
+			di_1.setInfo(Config.getDiskInfo(Config.getSDPath()).replace("-", "可用/共"));
+			di_1.setVisibility(View.GONE);
+			rl.addView(di_1, Factory.createRelativeLayoutParams(x0, y0, w + 10, h + 10));
+			di_2 = new DiskItem(context, bean);
+			di_2.setVisibility(View.GONE);
+			rl.addView(di_2, Factory.createRelativeLayoutParams(x2, y2, w + 10, h + 10));
 		} else {
 			rl.setFocusable(true);
 			rl.requestFocus();
