@@ -43,8 +43,8 @@ public class FastPassWallpaperActivity extends Activity implements
 		File f = SdUtils.getInstance().getSdFileDir(this, "");
 		if(f != null) {
 			kc_imgss = f.getAbsolutePath();
+			getAllFiles(new File(kc_imgss));
 		}
-		getAllFiles(new File(kc_imgss));
 
 		gridView = (GridView) findViewById(R.id.gv_fast_pass_wallpaper);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
