@@ -60,10 +60,10 @@ public class A_BZ_PingBao_wjkc_Activity_3 extends Activity{
         File f = SdUtils.getInstance().getSdFileDir(this,"");
         if(f != null){
             kc_imgss = f.getAbsolutePath();
+            // getAllFiles only appends, so the list is emptied first to avoid duplicates.
+            kc_imgList.clear();
+            getAllFiles(new File(kc_imgss));
         }
-        // getAllFiles only appends, so the list is emptied first to avoid duplicates.
-        kc_imgList.clear();
-        getAllFiles(new File(kc_imgss));
         new_kc_gridview = (GridView) findViewById(R.id.new_kc_gridview);
         // These models get fixed side margins (150 or 110 px); all others keep the layout's own
         // params.
