@@ -12,6 +12,7 @@ import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -37,9 +38,9 @@ public class UrlConnectionManager {
                     String separator = "";
                     // The separator starts empty so the first pair has no leading "&". For
                     // example, {a=1, b=2} is sent as "a=1&b=2", and an empty map sends an empty
-                    // body. Keys and values are joined as given.
+                    // body. Keys and values are URL-encoded (UTF-8) before they are joined.
                     for (Map.Entry<String, String> entry : finalParam.entrySet()) {
-                        body += separator + entry.getKey() + "=" + entry.getValue();
+                        body += separator + URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(entry.getValue(), "UTF-8");
                         separator = "&";
                     }
                     LogUtil.e("上传链接:" + finalUrl + "?" + body);

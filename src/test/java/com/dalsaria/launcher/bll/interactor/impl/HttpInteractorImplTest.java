@@ -1,13 +1,17 @@
 package com.dalsaria.launcher.bll.interactor.impl;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.dalsaria.edeviceid.DeviceIdManager;
 import com.dalsaria.standin.StandInRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import io.reactivex.Observable;
 
@@ -31,5 +35,15 @@ public class HttpInteractorImplTest {
                 // the request's error reaches the subscriber
             }
         }
+    }
+
+    /** The device-id registration (DBAgentInteractorImpl's first upload) sends each value whole, an "&" in it too. */
+    @Test
+    public void deviceRegistrationSendsAModelNameWithAnAmpersand() throws Exception {
+        standIn.up();
+        ShadowBuild.setModel("Box & Sound 4K");
+        DeviceIdManager.init(RuntimeEnvironment.getApplication(), "com.dalsaria.tvlauncher", "1.0", "1", "", false);
+        StandInRule.await(() -> standIn.request("/api/device/register") != null);
+        assertTrue(standIn.request("/api/device/register"), standIn.request("/api/device/register").contains("model=Box & Sound 4K,"));
     }
 }
