@@ -2,6 +2,7 @@ package com.dalsaria.launcher.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,19 @@ public class WallpaperAndScreensaverTest {
         LauncherScreens.pressIn(sure, sure.findViewById(R.id.dialog_base_impl_confirm), KeyEvent.KEYCODE_DPAD_CENTER);
         StandInRule.await(() -> !binding.isShown());
         assertTrue(standIn.request("jiebang=user-1") != null);
+    }
+
+    /** With a WeChat code stored, "my pictures" fetches the WeChat pictures; a failed fetch is not reported to the server as received. */
+    @Test
+    public void aFailedWeChatPictureFetchIsNotReportedAsReceived() throws Exception {
+        standIn.up(); // no wx_getimg.php: the fetch fails
+        LauncherScreens.returningUser();
+        ZMApplication.getInstance().getInteractorComponent().getPreferenceInteractor().putString("WX_VERIFICATION_CODE_INFO", "{\"code\":\"8421\"}");
+        StandInRule.await(() -> ZMApplication.getInstance().getInteractorComponent().getSystemInteractor().getSystemProperty("WX_VERIFICATION_CODE_INFO") != null);
+        Robolectric.buildActivity(WallpaperSettingActivity.class).setup();
+        StandInRule.await(() -> standIn.request("wx_getimg") != null);
+        LauncherScreens.settle(2000);
+        assertNull(standIn.request("status=success"));
     }
 
     private static <T extends Activity> T opens(Activity screen, int row, Class<T> type) throws Exception {

@@ -415,7 +415,9 @@ public class WallpaperFunctionPresenter extends BasePresenter implements Wallpap
                 })
                 .doOnNext(new Consumer<List<WxTransmissionInfo>>() {
                     public void saveCode(List<WxTransmissionInfo> wallpaperBeans) throws Exception {
-                        screensaverInteractor.unbindWx(code);
+                        // Reports the images as received; a failed fetch, turned into an empty list, received none.
+                        if (!wallpaperBeans.isEmpty())
+                            screensaverInteractor.unbindWx(code);
                     }
 
                     @Override
