@@ -332,7 +332,10 @@ public class ScreensaverMyPresenter extends BasePresenter implements Screensaver
                 .doOnNext(new Consumer<List<WxTransmissionInfo>>() {
                     @Override
                     public void accept(List<WxTransmissionInfo> transmissions) throws Exception {
-                        screensaverInteractor.unbindWx(code);
+                        // Reports the images as received; a failed request, turned into an empty list, received none.
+                        if (!transmissions.isEmpty()) {
+                            screensaverInteractor.unbindWx(code);
+                        }
                     }
                 })
                 .flatMap(new Function<List<WxTransmissionInfo>, ObservableSource<List<WxTransmissionInfo>>>() {
