@@ -14,8 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
+import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
+import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperCollectionInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperSettingInteractorImpl;
 import com.dalsaria.launcher.ui.main.MainActivity;
+import com.dalsaria.launcher.ui.main.dialog.siteedit.vm.WallpaperBeanVm;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverMyActivity;
 import com.dalsaria.launcher.ui.screensaver.ScreensaverSetActivity;
 import com.dalsaria.launcher.ui.screensaver.dialog.StartScreensaverDialog;
@@ -24,11 +27,16 @@ import com.dalsaria.launcher.ui.set.wx.WxFastTransmissionSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperAutoSetActivity;
 import com.dalsaria.launcher.ui.wallpaper.autoset.WallpaperLikeDialog;
 import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingActivity;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionFragment;
+import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -130,6 +138,25 @@ public class WallpaperAndScreensaverTest {
         StandInRule.await(() -> standIn.request("wx_getimg") != null);
         LauncherScreens.settle(2000);
         assertNull(standIn.request("status=success"));
+    }
+
+    /** A wallpaper taken out of "my collection" leaves the stored collection. */
+    @Test
+    public void aCancelledCollectionLeavesTheStore() throws Exception {
+        standIn.up();
+        LauncherScreens.returningUser();
+        WallpaperBean sea = new WallpaperBean();
+        sea.id = "sea";
+        WallpaperCollectionInteractorImpl store = new WallpaperCollectionInteractorImpl();
+        store.addWallpaper(sea);
+        WallpaperSettingActivity picker = Robolectric.buildActivity(WallpaperSettingActivity.class).setup().get();
+        CollectionFragment collection = CollectionFragment.newInstance();
+        picker.getSupportFragmentManager().beginTransaction().add(collection, "collection").commitNow();
+        LauncherScreens.settle(1000);
+        collection.showWallpapers(new ArrayList<>(Collections.singletonList(new WallpaperBeanVm(sea))));
+        new WallpaperLivePresenter(collection).cancelCollection(0, sea);
+        LauncherScreens.settle(1000);
+        assertFalse(store.isWallpaperSaved(sea));
     }
 
     private static <T extends Activity> T opens(Activity screen, int row, Class<T> type) throws Exception {

@@ -152,9 +152,10 @@ public class WallpaperLivePresenter extends BasePresenter implements WallpaperCo
     }
 
     private void saveWallpaper(WallpaperBean wallpaperBean, ObservableEmitter emitter) throws Exception {
-        // Failures go to onError instead of escaping the create lambda, and no value is emitted.
+        // The removal runs on its own thread; only a failure to start it goes to onError here, and
+        // then no value is emitted.
         try {
-            wallpaperInteractor.addWallpaper(wallpaperBean);
+            wallpaperInteractor.removeWallpaperAsync(wallpaperBean);
             emitter.onNext(true);
             emitter.onComplete();
         } catch (Exception e) {
