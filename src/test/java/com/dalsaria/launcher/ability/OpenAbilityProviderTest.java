@@ -24,6 +24,7 @@ import com.dalsaria.launcher.ui.base.adapter.FilteringAdapter;
 import com.dalsaria.tvlauncher.R;
 import com.google.gson.Gson;
 import com.wangjie.seizerecyclerview.RecyclerViewHolder;
+import com.wangjie.seizerecyclerview.owner.RecyclerViewHolderOwner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,14 +149,11 @@ public class OpenAbilityProviderTest {
         assertEquals(1, ups.get());
     }
 
-    /** A card whose row left the window and came back still passes up. */
+    /** A wide tile and a card whose row left the window and came back, bound again, still pass up. */
     @Test
-    public void aCardOfARowThatLeftTheWindowStillPassesItsKeys() {
+    public void tilesOfARowThatLeftTheWindowStillPassTheirKeys() {
         final AtomicInteger ups = new AtomicInteger();
-        FilteringAdapter<Ability.Item> items = new FilteringAdapter<>();
-        items.setItemTypeGetter(item -> 8195);
-        OpenAbilityType2Sub3ViewHolderOwner owner = new OpenAbilityType2Sub3ViewHolderOwner(RuntimeEnvironment.getApplication(), items, "some.other.app");
-        owner.setCallback(new OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback() {
+        OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback callback = new OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback() {
             @Override
             public void onKeyDown() {
             }
@@ -164,53 +162,34 @@ public class OpenAbilityProviderTest {
             public void onKeyUp() {
                 ups.incrementAndGet();
             }
-        });
-        items.registerViewHolderOwner(8195, owner);
-        items.setList(new Gson().fromJson(PAGE, Ability.class).getItems());
-        AdapterHelper row = AdapterHelper.wrap(items);
-        RecyclerViewHolder card = row.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), row.getItemViewType(0));
-        row.onBindViewHolder(card, 0);
-        row.onViewAttachedToWindow(card);
-
-        // the row's RecyclerView leaves the window and comes back; the card is bound again
-        owner.onParentViewDetachedFromWindow();
-        row.onBindViewHolder(card, 0);
-        row.onViewAttachedToWindow(card);
-
-        card.itemView.findViewById(R.id.iv_main).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        };
+        FilteringAdapter<Ability.Item> tiles = new FilteringAdapter<>();
+        OpenAbilityType2Sub1ViewHolderOwner tileOwner = new OpenAbilityType2Sub1ViewHolderOwner(RuntimeEnvironment.getApplication(), tiles, "some.other.app");
+        tileOwner.setCallback(callback);
+        pressUpAfterTheRowLeftTheWindow(tiles, 8193, tileOwner);
         assertEquals(1, ups.get());
+
+        FilteringAdapter<Ability.Item> cards = new FilteringAdapter<>();
+        OpenAbilityType2Sub3ViewHolderOwner cardOwner = new OpenAbilityType2Sub3ViewHolderOwner(RuntimeEnvironment.getApplication(), cards, "some.other.app");
+        cardOwner.setCallback(callback);
+        pressUpAfterTheRowLeftTheWindow(cards, 8195, cardOwner);
+        assertEquals(2, ups.get());
     }
 
-    /** A wide tile whose row left the window and came back still passes up. */
-    @Test
-    public void aWideTileOfARowThatLeftTheWindowStillPassesItsKeys() {
-        final AtomicInteger ups = new AtomicInteger();
-        FilteringAdapter<Ability.Item> items = new FilteringAdapter<>();
-        items.setItemTypeGetter(item -> 8193);
-        OpenAbilityType2Sub1ViewHolderOwner owner = new OpenAbilityType2Sub1ViewHolderOwner(RuntimeEnvironment.getApplication(), items, "some.other.app");
-        owner.setCallback(new OpenAbilityPagerAdapter.OpenAbilityPagerAdapterCallback() {
-            @Override
-            public void onKeyDown() {
-            }
-
-            @Override
-            public void onKeyUp() {
-                ups.incrementAndGet();
-            }
-        });
-        items.registerViewHolderOwner(8193, owner);
+    private void pressUpAfterTheRowLeftTheWindow(FilteringAdapter<Ability.Item> items, int type, RecyclerViewHolderOwner owner) {
+        items.setItemTypeGetter(item -> type);
+        items.registerViewHolderOwner(type, owner);
         items.setList(new Gson().fromJson(PAGE, Ability.class).getItems());
         AdapterHelper row = AdapterHelper.wrap(items);
-        RecyclerViewHolder tile = row.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), row.getItemViewType(0));
-        row.onBindViewHolder(tile, 0);
-        row.onViewAttachedToWindow(tile);
+        RecyclerViewHolder holder = row.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), row.getItemViewType(0));
+        row.onBindViewHolder(holder, 0);
+        row.onViewAttachedToWindow(holder);
 
-        // the row's RecyclerView leaves the window and comes back; the tile is bound again
+        // the row's RecyclerView leaves the window and comes back; the holder is bound again
         owner.onParentViewDetachedFromWindow();
-        row.onBindViewHolder(tile, 0);
-        row.onViewAttachedToWindow(tile);
+        row.onBindViewHolder(holder, 0);
+        row.onViewAttachedToWindow(holder);
 
-        tile.itemView.findViewById(R.id.iv_main).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
-        assertEquals(1, ups.get());
+        holder.itemView.findViewById(R.id.iv_main).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
     }
 }
