@@ -17,6 +17,7 @@ import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.RxCompat;
 import com.dalsaria.yggdrasill.filemanager.support.bridge.compat.RxCompatObserver;
 import com.dalsaria.zenith.library.provider.support.bridge.compat.subscriber.RxCompatException;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -86,14 +87,15 @@ public class GoDownloadAppDialog extends BaseYggdrasillDialog implements View.On
                     }
                 })
                 .map(RecommendAppResponse::getData)
-                .map(recommendApps -> {
-                    // Picks the first app whose type matches. Later matches are ignored.
+                .flatMap(recommendApps -> {
+                    // Picks the first app whose type matches. Later matches are ignored; with no
+                    // match nothing is emitted and the tip stays generic.
                     for (RecommendApp recommendApp : recommendApps) {
                         if (recommendApp.getType() == type){
-                            return recommendApp;
+                            return Observable.just(recommendApp);
                         }
                     }
-                    return null;
+                    return Observable.<RecommendApp>empty();
                 })
                 .compose(RxCompat.<RecommendApp>observableOnMain())
                 .subscribe(new RxCompatObserver<RecommendApp>() {

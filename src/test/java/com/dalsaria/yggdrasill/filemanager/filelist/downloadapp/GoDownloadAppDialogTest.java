@@ -55,6 +55,16 @@ public class GoDownloadAppDialogTest {
     }
 
     @Test
+    public void noAppOfTheTypeKeepsTheTipWithoutAnErrorToast() throws Exception {
+        standIn.file("os/other/defaultapp", "{\"code\":0,\"data\":[{\"appId\":11,\"name\":\"视频播放器\",\"type\":1}]}").up();
+        TextView tip = open(2);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(1, standIn.count("defaultapp"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("下载应用，打开文件", tip.getText().toString());
+    }
+
+    @Test
     public void serverDownSaysSoInAToast() throws Exception {
         standIn.down();
         TextView tip = open(2);
