@@ -81,7 +81,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageIndex, MessageAda
             }
             datas.clear();
             datas.addAll(values);
-            notifyItemRangeChanged(0, values.size());
+            notifyDataSetChanged();
         }
     }
 

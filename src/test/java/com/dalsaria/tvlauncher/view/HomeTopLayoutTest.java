@@ -2,12 +2,15 @@ package com.dalsaria.tvlauncher.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dalsaria.tvlauncher.R;
 import com.dalsaria.tvlauncher.activity.GeneralScreensTest;
+import com.dalsaria.tvlauncher.bean.MessageIndex;
 import com.dalsaria.tvlauncher.cachedata.IndexShortDao;
 import com.dalsaria.tvlauncher.ui.KenWeiDialog;
 import com.dalsaria.tvlauncher.util.SpUtil;
@@ -17,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,5 +67,30 @@ public class HomeTopLayoutTest {
         top.onKey(slot, KeyEvent.KEYCODE_1, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
         assertEquals("com.example.video", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** A fresh message list shorter than the one shown replaces its rows. */
+    @Test
+    public void aShorterMessageListReplacesTheRows() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeTopLayout top = new HomeTopLayout(home);
+        home.setContentView(top);
+        top.getPushMessage(null, false);
+        top.messageAdapter.resetData(messages("a", "b", "c"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        top.messageAdapter.resetData(messages("d"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, top.rcMessage.getChildCount());
+        assertEquals("d", ((TextView) top.rcMessage.getChildAt(0).findViewById(R.id.tv_message_content)).getText().toString());
+    }
+
+    private static List<MessageIndex> messages(String... titles) {
+        List<MessageIndex> list = new ArrayList<>();
+        for (String title : titles) {
+            MessageIndex m = new MessageIndex();
+            m.title = title;
+            list.add(m);
+        }
+        return list;
     }
 }
