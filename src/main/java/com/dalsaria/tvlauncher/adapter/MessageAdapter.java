@@ -88,18 +88,18 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageIndex, MessageAda
     @Override
     public void removeItem(int position) {
         // Focus moves before super.removeItem, while the row being removed still exists as a
-        // child. Otherwise focus can be lost with the view. The next child is preferred, then the
-        // previous one.
+        // child. Otherwise focus can be lost with the view. The row at the next position is
+        // preferred, then the previous one.
         if (recyclerView != null && isItemChangeHasFoc) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            int allCount = layoutManager.getChildCount();
+            int allCount = layoutManager.getItemCount();
             if (position < allCount - 1) {
-                View nextView = layoutManager.getChildAt(position + 1);
+                View nextView = layoutManager.findViewByPosition(position + 1);
                 if (nextView != null) {
                     nextView.requestFocus();
                 }
             } else if (position == allCount - 1) {
-                View targectView = layoutManager.getChildAt(position - 1);
+                View targectView = layoutManager.findViewByPosition(position - 1);
                 if (targectView != null) {
                     targectView.requestFocus();
                 } else {

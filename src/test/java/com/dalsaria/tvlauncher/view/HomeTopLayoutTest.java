@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older home's top bar: an empty slot asks for an app, then opens it.
+ * The older home's top bar: an empty slot asks for an app, then opens it; its message list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTopLayoutTest {
@@ -82,6 +82,24 @@ public class HomeTopLayoutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, top.rcMessage.getChildCount());
         assertEquals("d", ((TextView) top.rcMessage.getChildAt(0).findViewById(R.id.tv_message_content)).getText().toString());
+    }
+
+    /** Opening a message in a scrolled list hands the focus to the row after it. */
+    @Test
+    public void openingAMessageInAScrolledListFocusesTheNextRow() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeTopLayout top = new HomeTopLayout(home);
+        home.setContentView(top);
+        top.getPushMessage(null, false);
+        top.messageAdapter.resetData(messages("m0", "m1", "m2", "m3", "m4", "m5", "m6", "m7", "m8", "m9"));
+        top.rcMessage.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = top.rcMessage.getLayoutManager().findViewByPosition(5);
+        row.requestFocus();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("m6", ((TextView) top.rcMessage.findFocus().findViewById(R.id.tv_message_content)).getText().toString());
     }
 
     private static List<MessageIndex> messages(String... titles) {
