@@ -547,6 +547,12 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
 
     @Override
     public void onBind(V targetView, M adData) {
+        if (status.isPastDisplay()) {
+            String errorTrace = "[onBind]The adDisplay is already " + status.getStatus();
+            reportError("ad status error, may be ad is playing");
+            return;
+        }
+
         cancelTimeout();
         // The state is set to displayed and the timeout cancelled before the listener is notified
         // on the main thread.
@@ -560,12 +566,6 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
         reportDisplay();
         if (!ActivityUtils.isContextAlive(getContextRef())) {
             reportError("context is null, may be sdk not initial");
-            return;
-        }
-
-        if (status.isPastDisplay()) {
-            String errorTrace = "[onBind]The adDisplay is already " + status.getStatus();
-            reportError("ad status error, may be ad is playing");
             return;
         }
 
@@ -714,11 +714,12 @@ public abstract class BaseAdContainer<V extends View, M extends AdItem<AdPlaceme
                 @Override
                 public void run() {
                     // cancelTimeout sets this field to null, so a task that runs after
-                    // cancellation reports nothing. reportError hands the failure to the main
-                    // thread, so it is safe to call from this timer thread.
+                    // cancellation reports nothing. resolveError marks the ad failed at once and
+                    // hands the rest to the main thread, so it is safe to call from this timer
+                    // thread.
                     if (timeoutTimer != null) {
                         String errorTrace = "time out=" + status.getStatus();
-                        reportError(errorTrace);
+                        resolveError(new Throwable(errorTrace));
                     }
                 }
             };

@@ -134,6 +134,27 @@ public class AdContainersTest extends AdSdkTestBase {
     }
 
     @Test
+    public void anAdAnsweredAfterTheTimeout_isNotShownOnceFailed() throws Exception {
+        initSwitchedOn();
+        server.file("/img/a.png", png(64, 36));
+        server.file("/dbGold/v2/transmitResult.do", "{\"code\":200}");
+        server.file(LIVE, imageAd(AdPosition.VIDEO_PAUSE.getId(), 10, 0, 0, ""));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IAdContainer container = DalsariaAdManager.getInstance().createVideoPauseAdContainer(activity);
+        SplashAdTest.Events listener = new SplashAdTest.Events();
+        container.setOnAdDisplayListener(listener);
+        container.setTimeOut(2000);
+        AdPlacementManager.lastRequestTime = 0;
+        container.open();
+        // the answer waits for the main thread until the timeout has passed
+        Thread.sleep(2500);
+        long end = System.currentTimeMillis() + 2000;
+        StandInRule.await(() -> System.currentTimeMillis() > end);
+        assertEquals("[failed]", listener.events.toString());
+        assertEquals(0, content().getChildCount());
+    }
+
+    @Test
     public void aVideoCutOffMidDownload_arrivesWhole_whenTheServerSendsItAllAgain() throws Exception {
         init();
         byte[] video = "the bytes of a short video ad".getBytes("UTF-8");
