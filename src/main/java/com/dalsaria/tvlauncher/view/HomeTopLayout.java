@@ -220,11 +220,11 @@ public class HomeTopLayout extends ZMRelativeLayout implements View.OnClickListe
                     itemView.setOnKeyListener(HomeTopLayout.this);
                     if (rcMessage != null) {
                         RecyclerView.LayoutManager mManager = rcMessage.getLayoutManager();
-                        int itemCount = mManager.getChildCount();
+                        int itemCount = mManager.getItemCount();
                         if (position == itemCount - 1) {
                             // 最后一条消息向下移到第一个快捷位，向上移到前一条消息
                             itemView.setNextFocusDownId(rlItem1.getId());
-                            View focusView = mManager.getChildAt(position - 1);
+                            View focusView = mManager.findViewByPosition(position - 1);
                             if (focusView != null) {
                                 itemView.setNextFocusUpId(focusView.getId());
                             } else {

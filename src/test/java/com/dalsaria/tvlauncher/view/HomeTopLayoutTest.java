@@ -84,7 +84,7 @@ public class HomeTopLayoutTest {
         assertEquals("d", ((TextView) top.rcMessage.getChildAt(0).findViewById(R.id.tv_message_content)).getText().toString());
     }
 
-    /** Opening a message in a scrolled list hands the focus to the row after it. */
+    /** In a scrolled list the last row leads down to the first shortcut, and opening a message hands the focus to the row after it. */
     @Test
     public void openingAMessageInAScrolledListFocusesTheNextRow() {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -95,6 +95,9 @@ public class HomeTopLayoutTest {
         top.messageAdapter.resetData(messages("m0", "m1", "m2", "m3", "m4", "m5", "m6", "m7", "m8", "m9"));
         top.rcMessage.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View last = top.rcMessage.getLayoutManager().findViewByPosition(9);
+        last.requestFocus();
+        assertEquals(R.id.rl_item_1, last.getNextFocusDownId());
         View row = top.rcMessage.getLayoutManager().findViewByPosition(5);
         row.requestFocus();
         row.performClick();
