@@ -50,10 +50,9 @@ public class ExternalDiskCache extends DiskLruCacheFactory {
             if (cacheName != null) {
                 File result = new File(cacheDirectory, cacheName);
                 if (!result.canWrite()) {
-                    return cacheDirectory;
-                } else {
-                    return cacheDirectory;
+                    result.mkdirs();
                 }
+                return result;
             } else {
                 return cacheDirectory;
             }
@@ -84,10 +83,9 @@ public class ExternalDiskCache extends DiskLruCacheFactory {
             if (cacheName != null) {
                 File result = new File(cacheDirectory, cacheName);
                 if (!result.canWrite()) {
-                    return cacheDirectory;
-                } else {
-                    return cacheDirectory;
+                    result.mkdirs();
                 }
+                return result;
             } else {
                 return cacheDirectory;
             }
