@@ -77,4 +77,12 @@ public class RemoteServiceTest {
             service.destroy();
         }
     }
+
+    /** The service keeps the thumbnails in their own folder, apart from the uploaded files. */
+    @Test
+    public void thumbnailsHaveTheirOwnFolder() {
+        ServiceController<RemoteService> service = Robolectric.buildService(RemoteService.class).create().startCommand(0, 1);
+        service.destroy();
+        assertEquals(new File(AppConfig.FileDir, "thumbnails").getAbsolutePath(), AppConfig.thumbsDir);
+    }
 }

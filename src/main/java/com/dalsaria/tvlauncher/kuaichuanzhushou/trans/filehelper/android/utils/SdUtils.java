@@ -56,7 +56,7 @@ public class SdUtils {
 	 * 获取SD卡文件目录
 	 */
 	public File getSdFileDir(Context context, String cacheName) {
-		return getUserFileDir(context, temp);
+		return getUserFileDir(context, temp + File.separator + cacheName);
 	}
 	/**
 	 * Returns null if building or creating the path throws, so callers must null-check. Returns an
