@@ -31,9 +31,9 @@ public class UIFactory {
         int top = Axis.scaleY(y);
         int width;
         if (rwidth == RelativeLayout.LayoutParams.WRAP_CONTENT) {
-            width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        } else if (rwidth == RelativeLayout.LayoutParams.MATCH_PARENT) {
             width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        } else if (rwidth == RelativeLayout.LayoutParams.MATCH_PARENT) {
+            width = RelativeLayout.LayoutParams.MATCH_PARENT;
         } else {
             // isAll applies the single Axis.scale factor to the size and keeps its proportions;
             // otherwise width follows the x scale and height the y scale.
@@ -46,9 +46,9 @@ public class UIFactory {
 
         int height;
         if (rheight == RelativeLayout.LayoutParams.WRAP_CONTENT) {
-            height = RelativeLayout.LayoutParams.MATCH_PARENT;
-        } else if (rheight == RelativeLayout.LayoutParams.MATCH_PARENT) {
             height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        } else if (rheight == RelativeLayout.LayoutParams.MATCH_PARENT) {
+            height = RelativeLayout.LayoutParams.MATCH_PARENT;
         } else {
 
             if (isAll == true) {

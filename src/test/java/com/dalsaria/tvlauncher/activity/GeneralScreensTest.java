@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -97,6 +98,14 @@ public class GeneralScreensTest {
         through.onKeyDown(KeyEvent.KEYCODE_1, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1));
         Intent started = shadowOf(through).getNextStartedActivity();
         assertEquals("com.example.video", started.getComponent().getPackageName());
+    }
+
+    @Test
+    public void theAppChoosersTitleBarWrapsItsButtons() {
+        AppThrough through = Robolectric.buildActivity(AppThrough.class).setup().get();
+        through.findViewById(R.id.rl_item_1).performClick();
+        View titleBar = ShadowDialog.getLatestDialog().findViewById(R.id.ll_title);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, titleBar.getLayoutParams().width);
     }
 
     @Test
