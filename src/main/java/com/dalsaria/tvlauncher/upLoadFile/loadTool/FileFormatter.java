@@ -109,19 +109,19 @@ public class FileFormatter
         }
         if (size < 1024)
         {
-            fileSizeString = df.format((double) size) + "";
+            fileSizeString = df.format((double) size) + "B";
         }
         else if (size < 1048576)
         {
-            fileSizeString = df.format((double) size / 1024) + "";
+            fileSizeString = df.format((double) size / 1024) + "KB";
         }
         else if (size < 1024 * 1024 * 1024)
         {
-            fileSizeString = df.format((double) size / (1024 * 1024)) + "";
+            fileSizeString = df.format((double) size / (1024 * 1024)) + "MB";
         }
         else
         {
-            fileSizeString = df.format((double) size / (1024 * 1024 * 1024)) + "";
+            fileSizeString = df.format((double) size / (1024 * 1024 * 1024)) + "GB";
         }
         return fileSizeString;
     }
