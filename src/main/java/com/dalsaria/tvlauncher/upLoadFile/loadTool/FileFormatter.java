@@ -54,7 +54,7 @@ public class FileFormatter
             if (file.exists())
             {
                 input = new FileInputStream(file);
-                size = input.available();
+                size = input.getChannel().size();
             }
             if (input != null)
             {
