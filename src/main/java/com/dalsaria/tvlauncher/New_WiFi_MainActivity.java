@@ -355,12 +355,12 @@ public class New_WiFi_MainActivity extends Activity {
      * 每隔十秒更新一次wifi界面
      */
     private void refreshWifiStatusOnTime() {
-        // The loop never exits. It posts a refresh every 10 s only while LauncherState.isUpdate is
-        // true, and onDestroy clears that flag to stop the posts.
+        // The loop ends once the activity is destroyed. It posts a refresh every 10 s only while
+        // LauncherState.isUpdate is true, and onDestroy clears that flag to stop the posts.
         new Thread() {
             @Override
             public void run() {
-                while (true) {
+                while (!New_WiFi_MainActivity.this.isDestroyed()) {
                     try {
                         sleep(10000);
                     } catch (InterruptedException e) {

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,5 +153,30 @@ public class GeneralScreensTest {
         New_WiFi_MainActivity screen = Robolectric.buildActivity(New_WiFi_MainActivity.class).setup().get();
         ListView rows = screen.findViewById(R.id.list_wifi);
         assertEquals(3, rows.getAdapter().getCount());
+    }
+
+    /** Closing the G1 Wi-Fi screen ends its 10 s refresh thread. */
+    @Test
+    public void theG1WifiScreenStopsRefreshingOnceClosed() throws Exception {
+        assertFalse("a refresh thread still runs after the screen closed", leavesAThreadRunning(New_WiFi_MainActivity.class));
+    }
+
+    /**
+     * Opens and closes the screen; true if a thread it started (one of its own classes) still runs a
+     * second later, its sleep cut short as time passing would.
+     */
+    private static boolean leavesAThreadRunning(Class<? extends Activity> screen) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getClass().getName().startsWith(screen.getName() + "$")) {
+                thread.interrupt();
+                thread.join(1000);
+                if (thread.isAlive()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
