@@ -263,10 +263,11 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 		new Thread() {
 			@Override
 			public void run() {
-				while (true){
+				while (!WifiActivity.this.isDestroyed()){
 					try {
-						// Polls every 10 seconds and posts a refresh only while cu.isUpdate is
-						// true. onDestroy, switching WiFi off and a wired connection all clear it.
+						// Polls every 10 seconds until the activity is destroyed, and posts a
+						// refresh only while cu.isUpdate is true. onDestroy, switching WiFi off and a
+						// wired connection all clear it.
 						Thread.sleep(10 * 1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -293,6 +294,10 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 			switch (msg.what){
 
 				case REFRESH_CONN:
+					// the activity may already have been collected
+					if (activity == null) {
+						break;
+					}
 
 					// The handler was created on the main thread, so scanning and adapter updates
 					// run there.

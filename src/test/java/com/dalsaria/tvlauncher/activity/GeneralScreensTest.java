@@ -161,6 +161,12 @@ public class GeneralScreensTest {
         assertFalse("a refresh thread still runs after the screen closed", leavesAThreadRunning(New_WiFi_MainActivity.class));
     }
 
+    /** Closing the Wi-Fi screen ends its 10 s refresh thread. */
+    @Test
+    public void theWifiScreenStopsRefreshingOnceClosed() throws Exception {
+        assertFalse("a refresh thread still runs after the screen closed", leavesAThreadRunning(WifiActivity.class));
+    }
+
     /**
      * Opens and closes the screen; true if a thread it started (one of its own classes) still runs a
      * second later, its sleep cut short as time passing would.
