@@ -11,8 +11,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("ScreenSaver", "AlarmReceiver -------------------------------------");
-        // ScreenShow releases this wake lock in onStart or on key, touch or search.
-        AlarmAlertWakeLock.acquire(context);
         SharedPreferences spG = context.getSharedPreferences(
                 "data", Context.MODE_PRIVATE);
 
@@ -31,6 +29,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (s_time == 1050200000) {
             return;
         }
+        // Taken only when ScreenShow starts, which releases it in onStart or on key, touch or search.
+        AlarmAlertWakeLock.acquire(context);
         Intent i = new Intent();
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setClass(context, ScreenShow.class);
