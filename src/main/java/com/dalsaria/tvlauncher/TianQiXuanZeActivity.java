@@ -171,8 +171,8 @@ public class TianQiXuanZeActivity extends Activity {
 
 				public void run() {
 					// The worker thread gets a Looper so the fetch calls can run on it.
-					// Looper.loop() then keeps the thread alive after posting, since nothing here
-					// quits it.
+					// Looper.loop() then runs what was posted to it and ends, as the looper is
+					// quit first.
 					Looper.prepare();
 					SharedPreferences sp = getSharedPreferences("data",
 							MODE_PRIVATE);
@@ -187,6 +187,7 @@ public class TianQiXuanZeActivity extends Activity {
 					Message m = new Message();
 					m.what = 1;
 					handler.sendMessage(m);
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}.start();

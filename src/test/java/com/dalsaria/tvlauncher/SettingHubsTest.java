@@ -19,6 +19,7 @@ import com.dalsaria.tvlauncher.activity.WifiActivity;
 import com.dalsaria.tvlauncher.activity.WifiListActivity;
 
 import java.util.Collections;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +134,20 @@ public class SettingHubsTest {
         GridView days = weather.findViewById(R.id.wd2_6);
         StandInRule.await(() -> days.getAdapter() != null);
         assertEquals(3, days.getChildCount());
+    }
+
+    /** The older weather screen's fetch thread ends once the weather is in. */
+    @Test
+    public void olderWeatherScreenEndsItsFetchThread() throws Exception {
+        standIn.up();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Robolectric.buildActivity(TianQiXuanZeActivity.class).setup();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getClass().getName().startsWith(TianQiXuanZeActivity.class.getName() + "$")) {
+                thread.join(5000);
+                assertFalse("the fetch thread still runs", thread.isAlive());
+            }
+        }
     }
 
     /** The stand-in's weather for 杭州: light rain now, and a forecast of that many days. */
