@@ -17,6 +17,7 @@ import com.dalsaria.tvlauncher.activity.GeneralNewActivity;
 import com.dalsaria.tvlauncher.activity.WallpaperScreensaverSettingActivity;
 import com.dalsaria.tvlauncher.activity.WifiActivity;
 import com.dalsaria.tvlauncher.activity.WifiListActivity;
+import com.dalsaria.tvlauncher.ui.Update_Dialog;
 
 import java.util.Collections;
 import java.util.Set;
@@ -77,6 +78,23 @@ public class SettingHubsTest {
     public void aboutShowsItsPicture() throws Exception {
         android.widget.ImageView picture = Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.iv_aboutus);
         StandInRule.await(() -> picture.getDrawable() != null);
+    }
+
+    /** The update dialog's "updating" animation stops once the dialog is closed. */
+    @Test
+    public void updateDialogStopsItsAnimationOnceClosed() throws Exception {
+        IndexActivityBackup.new_verCode = Integer.MAX_VALUE;
+        Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.bu_img).performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        update.findViewById(R.id.bu1).performClick();
+        update.findViewById(R.id.bu2).performClick();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getClass().getName().startsWith(Update_Dialog.class.getName() + "$")) {
+                thread.join(1000);
+                assertFalse("the animation still runs", thread.isAlive());
+            }
+        }
     }
 
     /** The remote's arrows reach every tile of the hub, as laid out: two rows of three. */

@@ -121,7 +121,7 @@ public class Update_Dialog extends Dialog implements View.OnKeyListener,
 			spEditor.commit();
 			new Thread() {
 				public void run() {
-					while (true) {
+					while (Update_Dialog.this.isShowing()) {
 						if (num >= 2) {
 							num = 0;
 						} else {
