@@ -230,6 +230,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				Message m = new Message();
 				m.what = 1;
 				handler.sendMessage(m);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();
@@ -436,6 +437,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 									handler.sendMessage(m);
 									progressDialog.dismiss();
 								}
+								Looper.myLooper().quitSafely();
 								Looper.loop();
 							}
 						}.start();
