@@ -168,7 +168,9 @@ public class YuLan_ShowActivity extends Activity {
 							spEdit.putFloat("mybizhix", 0f);
 							spEdit.commit();
 						}											
-						if(imageBitmap==null){
+						// With no image decoded (a one-character path, or a decode that ran out of
+						// memory) and no bmp either, nothing is saved.
+						if(imageBitmap==null && bmp!=null){
 							try {
 								saveFile(bmp, "myBack.jpg");
 								saveFile(FastBlur.doBlur(uiUtil.zoomDrawable(bmp, bmp.getWidth()/8, bmp.getHeight()/8), 30, false), "ss.jpg");
@@ -186,7 +188,7 @@ public class YuLan_ShowActivity extends Activity {
 								spEditor.commit();
 								e.printStackTrace();
 							}
-						}else{
+						}else if(imageBitmap!=null){
 							try {
 								saveFile(imageBitmap, "myBack.jpg");
 								// The image is shrunk to a quarter before the blur (1600x900

@@ -160,4 +160,18 @@ public class WallpaperScreensTest {
         shadowOf(kinds).performItemClick(2);
         assertEquals("1|3", data.getString("title_leixing", ""));
     }
+
+    @Test
+    public void theOlderPreviewsSetWithNoDecodedPictureStillGoesHome() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the set button blinks for as long as the screen shows
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.dalsaria.tvlauncher.YuLan_ShowActivity.class)
+                .putExtra("path_show1", "1");
+        com.dalsaria.tvlauncher.YuLan_ShowActivity show =
+                Robolectric.buildActivity(com.dalsaria.tvlauncher.YuLan_ShowActivity.class, open).setup().get();
+        show.findViewById(R.id.shezhi_bizhi_dianji).performClick();
+        StandInRule.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the worker's message comes as the clock moves
+            return show.isFinishing();
+        });
+    }
 }
