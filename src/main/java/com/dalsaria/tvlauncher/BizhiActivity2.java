@@ -73,6 +73,8 @@ public class BizhiActivity2 extends Activity{
 					Message m=new Message();
 					m.what=1;
 					handler.sendMessage(m);
+				   // The loop handles what is already queued and then ends, and the thread with it.
+				   Looper.myLooper().quitSafely();
 				   Looper.loop();
 				};
 			}.start();

@@ -174,4 +174,14 @@ public class WallpaperScreensTest {
             return show.isFinishing();
         });
     }
+
+    @Test
+    public void theOlderGridsLoaderThreadEndsOnceTheListIsIn() throws Exception {
+        standIn.down();
+        com.dalsaria.tvlauncher.BizhiActivity2 grid = Robolectric.buildActivity(com.dalsaria.tvlauncher.BizhiActivity2.class).setup().get();
+        GridView pictures = grid.findViewById(R.id.bizhi_gridView);
+        StandInRule.await(() -> pictures.getAdapter() != null);
+        StandInRule.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getEnclosingClass() == com.dalsaria.tvlauncher.BizhiActivity2.class));
+    }
 }
