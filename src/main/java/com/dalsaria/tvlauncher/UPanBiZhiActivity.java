@@ -120,6 +120,10 @@ public class UPanBiZhiActivity extends Activity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A scan that ends after the user has left the screen shows nothing.
+			if (isFinishing()) {
+				return;
+			}
 			if (imgList.size() <= 0) {
 				UMeiTuPianDialog shanChuTiShiDialog = new UMeiTuPianDialog(
 						UPanBiZhiActivity.this, R.style.MyDialog);

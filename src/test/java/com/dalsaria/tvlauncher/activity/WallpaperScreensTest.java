@@ -184,4 +184,24 @@ public class WallpaperScreensTest {
         StandInRule.await(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getClass().getEnclosingClass() == com.dalsaria.tvlauncher.BizhiActivity2.class));
     }
+
+    @Test
+    public void leavingTheOlderUsbGridBeforeItsScanEndsShowsNothingMore() throws Exception {
+        File usb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb");
+        usb.mkdirs();
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
+                .putString("upan_path", usb.getAbsolutePath()).commit();
+        org.robolectric.android.controller.ActivityController<com.dalsaria.tvlauncher.UPanBiZhiActivity> screen =
+                Robolectric.buildActivity(com.dalsaria.tvlauncher.UPanBiZhiActivity.class).create();
+        ShadowDialog.getLatestDialog().cancel();
+        screen.get().onBackPressed();
+        screen.destroy();
+        for (Thread scan : Thread.getAllStackTraces().keySet()) {
+            if (scan.getClass().getEnclosingClass() == com.dalsaria.tvlauncher.UPanBiZhiActivity.class) {
+                scan.join();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof com.dalsaria.tvlauncher.ui.UMeiTuPianDialog);
+    }
 }
