@@ -210,8 +210,9 @@ public class ZiDong_Change_BiZhi_Dialog extends Dialog {
                                         num1 = num1 + entries[i] + "|";
                                     }
                                 }
-                                // Strips the trailing "|" left by the join loop.
-                                if (num1.substring(num1.length() - 1).equals("|")) {
+                                // Strips the trailing "|" left by the join loop. The list is empty
+                                // when "size" counts entries whose keys are gone.
+                                if (num1.endsWith("|")) {
                                     num1 = num1.substring(0, num1.length() - 1);
                                 }
                             } else {

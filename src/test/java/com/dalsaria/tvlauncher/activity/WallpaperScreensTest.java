@@ -204,4 +204,19 @@ public class WallpaperScreensTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ShadowDialog.getLatestDialog() instanceof com.dalsaria.tvlauncher.ui.UMeiTuPianDialog);
     }
+
+    @Test
+    public void theOlderLikedKindsDialogTakesACountLeftWithoutItsEntries() {
+        // the newer liked-kinds dialog unchecks a kind without lowering "size" or removing its entry
+        SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
+        data.edit().putInt("size", 1).commit();
+        com.dalsaria.tvlauncher.BiZhi_ZiDongQieHuan auto =
+                Robolectric.buildActivity(com.dalsaria.tvlauncher.BiZhi_ZiDongQieHuan.class).setup().get();
+        auto.findViewById(R.id.rl_love_img).performClick();
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        kinds.findViewById(0).performClick();
+        assertEquals("1", data.getString("title_leixing", null));
+        kinds.findViewById(0).performClick();
+        assertEquals("", data.getString("title_leixing", null));
+    }
 }
