@@ -325,9 +325,12 @@ public class SaveWallperUtil {
             if (!targetParent.exists()) {
                 targetParent.mkdirs();
             }
-            // coverExistFile is unboxed here, so null throws when target exists.
+            // coverExistFile is unboxed here, so null throws when target exists. When it is
+            // false an existing target is kept: nothing is copied and null is returned.
             if (target.exists() && coverExistFile) {
                 target.delete();
+            } else if (target.exists()) {
+                return null;
             }
             FileInputStream fosfrom = null;
             FileOutputStream fosto = null;

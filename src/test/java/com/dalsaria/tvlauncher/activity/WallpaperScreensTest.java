@@ -219,4 +219,15 @@ public class WallpaperScreensTest {
         kinds.findViewById(0).performClick();
         assertEquals("", data.getString("title_leixing", null));
     }
+
+    @Test
+    public void aCopyNotToCoverKeepsTheFileAlreadyThere() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File source = new File(dir, "new.jpg");
+        File target = new File(dir, "old.jpg");
+        java.nio.file.Files.write(source.toPath(), "new".getBytes());
+        java.nio.file.Files.write(target.toPath(), "old".getBytes());
+        SaveWallperUtil.copyFile(source, target, false);
+        assertEquals("old", new String(java.nio.file.Files.readAllBytes(target.toPath())));
+    }
 }
