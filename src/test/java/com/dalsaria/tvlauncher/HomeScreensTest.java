@@ -94,14 +94,8 @@ public class HomeScreensTest {
     /** The first start's weather fetch and background blur threads end once their work is done. */
     @Test
     public void theFirstStartsWorkerThreadsEnd() throws Exception {
-        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getClass().getName().startsWith(MainActivity.class.getName() + "$")) {
-                thread.join(10000);
-                assertTrue("a worker thread still runs", !thread.isAlive());
-            }
-        }
+        assertTrue("a worker thread still runs", !GeneralScreensTest.leavesAThreadRunning(MainActivity.class, false,
+                () -> Robolectric.buildActivity(MainActivity.class).setup()));
     }
 
     /** The weather top right is today's: the temperature now, today's condition and picture (the next day's differ). */

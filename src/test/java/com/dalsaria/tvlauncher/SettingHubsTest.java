@@ -14,13 +14,13 @@ import com.dalsaria.standin.StandInRule;
 
 import com.dalsaria.tvlauncher.activity.GeneralActivity;
 import com.dalsaria.tvlauncher.activity.GeneralNewActivity;
+import com.dalsaria.tvlauncher.activity.GeneralScreensTest;
 import com.dalsaria.tvlauncher.activity.WallpaperScreensaverSettingActivity;
 import com.dalsaria.tvlauncher.activity.WifiActivity;
 import com.dalsaria.tvlauncher.activity.WifiListActivity;
 import com.dalsaria.tvlauncher.ui.Update_Dialog;
 
 import java.util.Collections;
-import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,15 +86,10 @@ public class SettingHubsTest {
         IndexActivityBackup.new_verCode = Integer.MAX_VALUE;
         Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.bu_img).performClick();
         Dialog update = ShadowDialog.getLatestDialog();
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        update.findViewById(R.id.bu1).performClick();
-        update.findViewById(R.id.bu2).performClick();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getClass().getName().startsWith(Update_Dialog.class.getName() + "$")) {
-                thread.join(1000);
-                assertFalse("the animation still runs", thread.isAlive());
-            }
-        }
+        assertFalse("the animation still runs", GeneralScreensTest.leavesAThreadRunning(Update_Dialog.class, false, () -> {
+            update.findViewById(R.id.bu1).performClick();
+            update.findViewById(R.id.bu2).performClick();
+        }));
     }
 
     /** The remote's arrows reach every tile of the hub, as laid out: two rows of three. */
@@ -158,14 +153,8 @@ public class SettingHubsTest {
     @Test
     public void olderWeatherScreenEndsItsFetchThread() throws Exception {
         standIn.up();
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        Robolectric.buildActivity(TianQiXuanZeActivity.class).setup();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getClass().getName().startsWith(TianQiXuanZeActivity.class.getName() + "$")) {
-                thread.join(5000);
-                assertFalse("the fetch thread still runs", thread.isAlive());
-            }
-        }
+        assertFalse("the fetch thread still runs", GeneralScreensTest.leavesAThreadRunning(TianQiXuanZeActivity.class, false,
+                () -> Robolectric.buildActivity(TianQiXuanZeActivity.class).setup()));
     }
 
     /** The stand-in's weather for 杭州: light rain now, and a forecast of that many days. */

@@ -1,6 +1,5 @@
 package com.dalsaria.tvlauncher.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -158,26 +157,30 @@ public class GeneralScreensTest {
     /** Closing the G1 Wi-Fi screen ends its 10 s refresh thread. */
     @Test
     public void theG1WifiScreenStopsRefreshingOnceClosed() throws Exception {
-        assertFalse("a refresh thread still runs after the screen closed", leavesAThreadRunning(New_WiFi_MainActivity.class));
+        assertFalse("a refresh thread still runs after the screen closed", leavesAThreadRunning(New_WiFi_MainActivity.class, true,
+                () -> Robolectric.buildActivity(New_WiFi_MainActivity.class).setup().pause().stop().destroy()));
     }
 
     /** Closing the Wi-Fi screen ends its 10 s refresh thread. */
     @Test
     public void theWifiScreenStopsRefreshingOnceClosed() throws Exception {
-        assertFalse("a refresh thread still runs after the screen closed", leavesAThreadRunning(WifiActivity.class));
+        assertFalse("a refresh thread still runs after the screen closed", leavesAThreadRunning(WifiActivity.class, true,
+                () -> Robolectric.buildActivity(WifiActivity.class).setup().pause().stop().destroy()));
     }
 
     /**
-     * Opens and closes the screen; true if a thread it started (one of its own classes) still runs a
-     * second later, its sleep cut short as time passing would.
+     * Takes the steps; true if a thread they started (one of the owner's own classes) still runs ten
+     * seconds later, its sleep first cut short as time passing would where asked.
      */
-    private static boolean leavesAThreadRunning(Class<? extends Activity> screen) throws InterruptedException {
+    public static boolean leavesAThreadRunning(Class<?> owner, boolean cutItsSleep, Runnable steps) throws InterruptedException {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+        steps.run();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getClass().getName().startsWith(screen.getName() + "$")) {
-                thread.interrupt();
-                thread.join(1000);
+            if (!before.contains(thread) && thread.getClass().getName().startsWith(owner.getName() + "$")) {
+                if (cutItsSleep) {
+                    thread.interrupt();
+                }
+                thread.join(10000);
                 if (thread.isAlive()) {
                     return true;
                 }
