@@ -18,13 +18,9 @@ public class Factory {
 		y = Config.scaleY(y, oy);
 		
 		// Only sizes other than MATCH_PARENT and WRAP_CONTENT are passed through Config scaling.
-		if(w == LayoutParams.MATCH_PARENT) w = LayoutParams.MATCH_PARENT;
-		else if(w == LayoutParams.WRAP_CONTENT) w = LayoutParams.WRAP_CONTENT;
-		else w = Config.scaleX(w, ox);
+		if(w != LayoutParams.MATCH_PARENT && w != LayoutParams.WRAP_CONTENT) w = Config.scaleX(w, ox);
 		
-		if(h == LayoutParams.MATCH_PARENT) h = LayoutParams.MATCH_PARENT;
-		else if(h == LayoutParams.WRAP_CONTENT) h = LayoutParams.WRAP_CONTENT;
-		else h = Config.scaleY(h, oy);
+		if(h != LayoutParams.MATCH_PARENT && h != LayoutParams.WRAP_CONTENT) h = Config.scaleY(h, oy);
 		
 		LayoutParams param = new RelativeLayout.LayoutParams(w, h);
 		param.setMargins(x, y, 0, 0);

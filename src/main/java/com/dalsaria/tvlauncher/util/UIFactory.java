@@ -30,10 +30,8 @@ public class UIFactory {
         int left = Axis.scaleX(x);
         int top = Axis.scaleY(y);
         int width;
-        if (rwidth == RelativeLayout.LayoutParams.WRAP_CONTENT) {
-            width = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        } else if (rwidth == RelativeLayout.LayoutParams.MATCH_PARENT) {
-            width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        if (rwidth == RelativeLayout.LayoutParams.WRAP_CONTENT || rwidth == RelativeLayout.LayoutParams.MATCH_PARENT) {
+            width = rwidth;
         } else {
             // isAll applies the single Axis.scale factor to the size and keeps its proportions;
             // otherwise width follows the x scale and height the y scale.
@@ -45,10 +43,8 @@ public class UIFactory {
         }
 
         int height;
-        if (rheight == RelativeLayout.LayoutParams.WRAP_CONTENT) {
-            height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        } else if (rheight == RelativeLayout.LayoutParams.MATCH_PARENT) {
-            height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        if (rheight == RelativeLayout.LayoutParams.WRAP_CONTENT || rheight == RelativeLayout.LayoutParams.MATCH_PARENT) {
+            height = rheight;
         } else {
 
             if (isAll == true) {
