@@ -259,6 +259,7 @@ public class HomeKeyEventCatchService extends Service implements HomeRecevier.Ho
         String activityName = MainActivity.class.getName();
         ComponentName cmpName = new ComponentName(packageName, activityName);
         Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setComponent(cmpName);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
