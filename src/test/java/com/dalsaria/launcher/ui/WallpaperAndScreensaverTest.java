@@ -11,10 +11,12 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dalsaria.ZMApplication;
 import com.dalsaria.launcher.dal.db.pojo.WallpaperBean;
+import com.dalsaria.launcher.impl.callback.ErrorState;
 import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperCollectionInteractorImpl;
 import com.dalsaria.launcher.bll.interactor.impl.home.WallpaperSettingInteractorImpl;
 import com.dalsaria.launcher.ui.main.MainActivity;
@@ -30,6 +32,8 @@ import com.dalsaria.launcher.ui.wallpaper.main.WallpaperSettingActivity;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.CollectionFragment;
 import com.dalsaria.launcher.ui.wallpaper.main.fragment.WallpaperLivePresenter;
 import com.dalsaria.launcher.ui.wallpaper.preview.PreviewWallpaperActivity;
+import com.dalsaria.library.loadsir.core.LoadService;
+import com.dalsaria.library.loadsir.core.LoadSir;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.R;
 
@@ -37,6 +41,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,6 +162,20 @@ public class WallpaperAndScreensaverTest {
         new WallpaperLivePresenter(collection).cancelCollection(0, sea);
         LauncherScreens.settle(1000);
         assertFalse(store.isWallpaperSaved(sea));
+    }
+
+    /** One LoadSir, as the wallpaper lists use it, wrapping two views: each keeps its own error page, whose click reloads that view. */
+    @Test
+    public void oneLoadSirKeepsEachViewsErrorPageApart() {
+        List<String> reloads = new ArrayList<>();
+        LoadSir loadSir = new LoadSir.Builder().addCallback(new ErrorState(false)).build();
+        LoadService first = loadSir.register(new FrameLayout(RuntimeEnvironment.getApplication()), v -> reloads.add("first"));
+        LoadService second = loadSir.register(new FrameLayout(RuntimeEnvironment.getApplication()), v -> reloads.add("second"));
+        first.showCallback(ErrorState.class);
+        second.showCallback(ErrorState.class);
+        assertEquals(2, first.getLoadLayout().getChildCount());
+        first.getLoadLayout().getChildAt(1).performClick();
+        assertEquals(Collections.singletonList("first"), reloads);
     }
 
     private static <T extends Activity> T opens(Activity screen, int row, Class<T> type) throws Exception {

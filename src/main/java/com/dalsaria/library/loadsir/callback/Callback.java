@@ -9,7 +9,7 @@ import android.view.View;
  * A state gives its view as a layout (onCreateView) or builds it (onBuildView); a click on the
  * view asks for a reload unless onReloadEvent handles it.
  */
-public abstract class Callback {
+public abstract class Callback implements Cloneable {
 
     public interface OnReloadListener {
         void onReload(View v);
@@ -50,6 +50,19 @@ public abstract class Callback {
     public void setCallback(Context context, OnReloadListener onReloadListener) {
         this.context = context;
         this.onReloadListener = onReloadListener;
+    }
+
+    /**
+     * This state without its view, for one more registered view.
+     */
+    public Callback copy() {
+        try {
+            Callback copy = (Callback) clone();
+            copy.rootView = null;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public Context getContext() {

@@ -24,8 +24,8 @@ public class LoadSir {
     }
 
     /**
-     * Puts a LoadLayout in the view's place (in its parent, if it has one) with the view inside,
-     * and shows the default state.
+     * Puts a LoadLayout in the view's place (in its parent, if it has one) with the view inside
+     * and its own copy of each state, and shows the default state.
      */
     public LoadService register(View target, Callback.OnReloadListener onReloadListener) {
         ViewGroup parent = (ViewGroup) target.getParent();
@@ -37,7 +37,7 @@ public class LoadSir {
         LoadLayout layout = new LoadLayout(target.getContext(), onReloadListener);
         layout.setupSuccess(new SuccessCallback(target, target.getContext(), onReloadListener));
         for (Callback callback : callbacks) {
-            layout.addCallback(callback);
+            layout.addCallback(callback.copy());
         }
         if (parent != null) {
             if (params != null) {
