@@ -181,6 +181,26 @@ public class HomeScreensTest {
         assertEquals(cells, grid.getCurrentFocus());
     }
 
+    /** With 必备应用 turned off the apps start at the first cell: MENU's 打开 opens the app selected, not its neighbour. */
+    @Test
+    public void withoutTheRecommendedTileTheAppsDialogsMenuOpensTheSelectedApp() {
+        GeneralScreensTest.install("com.example.video");
+        GeneralScreensTest.install("com.example.music");
+        RuntimeEnvironment.getApplication().getSharedPreferences("general_file", Context.MODE_PRIVATE).edit()
+                .putBoolean("app_recommend", false).commit();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.KenWei1).requestFocus();
+        press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        Dialog grid = ShadowDialog.getLatestDialog();
+        press(grid.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(grid.getWindow(), KeyEvent.KEYCODE_MENU);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("打开", ((TextView) grid.getCurrentFocus()).getText().toString());
+        grid.getCurrentFocus().performClick();
+        assertEquals(AppsDialog.myApps.get(1).getPkg(), shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+    }
+
     /** Each app cell opens the app it shows (the recommended tile comes first); an app added to the folder is in it when reopened. */
     @Test
     public void theAppGridOpensAnAppAndAFolder() {

@@ -591,8 +591,8 @@ import java.util.TimerTask;
                 // the system folder: a cell's app is found as AppsActivity finds it. The system
                 // folder lists every launchable system app from sApps plus any package whose
                 // folder number is 9999.
-                int app = Math.max(0, position - (cu.isopenRecomapp ? cu.WenJianJiaNum : cu.WenJianJiaNum - 1));
-                if (app >= myApps.size() || position > 0 && position < cu.WenJianJiaNum) {
+                int app = Math.max(0, position - appsStart());
+                if (app >= myApps.size() || position > 0 && position < appsStart()) {
                     if (app >= myApps.size()) {
                         ArrayList<HashMap<String, Object>> folderList = loadSystemFolder(context, sApps);
                         folderDialog = new FolderDialog(context, R.style.MyDialog, folderList, screenWidth,
@@ -1049,9 +1049,9 @@ import java.util.TimerTask;
             ImageView icon = new ImageView(context);
             LayoutParams params1 = new LayoutParams(uiUtil.dip2px(context, 128), uiUtil.dip2px(context, 128));
             icon.setLayoutParams(params1);
-            // The selected grid position is mapped to myApps by subtracting cu.WenJianJiaNum. This
+            // The selected grid position is mapped to myApps by subtracting appsStart(). This
             // overlay is opened only for positions at or beyond that offset.
-            icon.setImageDrawable(myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getIcon());
+            icon.setImageDrawable(myApps.get(mGrid.getSelectedItemPosition() - appsStart()).getIcon());
             layout2.addView(icon);
 
             Animation editAnim2 = new AlphaAnimation(0.0f, 1f);
@@ -1063,7 +1063,7 @@ import java.util.TimerTask;
             LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params3.setMargins(0, uiUtil.dip2px(context, 10), 0, 0);
             appName.setLayoutParams(params3);
-            appName.setText(myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getLabel());
+            appName.setText(myApps.get(mGrid.getSelectedItemPosition() - appsStart()).getLabel());
             TextPaint tp = appName.getPaint();
             tp.setFakeBoldText(true);
             appName.setTextColor(Color.parseColor("#ffffff"));
@@ -1081,7 +1081,7 @@ import java.util.TimerTask;
             // This shows the same open count in "data" that launching increments and the sort
             // uses.
             openNum.setText("启动次数:" + mySharedPreferences.getInt(
-                    myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getPkg(), 0));
+                    myApps.get(mGrid.getSelectedItemPosition() - appsStart()).getPkg(), 0));
             openNum.setTextColor(Color.parseColor("#ffffff"));
             openNum.setTextSize(16);
             openNum.setShadowLayer(5, 2, 2, Color.parseColor("#000000"));
@@ -1604,7 +1604,7 @@ import java.util.TimerTask;
         } else if (view == dakai) {
 
             PackageManager packageManager = context.getPackageManager();
-            String desktopAppName = myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getPkg();
+            String desktopAppName = myApps.get(mGrid.getSelectedItemPosition() - appsStart()).getPkg();
 
             SharedPreferences mySharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
             int OpenNum = mySharedPreferences.getInt(desktopAppName, 0);
@@ -1623,8 +1623,8 @@ import java.util.TimerTask;
                 context.startActivity(intent);
             }
         } else if (view == xiezai) {
-            if (myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getPkg().equals(" ") && myApps.get(
-                    mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getPkg() == null)
+            if (myApps.get(mGrid.getSelectedItemPosition() - appsStart()).getPkg().equals(" ") && myApps.get(
+                    mGrid.getSelectedItemPosition() - appsStart()).getPkg() == null)
                 Toast.makeText(context.getApplicationContext(), "该应用不存在！", Toast.LENGTH_SHORT).show();
 
             else {
@@ -1632,11 +1632,11 @@ import java.util.TimerTask;
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_DELETE);
                     intent.setData(Uri.parse("package:" + myApps.get(
-                            mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getPkg()));
+                            mGrid.getSelectedItemPosition() - appsStart()).getPkg()));
 
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    util.runCmd1(myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getPkg());
+                    util.runCmd1(myApps.get(mGrid.getSelectedItemPosition() - appsStart()).getPkg());
 
                 }
             }
@@ -1646,7 +1646,7 @@ import java.util.TimerTask;
             SharedPreferences.Editor editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
             // Resetting stores 0 and pinning stores 99999 as the open count. The three reloads
             // then rebuild and re-sort the lists and refresh the adapter.
-            editor.putInt(myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getPkg(), 0);
+            editor.putInt(myApps.get(mGrid.getSelectedItemPosition() - appsStart()).getPkg(), 0);
             editor.commit();
             openNum.setText("启动次数:0");
             if (layout2 != null) {
@@ -1657,7 +1657,7 @@ import java.util.TimerTask;
             loadWenJianJiaAll(context, true);
         } else if (view == zhiding) {
             SharedPreferences.Editor editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
-            editor.putInt(myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getPkg(), 99999);
+            editor.putInt(myApps.get(mGrid.getSelectedItemPosition() - appsStart()).getPkg(), 99999);
             editor.commit();
             openNum.setText("启动次数:99999");
             if (layout2 != null) {
@@ -1673,7 +1673,7 @@ import java.util.TimerTask;
             // The overlay is removed first. The lists are reloaded only when the folder choice
             // dialog closes, since that is when the folder number can have changed.
             WenJianJiaXuanZeDialog wenJianJiaXuanZeDialog = new WenJianJiaXuanZeDialog(context, R.style.MainDialog,
-                    myApps.get(mGrid.getSelectedItemPosition() - cu.WenJianJiaNum).getPkg());
+                    myApps.get(mGrid.getSelectedItemPosition() - appsStart()).getPkg());
             wenJianJiaXuanZeDialog.show();
             wenJianJiaXuanZeDialog.setOnDismissListener(new OnDismissListener() {
 
@@ -1782,16 +1782,24 @@ import java.util.TimerTask;
 
     private LinearLayout clearFinshLayout;
 
+    /**
+     * The grid position of the first app, as AppsAdapter.getView draws it: after 必备应用 and the
+     * folder tiles, one place earlier when 必备应用 is turned off.
+     */
+    private static int appsStart() {
+        return cu.isopenRecomapp ? cu.WenJianJiaNum : cu.WenJianJiaNum - 1;
+    }
+
     @Override public boolean onKey(View view, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP) {
 
             // The menu overlay opens on key release with no repeat. Positions below
-            // cu.WenJianJiaNum are folder tiles; the following ones index into myApps, and the
+            // appsStart() are folder tiles; the following ones index into myApps, and the
             // trailing system-folder tile after them gets no menu.
             if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0) {
-                if (mGrid.getSelectedItemPosition() < cu.WenJianJiaNum)
+                if (mGrid.getSelectedItemPosition() < appsStart())
                     addWenJianJiaView(mGrid.getSelectedItemPosition());
-                else if (mGrid.getSelectedItemPosition() - cu.WenJianJiaNum < myApps.size())
+                else if (mGrid.getSelectedItemPosition() - appsStart() < myApps.size())
                     addMenuView();
             }
         } else {
