@@ -144,23 +144,23 @@ public class DeviceUtil {
      */
     public static long getTotalMemFromProc(Context context) {
         String dir = "/proc/meminfo";
-        int totalMem = 0;
+        long totalMem = 0;
         try {
             FileReader fr = new FileReader(dir);
             BufferedReader br = new BufferedReader(fr, 8192);
             String memoryLine = br.readLine();
 
-            String[] ms = memoryLine.split("");
+            String[] ms = memoryLine.split(":");
             for (String s : ms) {
                 Log.i(memoryLine, s + "\t");
             }
 
             try {
                 String m = ms[1];
-                if (m != null && m.length() > 2 && m.substring(m.length() - 2).equalsIgnoreCase("")) {
+                if (m != null && m.length() > 2 && m.substring(m.length() - 2).equalsIgnoreCase("kB")) {
                     m = m.substring(0, m.length() - 2).trim();
                 }
-                totalMem = Integer.valueOf(m) * 1024;
+                totalMem = Long.valueOf(m) * 1024;
             } catch (Exception e) {
                 e.printStackTrace();
             }

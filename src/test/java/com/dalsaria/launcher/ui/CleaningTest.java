@@ -19,6 +19,7 @@ import com.dalsaria.launcher.ui.autoclean.AutoCleanUtil;
 import com.dalsaria.launcher.ui.autoclean.CleanActivity;
 import com.dalsaria.launcher.ui.main.MainActivity;
 import com.dalsaria.tvlauncher.R;
+import com.dalsaria.tvlauncher.util.DeviceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -51,6 +54,13 @@ public class CleaningTest {
         CleanActivity clean = LauncherScreens.next(CleanActivity.class);
         LauncherScreens.settle(6000);
         assertTrue(clean.isFinishing());
+    }
+
+    /** The clean's used memory starts from the device's total: MemTotal of /proc/meminfo in MB, past 2 GB too. */
+    @Test
+    public void theTotalMemoryIsReadFromProc() throws Exception {
+        long kb = Long.parseLong(Files.readAllLines(Paths.get("/proc/meminfo")).get(0).replaceAll("\\D", ""));
+        assertEquals(kb / 1024, DeviceUtil.getTotalMemFromProc(RuntimeEnvironment.getApplication()));
     }
 
     @Test
