@@ -70,16 +70,16 @@ public class New_WiFi_MainActivity extends Activity {
 
         @Override
         public void onNetWorkConnect() {
-            try {
-                // Blocks the calling thread for 3 s before the rescan.
-                Thread.sleep(3000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            show_wifi_list();
-            wifi_adapter.setList(wifilist_date);
-            wifi_adapter.notifyDataSetChanged();
-            tv_loading.setVisibility(View.INVISIBLE);
+            // The rescan waits 3 s on the handler, leaving the calling (main) thread free.
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    show_wifi_list();
+                    wifi_adapter.setList(wifilist_date);
+                    wifi_adapter.notifyDataSetChanged();
+                    tv_loading.setVisibility(View.INVISIBLE);
+                }
+            }, 3000);
         }
     };
     private static final int REFRESH_CONN = 100;
@@ -307,21 +307,21 @@ public class New_WiFi_MainActivity extends Activity {
                             scanResult, mOnNetworkChangeListener);
                     mStatusDialog.show();
                 } else {
-                    // The toast reflects only the return value of connectSpecificAP, shown after a
-                    // 1 s wait on this thread.
-                    boolean iswifi = mWifiAdmin.connectSpecificAP(scanResult);
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    if (iswifi) {
-                        Toast.makeText(New_WiFi_MainActivity.this, "连接成功",
-                                Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(New_WiFi_MainActivity.this, "连接失败",
-                                Toast.LENGTH_SHORT).show();
-                    }
+                    // The toast reflects only the return value of connectSpecificAP, shown 1 s
+                    // later through the handler.
+                    final boolean iswifi = mWifiAdmin.connectSpecificAP(scanResult);
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (iswifi) {
+                                Toast.makeText(New_WiFi_MainActivity.this, "连接成功",
+                                        Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(New_WiFi_MainActivity.this, "连接失败",
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }, 1000);
                 }
 
             }

@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,6 +156,32 @@ public class GeneralScreensTest {
         New_WiFi_MainActivity screen = Robolectric.buildActivity(New_WiFi_MainActivity.class).setup().get();
         ListView rows = screen.findViewById(R.id.list_wifi);
         assertEquals(3, rows.getAdapter().getCount());
+    }
+
+    /** Connecting from the G1 Wi-Fi screen's list leaves the main thread free; the rescan and the toast follow on its clock. */
+    @Test
+    public void theG1WifiScreenConnectsWithoutHoldingTheMainThread() {
+        connectsWithoutHoldingTheMainThread(New_WiFi_MainActivity.class, "data", R.id.list_wifi);
+    }
+
+    /** Clicks a network with a saved password (kept in that screen's preferences) and an open one. */
+    private static void connectsWithoutHoldingTheMainThread(Class<? extends Activity> screenClass, String passwords, int list) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet-5G", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -45, 5180),
+                ShadowScanResult.newInstance("Cafe_Guest", "66:77:88:99:aa:bb", "[ESS]", -70, 2412)));
+        RuntimeEnvironment.getApplication().getSharedPreferences(passwords, Context.MODE_PRIVATE).edit().putString("HomeNet-5G", "secret").commit();
+        Activity screen = Robolectric.buildActivity(screenClass).setup().get();
+        ListView rows = screen.findViewById(list);
+        long start = System.nanoTime();
+        shadowOf(rows).performItemClick(1);
+        shadowOf(rows).performItemClick(2);
+        assertTrue("the clicks held the main thread", System.nanoTime() - start < 1_000_000_000L);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_loading).getVisibility());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.tv_loading).getVisibility());
+        assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Closing the G1 Wi-Fi screen ends its 10 s refresh thread. */
