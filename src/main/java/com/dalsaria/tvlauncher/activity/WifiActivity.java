@@ -149,20 +149,19 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 			WifiStatusDialog mStatusDialog = new WifiStatusDialog(WifiActivity.this, R.style.PopDialog,scanResult,mOnNetworkChangeListener);
 			mStatusDialog.show();
 		}else{
-			boolean iswifi = mWifiAdmin.connectSpecificAP(scanResult);
+			final boolean iswifi = mWifiAdmin.connectSpecificAP(scanResult);
 
-			try {
-				// Blocks the main thread for one second before reporting the result of
-				// connectSpecificAP.
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			if(iswifi){
-				Toast.makeText(this, "连接成功", Toast.LENGTH_SHORT).show();
-			} else{
-				Toast.makeText(this, "连接失败", Toast.LENGTH_SHORT).show();
-			}
+			// Reports the result of connectSpecificAP one second later through the handler.
+			mHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if(iswifi){
+						Toast.makeText(WifiActivity.this, "连接成功", Toast.LENGTH_SHORT).show();
+					} else{
+						Toast.makeText(WifiActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
+					}
+				}
+			}, 1000);
 
 		}
 	}
@@ -352,17 +351,17 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 
 		@Override
 		public void onNetWorkConnect() {
-			try {
-				// Waits three seconds on the calling thread before rescanning, and the caller in
-				// isConnect is the main thread.
-				Thread.sleep(3000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			show_wifi_list();
-			adapter.setList(wifilist_date);
-			adapter.notifyDataSetChanged();
-			tvLoading.setVisibility(View.INVISIBLE);
+			// Rescans three seconds later through the handler, leaving the calling (main) thread
+			// free meanwhile.
+			mHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					show_wifi_list();
+					adapter.setList(wifilist_date);
+					adapter.notifyDataSetChanged();
+					tvLoading.setVisibility(View.INVISIBLE);
+				}
+			}, 3000);
 
 
 		}

@@ -164,6 +164,12 @@ public class GeneralScreensTest {
         connectsWithoutHoldingTheMainThread(New_WiFi_MainActivity.class, "data", R.id.list_wifi);
     }
 
+    /** Connecting from the Wi-Fi screen's list leaves the main thread free; the rescan and the toast follow on its clock. */
+    @Test
+    public void theWifiScreenConnectsWithoutHoldingTheMainThread() {
+        connectsWithoutHoldingTheMainThread(WifiActivity.class, "wifi", R.id.lv_setting);
+    }
+
     /** Clicks a network with a saved password (kept in that screen's preferences) and an open one. */
     private static void connectsWithoutHoldingTheMainThread(Class<? extends Activity> screenClass, String passwords, int list) {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
