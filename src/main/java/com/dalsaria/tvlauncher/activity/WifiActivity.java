@@ -177,6 +177,7 @@ public class WifiActivity extends Activity implements AdapterView.OnItemClickLis
 			if(WifiAdmin.isWifiOpened(WifiActivity.this)){
 				WifiAdmin.isWifiOpened = true;
 				show_wifi_list();
+				adapter.setList(wifilist_date);
 				cu.isUpdate = true;
 			}else{
 				WifiAdmin.isWifiOpened = false;

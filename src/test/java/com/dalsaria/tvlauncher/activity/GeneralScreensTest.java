@@ -170,7 +170,7 @@ public class GeneralScreensTest {
         connectsWithoutHoldingTheMainThread(WifiActivity.class, "wifi", R.id.lv_setting);
     }
 
-    /** Clicks a network with a saved password (kept in that screen's preferences) and an open one. */
+    /** Lists the two networks in range, then clicks one with a saved password (kept in that screen's preferences) and an open one. */
     private static void connectsWithoutHoldingTheMainThread(Class<? extends Activity> screenClass, String passwords, int list) {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -180,6 +180,7 @@ public class GeneralScreensTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(passwords, Context.MODE_PRIVATE).edit().putString("HomeNet-5G", "secret").commit();
         Activity screen = Robolectric.buildActivity(screenClass).setup().get();
         ListView rows = screen.findViewById(list);
+        assertEquals(3, rows.getAdapter().getCount());
         long start = System.nanoTime();
         shadowOf(rows).performItemClick(1);
         shadowOf(rows).performItemClick(2);
