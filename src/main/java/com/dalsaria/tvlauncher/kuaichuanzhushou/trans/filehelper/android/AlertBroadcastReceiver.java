@@ -12,6 +12,7 @@ import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.entity.FileEnti
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.entity.FileEntity.FileType;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Queues file entries from the alert broadcast and hands them to the listener one at a time on a
@@ -28,6 +29,12 @@ public class AlertBroadcastReceiver extends BroadcastReceiver{
 	public AlertBroadcastReceiver(){
 		LoopThread lt = new LoopThread();
 		lt.start();
+		// wait for the loop thread's handler, so a broadcast that comes at once finds it
+		try {
+			handlerSet.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 	
 	public AlertReceiverCallBack getListener() {
@@ -142,12 +149,15 @@ public class AlertBroadcastReceiver extends BroadcastReceiver{
 				}
 				
 			};
+			handlerSet.countDown();
 			Looper.loop();
 		}
 		
 	}
 	
 	private Handler handler;
+
+	private final CountDownLatch handlerSet = new CountDownLatch(1);
 	
 	public interface AlertReceiverCallBack {
 		public void onback(FileEntity item);
