@@ -118,7 +118,8 @@ public class FileUpHandler implements HttpRequestHandler , ProgressListener{
 	}
 	
 	private void processUploadedFile(final FileItem fileItem,final File upLoadDir){
-		new Thread(new Runnable() {
+		// runs before the answer is made, so a write that fails answers 400 instead of ok
+		new Runnable() {
 			@Override
 			public void run() {
 				// keep only the last path component so the file stays inside the upload directory
@@ -147,9 +148,10 @@ public class FileUpHandler implements HttpRequestHandler , ProgressListener{
 					entity.setSize(FormatUtils.getInstance().getFormatedFileSize(uploadFile));
 					callBack(FileUpLoadListener.Type.end,0,0,entity);
 				} catch (Exception e) {
+					throw new RuntimeException(e);
 				}
 			}
-		}).start();
+		}.run();
 	}
 	
 	//单位，B/S,进度计算

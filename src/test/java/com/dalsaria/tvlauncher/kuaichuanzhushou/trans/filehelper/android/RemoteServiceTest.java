@@ -10,6 +10,7 @@ import android.database.Cursor;
 
 import com.dalsaria.tvlauncher.UploadClient;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.Config;
+import com.dalsaria.tvlauncher.kuaichuanzhushou.remote.FileUpHandler;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.database.SqliteManager;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.entity.FileEntity;
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.utils.AppConfig;
@@ -18,6 +19,13 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpEntityEnclosingRequest;
+import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.protocol.BasicHttpContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +84,19 @@ public class RemoteServiceTest {
         } finally {
             service.destroy();
         }
+    }
+
+    /** An upload the TV cannot write (a name longer than its file system takes) is answered as failed, not ok. */
+    @Test
+    public void uploadThatCannotBeWrittenIsNotAnsweredOk() throws Exception {
+        AppConfig.FileDir = Files.createTempDirectory("upload").toString();
+        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/upload");
+        request.setHeader("Content-Type", "multipart/form-data; boundary=XyZ");
+        request.setEntity(new StringEntity("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                + "家庭旅行照片".repeat(20) + ".txt\"\r\n\r\nhello tv\r\n--XyZ--\r\n", "UTF-8"));
+        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        new FileUpHandler().handle(request, response, new BasicHttpContext());
+        assertEquals(HttpStatus.SC_BAD_REQUEST, response.getStatusLine().getStatusCode());
     }
 
     /** The service keeps the thumbnails in their own folder, apart from the uploaded files. */
