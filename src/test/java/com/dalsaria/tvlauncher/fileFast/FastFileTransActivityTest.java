@@ -18,6 +18,7 @@ import com.dalsaria.library.utils.DeviceInfo2;
 import com.dalsaria.standin.StandInRule;
 import com.dalsaria.tvlauncher.UploadClient;
 import com.dalsaria.tvlauncher.upLoadFile.UploadFileView;
+import com.dalsaria.tvlauncher.upLoadFile.core.FileUploadHandler;
 import com.dalsaria.tvlauncher.upLoadFile.core.RemoteAppOnClickHandler;
 import com.dalsaria.tvlauncher.upLoadFile.core.WebServer;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.Config;
@@ -119,6 +120,18 @@ public class FastFileTransActivityTest {
             controller.destroy();
             taken.close();
         }
+    }
+
+    /** An upload the TV cannot write (a name longer than its file system takes) is answered as failed, not ok. */
+    @Test
+    public void uploadThatCannotBeWrittenIsNotAnsweredOk() throws Exception {
+        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/upload");
+        request.setHeader("Content-Type", "multipart/form-data; boundary=XyZ");
+        request.setEntity(new StringEntity("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                + "家庭旅行照片".repeat(20) + ".txt\"\r\n\r\nfrom the phone\r\n--XyZ--\r\n", "UTF-8"));
+        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        new FileUploadHandler().handle(request, response, new BasicHttpContext());
+        assertEquals(400, response.getStatusLine().getStatusCode());
     }
 
     /** An app sent with its optional fields empty (no md5, no mirrors) is still downloaded and installed. */

@@ -108,7 +108,8 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
 		
 	 
 	private void processUploadedFile(final FileItem fileItem,final File upLoadDir){
-		new Thread(new Runnable() {
+		// runs before the answer is made, so a write that fails answers 400 instead of ok
+		new Runnable() {
 
 			@Override
 			public void run() {
@@ -138,9 +139,10 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
 					entity_.setSize(FormatUtils.getInstance().getFormatedFileSize(uploadFile));
 					callBack(Type.end,0,0,entity_);
 				} catch (Exception e) {
+					throw new RuntimeException(e);
 				}
 			}
-		}).start();
+		}.run();
 	}
 	
 	private long  lastUpdateProgressTime;
