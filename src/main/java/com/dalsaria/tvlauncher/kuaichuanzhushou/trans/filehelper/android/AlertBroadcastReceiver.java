@@ -12,6 +12,8 @@ import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.entity.FileEnti
 import com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.entity.FileEntity.FileType;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -22,7 +24,8 @@ public class AlertBroadcastReceiver extends BroadcastReceiver{
 
 	private Context context;
 	
-	private ArrayList<FileEntity> dataWaitList = new ArrayList<FileEntity>();
+	// onReceive adds on the main thread while the loop thread takes items off
+	private List<FileEntity> dataWaitList = Collections.synchronizedList(new ArrayList<FileEntity>());
 	
 	private AlertReceiverCallBack listener;
 	
