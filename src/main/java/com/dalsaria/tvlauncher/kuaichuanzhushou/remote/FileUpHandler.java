@@ -111,7 +111,8 @@ public class FileUpHandler implements HttpRequestHandler , ProgressListener{
 		Iterator<?> iter = fileItems.iterator();
 		while(iter.hasNext()){
 			FileItem item = (FileItem) iter.next();
-			if(!item.isFormField()){
+			// the page sent with no file chosen has a file part with an empty name: nothing to save
+			if(!item.isFormField() && item.getName().length() > 0){
 				processUploadedFile(item,uploadDir);
 			}
 		}

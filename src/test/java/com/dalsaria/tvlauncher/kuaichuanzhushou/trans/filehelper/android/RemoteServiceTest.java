@@ -1,5 +1,6 @@
 package com.dalsaria.tvlauncher.kuaichuanzhushou.trans.filehelper.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,20 @@ public class RemoteServiceTest {
         HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
         new FileUpHandler().handle(request, response, new BasicHttpContext());
         assertEquals(HttpStatus.SC_BAD_REQUEST, response.getStatusLine().getStatusCode());
+    }
+
+    /** The page sent with no file chosen (an empty file name) saves nothing. */
+    @Test
+    public void uploadWithNoFileChosenSavesNothing() throws Exception {
+        File dir = Files.createTempDirectory("upload").toFile();
+        AppConfig.FileDir = dir.getPath();
+        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/upload");
+        request.setHeader("Content-Type", "multipart/form-data; boundary=XyZ");
+        request.setEntity(new StringEntity("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n\r\n--XyZ--\r\n", "UTF-8"));
+        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        new FileUpHandler().handle(request, response, new BasicHttpContext());
+        assertArrayEquals(new String[0], dir.list());
     }
 
     /** The service keeps the thumbnails in their own folder, apart from the uploaded files. */
