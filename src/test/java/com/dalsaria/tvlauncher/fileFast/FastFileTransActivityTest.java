@@ -22,6 +22,7 @@ import com.dalsaria.tvlauncher.upLoadFile.core.FileUploadHandler;
 import com.dalsaria.tvlauncher.upLoadFile.core.RemoteAppOnClickHandler;
 import com.dalsaria.tvlauncher.upLoadFile.core.WebServer;
 import com.dalsaria.tvlauncher.upLoadFile.loadTool.Config;
+import com.dalsaria.tvlauncher.util.SDUtil;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -132,6 +133,18 @@ public class FastFileTransActivityTest {
         HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
         new FileUploadHandler().handle(request, response, new BasicHttpContext());
         assertEquals(400, response.getStatusLine().getStatusCode());
+    }
+
+    /** The page sent with no file chosen (an empty file name) saves nothing. */
+    @Test
+    public void uploadWithNoFileChosenSavesNothing() throws Exception {
+        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/upload");
+        request.setHeader("Content-Type", "multipart/form-data; boundary=XyZ");
+        request.setEntity(new StringEntity("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n\r\n--XyZ--\r\n", "UTF-8"));
+        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        new FileUploadHandler().handle(request, response, new BasicHttpContext());
+        assertArrayEquals(new String[0], new File(SDUtil.getKuaichuanPath()).list());
     }
 
     /** An app sent with its optional fields empty (no md5, no mirrors) is still downloaded and installed. */

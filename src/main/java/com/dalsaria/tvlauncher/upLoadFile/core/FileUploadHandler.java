@@ -100,7 +100,8 @@ public class FileUploadHandler implements ProgressListener, HttpRequestHandler {
 		 final List<FileItem> fileItems = fileUpload.parseRequest(new HttpServRequestContext(req));
 		 for (final Iterator<FileItem> iter = fileItems.iterator(); iter.hasNext();) {
 			 final FileItem fileItem = (FileItem) iter.next();
-			 if(!fileItem.isFormField()){
+			 // the page sent with no file chosen has a file part with an empty name: nothing to save
+			 if(!fileItem.isFormField() && fileItem.getName().length() > 0){
 				 processUploadedFile(fileItem,upLoadDir);
 			 }
 		 }
