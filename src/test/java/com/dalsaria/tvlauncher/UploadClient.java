@@ -9,6 +9,14 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.message.BasicHttpEntityEnclosingRequest;
+import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpRequestHandler;
+
 /** What a phone's browser does: a multipart POST of one file to a server on this machine. */
 public final class UploadClient {
 
@@ -34,14 +42,28 @@ public final class UploadClient {
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        String body = "--" + boundary + "\r\n"
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(body(boundary, fileName, content).getBytes(StandardCharsets.UTF_8));
+        }
+        return conn.getResponseCode() + " " + read(conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream());
+    }
+
+    /** The same upload handed straight to a server's handler, as its worker thread would; returns the answer. */
+    public static HttpResponse upload(HttpRequestHandler handler, String fileName, String content) throws Exception {
+        String boundary = "----upload" + System.nanoTime();
+        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/upload");
+        request.setHeader("Content-Type", "multipart/form-data; boundary=" + boundary);
+        request.setEntity(new StringEntity(body(boundary, fileName, content), "UTF-8"));
+        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+        handler.handle(request, response, new BasicHttpContext());
+        return response;
+    }
+
+    private static String body(String boundary, String fileName, String content) {
+        return "--" + boundary + "\r\n"
                 + "Content-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n"
                 + "Content-Type: application/octet-stream\r\n\r\n"
                 + content + "\r\n--" + boundary + "--\r\n";
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return conn.getResponseCode() + " " + read(conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream());
     }
 
     /** A form POST (what the phone's page sends to /sendappinfo); returns the body. */

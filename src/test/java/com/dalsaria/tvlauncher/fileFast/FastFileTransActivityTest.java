@@ -126,24 +126,14 @@ public class FastFileTransActivityTest {
     /** An upload the TV cannot write (a name longer than its file system takes) is answered as failed, not ok. */
     @Test
     public void uploadThatCannotBeWrittenIsNotAnsweredOk() throws Exception {
-        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/upload");
-        request.setHeader("Content-Type", "multipart/form-data; boundary=XyZ");
-        request.setEntity(new StringEntity("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                + "家庭旅行照片".repeat(20) + ".txt\"\r\n\r\nfrom the phone\r\n--XyZ--\r\n", "UTF-8"));
-        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
-        new FileUploadHandler().handle(request, response, new BasicHttpContext());
+        HttpResponse response = UploadClient.upload(new FileUploadHandler(), "家庭旅行照片".repeat(20) + ".txt", "from the phone");
         assertEquals(400, response.getStatusLine().getStatusCode());
     }
 
     /** The page sent with no file chosen (an empty file name) saves nothing. */
     @Test
     public void uploadWithNoFileChosenSavesNothing() throws Exception {
-        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/upload");
-        request.setHeader("Content-Type", "multipart/form-data; boundary=XyZ");
-        request.setEntity(new StringEntity("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"\"\r\n"
-                + "Content-Type: application/octet-stream\r\n\r\n\r\n--XyZ--\r\n", "UTF-8"));
-        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
-        new FileUploadHandler().handle(request, response, new BasicHttpContext());
+        UploadClient.upload(new FileUploadHandler(), "", "");
         assertArrayEquals(new String[0], new File(SDUtil.getKuaichuanPath()).list());
     }
 

@@ -22,11 +22,6 @@ import java.nio.file.Files;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.HttpVersion;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.message.BasicHttpEntityEnclosingRequest;
-import org.apache.http.message.BasicHttpResponse;
-import org.apache.http.protocol.BasicHttpContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,12 +86,7 @@ public class RemoteServiceTest {
     @Test
     public void uploadThatCannotBeWrittenIsNotAnsweredOk() throws Exception {
         AppConfig.FileDir = Files.createTempDirectory("upload").toString();
-        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/upload");
-        request.setHeader("Content-Type", "multipart/form-data; boundary=XyZ");
-        request.setEntity(new StringEntity("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                + "家庭旅行照片".repeat(20) + ".txt\"\r\n\r\nhello tv\r\n--XyZ--\r\n", "UTF-8"));
-        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
-        new FileUpHandler().handle(request, response, new BasicHttpContext());
+        HttpResponse response = UploadClient.upload(new FileUpHandler(), "家庭旅行照片".repeat(20) + ".txt", "hello tv");
         assertEquals(HttpStatus.SC_BAD_REQUEST, response.getStatusLine().getStatusCode());
     }
 
@@ -105,12 +95,7 @@ public class RemoteServiceTest {
     public void uploadWithNoFileChosenSavesNothing() throws Exception {
         File dir = Files.createTempDirectory("upload").toFile();
         AppConfig.FileDir = dir.getPath();
-        BasicHttpEntityEnclosingRequest request = new BasicHttpEntityEnclosingRequest("POST", "/upload");
-        request.setHeader("Content-Type", "multipart/form-data; boundary=XyZ");
-        request.setEntity(new StringEntity("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"\"\r\n"
-                + "Content-Type: application/octet-stream\r\n\r\n\r\n--XyZ--\r\n", "UTF-8"));
-        HttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
-        new FileUpHandler().handle(request, response, new BasicHttpContext());
+        UploadClient.upload(new FileUpHandler(), "", "");
         assertArrayEquals(new String[0], dir.list());
     }
 
